@@ -1,0 +1,8 @@
+package androidx.appcompat.framework.base
+
+import android.os.Parcelable
+
+/**
+ * interface to define global state class.
+ * */
+interface State : Parcelable

@@ -1,0 +1,16 @@
+package androidx.core.app.notification.fcm
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import t2.d
+
+/**
+ * Re-emits every source value as the token stored under tokenKey.
+ */
+internal class TokenFlow(
+    private val source: Flow<d>
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        source.collect(TokenFlowCollector(collector))
+    }
+}

@@ -1,0 +1,80 @@
+package app.ad.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.j_2;
+
+import app.alarm.DebugLogger;
+
+import app.config.ConfigPrefs;
+
+import app.text.StringDecoder;
+
+import zalnoren.bratenia.cyritro.sleep.R;
+
+public final class UpdateDialog {
+
+    public static void showUpdateDialog(final Context context, final String url, String title, String message, final int version, boolean dark) {
+        int theme;
+        if (dark) {
+            theme = R.style.Ad_UpdateDialog_Dark;
+        } else {
+            theme = R.style.Ad_UpdateDialog_Light;
+        }
+        try {
+            j_2.a_2 builder = new j_2.a_2(context, theme);
+            AlertController.b_2 params = builder.a;
+            if (TextUtils.isEmpty(title)) {
+                params.d = params.a.getText(R.string.ad_tip);
+            } else {
+                params.d = title;
+            }
+            params.f = message;
+            DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int which) {
+                    Context mContext = context;
+                    SharedPreferences.Editor editor = ConfigPrefs.getPreferences(mContext).edit();
+                    editor.putInt(StringDecoder.decode("", ""), version).apply();
+                    try {
+                        Intent intent = new Intent(StringDecoder.decode("", ""), Uri.parse(url));
+                        intent.setFlags(268435456);
+                        intent.setPackage(StringDecoder.decode("", ""));
+                        mContext.startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // Retry without a target package
+                        Intent fallback = new Intent(StringDecoder.decode("", ""), Uri.parse(url));
+                        fallback.setFlags(268435456);
+                        mContext.startActivity(fallback);
+                    }
+                    ConfigPrefs.storeInt(0, mContext);
+                }
+            };
+            params.g = params.a.getText(R.string.ad_update);
+            params.h = onClickListener;
+            DialogInterface.OnClickListener laterListener = new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int which) {
+                    ConfigPrefs.storeInt(1, context);
+                    dialogInterface.dismiss();
+                }
+            };
+            params.i = params.a.getText(R.string.ad_later);
+            params.j = laterListener;
+            Dialog dialog = builder.a();
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+        } catch (Exception e) {
+            DebugLogger.getInstance().getClass();
+            DebugLogger.logException(e);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.ads2;
+
+import android.content.Context;
+
+import decoder.StringDecoder;
+import app.alarm.DebugLogger;
+import mediation.AdLoadCallback;
+import model.AdError;
+import model.AdLoadedInfo;
+import app.platform.PlatformBase;
+import util.StringBuilderHelper;
+
+public final class AdLoadListener extends c9.b_2 {
+   public final AdLoadState owner;
+   public final Context context;
+
+   public AdLoadListener(AdLoadState owner, Context context) {
+      super();
+      this.owner = owner;
+      this.context = context;
+   }
+
+   @Override
+   public final void onAdFailedToLoad(q8.l_2 error) {
+      super.onAdFailedToLoad(error);
+      PlatformBase.Listener listener = this.owner.listener;
+      if (listener != null) {
+         StringBuilder builder = new StringBuilder();
+         builder.append(StringDecoder.decode("", ""));
+         StringBuilderHelper.appendAll(builder, error.a, "", "");
+         String message = builder.append(error.b).toString();
+         AdError adError = new AdError(message);
+         ((AdLoadCallback)listener).onFailure(this.context, adError);
+      }
+
+      DebugLogger.getInstance().log(StringDecoder.decode("", ""));
+   }
+
+   @Override
+   public final void onAdLoaded(c9.a_2 ad) {
+      super.onAdLoaded(ad);
+      AdLoadState state = this.owner;
+      state.loadedAd = ad;
+      PlatformBase.Listener listener = state.listener;
+      if (listener != null) {
+         AdLoadedInfo info = new AdLoadedInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), state.adUnitId);
+         ((AdLoadCallback)listener).onSuccess(this.context, info);
+         c9.a_2 loadedAd = state.loadedAd;
+         if (loadedAd != null) {
+            loadedAd.setOnPaidEventListener(new PaidEventListener(this));
+         }
+      }
+
+      DebugLogger.getInstance().log(StringDecoder.decode("", ""));
+   }
+}

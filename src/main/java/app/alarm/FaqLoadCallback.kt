@@ -1,0 +1,16 @@
+package app.alarm
+
+import android.content.Context
+import app.faq.FaqLoader.FaqCallback
+import app.tasks.ContextTasks
+import com.cylalor.faqlib.vo.FAQGroup
+
+class FaqLoadCallback(private val context: Context) : FaqCallback {
+    override fun onStart() {}
+
+    override fun onLoaded(list: ArrayList<FAQGroup>) {
+        ContextTasks.runWithContext(context) {
+            AppUtils.faqGroups = list
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.alarm
+
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,25 @@
+package app.alarm
+
+import android.app.Activity
+import app.listener.ActionRunnable
+import com.android.billing.exception.IapException
+import com.google.android.exoplayer2.w0_2
+import iap.PurchaseListener
+
+class PurchaseCallback(
+    private val activity: Activity,
+    private val onSuccessAction: () -> Unit
+) : PurchaseListener {
+
+    override fun onFailure(e: IapException) {
+        activity.runOnUiThread(w0_2(3, e, activity))
+    }
+
+    override fun onCancel() {
+        // No action needed for cancellation in this specific implementation
+    }
+
+    override fun onSuccess() {
+        activity.runOnUiThread(ActionRunnable(onSuccessAction, 1))
+    }
+}

@@ -1,0 +1,28 @@
+package app.alarm
+
+import android.app.Activity
+import app.log.Logger
+import iap.IapManager
+
+class ToggleResultAction(
+    private val activity: Activity,
+    private val callback: () -> Unit
+) : (Boolean) -> Unit {
+
+    override fun invoke(isReady: Boolean) {
+        Logger.log(a.a_2.c("", "") + isReady)
+
+        if (!isReady) {
+            activity.runOnUiThread(
+                BillingNotReadyRunnable(activity)
+            )
+        } else {
+            IapManager.makePurchase(
+                IapManager.getInstance(),
+                activity,
+                a.a_2.c("", ""),
+                PurchaseCallback(activity, callback)
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.base
+
+import androidx.lifecycle.ViewModelProvider
+import app.ui.SleepPage
+
+abstract class BaseVmFragment<VM : BaseViewModel> : SleepPage() {
+    lateinit var viewModel: VM
+    val pendingResults = LinkedHashMap<Any, Any>()
+
+    abstract val viewModelClass: Class<VM>
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearPending()
+    }
+
+    override fun clearPending() {
+        pendingResults.clear()
+    }
+
+    final override fun initViewModel() {
+        val vp = ViewModelProvider(this)
+        viewModel = vp.get(viewModelClass)
+    }
+}

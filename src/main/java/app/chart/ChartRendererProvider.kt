@@ -1,0 +1,11 @@
+package app.chart
+
+import cyritro.ui.adapter.DeferredUiRunnable
+import zalnoren.bratenia.cyritro.sleep.widget.chart.MyBarChart
+
+class ChartRendererProvider(val chart: MyBarChart) : () -> DeferredUiRunnable {
+
+    override fun invoke(): DeferredUiRunnable{
+        return DeferredUiRunnable(chart, 2)
+    }
+}

@@ -1,0 +1,49 @@
+package app.chart
+
+import android.content.Context
+import app.alarm.ContextChecks
+import app.alarm.SleepUtils
+import y5.c_2
+
+class DurationFormatter(val context: Context) : c_2() {
+
+    var blank = false
+    var entries : ArrayList<BarEntry2>? = null
+    var startOffset = 0f
+    var endOffset = 0f
+    override fun b(value: Float): String {
+        if (blank) {
+            return ""
+        }
+        var fixedValue = value
+        // mirror the axis position in right-to-left layouts
+        if (SleepUtils.isRtl() && endOffset!=0f && startOffset != 0f) {
+            fixedValue = endOffset - value + startOffset
+        }
+        if (fixedValue==1f) {
+            var min = (entries?.get(1)?.value ?: 0).toString()
+            if (min.toInt() < 10) min = "0$min"
+            var hour = (entries?.get(1)?.value?:0)
+            return  SleepUtils.localizeTime(SleepUtils.formatDigitsEnglish(hour) + ":" +min)
+        } else if (fixedValue==8f) {
+            try {
+                val size = entries?.size ?: 7
+                var min = (entries?.get(size - 1)?.value ?: 0).toString()
+                if (min.toInt()<10) min = "0$min"
+                var hour = (entries?.get(size - 1)?.value?:0)
+                return  SleepUtils.localizeTime(SleepUtils.formatDigitsEnglish(hour) + ":" +min)
+            }catch (e : Exception){
+
+            }
+        }
+        if (fixedValue.toInt() != 0){
+            var hours = (fixedValue / 60).toInt()
+            var mins = (fixedValue % 60).toInt()
+            if (!ContextChecks.is24HourFormat(context) && hours <=0) {
+                hours += 12
+            }
+            return SleepUtils.localizeTime(SleepUtils.formatDigitsEnglish(hours) +":" + SleepUtils.formatDigitsEnglish(mins))
+        }
+        return "";
+    }
+}

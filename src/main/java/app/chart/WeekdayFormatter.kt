@@ -1,0 +1,50 @@
+package app.chart
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+import app.alarm.SleepUtils
+import com.bumptech.glide.e_2
+import zalnoren.bratenia.cyritro.sleep.R
+import v5.b_2
+import y5.c_2
+
+class WeekdayFormatter(chart: b_2<*>, val useCustomLabels : Boolean) : c_2() {
+
+    val weekdays = arrayOf("", "", "", "", "", "", "")
+
+    var customLabels = ArrayList<String>()
+
+    init {
+        weekdays[0] = e_2.b().getString(R.string.sunday)
+        weekdays[1] = e_2.b().getString(R.string.monday)
+        weekdays[2] = e_2.b().getString(R.string.tuesday)
+        weekdays[3] = e_2.b().getString(R.string.wednesday)
+        weekdays[4] = e_2.b().getString(R.string.thursday)
+        weekdays[5] = e_2.b().getString(R.string.friday)
+        weekdays[6] = e_2.b().getString(R.string.saturday)
+
+        // right-to-left layouts show the week in reverse order
+        if (SleepUtils.isRtl()) {
+            for (i in 0..2) {
+                val temp = weekdays[i]
+                weekdays[i] = weekdays[6 - i]
+                weekdays[6 - i] = temp
+            }
+        }
+    }
+    override fun b(value: Float): String {
+
+        if (useCustomLabels) {
+            var bigDecimal = BigDecimal(value.toDouble()).setScale(0, RoundingMode.HALF_UP)
+            if (customLabels.isNotEmpty()) {
+                return customLabels[bigDecimal.toInt()]
+            } else {
+                return bigDecimal.toString()
+            }
+        } else {
+           return weekdays[value.toInt() - 1]
+        }
+
+    }
+
+}

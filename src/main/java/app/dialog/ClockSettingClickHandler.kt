@@ -1,0 +1,17 @@
+package app.dialog
+
+import android.view.View
+import zalnoren.bratenia.cyritro.sleep.me.activity.ClockSettingActivity
+
+class ClockSettingClickHandler(val d: Any, val mode: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (mode) {
+            0 -> {
+                val clockConfirmDialog = d as ClockConfirmDialog
+                d.dismiss()
+            }
+
+            else -> (d as ClockSettingActivity).selectOption(0)
+        }
+    }
+}

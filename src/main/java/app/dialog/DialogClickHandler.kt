@@ -1,0 +1,39 @@
+package app.dialog
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import app.activity.ActivityLauncher
+import app.me.profile.SettingView
+import app.settings.AppSettings
+import app.journal.MonthFragment
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.me.activity.MyProfileActivity
+
+class DialogClickHandler(val d: Any, val mode: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (mode) {
+            0 -> {
+                val exactAlarmPermissionDialog = d as ExactAlarmPermissionDialog
+                d.clickListener?.onClick(v)
+                d.dismiss()
+            }
+
+            1 -> {
+                val settingView = d as SettingView
+                ActivityLauncher.start(
+                    d.hostContext,
+                    MyProfileActivity::class.java,
+                    arrayOf()
+                )
+            }
+
+            else -> {
+                val monthFragment = d as MonthFragment
+                d.selectPage(
+                    0.coerceAtLeast((d.findCachedViewById(R.id.statistic_week_viewpager) as ViewPager2).currentItem - 1)
+                )
+                AppSettings.setSkipSetup(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.dialog
+
+import android.app.Activity
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import app.base.BaseDialog
+import app.guide.GuideClickHandler
+import zalnoren.bratenia.cyritro.sleep.R
+
+class ExactAlarmPermissionDialog(context: Activity) : BaseDialog(context) {
+    var grantButton: AppCompatTextView? = null
+    var laterButton: AppCompatTextView? = null
+    var clickListener: View.OnClickListener? = null
+
+    init {
+        val view = layoutInflater.inflate(R.layout.sleep_exactalarm_permission_dialog, null)
+        setContentView(view)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        d().B(3)
+        d().x = false
+    }
+
+    override fun setContentView(view: View) {
+        super.setContentView(view)
+        grantButton = view.findViewById(R.id.microphone_grant)
+        laterButton = view.findViewById(R.id.microphone_later)
+        grantButton?.setOnClickListener(GuideClickHandler(this, 1))
+        laterButton?.setOnClickListener(DialogClickHandler(this, 0))
+        setCancelable(false)
+    }
+
+    companion object {
+        val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,7 @@
+package app.dialog
+
+class OneResultRunnable(val target: MoodDialog) : Runnable {
+    override fun run() {
+        target.onResult(1)
+    }
+}

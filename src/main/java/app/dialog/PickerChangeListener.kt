@@ -1,0 +1,17 @@
+package app.dialog
+
+import app.log.Logger
+import app.util.StringDecoder
+import com.peppa.widget.picker.NumberPickerView
+
+class PickerChangeListener(val d: TimerPickerDialog) : NumberPickerView.e_2 {
+    override fun a(picker: NumberPickerView, oldVal: Int, newVal: Int) {
+        try {
+            Logger.withTag(TimerPickerDialog.TAG).log(StringDecoder.decode("", "")
+                    + d.selectedIndex)
+            d.selectedIndex = newVal
+        } catch (e: java.lang.Exception) {
+        }
+    }
+
+}

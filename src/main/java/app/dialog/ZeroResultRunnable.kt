@@ -1,0 +1,7 @@
+package app.dialog
+
+class ZeroResultRunnable(val target: MoodDialog) : Runnable {
+    override fun run() {
+        target.onResult(0)
+    }
+}

@@ -1,0 +1,7 @@
+package app.journal
+
+class CollapseCalendarAction(private val owner: JournalFragment) : () -> Unit {
+    override fun invoke() {
+        owner.sleepTrendAdapter.refreshState(false, false)
+    }
+}

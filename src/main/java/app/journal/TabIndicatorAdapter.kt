@@ -1,0 +1,35 @@
+package app.journal
+
+import android.content.Context
+import androidx.viewpager.widget.ViewPager
+import app.action.FontLoader
+import app.context.ColorResolver
+import app.syderex.DurationItemView
+import pj.IndicatorPagerAdapter
+import pj.PagerTitleView
+import qj.LineIndicator
+import zalnoren.bratenia.cyritro.sleep.R
+
+class TabIndicatorAdapter(
+    private val sets: List<String>,
+    private val pager: ViewPager
+) : IndicatorPagerAdapter() {
+
+    override fun getCount(): Int = sets.size
+
+    override fun createIndicator(context: Context): LineIndicator {
+        return LineIndicator(context).apply {
+            mode = 0
+            setColors(ColorResolver.getColor(context, R.color.yellow_middle_line))
+        }
+    }
+
+    override fun getTitleView(index: Int, context: Context): PagerTitleView {
+        return DurationItemView(context).apply {
+            tv_duration_txt.text = sets[index]
+            background = context.getDrawable(R.drawable.textorimgbutton_dark_ripple)
+            tv_duration_txt.typeface = FontLoader.loadFont(R.font.outfit_bold, context)
+            setOnClickListener(TabClickListener(pager, index))
+        }
+    }
+}

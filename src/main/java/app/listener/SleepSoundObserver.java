@@ -1,0 +1,35 @@
+package app.listener;
+
+import androidx.lifecycle.Observer;
+
+import app.download.DownloadUiUtils;
+import app.journal.JournalFragment;
+import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepSoundActivity;
+
+public final class SleepSoundObserver implements Observer<Object> {
+    public final int kind;
+    public final oi.l_2 target;
+
+    public SleepSoundObserver(oi.l_2 target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (kind) {
+            case 0:
+                {
+                    String tag = SleepSoundActivity.TAG;
+                    DownloadUiUtils.invokeOnMain("FHQUcDA=", "KExUPaXt", target, obj);
+                    return;
+                }
+            default:
+                {
+                    JournalFragment.Companion companion = JournalFragment.Companion;
+                    DownloadUiUtils.invokeOnMain("aXQ1cDA=", "tmu2MnTk", target, obj);
+                    return;
+                }
+        }
+    }
+}

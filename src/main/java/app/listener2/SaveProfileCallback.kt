@@ -1,0 +1,34 @@
+package app.listener2
+
+import android.net.exception.NetworkException
+import com.zcy.pudding.Pudding
+import app.sync.NetworkTask
+import app.login.LoginManager
+import analytics.AnalyticsManager
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.me.activity.GenralSettingActivity
+import strings.StringDecoder
+
+class SaveProfileCallback(private val activity: GenralSettingActivity) : NetworkTask.Callback {
+
+    override fun onStart() {
+    }
+
+    override fun onSuccess() {
+        LoginManager.signOutFromGoogle(activity)
+        AnalyticsManager.instance.log(StringDecoder.decode("", ""))
+        activity.hideLoading()
+        activity.refreshViews(activity)
+    }
+
+    override fun onError(e: Exception) {
+        activity.hideLoading()
+        if (e is NetworkException) {
+            Pudding.f(Pudding.a_2.a(activity) {
+                setIcon(R.drawable.icon_taost_notify)
+                setTitle(R.string.toast_network_error)
+            })
+        }
+        activity.refreshViews(activity)
+    }
+}

@@ -1,0 +1,7 @@
+package app.me.profile
+
+class DismissRunnable(val dialog: LoginDialog) : Runnable {
+    override fun run() {
+        dialog.dismiss()
+    }
+}

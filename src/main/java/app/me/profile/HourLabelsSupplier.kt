@@ -1,0 +1,17 @@
+package app.me.profile
+
+import app.strings.StringDecoder
+
+class HourLabelsSupplier : () -> Array<String> {
+
+    override fun invoke(): Array<String> {
+        return arrayOf(
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", "")
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.me.profile
+
+import app.strings.StringDecoder
+
+class MinuteLabelsSupplier : () -> Array<String> {
+
+    override fun invoke(): Array<String> {
+        return arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+    }
+}

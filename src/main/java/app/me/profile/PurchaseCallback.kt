@@ -1,0 +1,21 @@
+package app.me.profile
+
+import com.android.billingclient.api.Purchase
+import purchases.QueryPurchaseListener
+import java.util.ArrayList
+
+class PurchaseCallback(val dialog: RemoveAdDialog) : QueryPurchaseListener {
+
+    override fun onFailure(message: String) {
+        RemoveAdDialog.finishPurchase(dialog)
+    }
+
+    override fun onError(message: String) {
+        RemoveAdDialog.finishPurchase(dialog)
+    }
+
+    override fun onPurchasesUpdated(purchases: ArrayList<Purchase>) {
+        RemoveAdDialog.finishPurchase(dialog)
+    }
+
+}

@@ -1,0 +1,104 @@
+package app.media2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.v2_2;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import app.settings.AppSettings;
+
+import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel;
+import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel;
+
+public final class SoundMixer {
+	public final LinkedList<SoundModel> sounds = new LinkedList<>();
+	public final LinkedList<SoundPlayer> players = new LinkedList<>();
+
+	public boolean playing = false;
+
+	public MixSoundModel mixModel;
+
+	public int getPlayerCount() {
+		return players.size();
+	}
+
+	public void playAll() {
+		System.currentTimeMillis();
+		for (final SoundPlayer player : players) {
+			if (!player.player.c()) {
+				v2_2 exoPlayer = player.player;
+				exoPlayer.z();
+				exoPlayer.b.P(true);
+				System.currentTimeMillis();
+			}
+		}
+		if (players.size() > 0) {
+			playing = true;
+		}
+	}
+
+	public void stopAll() {
+		for (final SoundPlayer player : players) {
+			v2_2 exoPlayer = player.player;
+			exoPlayer.z();
+			exoPlayer.b.K();
+		}
+		if (mixModel != null) {
+			System.currentTimeMillis();
+		}
+
+		mixModel = null;
+		players.clear();
+		sounds.clear();
+		playing = false;
+		AppSettings.instance.setShowHints(false);
+	}
+
+	public void loadMix(Context context, MixSoundModel mixSound) {
+		stopAll();
+		System.currentTimeMillis();
+		mixModel = mixSound;
+		List<SoundModel> items = mixSound.getSoundList();
+		if (items == null) return;
+		sounds.clear();
+		players.clear();
+		for (int i = 0; i < items.size(); ++i) {
+			sounds.addLast(new SoundModel(items.get(i)));
+			SoundPlayer soundPlayer = new SoundPlayer(context, items.get(i));
+			int volume = items.get(i).getVolume();
+			soundPlayer.audio.setVolume(volume);
+			v2_2 exoPlayer = soundPlayer.player;
+			exoPlayer.z();
+			exoPlayer.b.R(volume / 100.0F);
+			players.addLast(soundPlayer);
+		}
+	}
+
+	public void applyVolumeScale(float volumeScale) {
+		for(SoundPlayer player: players) {
+			int volume =  player.audio.getVolume();
+			volume *= volumeScale;
+			v2_2 exoPlayer = player.player;
+			exoPlayer.z();
+			exoPlayer.b.R(volume / 100.0F);
+		}
+	}
+
+	public void pauseAll() {
+		for (final SoundPlayer player: players) {
+			v2_2 exoPlayer = player.player;
+			exoPlayer.z();
+			exoPlayer.b.P(false);
+			int volume = player.audio.getVolume();
+			exoPlayer.z();
+			exoPlayer.b.R(volume / 100.0F);
+		}
+		playing = false;
+		if (mixModel != null) {
+			System.currentTimeMillis();
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package app.permission;
+
+import android.text.TextUtils;
+
+import app.parser.LanguageCodeResolver;
+import localization.LocaleHolder;
+
+import java.util.Locale;
+
+public final class LocaleUtils {
+   public static String getLocaleKey() {
+      Locale locale = LocaleHolder.appLocale;
+      String language = locale.getLanguage();
+      String code = LanguageCodeResolver.languageCode(locale);
+      return TextUtils.equals("pt", language) ? "pt_br" : code;
+   }
+}

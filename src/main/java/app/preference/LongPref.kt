@@ -1,0 +1,21 @@
+package app.preference
+
+import androidx.datastore.kotpref.m_2
+import com.android.billingclient.api.b0_2
+import kotlin.reflect.KProperty
+
+class LongPref(
+    val defaultValue: Long,
+    override val key: String?,
+    val commit: Boolean,
+    isUpdateTimed: Boolean
+) :
+    KotprefDelegate<Long>(isUpdateTimed) {
+    override fun readValue(property: KProperty<*>, preferences: m_2?): Long =
+        if (key == null) defaultValue
+        else preferences?.getLong(key, defaultValue) ?: defaultValue
+
+    override fun writeValue(property: KProperty<*>, value: Long, preferences: m_2) {
+        b0_2.h(preferences.edit().putLong(key, value), commit)
+    }
+}

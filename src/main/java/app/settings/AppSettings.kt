@@ -1,0 +1,52 @@
+package app.settings
+
+import androidx.datastore.kotpref.l_2
+import strings.StringDecoder.decode
+
+object AppSettings : l_2() {
+    var notificationsEnabled by a(false, decode("", ""))
+    var soundEnabled by a(false, decode("", ""))
+    var vibrationEnabled by a(false, decode("", ""))
+    var firstLaunch by a(false, decode("", ""))
+    var onboardingDone by a(false, decode("", ""))
+    var tutorialDone by a(false, decode("", ""))
+
+    var userName by r(decode("", ""), decode("", ""))
+    var userEmail by r(decode("", ""), decode("", ""))
+    var installReferrer by r(decode("", ""), decode("", ""))
+    var lastVersionName by r(decode("", ""), decode("", ""))
+
+    var analyticsEnabled by a(false, decode("", ""))
+    var themeMode by j(1, decode("", ""))
+    var sortOrder by j(1, decode("", ""))
+    var darkTheme by a(true, decode("", ""))
+    var crashReporting by a(false, decode("", ""))
+    var compactView by a(false, decode("", ""))
+    var highContrast by a(false, decode("", ""))
+    var cacheEnabled by a(false, decode("", ""))
+    var wifiOnly by a(false, decode("", ""))
+    var fontScale by b(0.0f, decode("", ""))
+    var launchCount by j(0, decode("", ""))
+
+    var offlineMode by a(false, decode("", ""))
+    var autoSync by a(false, decode("", ""))
+    var locationEnabled by a(false, decode("", ""))
+    var adsEnabled by a(false, decode("", ""))
+    var betaOptIn by a(false, decode("", ""))
+
+    var lastSyncToken by r(decode("", ""), decode("", ""))
+    var language by a(false, decode("", ""))
+    var region by a(false, decode("", ""))
+    var timeout by a(false, decode("", ""))
+    var reminderTime by a(false, decode("", ""))
+    var ratingPromptShown by a(false, decode("", ""))
+    var backupEnabled by a(false, decode("", ""))
+    var hapticFeedback by a(true, decode("", ""))
+    var widgetAdded by a(false, decode("", ""))
+    var permissionAsked by a(false, decode("", ""))
+    var autoPlay by a(true, decode("", ""))
+    var retryDelaySeconds by b(30.0f, decode("", ""))
+    var pollIntervalSeconds by j(60, decode("", ""))
+
+    override fun e() = decode("", "")
+}

@@ -1,0 +1,15 @@
+package app.settings
+
+import androidx.datastore.kotpref.l_2
+import decoder.StringDecoder
+
+object ConfigPrefs : l_2() {
+
+    override fun e()
+        = StringDecoder.decode("", "")
+
+    var pendingFlag by a(false, StringDecoder.decode("", ""))
+    var reminderFlag by a(false, StringDecoder.decode("", ""))
+    var exactAlarmFlag by a(false, StringDecoder.decode("", ""))
+    var isExactAlarmEnabled by a(true, StringDecoder.decode("", ""))
+}

@@ -1,0 +1,4 @@
+package app.settings
+
+class NamedValue(val value: String){
+}

@@ -1,0 +1,41 @@
+package app.sleep.audio
+
+import android.content.Context
+import app.alarm.SleepUtils
+import app.syderex.TypeTabView
+import pj.IndicatorPagerAdapter
+import pj.IndicatorTitleView
+import qj.LineIndicator
+import zalnoren.bratenia.cyritro.sleep.R
+
+class DurationPagerAdapter(val holder: DurationAdapter.Holder) : IndicatorPagerAdapter() {
+    override fun getCount(): Int {
+        return holder.durations?.size ?: 0
+    }
+
+    override fun createIndicator(context: Context): LineIndicator? {
+        val lineIndicator = LineIndicator(context)
+        lineIndicator.setMode(1)
+        return lineIndicator
+    }
+
+    override fun getTitleView(i: Int, context: Context): IndicatorTitleView {
+        val typeTabView = TypeTabView(context)
+        typeTabView.tv_duration_txt.setText(holder.durations!![i])
+        typeTabView.setOnClickListener(TabClickListener(holder, i))
+        typeTabView.setNormalColorRes(R.color.white_70)
+        if (i == 0) {
+            if (!SleepUtils.isRtl) {
+                typeTabView.setPadding(com.bumptech.glide.e_2.a(context, 15f), 0, 0, 0)
+            } else {
+                typeTabView.setPadding(0, 0, com.bumptech.glide.e_2.a(context, 15f), 0)
+            }
+            typeTabView.tv_duration_txt.setPadding(
+                typeTabView.leftORrightPadding, typeTabView.topOrBottomPadding, typeTabView.leftORrightPadding, typeTabView.topOrBottomPadding
+            )
+            typeTabView.tv_duration_txt.setTypeface(typeTabView.mSelectedTypeface)
+        }
+        return typeTabView
+    }
+
+}

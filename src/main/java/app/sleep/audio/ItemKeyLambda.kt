@@ -1,0 +1,10 @@
+package app.sleep.audio
+
+import app.data.AudioFileData
+import app.text.StringDecoder
+
+internal object ItemKeyLambda : (AudioFileData) -> String {
+      override fun invoke(item: AudioFileData): String {
+        return StringDecoder.decode("", "")
+      }
+}

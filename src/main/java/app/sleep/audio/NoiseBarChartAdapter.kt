@@ -1,0 +1,236 @@
+package app.sleep.audio
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.chart.ChartFormatter
+import app.context.ColorResolver
+import app.alarm.SleepUtils
+import app.group.AdapterGroup
+import app.layout.ChartLayoutHelper
+import app.listener.ClickDispatcher
+import app.stats.StatsPage
+import app.text.StringDecoder
+import com.alibaba.android.vlayout.b_2
+import java.util.Calendar
+import java.util.ConcurrentModificationException
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.data.BarChartData
+import zalnoren.bratenia.cyritro.sleep.widget.chart.MyBarChart
+
+internal class NoiseBarChartAdapter(
+    private val context: Context,
+    private val layoutHelper: ChartLayoutHelper
+) :
+    AdapterGroup.GroupItem(), StatsPage.OnLoadingChangeListener {
+    override fun getLayoutHelper(): b_2 {
+        return layoutHelper
+    }
+
+    private var data: List<BarChartData>?
+    private var monthMode: Boolean
+    private var showEmpty: Boolean
+    init{
+         StringDecoder.decode("", "")
+         data = null
+         monthMode  = false
+         showEmpty = false
+     }
+    override fun getItemCount(): Int {
+        return 1
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val holder = holder as NoiseViewHolder
+        var showEmpty = showEmpty
+        val clickTipLayout = holder.clickTipLayout
+        val demoTitle = holder.demoTitle
+        if(showEmpty){
+            demoTitle.value.visibility = View.VISIBLE
+            clickTipLayout.value.visibility = View.GONE
+            holder.chart().setShowMarkview(false)
+        }else{
+            demoTitle.value.visibility = View.GONE
+            clickTipLayout.value.visibility = View.VISIBLE
+            holder.chart().setShowMarkview(true)
+        }
+        holder.chart().resetChart()
+        StringDecoder.decode("", "")
+        val clist: List<BarChartData> = this.data?:return
+            val arrayList: ArrayList<BarChartData> = ArrayList()
+            var avgList = 0.toLong()
+            var min: Long = 0L
+            var max = 0.toLong()
+            var avg = 0.toLong()
+            run {
+                try {
+                    val iterator: Iterator<BarChartData> = clist.iterator()
+                    while (iterator.hasNext()) {
+                        val data: BarChartData = iterator.next()
+                        val dataCopy = BarChartData(
+                            data.dateTime, data.dateEndTime, data.avg, data.min, data.max,
+                            data.value, data.sleepGoals, data.userSettingDuration,
+                            data.inBed, data.asleepafter, data.asleep,
+                            data.awake, data.new_score, data.section_date,
+                            data.chartType, data.base_db,
+                            data.dur_fall_sleep, data.isHaveData
+                        )
+                        val base_db = dataCopy.base_db.toLong()
+                        if (min == 0L) {
+                            min = base_db
+                        }
+                        if (base_db != 0L) {
+                            avgList += base_db
+                            min = Math.min(min, base_db)
+                            max = Math.max(max, base_db)
+                        }
+                        // entries with at least 30 minutes to fall asleep are counted
+                        if (dataCopy.dur_fall_sleep >= 30) {
+                            avg += 1
+                        }
+                        dataCopy.value = base_db
+                        arrayList.add(dataCopy)
+                    }
+                } catch (unused: ConcurrentModificationException) {
+                }
+            }
+            val j = if ((avg != 0.toLong())) avgList / avg else 0.toLong()
+            (arrayList.get(0) as BarChartData).min = min
+            (arrayList.get(0) as BarChartData).max = max
+            (arrayList.get(0) as BarChartData).avg = j
+            StringDecoder.decode("", "")
+            StringDecoder.decode("", "")
+            holder.noiseMax.value.text =context.getString(R.string.max)
+            holder.noiseMin.value.text = context.getString(R.string.minimum_abbr)
+            holder.durationAvgLayout.value.visibility = View.GONE
+            holder.avgLayout.value.visibility = View.VISIBLE
+            val maxTV =  holder.minValue.value
+            var noSleepTips = ""
+            if((arrayList.get(0) as BarChartData).isHaveData) {
+                noSleepTips = SleepUtils.formatLong((arrayList.get(0) as BarChartData).min) + StringDecoder.decode("", "")
+            }else{
+                noSleepTips = StringDecoder.decode("", "")
+            }
+            maxTV.text = noSleepTips
+
+            val minTV =   holder.maxValue.value
+            if((arrayList.get(0) as BarChartData).isHaveData) {
+                noSleepTips = SleepUtils.formatLong((arrayList.get(0) as BarChartData).max) + StringDecoder.decode("", "")
+            }else{
+                noSleepTips = StringDecoder.decode("", "")
+            }
+
+            minTV.text = noSleepTips
+
+            val avgNoise =   holder.noiseAvg.value
+            if((arrayList.get(0) as BarChartData).isHaveData) {
+                noSleepTips = SleepUtils.formatLong((arrayList.get(0) as BarChartData).avg) + StringDecoder.decode("", "")
+            }else{
+                noSleepTips = StringDecoder.decode("", "")
+            }
+
+            avgNoise.text = noSleepTips
+            if (monthMode && clist.isNotEmpty()){
+                val d = clist.get(0)
+                val c = Calendar.getInstance()
+                c.timeInMillis = d.dateTime
+                val actualMax = c.getActualMaximum(Calendar.DAY_OF_MONTH)
+                holder.chart().setMonthXMaxValue(actualMax)
+            }
+            val NOISE = BarChartData.ChartType.NOISE
+            var max1 = (arrayList.get(0) as BarChartData).max.toFloat()/4/2f
+            var axisMax = max1+ (arrayList.get(0) as BarChartData).max
+            if ((arrayList.get(0) as BarChartData).max != 0L){
+                axisMax += 2
+            }else{
+                axisMax = 0f
+            }
+            holder.chart().configureAxis(ChartFormatter(NOISE),max1,axisMax,monthMode)
+            MyBarChart.setChartData(holder.chart(),arrayList,false,4,8)
+            holder.chart().setAverageLine((arrayList.get(0) as BarChartData).avg.toFloat(),
+                ColorResolver.getColor(context, R.color.white_70)
+            )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return NoiseViewHolder(
+            LayoutInflater.from(context)
+                .inflate(R.layout.sleep_noise_barchart_adapter_layout, parent, false)
+        )
+    }
+
+    override fun onStateChanged(showEmpty: Boolean) {
+        this.showEmpty = showEmpty
+    }
+
+    inner class NoiseViewHolder(itemView: View) : RecyclerView.ViewHolder(
+        itemView
+    ) {
+        val noiseMax: Lazy<TextView>
+        val noiseMin: Lazy<TextView>
+        val barChart: Lazy<MyBarChart>
+        val clickTipLayout: Lazy<RelativeLayout>
+        val minValue: Lazy<TextView>
+        val maxValue: Lazy<TextView>
+        val noiseAvg: Lazy<TextView>
+        val demoTitle: Lazy<TextView>
+        val avgLayout: Lazy<ConstraintLayout>
+        val durationAvgLayout: Lazy<ConstraintLayout>
+        init{
+            StringDecoder.decode("", "")
+            durationAvgLayout =
+                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.ll_duration_avg) as ConstraintLayout }
+            avgLayout =
+                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.ll_tv_avg) as ConstraintLayout }
+
+            demoTitle =
+                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_demo_title) as TextView }
+
+            noiseAvg =
+                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_noise_avg) as TextView }
+            noiseMax =
+                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_noise_max) as TextView }
+            noiseMin =
+                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_noise_min) as TextView }
+            barChart =
+                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.bedwake_barchart) as MyBarChart }
+
+            minValue =
+                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_min_value) as TextView }
+            maxValue =
+                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_max_value) as TextView }
+
+            clickTipLayout = lazy {
+                com.google.android.exoplayer2.e_2.a(
+                    "", "", itemView,
+                    R.id.rl_click_tip
+                ) as RelativeLayout
+            }
+            durationAvgLayout.value.visibility = View.VISIBLE
+            avgLayout.value.visibility = View.GONE
+            clickTipLayout.value.setOnClickListener(ClickDispatcher(this@NoiseBarChartAdapter, 3))
+        }
+
+        fun chart(): MyBarChart {
+            return barChart.value
+        }
+    }
+
+    companion object {
+        const val defaultValue: Int = 0
+        fun setData(
+            noiseBarChartAdapter: NoiseBarChartAdapter,
+            newData: List<BarChartData>?,
+            monthMode: Boolean = false
+        ) {
+            noiseBarChartAdapter.data = newData
+            noiseBarChartAdapter.monthMode = monthMode
+            noiseBarChartAdapter.notifyItemRangeChanged(0, 1)
+        }
+    }
+}

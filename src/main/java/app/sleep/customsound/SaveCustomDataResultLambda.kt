@@ -1,0 +1,21 @@
+package app.sleep.customsound
+
+import app.record.SleepRecord
+import app.valtavan.AudioDatabaseHolder
+import kotlin.jvm.internal.Ref
+
+class SaveCustomDataResultLambda(
+    private val resultRef: Ref.ObjectRef<SleepRecord>
+) {
+    fun invoke() {
+        val audioData = resultRef.element
+        try {
+            val database = AudioDatabaseHolder.database
+            if (database != null) {
+                database.audioDataDao.save(audioData)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.task
+
+class InvokeThread(val action: () -> Unit) : Thread() {
+    override fun run() {
+        action.invoke()
+    }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public final class BoldText extends StyledTextBase {
+	public BoldText(String text) {
+		super(text);
+	}
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public final class ImmutableText extends TextBase {
+	public ImmutableText(String text) {
+		super(text);
+	}
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public abstract class StyledTextBase extends TextBase {
+	public StyledTextBase(String text) {
+		super(text);
+	}
+}

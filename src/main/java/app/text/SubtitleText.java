@@ -1,0 +1,7 @@
+package app.text;
+
+public final class SubtitleText extends TextBase {
+	public SubtitleText(String text) {
+		super(text);
+	}
+}

@@ -1,0 +1,9 @@
+package cyritro.ui.adapter
+
+class SoundClickLambda(
+  val adapter: MixSoundAdapter
+) : Function1<Int, Unit> {
+  override fun invoke(position: Int) {
+    adapter.updateSelected(position, false)
+  }
+}

@@ -1,0 +1,26 @@
+package cyritro.ui.adapter
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.discover.adapter.DiscoverNoiseAdapter
+import zalnoren.bratenia.cyritro.sleep.guide.GuideRemoteAActivity
+import strings.StringDecoder
+
+class UiActionRunnable(
+  val target: Any,
+  val actionType: Int
+) : Runnable {
+
+  override fun run() {
+    if (actionType == 0) {
+      val adapter = target as DiscoverNoiseAdapter
+      val items = adapter.models
+      adapter.notifyItemRangeChanged(0, items?.size ?: 0, StringDecoder.decode("", ""))
+      return
+    }
+
+    val activity = target as GuideRemoteAActivity
+    (activity.findCachedViewById(R.id.nextBtn) as AppCompatButton).visibility = View.GONE
+  }
+}

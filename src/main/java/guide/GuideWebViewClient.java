@@ -1,0 +1,53 @@
+package guide;
+
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.pguide.PermissionGuideActivity;
+
+import zalnoren.bratenia.cyritro.sleep.R;
+
+public final class GuideWebViewClient extends WebViewClient {
+    public final PermissionGuideActivity activity;
+
+    public GuideWebViewClient(PermissionGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+
+        // A finished page hides the bar even when the last reported progress was below 100.
+        if (activity.progressBar != null) {
+            activity.progressBar.setVisibility(View.GONE);
+        }
+
+        // The background is only applied once loading ends, using pg_white or no_color depending
+        // on whiteBackground.
+        if (activity.whiteBackground) {
+            activity.contentView.setBackgroundColor(d0.a_2.getColor(activity, R.color.pg_white));
+        } else {
+            activity.contentView.setBackgroundColor(d0.a_2.getColor(activity, R.color.no_color));
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Returns the default result, so the WebView loads every link itself.
+        return super.shouldOverrideUrlLoading(view, url);
+    }
+
+    @Override
+    public final void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
+    }
+}

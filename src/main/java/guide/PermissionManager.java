@@ -1,0 +1,346 @@
+package guide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.PowerManager;
+import android.text.TextUtils;
+
+import androidx.lifecycle.z;
+
+import com.bumptech.glide.e_2;
+import com.google.gson.internal.j_2;
+import com.google.pguide.PermissionGuideActivity;
+import com.google.pguide.bean.PermissionIntent;
+import com.google.pguide.bean.PermissionParams;
+import com.google.pguide.bean.PermissionResponse;
+import com.google.pguide.utils.DataUtils;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.device.CommonUtilsKt;
+import app.permission.IntentResolver;
+import app.permission.LocaleUtils;
+import app.permission.PermissionHostConfig;
+import app.permission.SystemUtils;
+
+import app.prefs.PreferencesHolder;
+
+import app.strategy.DefaultGuide;
+import app.strategy.GuideStrategy;
+import app.strategy.HuaweiGuide;
+import app.strategy.InfinixGuide;
+import app.strategy.LenovoGuide;
+import app.strategy.MeizuGuide;
+import app.strategy.MotorolaGuide;
+import app.strategy.NokiaGuide;
+import app.strategy.OppoGuide;
+import app.strategy.SamsungGuide;
+import app.strategy.SonyGuide;
+import app.strategy.VivoGuide;
+import app.strategy.XiaomiGuide;
+import app.strategy.ZteGuide;
+
+/**
+ * Single shared holder of the permission guide intents, chosen per manufacturer from a
+ * PermissionResponse.
+ */
+public final class PermissionManager {
+    public static final byte[] LOCK = new byte[0];
+    public static PermissionManager instance;
+    public final z<Boolean> guideStarted = new z<>();
+    public final z<Integer> statusLive = new z<>();
+    public final z<Boolean> ready = new z<>();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public PermissionIntent primaryIntent;
+    public PermissionIntent secondaryIntent;
+    public String mode = "lp";
+    public String protectUrl;
+    public Long lastCheckTime;
+
+    public PermissionManager() {
+        // ready is given false here and true only at the end of applyResponse.
+        ready.i(false);
+    }
+
+    /**
+     * The second null check under LOCK stops two threads from each creating an instance.
+     */
+    public static PermissionManager getInstance() {
+        if (instance == null) {
+            synchronized (LOCK) {
+                if (instance == null) {
+                    instance = new PermissionManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static final z<Boolean> resultLive = new z<>();
+
+    /**
+     * Makes a blocking network call; Android rejects network access on the main thread, so call
+     * this from a background thread.
+     */
+    public final void fetchConfig(Context context) {
+        PermissionParams permissionParams = new PermissionParams();
+        String content = null;
+        // content stays null with no context, and "" with no URL, an exception or a non-200 HTTP
+        // status.
+        if (context != null) {
+            String requestUrl = PermissionHostConfig.getInstance().getRequestUrl(context);
+            content = "";
+            if (!TextUtils.isEmpty(requestUrl)) {
+                HttpURLConnection connection = null;
+                InputStreamReader reader = null;
+                try {
+                    // permissionParams is appended through its toString().
+                    connection = (HttpURLConnection) new URL(requestUrl + permissionParams).openConnection();
+                    connection.setRequestMethod("GET");
+                    // 10000 ms for the connection and for each read.
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    if (connection.getResponseCode() == 200) {
+                        reader = new InputStreamReader(connection.getInputStream());
+                        // Each read returns at most 2048 chars, so a 5000-char body needs at least
+                        // three reads: 2048, 2048 and 904.
+                        char[] chars = new char[2048];
+                        StringBuffer buffer = new StringBuffer();
+                        int read;
+                        while ((read = reader.read(chars)) != -1) {
+                            buffer.append(chars, 0, read);
+                        }
+                        // If decoding fails, content becomes null rather than the raw body.
+                        String decoded = null;
+                        try {
+                            decoded = DataUtils.getString(buffer.toString());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        content = decoded;
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        if (reader != null) {
+                            reader.close();
+                        }
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        // The result is parsed even after a failed request; only a code of 200 saves or applies
+        // anything.
+        PermissionResponse response = j_2.j(context, content);
+        // 200 表示请求成功
+        if (response.code == 200) {
+            long currentTime = System.currentTimeMillis();
+            synchronized (PreferencesHolder.class) {
+                // The time is stored under a key that includes the locale; getLastCheckTime reads
+                // the same key.
+                PreferencesHolder.getPreferences().edit().putLong("last_check_time_" + LocaleUtils.getLocaleKey(), currentTime).commit();
+            }
+            // Stores the decoded text, not the parsed response.
+            PreferencesHolder.saveResponse(content);
+            // resultLive reports true before applyResponse replaces the intents.
+            resultLive.j(true);
+            applyResponse(response);
+        } else {
+            resultLive.j(false);
+        }
+    }
+
+
+    public final long getLastCheckTime() {
+        // Read from preferences on first call, then cached in this object; 0 means no check was
+        // ever stored.
+        if (lastCheckTime == null) {
+            long time;
+            synchronized (PreferencesHolder.class) {
+                time = PreferencesHolder.getPreferences().getLong("last_check_time_" + LocaleUtils.getLocaleKey(), 0L);
+            }
+            lastCheckTime = time;
+        }
+        return lastCheckTime;
+    }
+
+    public final void startGuide(Context context, PermissionIntent intent, int requestCode) {
+        if (intent == null) {
+            return;
+        }
+
+        String.format("permissionType:%s, intentType:%d", intent.permissionType, intent.intentType);
+        String.format("guideUrl:%s", TextUtils.isEmpty(intent.guideUrl) ? "" : (intent.guideUrl));
+        // The guide page is used only with a non-empty guideUrl and an available network;
+        // otherwise launchIntent is started directly.
+        boolean hasGuideUrl = !TextUtils.isEmpty(intent.guideUrl) && CommonUtilsKt.isNetworkAvailable(context);
+        if (hasGuideUrl) {
+            if (context instanceof Activity) {
+                showGuide((Activity) context, intent.guideUrl, intent, requestCode);
+            } else {
+                showGuide(context, intent.guideUrl, intent, requestCode);
+            }
+            // guideStarted reports which path ran: true for the guide page, false for the direct
+            // intent.
+            guideStarted.j(true);
+        } else {
+            guideStarted.j(false);
+            try {
+                // With a requestCode of -1, startActivityForResult behaves like startActivity.
+                if (context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(intent.launchIntent, requestCode);
+                } else {
+                    context.startActivity(intent.launchIntent);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Fallback screens exist only for permissionType 2 on huawei and vivo, and each
+                // starts only if it resolves.
+                if (intent.permissionType == 2) {
+                    try {
+                        // Compares against lowercase names, matching the cases in applyResponse.
+                        if (TextUtils.equals("huawei", SystemUtils.getManufacturer())) {
+                            Intent secondIntent = new Intent();
+                            secondIntent.setClassName("com.android.settings", "com.android.settings.Settings$AppAndNotificationDashboardActivity");
+                            if (IntentResolver.canResolve(context, secondIntent)) {
+                                if (requestCode != -1 && context instanceof Activity) {
+                                    ((Activity) context).startActivityForResult(secondIntent, requestCode);
+                                } else {
+                                    context.startActivity(secondIntent);
+                                }
+                            }
+                        } else if (TextUtils.equals("vivo", SystemUtils.getManufacturer())) {
+                            Intent secondIntent = new Intent();
+                            secondIntent.setClassName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity");
+                            secondIntent.putExtra("packagename", context.getPackageName());
+                            if (IntentResolver.canResolve(context, secondIntent)) {
+                                if (requestCode != -1 && context instanceof Activity) {
+                                    ((Activity) context).startActivityForResult(secondIntent, requestCode);
+                                } else {
+                                    context.startActivity(secondIntent);
+                                }
+                            }
+                        }
+                    } catch (Exception ee) {
+                        ee.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    private void showGuide(Activity context, String url, PermissionIntent intent, int requestCode) {
+        Intent i = new Intent(context, PermissionGuideActivity.class);
+        i.putExtra("url", url);
+        i.putExtra("permissionIntent", intent);
+        i.putExtra("isCommonWeb", false);
+        // A requestCode of -1 means no result is wanted.
+        if (requestCode == -1) {
+            context.startActivity(i);
+        } else {
+            context.startActivityForResult(i, requestCode);
+        }
+    }
+
+    /**
+     * A plain Context cannot receive results, so requestCode is not used.
+     */
+    private void showGuide(Context context, String url, PermissionIntent intent, int requestCode) {
+        Intent i = new Intent(context, PermissionGuideActivity.class);
+        i.putExtra("url", url);
+        i.putExtra("permissionIntent", intent);
+        i.putExtra("isCommonWeb", false);
+        context.startActivity(i);
+    }
+
+
+    /**
+     * With no guide there is nothing to change, so this returns true; below API 23 with a guide it
+     * returns false.
+     */
+    public final boolean isBatteryOptimizationIgnored() {
+        if (hasGuide()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                String packageName = e_2.b().getPackageName();
+                PowerManager powerManager = (PowerManager) e_2.b().getSystemService(Context.POWER_SERVICE);
+                return powerManager != null && powerManager.isIgnoringBatteryOptimizations(packageName);
+            }
+        } else {
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean hasGuide() {
+        // A guide needs a primary intent with either something to launch or a page to show.
+        return primaryIntent != null && (primaryIntent.launchIntent != null || !TextUtils.isEmpty(primaryIntent.guideUrl));
+    }
+
+    public final void applyResponse(PermissionResponse response) {
+        GuideStrategy guide;
+        // Matching is exact and case-sensitive; unmatched names fall back to DefaultGuide.
+        switch (SystemUtils.getManufacturer()) {
+            case "huawei":
+                guide = new HuaweiGuide(response);
+                break;
+            case "lenovo":
+                guide = new LenovoGuide(response);
+                break;
+            case "xiaomi":
+                guide = new XiaomiGuide(response);
+                break;
+            case "motorola":
+                guide = new MotorolaGuide(response);
+                break;
+            case "zte":
+                guide = new ZteGuide(response);
+                break;
+            case "oppo":
+                guide = new OppoGuide(response);
+                break;
+            case "sony":
+                guide = new SonyGuide(response);
+                break;
+            case "vivo":
+                guide = new VivoGuide(response);
+                break;
+            case "meizu":
+                guide = new MeizuGuide(response);
+                break;
+            case "nokia":
+                guide = new NokiaGuide(response);
+                break;
+            case "samsung":
+                guide = new SamsungGuide(response);
+                break;
+            case "infinix":
+                guide = new InfinixGuide(response);
+                break;
+            default:
+                guide = null;
+                break;
+        }
+        // A matched strategy that reports itself unsupported also falls back to DefaultGuide.
+        if (guide == null || !guide.isSupported(e_2.b())) {
+            guide = new DefaultGuide(response);
+        }
+        primaryIntent = guide.getPrimaryIntent(e_2.b());
+        secondaryIntent = guide.getSecondaryIntent(e_2.b());
+        protectUrl = response.commonProtectUrl;
+        // ready is set last, so observers see the new intents and protectUrl already in place.
+        ready.j(true);
+    }
+}

@@ -1,0 +1,3 @@
+package sh.calvin.reorderable
+
+val ZeroFloatProducer: () -> Float = { 0f }

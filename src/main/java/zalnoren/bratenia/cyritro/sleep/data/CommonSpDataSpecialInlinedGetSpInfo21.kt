@@ -1,0 +1,5 @@
+package zalnoren.bratenia.cyritro.sleep.data
+
+import com.google.gson.reflect.TypeToken
+
+class CommonSpDataSpecialInlinedGetSpInfo21 : TypeToken<Any>()

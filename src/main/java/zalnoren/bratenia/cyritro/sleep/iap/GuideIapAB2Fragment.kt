@@ -1,0 +1,72 @@
+package zalnoren.bratenia.cyritro.sleep.iap
+
+import androidx.appcompat.property.d
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.viewModels
+import compose.ComposeFragments
+import iapvm.GuideIapAction
+import iapvm.GuideIapViewModel
+import logging.Logger
+import zalnoren.bratenia.cyritro.R
+import zalnoren.bratenia.cyritro.sleep.guide.GuideStepFragment
+import zalnoren.bratenia.cyritro.sleep.iap.screen.GuideIapAB2Screen
+import util.PESharePref
+
+class GuideIapAB2Fragment : GuideStepFragment() {
+
+    private val viewModel by viewModels<GuideIapViewModel>()
+
+    override fun getLayoutId(): Int = R.layout.fragment_guide_iap_ab2
+
+    override fun initContent() {
+        if (!C()) {
+            return
+        }
+
+        val content = ComposeFragments
+        content.setContent(this) {
+            GuideIapAB2Screen(
+                Modifier.fillMaxSize(),
+                viewModel.state.collectAsState().value
+            )
+        }
+    }
+
+    override fun e() {
+        super.e()
+        try {
+            if (C() && H_3 != null) {
+                val activity = r()
+                if (activity != null && !activity.isFinishing) {
+                    viewModel.dispatch(GuideIapAction.SetVisible(false))
+                    Logger.tag(d.b("", "")).d(d.b("", ""))
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun m() {
+        super.m()
+        try {
+            if (C() && H_3 != null) {
+                val activity = r()
+                if (activity != null && !activity.isFinishing) {
+                    viewModel.dispatch(GuideIapAction.SetVisible(true))
+                }
+            }
+            if (C()) {
+                val activity = e0()
+                d.b("", "")
+                val key = d.b("", "")
+                e0()
+                PESharePref.put(activity, key, 3.toString())
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package zalnoren.bratenia.cyritro.sleep.iap.screen
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.HorizontalAnchor
+import androidx.constraintlayout.compose.VerticalAnchor
+
+class ConstrainAnchorsBlock(
+    val bottomAnchor: HorizontalAnchor,
+    val startAnchor: VerticalAnchor
+) : (ConstrainScope) -> Unit {
+    /**
+     * Only bottom and start are linked; top and end stay unconstrained.
+     */
+    override fun invoke(cancellationAnimation: ConstrainScope) {
+        with(cancellationAnimation) {
+            bottom.linkTo(bottomAnchor)
+            start.linkTo(startAnchor)
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package zalnoren.bratenia.cyritro.sleep.weight.popwindow
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import popupgravity.GravityCalculator
+import razerdp.basepopup.BaseLazyPopupWindow
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.weight.ButtonLayout
+
+class SleepWallpaperPopup : BaseLazyPopupWindow {
+
+    var buttonText: String? = null
+
+    var topArrow: View? = null
+    var bottomArrow: View? = null
+
+    constructor(context: Context) : super(context) {
+        w(true)
+        w.Q = null
+    }
+
+    /**
+     * Same setup as the one-argument constructor, plus the wallpaper button text; null keeps the
+     * text from the layout.
+     */
+    constructor(context: Context, defaultButtonText: String?) : super(
+        context
+    ) {
+        w(true)
+        w.Q = null
+        buttonText = defaultButtonText
+
+    }
+
+    override fun m(): View {
+        return createPopupById(R.layout.sleep_wallpaper_pop_layout)
+    }
+
+    override fun s(popupRect: Rect, anchorRect: Rect) {
+        // BOTTOM shows the top arrow and TOP the bottom arrow; other values leave both unchanged.
+        // INVISIBLE keeps the hidden arrow's space.
+        when (GravityCalculator.calculate(popupRect, anchorRect) and Gravity.VERTICAL_GRAVITY_MASK) {
+            Gravity.BOTTOM -> {
+                topArrow?.visibility = View.VISIBLE
+                bottomArrow?.visibility = View.INVISIBLE
+            }
+            Gravity.TOP -> {
+                bottomArrow?.visibility = View.VISIBLE
+                topArrow?.visibility = View.INVISIBLE
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun u(contentView: View) {
+        val buttonLayout = findViewById<ButtonLayout>(R.id.btn_wallpapapaer)
+        // buttonText is read only here, so changing it after this runs does not update the button.
+        buttonText?.let {
+            buttonLayout?.setText(it)
+        }
+        topArrow = findViewById(R.id.ivTopArrow)
+        bottomArrow = findViewById(R.id.ivBottomArrow)
+
+        val menuView: ConstraintLayout = findViewById(R.id.menuView)
+        // A tap anywhere on the menu area triggers onConfirm, not only on the button; with no
+        // listener it does nothing.
+        menuView.setOnClickListener { v: View? -> listener?.onConfirm() }
+    }
+
+
+    var listener: WallpaperListener? = null
+
+    interface WallpaperListener {
+        fun onConfirm()
+    }
+
+    companion object {
+        const val NO_OFFSET = 0
+    }
+}
