@@ -15,7 +15,7 @@ import android.util.Log
 import alarm.ExactAlarmCompat
 import app.callbacks.AlarmCompat
 import config.RemoteConfigValues
-import decoder.StringDecoder
+import strings.StringDecoder
 import app.config2.RemoteConfig
 import zalnoren.bratenia.cyritro.sleep.keeplive.receiver.ShouldAliveReceiver
 import zalnoren.bratenia.cyritro.sleep.keeplive.service.CheckMainJobService

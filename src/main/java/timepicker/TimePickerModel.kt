@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import settings.AppSettings
-import util.StringDecoder
+import strings.StringDecoder
 
 class TimePickerModel : BaseViewModel() {
     fun setSelectStartTime(

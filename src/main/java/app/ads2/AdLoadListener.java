@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.alarm.DebugLogger;
 import mediation.AdLoadCallback;
 import model.AdError;

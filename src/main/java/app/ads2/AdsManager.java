@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.analytics.RevenueTracker;
 import app.config.ConfigPrefs;
 import app.consent.PrivacyConsentManager;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.alarm.DebugLogger;
 
 import com.google.android.gms.ads.MobileAds;

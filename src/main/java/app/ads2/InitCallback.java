@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.consent.PrivacyConsentManager;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.alarm.DebugLogger;
 import mediation.AdLoadCallback;
 import model.AdError;

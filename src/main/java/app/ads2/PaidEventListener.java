@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public final class PaidEventListener implements q8.p_2 {
    public final AdLoadListener loadListener;

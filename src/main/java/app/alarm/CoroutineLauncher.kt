@@ -16,7 +16,7 @@ object CoroutineLauncher {
     private val RLE = '\u202B'.toString()
 
     /** לאן להפנות את שרשור העבודה */
-    private val mainHandler = com.google.common.collect.w1_2.g { Handler(Looper.getMainLooper()) }
+    private val mainHandler = com.google.common.base.Suppliers.memoize { Handler(Looper.getMainLooper()) }
 
     /** הפעלת רוטינה דרך CoroutineScope */
     @JvmStatic

@@ -39,7 +39,7 @@ import app.action.FontLoader
 import app.language.LanguageCallback
 import app.locale.LocaleHolder
 import app.mapping.IdMapper
-import app.parser.StringDecoder.decode
+import strings.StringDecoder.decode
 import app.settings.AppSettings2
 import app.settings.ImageFlags
 import app.settings.NamedValue

@@ -1,7 +1,7 @@
 package app.alarm
 
 import android.app.Activity
-import app.log.Logger
+import logging.Logger
 import iap.IapManager
 
 class ToggleResultAction(

@@ -2,7 +2,7 @@ package app.chart
 
 import builders.FloatAppender
 import format.IntAppender
-import text.StringDecoder
+import strings.StringDecoder
 
 class BarEntry2(var value : Int) {
     var startValue = 0f

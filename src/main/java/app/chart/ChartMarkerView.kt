@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.alarm.SleepUtils
-import app.text.StringDecoder
+import strings.StringDecoder
 import com.github.mikephil.charting.data.Entry
 import java.lang.ref.WeakReference
 import zalnoren.bratenia.cyritro.sleep.R

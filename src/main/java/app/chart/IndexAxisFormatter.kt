@@ -1,6 +1,6 @@
 package app.chart
 
-import text.StringDecoder
+import strings.StringDecoder
 import y5.c_2
 
 class IndexAxisFormatter(val indexed: Boolean) : c_2() {

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.alarm.SleepUtils;
 import zalnoren.bratenia.cyritro.sleep.widget.chart.MyBarChart;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class RoundedBarRenderer extends d6.c_2 {
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.github.mikephil.charting.components.XAxis;
 
 import app.alarm.SleepUtils;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import locale.LocaleHolder;
 import logging.Logger;
 

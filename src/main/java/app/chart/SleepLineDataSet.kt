@@ -2,7 +2,7 @@ package app.chart
 
 import app.view.AndroidUtils
 import app.alarm.SleepUtils
-import app.text.StringDecoder
+import strings.StringDecoder
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 

@@ -7,7 +7,7 @@ import app.alarm.ContextChecks
 import app.alarm.SleepUtils
 import app.locale.LocaleHolder
 import app.sleep.CalendarUtils
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.text.StringUtils
 import com.github.mikephil.charting.data.Entry
 import com.google.common.collect.w1_2

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.github.mikephil.charting.components.XAxis;
 
 import app.alarm.SleepUtils;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public final class TimeXAxisRenderer extends d6.k_2 {
     public final boolean multiLine = true;

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.components.YAxis;
 
 import app.alarm.SleepUtils;
 import locale.LocaleHolder;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.List;
 

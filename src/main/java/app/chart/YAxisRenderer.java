@@ -10,7 +10,7 @@ import com.github.mikephil.charting.components.YAxis;
 
 import java.util.List;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class YAxisRenderer extends d6.m_2 {
 

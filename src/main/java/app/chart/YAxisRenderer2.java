@@ -11,7 +11,7 @@ import com.github.mikephil.charting.components.YAxis;
 
 import java.util.ArrayList;
 
-import app.decoder.StringDecoder;
+import strings.StringDecoder;
 
 public final class YAxisRenderer2 extends d6.m_2 {
     /** the axis this renderer renders */

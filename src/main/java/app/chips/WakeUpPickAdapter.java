@@ -15,13 +15,13 @@ import app.alarm.SleepUtils;
 import app.image.ImageLoadTarget;
 import app.image.ImageLoader;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.settings.AppSettings2;
 import app.settings.PlayerCallback;
 import app.settings.SharedPrefsKt;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.List;
 

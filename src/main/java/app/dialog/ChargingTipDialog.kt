@@ -14,7 +14,7 @@ import app.sound.analytics.SoundEventLogger
 import app.base.BaseDialog
 import app.databinding.ChargingTipBinding
 import app.settings.AppSettings
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.viewutil.clickWithDefaultTrigger
 import zalnoren.bratenia.cyritro.sleep.R
 

@@ -5,9 +5,9 @@ import android.view.View
 import app.alarm.SoundFlags
 import app.analytics.AnalyticsManager
 import app.sound.analytics.SoundEventLogger
-import app.log.Logger
+import logging.Logger
 import app.settings.AppSettings
-import app.util.StringDecoder
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.me.activity.ClockSettingActivity
 
 class ClickHandler(val d: Any, val mode: Int) : View.OnClickListener {

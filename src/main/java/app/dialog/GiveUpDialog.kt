@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.guide.GuideButtonClickHandler
 import app.premium.PremiumBilling
-import app.util.StringDecoder
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.R
 
 class GiveUpDialog(val activity: Activity) :

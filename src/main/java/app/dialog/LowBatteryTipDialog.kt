@@ -18,7 +18,7 @@ import app.viewutil.clickWithDefaultTrigger
 import base.BaseDialog
 import com.google.common.collect.w1_2
 import databinding.LowBatteryTipBinding
-import decoder.StringDecoder
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.R
 
 class LowBatteryTipDialog(context: Context) : BaseDialog(context) {

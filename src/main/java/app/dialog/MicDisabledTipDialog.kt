@@ -15,7 +15,7 @@ import app.view.ViewAnimationHelper
 import app.viewutil.clickWithDefaultTrigger
 import com.google.common.collect.w1_2
 import databinding.MicDisabledTipBinding
-import decoder.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import zalnoren.bratenia.cyritro.sleep.R

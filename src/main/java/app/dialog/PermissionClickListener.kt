@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import app.listener2.PermissionCallback
 import app.settings.SleepTextUtils
-import app.util.StringDecoder
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.me.activity.PermissionSettingActivity
 

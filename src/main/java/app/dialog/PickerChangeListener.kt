@@ -1,7 +1,7 @@
 package app.dialog
 
-import app.log.Logger
-import app.util.StringDecoder
+import logging.Logger
+import strings.StringDecoder
 import com.peppa.widget.picker.NumberPickerView
 
 class PickerChangeListener(val d: TimerPickerDialog) : NumberPickerView.e_2 {

@@ -1,6 +1,6 @@
 package app.dialog2
 
-import a.StringDecoder
+import strings.StringDecoder
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

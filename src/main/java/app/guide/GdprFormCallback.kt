@@ -4,7 +4,7 @@ import logging.Logger
 import app.alarm.CoroutineLauncher
 import consent.FormCallback
 import consent.FormManager
-import decoder.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.delay
 import zalnoren.bratenia.cyritro.sleep.guide.SplashActivity
 

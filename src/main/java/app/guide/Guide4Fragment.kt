@@ -11,7 +11,7 @@ import app.sound.analytics.SoundEventLogger
 import app.ui.WindowUtils
 import app.base.FragmentHostActivity
 import app.settings.AppSettings2
-import decoder.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView

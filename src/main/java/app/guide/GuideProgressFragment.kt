@@ -3,7 +3,7 @@ package app.guide
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.alarm.AppUtils
 import app.alarm.SleepUtils
 import app.sound.analytics.SoundEventLogger

@@ -2,7 +2,7 @@ package app.guide
 
 import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.alarm.AppUtils
 import app.base.FragmentHostActivity
 import app.parcel.ParcelWriter

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.alarm.ContextChecks
 import app.alarm.SleepUtils
 import app.dialog.QualityDialog

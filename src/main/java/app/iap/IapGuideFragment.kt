@@ -6,7 +6,7 @@ import app.alarm.FeatureGate
 import app.guide.BaseFragment
 import app.parcel.ParcelWriter
 import app.sound.analytics.SoundEventLogger
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.transition.TransitionHelper
 import zalnoren.bratenia.cyritro.sleep.R
 

@@ -3,7 +3,7 @@ package app.journal
 import android.view.View
 import android.widget.LinearLayout
 import androidx.datastore.kotpref.o_2
-import app.log.Logger
+import logging.Logger
 import app.settings.AppSettings
 import app.sleep.CalendarUtils
 import com.peppa.widget.calendarview.Calendar

@@ -2,9 +2,9 @@ package app.journal
 
 import androidx.lifecycle.Observer
 import app.premium.PremiumBilling
-import app.log.Logger
+import logging.Logger
 import app.premium.PremiumCache
-import app.strings.StringDecoder
+import strings.StringDecoder
 import java.util.ConcurrentModificationException
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 

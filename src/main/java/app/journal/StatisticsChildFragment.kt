@@ -19,13 +19,13 @@ import app.guide.MonthTabClickListener
 import app.guide.PremiumJumpClickListener
 import app.guide.TrackSleepClickListener
 import app.guide.WeekTabClickListener
-import app.log.Logger
+import logging.Logger
 import app.page.SleepPage
 import app.premium.PremiumBilling
 import app.guide.TrackMonthClickListener
 import app.statistics.viewmodel.LoadStatisticsAction
 import app.statistics.viewmodel.StatisticsChildViewModel
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.text.TextFormatter
 import app.track.TrackMonthFallbackClickListener
 import kotlinx.coroutines.Dispatchers

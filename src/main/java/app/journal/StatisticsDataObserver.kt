@@ -3,7 +3,7 @@ package app.journal
 import androidx.lifecycle.Observer
 import app.alarm.ErrorLogger
 import k.AnalyticsManager
-import a.StringDecoder
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.statistics.fragment.StatisticsFragment
 

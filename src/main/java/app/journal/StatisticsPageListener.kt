@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import androidx.viewpager.widget.ViewPager
 import app.sound.analytics.SoundEventLogger
-import hm.Logger
+import logging.Logger
 import ads.core.InterstitialManager
 import zalnoren.bratenia.cyritro.sleep.statistics.fragment.StatisticsFragment
-import a.StringDecoder
+import strings.StringDecoder
 
 class StatisticsPageListener(activity: Activity, private val fragment: StatisticsFragment) :
     ViewPager.SimpleOnPageChangeListener() {

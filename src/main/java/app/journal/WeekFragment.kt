@@ -14,7 +14,7 @@ import app.dialog2.DialogActionClickListener
 import app.dialog2.ViewClickListener
 import app.fragment.FragmentLocator
 import app.group.AdapterGroup
-import app.log.Logger
+import logging.Logger
 import app.observer.DataObserver
 import app.result.ResultsObserver
 import app.settings.AppSettings2
@@ -26,7 +26,7 @@ import app.sleep.audio.NoiseBarChartAdapter
 import app.sleep.audio.SleepDurationAdapter
 import app.sleep.audio.WakeAdapter
 import app.statistics.viewmodel.StatisticsChildViewModel
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.view.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -9,7 +9,7 @@ import cache.SleepCache
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.GenralSettingActivity
-import text.StringDecoder
+import strings.StringDecoder
 
 class PopupClickListener(val target : BaseActivity, val action : Int) : View.OnClickListener {
 

@@ -19,7 +19,7 @@ import app.config.ConfigPrefs
 import app.context.AppContext
 import app.language.LocaleHolder
 import app.sleep.ValueSupplier
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.text.LogMessageBuilder
 import com.google.android.gms.internal.ads.zzbdx
 import com.google.android.gms.internal.ads.zzcas

@@ -1,7 +1,6 @@
 package app.preference
 
 import androidx.datastore.kotpref.m_2
-import com.android.billingclient.api.b0_2
 import kotlin.reflect.KProperty
 
 class FloatPref(
@@ -16,6 +15,6 @@ class FloatPref(
         else preferences?.getFloat(key, defaultValue) ?: defaultValue
 
     override fun writeValue(property: KProperty<*>, value: Float, preferences: m_2) {
-        b0_2.h(preferences.edit().putFloat(key, value), commit)
+        preferences.edit().putFloat(key, value).let { if (commit) it.commit() else it.apply() }
     }
 }

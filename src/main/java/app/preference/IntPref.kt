@@ -1,7 +1,6 @@
 package app.preference
 
 import androidx.datastore.kotpref.m_2
-import com.android.billingclient.api.b0_2
 import kotlin.reflect.KProperty
 
 class IntPref(
@@ -16,6 +15,6 @@ class IntPref(
         else preferences?.getInt(key, defaultValue) ?: defaultValue
 
     override fun writeValue(property: KProperty<*>, value: Int, preferences: m_2) {
-        b0_2.h(preferences.edit().putInt(key, value), commit)
+        preferences.edit().putInt(key, value).let { if (commit) it.commit() else it.apply() }
     }
 }

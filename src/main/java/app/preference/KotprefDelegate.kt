@@ -2,7 +2,6 @@ package app.preference
 
 import androidx.datastore.kotpref.l_2
 import androidx.datastore.kotpref.m_2
-import com.android.billingclient.api.b0_2
 import kotlin.reflect.KProperty
 
 abstract class KotprefDelegate<T : Any>(val isUpdateTimed: Boolean) {
@@ -23,7 +22,7 @@ abstract class KotprefDelegate<T : Any>(val isUpdateTimed: Boolean) {
             if (isUpdateTimed) {
                 // records when this key was last written
                 val editor = prefs.edit().putLong("__udt" + key, System.currentTimeMillis())
-                b0_2.h(editor, false)
+                editor.apply()
             }
         }
     }

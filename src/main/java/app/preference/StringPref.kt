@@ -1,7 +1,6 @@
 package app.preference
 
 import androidx.datastore.kotpref.m_2
-import com.android.billingclient.api.b0_2
 import kotlin.reflect.KProperty
 
 class StringPref(
@@ -16,6 +15,6 @@ class StringPref(
         else requireNotNull(preferences?.getString(key, defaultValue) ?: defaultValue)
 
     override fun writeValue(property: KProperty<*>, value: String, preferences: m_2) {
-        b0_2.h(preferences.edit().putString(key, value), commit)
+        preferences.edit().putString(key, value).let { if (commit) it.commit() else it.apply() }
     }
 }

@@ -4,7 +4,7 @@ import app.settings.StatusPrefs
 import com.android.billingclient.api.Purchase
 import app.iap.BillingManager
 import app.iap.listener.PurchaseListener
-import app.log.Logger
+import logging.Logger
 
 class DelegatingPurchaseListener(
     private val delegate: PurchaseListener?

@@ -2,7 +2,7 @@ package app.premium
 
 import android.app.Activity
 import app.iap.listener.SupportCheckListener
-import app.log.Logger
+import logging.Logger
 
 class SupportCheckCallback(
     private val activity: Activity,

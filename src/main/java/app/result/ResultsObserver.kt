@@ -2,9 +2,9 @@ package app.result
 
 import androidx.lifecycle.Observer
 import app.journal.WeekFragment
-import app.logging.Logger
+import logging.Logger
 import app.settings.AppSettings2
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import java.util.LinkedHashMap

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.action.FontLoader
 import app.syderex.FontColorSpan
 import app.text.StringUtils
-import decode.StringDecoder
+import strings.StringDecoder
 import java.io.File
 import java.math.BigDecimal
 import kotlin.random.Random

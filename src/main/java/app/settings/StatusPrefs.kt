@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.datastore.kotpref.l_2
-import decoder.StringDecoder
+import strings.StringDecoder
 
 object StatusPrefs : l_2() {
 

@@ -2,7 +2,7 @@ package app.sleep
 
 import android.content.Context
 import android.preference.PreferenceManager
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.util.ValueUtil
 import com.google.android.gms.internal.measurement.zzoy
 import app.sleep.o0

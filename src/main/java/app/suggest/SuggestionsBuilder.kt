@@ -16,7 +16,7 @@ import app.revenue.RevenuePrefs
 import app.search.SearchItem
 import app.sleep.SuggestionLogger
 import app.source.ResultKind
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.text.BoldText
 import app.text.ImmutableText
 import app.text.PlainText

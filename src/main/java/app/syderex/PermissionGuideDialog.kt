@@ -12,10 +12,10 @@ import app.click.DelayedClickRunnable
 import app.context.ColorResolver
 import app.guide.GuideClickListener
 import app.iap.ConfirmClickListener
-import app.log.Logger
+import logging.Logger
 import app.parcel.ParcelWriter
 import app.row.RowClickRunnable
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.ui.dialog.ThemeDialogBase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import app.bedtime.BedAlarmFragment
 import app.listeners.FinishClickListener
 import app.picker.PickerConfig
 import app.reminder.CancelClickListener
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.wheel.WheelGroup
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.widget.MyWheelView

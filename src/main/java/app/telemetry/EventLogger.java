@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.config.ConfigPrefs;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.ui.VersionTracker;
 
 import com.google.android.gms.internal.measurement.zzrj;

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public final class NetworkUtil {
     public static boolean isNetworkAvailable(Context context) {

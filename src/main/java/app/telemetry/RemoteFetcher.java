@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.config.ConfigPrefs;
 import app.consent.PrivacyConsentManager;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.IOException;
 import java.io.InputStreamReader;

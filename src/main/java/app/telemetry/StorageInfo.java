@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.alarm.DebugLogger;
 import app.config.ConfigPrefs;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.view
 
-import a.StringDecoder
+import strings.StringDecoder
 import androidx.appcompat.widget.h
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzahk

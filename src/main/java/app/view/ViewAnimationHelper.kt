@@ -1,6 +1,6 @@
 package app.view
 
-import a.StringDecoder
+import strings.StringDecoder
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

@@ -41,7 +41,7 @@ import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.greendao.UserAudioFileDataDao
 import zalnoren.bratenia.cyritro.sleep.greendao.UserSampleDataDao
 import sorting.TimestampComparator
-import text.StringDecoder
+import strings.StringDecoder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream

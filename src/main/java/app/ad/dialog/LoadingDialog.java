@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.LottieView;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import zalnoren.bratenia.cyritro.sleep.R;
 

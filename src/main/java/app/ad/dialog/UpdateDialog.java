@@ -15,7 +15,7 @@ import app.alarm.DebugLogger;
 
 import app.config.ConfigPrefs;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import zalnoren.bratenia.cyritro.sleep.R;
 

@@ -9,7 +9,7 @@ import app.listeners.CancelClickListener
 import app.locale.LocaleHolder
 import app.me.listeners.FinishClickListener
 import app.sleep.CalendarUtils
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.peppa.widget.picker.NumberPickerView
 import java.util.Calendar

@@ -15,7 +15,7 @@ import app.row.RowItem
 import app.row.RowView
 import app.settings.StatusPrefs
 import app.share.ShareClickListener
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.support.FaqClickListener
 import app.viewutil.clickWithDefaultTrigger
 import zalnoren.bratenia.cyritro.sleep.R

@@ -1,6 +1,6 @@
 package app.me.profile
 
-import app.strings.StringDecoder
+import strings.StringDecoder
 
 class HourLabelsSupplier : () -> Array<String> {
 

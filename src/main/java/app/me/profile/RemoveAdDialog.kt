@@ -14,7 +14,7 @@ import basedialog.BaseDialog
 import app.billing.PurchaseStore
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.consent.PrivacyConsentManager
-import decoder.StringDecoder
+import strings.StringDecoder
 import iap.IapManager
 import logging.Logger
 import app.premium.DelegatingPurchaseListener

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import decoder.StringDecoder
+import strings.StringDecoder
 import app.dialog.DialogClickHandler
 import app.dialog.SleepSettingClickHandler
 import guide.LanguageClickListener

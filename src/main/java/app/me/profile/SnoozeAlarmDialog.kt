@@ -12,7 +12,7 @@ import app.dialog.BaseDialog
 import app.guide.TrackMonthClickListener
 import app.listener.TrackMonthFallbackClickListener
 import app.settings.AppSettings
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.peppa.widget.picker.NumberPickerView
 import zalnoren.bratenia.cyritro.sleep.R
 

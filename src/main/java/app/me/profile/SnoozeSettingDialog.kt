@@ -10,7 +10,7 @@ import app.action.FontLoader
 import app.dialog2.GuideResultClickListener
 import app.dialog2.NumberPickerClickListener
 import app.settings.AppSettings
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.peppa.widget.picker.NumberPickerView
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.me.activity.SleepSettingActivity

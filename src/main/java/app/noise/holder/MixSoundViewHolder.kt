@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.alarm.MixSoundNameResolver
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.bumptech.glide.Glide
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel

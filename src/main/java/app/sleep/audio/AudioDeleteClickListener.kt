@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import app.data.AudioFileData
-import app.text.StringDecoder
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.widget.popwindow.AudioDeletePopup
 
 internal class AudioDeleteClickListener(

@@ -26,7 +26,7 @@ import app.settings.AppSettings2
 import app.statistics.viewmodel.JournalViewModel
 import app.viewutil.clickWithDefaultTrigger
 import com.alibaba.android.vlayout.b
-import decoder.StringDecoder
+import strings.StringDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import layouthelper.ListLayoutHelper

@@ -2,7 +2,7 @@ package app.sleep.audio
 
 import ak.QueryBuilder
 import ak.QueryCondition
-import hm.Logger
+import logging.Logger
 import app.settings.AppSettings2
 import sk.DbHolder
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource

@@ -1,7 +1,7 @@
 package app.sleep.audio
 
 import app.data.AudioFileData
-import app.text.StringDecoder
+import strings.StringDecoder
 
 internal object ItemKeyLambda : (AudioFileData) -> String {
       override fun invoke(item: AudioFileData): String {

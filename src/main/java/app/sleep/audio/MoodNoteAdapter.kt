@@ -22,7 +22,7 @@ import app.layout.ChartConfig
 import app.listener2.SettingsClickListener
 import app.settings.AppSettings2
 import app.state.StateNotifier
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.alibaba.android.vlayout.LayoutHelper
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource

@@ -15,7 +15,7 @@ import app.group.AdapterGroup
 import app.layout.ChartLayoutHelper
 import app.listener.ClickDispatcher
 import app.stats.StatsPage
-import app.text.StringDecoder
+import strings.StringDecoder
 import com.alibaba.android.vlayout.b_2
 import java.util.Calendar
 import java.util.ConcurrentModificationException

@@ -18,10 +18,10 @@ import app.click.ClickListener
 import app.db.DbHolder
 import app.entity.SleepRecord2
 import app.loading.LoadingState.OnLoadingChangeListener
-import app.logging.Logger
+import logging.Logger
 import app.sound.analytics.SoundEventLogger
 import app.statistics.viewmodel.JournalViewModel
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.alibaba.android.vlayout.LayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

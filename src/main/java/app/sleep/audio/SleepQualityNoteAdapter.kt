@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import a.StringDecoder
+import strings.StringDecoder
 import com.alibaba.android.vlayout.LayoutHelper
 import l5.LocaleHolder
 import o3.AdapterGroup

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import click.ClickDispatcher
 import com.alibaba.android.vlayout.LayoutHelper
-import decoder.StringDecoder
+import strings.StringDecoder
 import java.math.BigDecimal
 import layout.ItemLayoutHelper
 import listener.Listeners.OnLoadingChangeListener

@@ -3,7 +3,7 @@ package app.sleep.audio
 import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsManager
-import app.strings.StringDecoder
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SelectBedOrAlarmActivity
 import zalnoren.bratenia.cyritro.sleep.statistics.activity.SleepQualityActivity
 

@@ -2,7 +2,7 @@ package app.sleep.customsound
 
 import android.content.Context
 import app.alarm.AppUtils
-import app.parser.StringDecoder
+import strings.StringDecoder
 import app.valtavan.AudioDatabaseHolder
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel

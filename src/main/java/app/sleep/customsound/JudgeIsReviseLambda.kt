@@ -1,8 +1,8 @@
 package app.sleep.customsound
 
 import app.alarm.SleepJsonHelper
-import app.logging.Logger
-import app.parser.StringDecoder
+import logging.Logger
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel
 

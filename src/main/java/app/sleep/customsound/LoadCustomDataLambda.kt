@@ -3,7 +3,7 @@ package app.sleep.customsound
 import android.content.Context
 import app.alarm.SleepJsonHelper
 import ads.core.ConsentStatus
-import app.parser.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import zalnoren.bratenia.cyritro.sleep.R

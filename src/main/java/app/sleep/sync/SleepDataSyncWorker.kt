@@ -6,12 +6,12 @@ import app.alarm.PremiumManager
 import app.alarm.SleepJsonHelper
 import app.db.DbHolder
 import app.db.SleepCache
-import app.log.Logger
+import logging.Logger
 import app.policy.PolicyStore
 import app.record.SleepRecord2
 import app.settings.AppSettings2
 import app.sync.DataSync
-import app.text.StringDecoder
+import strings.StringDecoder
 import com.airbnb.lottie.u_2
 import java.io.File
 import zalnoren.bratenia.cyritro.sleep.data.CommonSpData

@@ -4,9 +4,9 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.x0_2
-import app.logging.Logger
+import logging.Logger
 import app.settings.AppSettings
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.util.LogInfo
 import app.util.UsageLogger
 import java.util.Calendar

@@ -3,7 +3,7 @@ package app.statistics.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import decoder.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource

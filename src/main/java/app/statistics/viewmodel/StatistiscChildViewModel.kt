@@ -8,8 +8,8 @@ import app.base.BaseViewModel
 import app.sleep.CalendarUtils
 import app.alarm.SleepJsonHelper
 import cache.SleepCache
-import decoder.StringDecoder
-import logger.Logger
+import strings.StringDecoder
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.sleep.data.BarChartData

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import converter.StringDecoder;
+import strings.StringDecoder;
 
 import daoconfig.DaoConfig;
 

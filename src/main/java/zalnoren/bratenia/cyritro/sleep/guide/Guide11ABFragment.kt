@@ -7,7 +7,7 @@ import anim.stop
 import base.GuideHost
 import databinding.Guide11ABBinding
 import logging.Logger
-import prefs.GuideSettings
+import settings.GuideSettings
 import zalnoren.bratenia.cyritro.R
 import util.ProgressAnimator
 import util.isAlive

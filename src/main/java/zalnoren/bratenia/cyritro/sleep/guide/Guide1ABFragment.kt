@@ -8,7 +8,7 @@ import anim.stop
 import base.GuideHost
 import databinding.Guide1ABBinding
 import kotlinx.coroutines.launch
-import prefs.GuideSettings
+import settings.GuideSettings
 import selection.hasSelection
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import androidx.appcompat.property.b_2
 import config.GuideRequestCodes
-import config.GuideSettings
+import settings.GuideSettings
 import permission.PermissionChecker
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView

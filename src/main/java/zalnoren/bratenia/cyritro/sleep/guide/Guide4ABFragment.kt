@@ -4,7 +4,7 @@ import analytics.Analytics
 import anim.ButtonAnimator
 import androidx.appcompat.property.b_2
 import androidx.lifecycle.lifecycleScope
-import config.GuideSettings
+import settings.GuideSettings
 import host.GuideHost
 import kotlinx.coroutines.launch
 import selection.SelectionUtils

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.property.b_2
 import androidx.lifecycle.lifecycleScope
-import config.GuideSettings
+import settings.GuideSettings
 import image.releaseImage
 import kotlinx.coroutines.launch
 import navigation.GuideHost

@@ -1,8 +1,8 @@
 package zalnoren.bratenia.cyritro.sleep.service;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.analytics.AnalyticsManager;
 

@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import app.alarm.NotificationUtil;
 import app.alarm.SoundFlags;
@@ -31,7 +31,7 @@ import app.settings.AppSettingPrefs;
 
 import com.google.android.exoplayer2.v2_2;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.analytics.AnalyticsManager;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import decoder.StringDecoder
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel

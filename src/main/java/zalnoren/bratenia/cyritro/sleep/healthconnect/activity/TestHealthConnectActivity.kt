@@ -5,7 +5,7 @@ import O2.X_2
 import Ue.BaseActivity
 import Xe.UserDataCache
 import of.PrefsStore
-import og.Logger
+import logging.Logger
 import rf.HealthConnectManager
 import x.AppColors
 

@@ -30,7 +30,7 @@ import base.TabSelectedListener
 import app.premium.PremiumBilling
 import com.zcy.pudding.Pudding
 import app.consent.PrivacyConsentManager
-import decoder.StringDecoder
+import strings.StringDecoder
 import dialog.DialogHelper
 import app.dialog.PermissionDialog
 import events.AnalyticsManager

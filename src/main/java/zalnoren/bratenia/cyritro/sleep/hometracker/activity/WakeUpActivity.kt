@@ -33,7 +33,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmHost
 import broadcast.LocalBroadcaster
 import com.bumptech.glide.Glide
-import decoder.StringDecoder
+import strings.StringDecoder
 import app.dialog.MoodDialog
 import hooks.ActivityHooks
 import image.ImageLoader
@@ -47,7 +47,7 @@ import listener.WakeSlideTouchListener
 import listener.WakeUpFinishTask
 import app.listener.WakeUpHandlerCallback
 import locale.LocaleHolder
-import log.Logger
+import logging.Logger
 import security.SignatureChecker
 import app.settings.AppSettings2
 import zalnoren.bratenia.cyritro.sleep.R

@@ -13,7 +13,7 @@ import android.os.PowerManager;
 import android.os.Process;
 import android.util.Log;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 import app.alarm.ErrorLogger;
 

@@ -1,6 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.me.activity
 
-import decoder.StringDecoder
+import strings.StringDecoder
 import launcher.ActivityLauncher
 import android.app.Activity
 import android.text.SpannedString

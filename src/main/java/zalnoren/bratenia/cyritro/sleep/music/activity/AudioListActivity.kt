@@ -15,7 +15,7 @@ import dialog.DialogFactory
 import effects.EffectCollector
 import kotlinx.coroutines.launch
 import player.PlayerViewModel
-import prefs.GuideSettings
+import settings.GuideSettings
 import reducers.StateReducer
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.music.screen.AudioListScreen

@@ -16,7 +16,7 @@ import databinding.LyComposeBinding
 import dialog.DialogFactory
 import effect.EffectCollector
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import prefs.SoundPrefs
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel

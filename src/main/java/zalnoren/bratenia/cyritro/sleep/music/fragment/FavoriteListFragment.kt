@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import base.BaseFragment
 import collector.SoundCollector
 import databinding.FavoriteListBinding
-import guide.GuideSettings
+import settings.GuideSettings
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity

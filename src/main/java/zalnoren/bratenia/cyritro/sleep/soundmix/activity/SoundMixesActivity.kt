@@ -13,7 +13,7 @@ import databinding.SoundMixesBinding
 import delegate.Args
 import dialog.DialogFactory
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import observer.ObserveStateCollector1
 import settings.GuideSettings
 import zalnoren.bratenia.cyritro.R

@@ -23,7 +23,7 @@ import listener.NoDataClickListener
 import listener.OverlayActionClickListener
 import listener.PremiumClickListener
 import listener.WeekTabClickListener
-import log.Logger
+import logging.Logger
 import page.PageFragment
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource

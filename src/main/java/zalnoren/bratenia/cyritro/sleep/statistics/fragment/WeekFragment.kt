@@ -26,7 +26,7 @@ import base.BaseVMFragment
 import cache.UserDataCache
 import databinding.FragmentCalendarBehaviorWeekBinding
 import helper.FragmentFinder
-import log.Logger
+import logging.Logger
 import report.ErrorLogger
 import settings.GuideSettings
 import task.MainThreadTask

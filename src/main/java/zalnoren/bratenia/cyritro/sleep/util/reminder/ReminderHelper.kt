@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import language.LanguageUtils
 import locale.LocaleHolder
-import log.Logger
+import logging.Logger
 import org.json.JSONException
 import repo.SleepRecordRepo
 import report.ErrorLogger

@@ -31,9 +31,9 @@ import app.chart.SegmentXAxisRenderer
 import app.chart.SleepLineRenderer
 import app.chart.YAxisLabelRenderer
 
-import app.log.Logger
+import logging.Logger
 
-import app.text.StringDecoder
+import strings.StringDecoder
 
 import java.math.BigDecimal
 import java.math.RoundingMode

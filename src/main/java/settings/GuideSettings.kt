@@ -1,0 +1,17 @@
+package settings
+
+import androidx.datastore.kotpref.l_2
+import strings.StringDecoder
+
+/** What the onboarding guide has asked and saved. */
+object GuideSettings : l_2() {
+
+    override fun e() = StringDecoder.decode("", "")
+
+    /** The guide has run to its end: the splash opens MainActivity from now on. */
+    var guideShown by a(false, StringDecoder.decode("", ""))
+
+    fun markGuideShown() {
+        guideShown = true
+    }
+}

@@ -1,0 +1,24 @@
+package zalnoren.bratenia.cyritro.sleep.app
+
+import android.app.Application
+import android.content.Context
+
+class SleepApplication : Application() {
+
+    /** True until the splash has opened the app's first screen in this process. */
+    var isColdStart = true
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        appContext = applicationContext
+    }
+
+    companion object {
+        @JvmField
+        var instance: SleepApplication? = null
+
+        @JvmField
+        var appContext: Context? = null
+    }
+}

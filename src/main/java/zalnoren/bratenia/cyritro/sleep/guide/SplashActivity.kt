@@ -1,0 +1,50 @@
+package zalnoren.bratenia.cyritro.sleep.guide
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.guide.GdprFormCallback
+import consent.FormManager
+import logging.Logger
+import settings.GuideSettings
+import strings.StringDecoder
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
+
+/**
+ * The launcher: runs the consent step, then opens the onboarding guide on a first launch and
+ * MainActivity afterwards, handing on an intent that a notification forwarded through it.
+ */
+class SplashActivity : AppCompatActivity() {
+
+    val tag = "SplashActivity"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        // the consent form loads while the app goes on; MainActivity shows it once GdprState says so
+        Logger.get(tag).d(StringDecoder.decode("", ""))
+        FormManager.get().load(this, GdprFormCallback(this))
+        routeOn()
+    }
+
+    private fun routeOn() {
+        (application as? SleepApplication)?.isColdStart = false
+        val next = Intent().setClassName(this, if (GuideSettings.guideShown) MAIN else GUIDE)
+        val forwarded = intent.getStringExtra(KEY_BACK_INTENT)
+        if (GuideSettings.guideShown && !forwarded.isNullOrEmpty()) {
+            startActivities(arrayOf(next, Intent.parseUri(forwarded, Intent.URI_INTENT_SCHEME)))
+        } else {
+            startActivity(next)
+        }
+        finish()
+    }
+
+    companion object {
+        /** The extra under which FcmNotificationRouteActivity forwards its target intent's URI. */
+        val KEY_BACK_INTENT = StringDecoder.decode("", "")
+
+        private const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
+        private const val GUIDE = "zalnoren.bratenia.cyritro.sleep.guide.GuideActivity"
+    }
+}
