@@ -1,0 +1,60 @@
+package zalnoren.bratenia.cyritro.sleep.guide
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.guide.GdprState
+import consent.FormManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.GuideSettings
+import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<SleepApplication>()
+
+    @Test
+    fun firstLaunchOpensTheGuideAndLaterLaunchesMainActivity() {
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(GUIDE, shadowOf(first).nextStartedActivity.component?.className)
+        assertTrue(first.isFinishing)
+        assertFalse(app.isColdStart)
+
+        GuideSettings.markGuideShown()
+        val later = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(MAIN, shadowOf(later).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun consentFormThatCannotLoadLeavesTheStateUnloaded() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertSame(splash, FormManager.get().activity)
+        assertFalse(GdprState.gdprFormLoaded)
+    }
+
+    @Test
+    fun forwardedIntentIsHandedOnAfterTheMainScreen() {
+        GuideSettings.markGuideShown()
+        val target = Intent(Intent.ACTION_VIEW).setClassName(app, "zalnoren.bratenia.cyritro.sleep.Target")
+        val start = Intent(app, SplashActivity::class.java)
+            .putExtra(SplashActivity.KEY_BACK_INTENT, target.toUri(Intent.URI_INTENT_SCHEME))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, start).setup().get()
+        val shadow = shadowOf(splash)
+        // startActivities: the target opens on top of the main screen (the shadow hands back the last first)
+        assertEquals("zalnoren.bratenia.cyritro.sleep.Target", shadow.nextStartedActivity.component?.className)
+        assertEquals(MAIN, shadow.nextStartedActivity.component?.className)
+    }
+
+    private companion object {
+        const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
+        const val GUIDE = "zalnoren.bratenia.cyritro.sleep.guide.GuideActivity"
+    }
+}
