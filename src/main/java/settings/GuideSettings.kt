@@ -2,6 +2,7 @@ package settings
 
 import androidx.datastore.kotpref.l_2
 import strings.StringDecoder
+import java.util.Calendar
 
 /** What the onboarding guide has asked and saved. */
 object GuideSettings : l_2() {
@@ -14,4 +15,53 @@ object GuideSettings : l_2() {
     fun markGuideShown() {
         guideShown = true
     }
+
+    /** Step 1: the first option was among the answers. */
+    var hasFirstOption by a(false, StringDecoder.decode("", ""))
+    var selectedIdsText by r("", StringDecoder.decode("", ""))
+    var savedStepsText by r("", StringDecoder.decode("", ""))
+    var selectedTargetsText by r("", StringDecoder.decode("", ""))
+    var selectedGoalsText by r("", StringDecoder.decode("", ""))
+
+    /** Single answers by option number; -1 while the step has none. */
+    var selectedSignAIndex by j(-1, StringDecoder.decode("", ""))
+    var selectedSignA by a(false, StringDecoder.decode("", ""))
+    var operationSourceA by r("", StringDecoder.decode("", ""))
+    var guide4Target by j(-1, StringDecoder.decode("", ""))
+    var selectedPlan by j(-1, StringDecoder.decode("", ""))
+    var guideTargetChoice by j(-1, StringDecoder.decode("", ""))
+    var targetType by j(0, StringDecoder.decode("", ""))
+    var targetIndex by j(0, StringDecoder.decode("", ""))
+
+    /** The age picker: its position, and the age shown there (positions start at age 2). */
+    var pickerIndex by j(30, StringDecoder.decode("", ""))
+    var pickerValue by j(32, StringDecoder.decode("", ""))
+    var birthDate by r("", StringDecoder.decode("", ""))
+    var reminderOn by a(false, StringDecoder.decode("", ""))
+
+    fun selectedIds(): List<String> = split(selectedIdsText)
+    fun savedSteps(): List<String> = split(savedStepsText)
+    val selectedTargets: List<String> get() = split(selectedTargetsText)
+
+    /** The goals of the objectives step; adding one saves it. */
+    val selectedGoals: MutableList<String>
+        get() = object : ArrayList<String>(split(selectedGoalsText)) {
+            override fun add(element: String) = super.add(element).also { selectedGoalsText = joinToString(",") }
+        }
+
+    fun currentAge(): Int = pickerValue
+
+    fun birthDateOrDefault(): String =
+        birthDate.ifEmpty { "${Calendar.getInstance().get(Calendar.YEAR) - currentAge()}-01-01" }
+
+    /** Clears what a finished guide run leaves set, the bedtime reminder among it. */
+    fun reset() {
+        reminderOn = false
+    }
+
+    fun setReminder(on: Boolean) {
+        reminderOn = on
+    }
+
+    private fun split(text: String): List<String> = text.split(",").filter { it.isNotEmpty() }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import analytics.Analytics
 import anim.stopBreathing
 import databinding.Guide2Binding
-import host.GuideHost
+import base.GuideHost
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import settings.GuideSettings
@@ -38,15 +38,14 @@ class Guide2ABFragment : GuideStepFragment() {
         }
     }
 
-    private val selectedIds = ArrayList<Int>()
+    val selectedIds = ArrayList<Int>()
     /**
      * True only when the bundle carried a list, so a restored empty selection is not replaced by
      * stored steps.
      */
     private var hasSavedState = false
 
-    override val layoutId: Int
-        get() = R.layout.step2_a_b
+    override fun getLayoutId(): Int = R.layout.step2_a_b
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,7 +154,7 @@ class Guide2ABFragment : GuideStepFragment() {
     }
 
     // Tells the hosting activity whether an option is selected.
-    private fun sendSelection() {
+    fun sendSelection() {
         if (isAdded && activity is GuideHost) {
             (activity as GuideHost).onSelectionChanged(hasSelection(selectedIds))
         }

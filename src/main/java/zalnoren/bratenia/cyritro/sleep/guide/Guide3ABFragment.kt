@@ -8,7 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import analytics.Analytics
 import anim.stopBreathing
 import databinding.Guide3Binding2
-import host.GuideHost
+import base.GuideHost
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import settings.GuideSettings
@@ -31,10 +31,9 @@ class Guide3ABFragment : GuideStepFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.step3_a_b
+    override fun getLayoutId(): Int = R.layout.step3_a_b
 
-    private val selectedIds = ArrayList<Int>()
+    val selectedIds = ArrayList<Int>()
 
     override fun applySelection() {
         // -1 means nothing chosen; 1..4 select options 2..5, and any other value, including 0,
@@ -104,7 +103,7 @@ class Guide3ABFragment : GuideStepFragment() {
     }
 
     // Tells the hosting activity whether an option is selected.
-    private fun sendSelection() {
+    fun sendSelection() {
         if (isAdded && activity is GuideHost) {
             (activity as GuideHost).onSelectionChanged(hasSelection(selectedIds))
         }

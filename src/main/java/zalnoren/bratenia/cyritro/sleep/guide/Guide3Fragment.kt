@@ -17,7 +17,7 @@ import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
 class Guide3Fragment : GuideStepFragment() {
     private val binding by b_2(Guide3BindingFactory())
 
-    private val selectedIds = mutableListOf<Int>()
+    val selectedIds = mutableListOf<Int>()
     private var handled = false
 
     override fun getLayoutId(): Int = R.layout.fragment_guide3

@@ -5,7 +5,7 @@ import anim.ButtonAnimator
 import androidx.appcompat.property.b_2
 import androidx.lifecycle.lifecycleScope
 import settings.GuideSettings
-import host.GuideHost
+import base.GuideHost
 import kotlinx.coroutines.launch
 import selection.SelectionUtils
 import zalnoren.bratenia.cyritro.R
@@ -17,7 +17,7 @@ import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
 class Guide4ABFragment : GuideStepFragment() {
     private val binding by b_2(Guide4ABBindingFactory())
 
-    private val selectedIds = mutableListOf<Int>()
+    val selectedIds = mutableListOf<Int>()
 
     override fun getLayoutId(): Int = R.layout.fragment_guide4ab
 

@@ -1,5 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.guide
 
+import zalnoren.bratenia.cyritro.sleep.R
 import analytics.Analytics
 import android.content.Intent
 import android.content.pm.PackageManager

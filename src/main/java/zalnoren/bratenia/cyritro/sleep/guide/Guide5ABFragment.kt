@@ -1,5 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.guide
 
+import zalnoren.bratenia.cyritro.sleep.R
 import analytics.Analytics
 import android.os.Bundle
 import android.view.ViewGroup
@@ -8,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import settings.GuideSettings
 import image.releaseImage
 import kotlinx.coroutines.launch
-import navigation.GuideHost
+import base.GuideHost
 import selection.SelectionUtils
 import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import animation.ButtonAnimator
 import databinding.Guide6ABBinding
-import host.GuideHost
+import base.GuideHost
 import kotlinx.coroutines.launch
 import selection.SelectionUtils
 import settings.GuideSettings
