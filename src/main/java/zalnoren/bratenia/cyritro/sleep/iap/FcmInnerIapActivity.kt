@@ -83,7 +83,7 @@ class FcmInnerIapActivity : BaseActivity() {
         return arrayOf(d.b("", ""))
     }
 
-    override fun onEvent(event: String, vararg args: Any?) {
+    override fun onEvent(event: String, vararg args: Any) {
         when (event) {
             d.b("", "") -> {
                 finish()

@@ -76,7 +76,7 @@ class IapV1Activity : BaseActivity() {
         WindowHelper.setup(this)
     }
 
-    override fun onEvent(event: String, vararg args: Any?) {
+    override fun onEvent(event: String, vararg args: Any) {
         when (event) {
             d.b("", "") -> Unit
         }

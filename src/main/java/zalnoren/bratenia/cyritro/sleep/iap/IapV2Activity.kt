@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.lifecycle.lifecycleScope
-import core.BaseActivity
+import base.BaseActivity
 import dialogs.PurchaseDialog
 import display.DisplayHelper
 import event.AppEventBus

@@ -7,7 +7,7 @@ import androidx.appcompat.property.d
 import androidx.lifecycle.lifecycleScope
 import androidx.work.impl.model.Q_2
 import billing.BillingHelper
-import core.BaseActivity
+import base.BaseActivity
 import display.DisplayHelper
 import event.AppEventBus
 import kotlinx.coroutines.launch

@@ -21,7 +21,7 @@ import zalnoren.bratenia.cyritro.R
 
 class InnerFitbitConnectActivity : BaseActivity() {
 
-    override val layoutResId = R.layout.activity_inner_fitbit_connect
+    override fun getLayoutResId() = R.layout.activity_inner_fitbit_connect
 
     val viewModel: FitbitConnectViewModel by viewModels()
     val step: Int by StringPref(d.b("OXUAcCV0H3Bl", "EatMkfQw"), 1)

@@ -2,7 +2,7 @@ package zalnoren.bratenia.cyritro.sleep.healthconnect.activity
 
 import Ed.ButtonAnimator
 import O2.X_2
-import Ue.BaseActivity
+import base.BaseActivity
 import Xe.UserDataCache
 import of.PrefsStore
 import logging.Logger
@@ -55,7 +55,7 @@ class TestHealthConnectActivity : BaseActivity() {
         refreshStatus()
     }
 
-    override val layoutResId: Int get() = 2131558437
+    override fun getLayoutResId(): Int = 2131558437
 
     override fun onStartCheck() {
         ButtonAnimator.animate(false, this)

@@ -89,7 +89,8 @@ import app.viewutil.BottomNavLookup
 import app.viewutil.LazyProperty
 import app.ui.WindowUtils
 
-class MainActivity : BaseActivity<MainViewModel>() {
+class MainActivity : BaseActivity() {
+    private val viewModel get() = baseViewModel as MainViewModel
 
     companion object {
         @JvmField

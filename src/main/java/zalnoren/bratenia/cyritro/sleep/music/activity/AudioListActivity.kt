@@ -23,7 +23,7 @@ import zalnoren.bratenia.cyritro.sleep.music.vm.AudioAction
 import zalnoren.bratenia.cyritro.sleep.music.vm.AudioItemState
 import zalnoren.bratenia.cyritro.sleep.music.vm.AudioViewModel
 
-class AudioListActivity : BaseActivity<PlayerViewModel>() {
+class AudioListActivity : BaseActivity() {
 
 
     val audioViewModel by viewModels<AudioViewModel>()

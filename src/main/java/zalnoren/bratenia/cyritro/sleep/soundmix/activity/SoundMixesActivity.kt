@@ -22,7 +22,7 @@ import zalnoren.bratenia.cyritro.sleep.soundmix.vm.SoundmixesState
 import viewmodel.ObserveEvent
 import viewmodel.ObserveStateCollector2
 
-class SoundMixesActivity : BaseActivity<SoundMixesBinding>() {
+class SoundMixesActivity : BaseActivity() {
     private val viewModel by viewModels<ObserveStateCollector2>()
     private val extra: String by Args(d.b("", ""), d.b("", ""))
     companion object {
@@ -92,7 +92,7 @@ class SoundMixesActivity : BaseActivity<SoundMixesBinding>() {
         }
     }
 
-    override fun onEvent(event: String, vararg args: Any?) {
+    override fun onEvent(event: String, vararg args: Any) {
         when (event) {
             d.b("", "") -> {
                 onSelect(args.firstOrNull() as? Int ?: GuideSettings.currentMixIndex)
@@ -132,8 +132,7 @@ class SoundMixesActivity : BaseActivity<SoundMixesBinding>() {
             }
         }
     }
-    override val layoutId: Int
-        get() = R.layout.activity_sound_mixes
+    override fun getLayoutId() = R.layout.activity_sound_mixes
     override fun initCompose() {
         viewModel.loadMixes(extra)
         setContent {

@@ -20,7 +20,8 @@ import databinding.TestBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TestActivity : BaseActivity<StatisticsVm>() {
+class TestActivity : BaseActivity() {
+    private val viewModel get() = baseViewModel as StatisticsVm
 
     val binding: TestBinding by viewBindingActivity(TestBinding::bind)
 
