@@ -1,38 +1,27 @@
 package androidx.appcompat.property
 
+import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty
-import kotlin.reflect.KProperty
 
-/**
- * A fragment's view binding, made from the fragment on first use and made again once the fragment
- * has a new view.
- */
-open class b_2<T : Any>(private val factory: (Fragment) -> T) : ReadOnlyProperty<Fragment, T> {
-    private var view: View? = null
-    private var value: T? = null
-
-    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        val current = thisRef.requireView()
-        val cached = value
-        if (cached != null && view === current) return cached
-        return factory(thisRef).also {
-            view = current
-            value = it
-        }
+/** A fragment's view binding, made from its current view on first use and again for a new view. */
+fun <T : Any> viewBindingFragment(bind: (View) -> T): ReadOnlyProperty<Fragment, T> {
+    var bound: Pair<View, T>? = null
+    return ReadOnlyProperty { fragment, _ ->
+        val view = fragment.requireView()
+        bound?.takeIf { it.first === view }?.second ?: bind(view).also { bound = view to it }
     }
 }
 
-/** The same delegate, for a factory written as a lambda. */
-class b<T : Any>(factory: (Fragment) -> T) : b_2<T>(factory)
+/** The same, bound through the binding class's static bind(View). */
+inline fun <reified T : Any> viewBindingFragment(): ReadOnlyProperty<Fragment, T> =
+    viewBindingFragment { T::class.java.getMethod("bind", View::class.java).invoke(null, it) as T }
 
-/** A binding made from the fragment's view by [bind]. */
-fun <T : Any> Fragment.viewBindingFragment(bind: (View) -> T): ReadOnlyProperty<Fragment, T> =
-    b_2 { fragment: Fragment -> bind(fragment.requireView()) }
-
-/** A binding made by the binding class's static bind(View). */
-inline fun <reified T : Any> Fragment.viewBindingFragment(): ReadOnlyProperty<Fragment, T> {
-    val bind = T::class.java.getMethod("bind", View::class.java)
-    return b_2 { fragment: Fragment -> bind.invoke(null, fragment.requireView()) as T }
+/** An activity's view binding, made from its content view on first use. */
+fun <T : Any> viewBindingActivity(bind: (View) -> T): ReadOnlyProperty<Activity, T> {
+    var bound: T? = null
+    return ReadOnlyProperty { activity, _ -> bound ?: bind(d.e(activity)).also { bound = it } }
 }
+
+fun <T : Any> viewBinding(bind: (View) -> T): ReadOnlyProperty<Activity, T> = viewBindingActivity(bind)
