@@ -99,7 +99,7 @@ abstract class GuideStepFragment : Fragment() {
         val host = activity as? GuideActivity ?: return
         host.pageFlow.collect { page ->
             if (owner.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) &&
-                host.pages.getOrNull(page) === this
+                host.steps.getOrNull(page) === this
             ) onStepSelected()
         }
     }

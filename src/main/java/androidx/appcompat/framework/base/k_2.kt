@@ -1,0 +1,9 @@
+package androidx.appcompat.framework.base
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** A screen's view-model flows: a(flow, collector) hands each value of the flow to the collector. */
+object k_2 {
+    suspend fun <T> a(flow: Flow<T>, collector: FlowCollector<T>) = flow.collect(collector)
+}
