@@ -51,7 +51,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import components.AppButton
+import widget.AppButton
 import components.HeightSpacer
 import components.VerticalSpacer
 import components.highlightText
@@ -63,6 +63,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.iap.vm.InnerIapState
+import zalnoren.bratenia.cyritro.sleep.iap.vm.appName
+import zalnoren.bratenia.cyritro.sleep.iap.vm.isNoTrial
+import zalnoren.bratenia.cyritro.sleep.iap.vm.originalPrice
+import zalnoren.bratenia.cyritro.sleep.iap.vm.price
 import text.AutoResizeText
 import text.AutoSize
 import theme.AppColor

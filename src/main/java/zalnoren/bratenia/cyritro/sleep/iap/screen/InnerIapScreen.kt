@@ -65,6 +65,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.iap.vm.InnerIapState
+import zalnoren.bratenia.cyritro.sleep.iap.vm.yearTrial
 import theme.black
 import theme.blue
 import theme.bodyTextStyle

@@ -1,11 +1,11 @@
 package zalnoren.bratenia.cyritro.sleep.iap.vm
 
-import K6.LocaleHolder
+import locale.LocaleHolder
 import Re.VibrateSettings
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.framework.base.State
-import dg.FloatFormatter
+import format.FloatFormatter
 import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
 
 data class IapV1State(
@@ -41,36 +41,16 @@ data class IapV1State(
 
     val cardList: List<RecordItem> = buildList {
         add(
-            RecordItem(
-                imageResId = 2131951628,
-                titleResId = 2132018564,
-                stageResId = 2132017571,
-                tag = 0
-            )
+            RecordItem(2131951628, 2132018564, 2132017571, 0)
         )
         add(
-            RecordItem(
-                imageResId = 2131951626,
-                titleResId = 2132018388,
-                stageResId = 2132017569,
-                tag = 1
-            )
+            RecordItem(2131951626, 2132018388, 2132017569, 1)
         )
         add(
-            RecordItem(
-                imageResId = 2131951627,
-                titleResId = 2132018469,
-                stageResId = 2132017570,
-                tag = 2
-            )
+            RecordItem(2131951627, 2132018469, 2132017570, 2)
         )
         add(
-            RecordItem(
-                imageResId = 2131951625,
-                titleResId = if (currentLanguageCode == androidx.appcompat.property.d.b("", "")) 2132017401 else 2132017403,
-                stageResId = 2132017568,
-                tag = 3
-            )
+            RecordItem(2131951625, if (currentLanguageCode == androidx.appcompat.property.d.b("", "")) 2132017401 else 2132017403, 2132017568, 3)
         )
     },
     val stagesList: List<Pair<Int, Triple<Float, Int, Int>>> = listOf(

@@ -1,0 +1,11 @@
+package theme
+
+import androidx.compose.ui.graphics.Color
+
+object AppColors {
+    val Bg = Color(0xFF0B0F25)
+    val PanelBg = Color(0xFF161B36)
+    val White = Color.White
+    val TipsText = Color(0x99FFFFFF)
+    val Sky_400 = Color(0xFF38BDF8)
+}

@@ -1,0 +1,8 @@
+package theme
+
+import androidx.compose.ui.text.font.FontFamily
+
+object AppFont {
+    val primary = FontFamily.Default
+    val secondary = FontFamily.SansSerif
+}

@@ -1,0 +1,116 @@
+package zalnoren.bratenia.cyritro.sleep.iap.screen
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import contract.IapEvent
+import theme.AppColors
+import theme.SyncTextStyle
+import zalnoren.bratenia.cyritro.sleep.iap.vm.IapV1State
+
+/** The v1 paywall's full-width pill button. */
+@Composable
+fun IapCircleButton(modifier: Modifier, text: String, onClick: () -> Unit) {
+    Box(
+        modifier = modifier
+            .height(54.dp)
+            .clip(RoundedCornerShape(50))
+            .background(AppColors.Sky_400)
+            .clickable(onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(text, style = SyncTextStyle.headingMedium.copy(color = AppColors.White, fontSize = 18.sp), maxLines = 1)
+    }
+}
+
+/**
+ * The v1 paywall's cards, one page per item of state.cardList. A card item holds its picture, title
+ * and stage texts as resource ids in its year, month and day fields. The pager follows
+ * state.selectedIndex when one is set; a tap on a card reports its page.
+ */
+@Composable
+fun IapV1PlanCards(modifier: Modifier, state: IapV1State, onEvent: (IapEvent) -> Unit) {
+    val pagerState = rememberPagerState { state.cardList.size }
+    LaunchedEffect(state.selectedIndex) {
+        if (state.selectedIndex in state.cardList.indices) pagerState.animateScrollToPage(state.selectedIndex)
+    }
+    HorizontalPager(
+        state = pagerState,
+        modifier = modifier,
+        contentPadding = PaddingValues(horizontal = 48.dp),
+        pageSpacing = 10.dp,
+    ) { page ->
+        val item = state.cardList[page]
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .clip(RoundedCornerShape(16.dp))
+                .background(AppColors.PanelBg)
+                .clickable { onEvent(IapEvent.CardClick(page)) },
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Image(
+                painter = painterResource(item.year),
+                contentDescription = null,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier.fillMaxWidth().weight(1f),
+            )
+            Text(
+                stringResource(item.month),
+                style = SyncTextStyle.headingMedium.copy(color = AppColors.White, fontSize = 20.sp),
+                modifier = Modifier.padding(top = 12.dp, start = 12.dp, end = 12.dp),
+                textAlign = TextAlign.Center,
+            )
+            Text(
+                stringResource(item.day),
+                style = SyncTextStyle.body.copy(color = AppColors.White.copy(alpha = 0.6f), fontSize = 14.sp),
+                modifier = Modifier.padding(12.dp),
+                textAlign = TextAlign.Center,
+            )
+        }
+    }
+}
+
+/** Fonts and colours of the inner paywall's price line. */
+data class PriceStyle(
+    val fontFamily: FontFamily,
+    val textColor: Color,
+    val highlightColor: Color,
+    val fontSize: TextUnit,
+    val textStyle: TextStyle,
+)
+
+/** Fonts and colours of the FCM paywall's offer line. */
+data class PriceTagStyle(
+    val fontFamily: FontFamily,
+    val color: Color,
+    val highlightColor: Color,
+    val fontSize: TextUnit,
+    val textStyle: TextStyle,
+)
