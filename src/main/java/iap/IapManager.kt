@@ -5,8 +5,9 @@ import android.content.Context
 import android.util.Log
 import app.billing.PurchaseStore
 import app.device.isNetworkAvailable
+import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
 import app.listener.SkuDetailsCallback
-import app.purchase.BillingManager
+import app.iap.BillingManager
 import app.purchase.PurchaseQuery
 import app.task.InvokeThread
 import com.android.billing.data.SkuDetail
@@ -68,11 +69,21 @@ internal class IapManager {
             return offerToken
         }
 
+        /** Whether the user owns premium (any product but remove-ads), as the purchase store last recorded. */
+        fun isPurchased(): Boolean =
+            PurchaseStore.loadPurchaseData().getPurchaseList().any { it != IapConstants.SKU_REMOVE_ADS }
+
+        /** Registers the products that the app sells, once, before they are queried. */
+        fun prepare() {
+            if (SkuConfig.inAppSkus.isEmpty()) SkuConfig.inAppSkus.add(IapConstants.SKU_REMOVE_ADS)
+            if (SkuConfig.subsSkus.isEmpty()) SkuConfig.subsSkus.add(IapConstants.SKU_YEAR)
+        }
+
         /**
          * billing has 2 step: 1. query sku details, 2. make purchase
          */
         fun makePurchase(manager: IapManager, activity: Activity, sku: String, purchaseListener: PurchaseListener) {
-            if (!activity.isNetworkAvailable()) {
+            if (!isNetworkAvailable(activity)) {
                 Log.d(TAG, "net error")
                 purchaseListener.onFailure(IapException(1, "iap network error"))
                 return
@@ -124,7 +135,7 @@ internal class IapManager {
                         Log.e(TAG, "error: $error")
                     }
 
-                    override fun onSkuDetails(skuDetails: ArrayList<SkuDetail>) {
+                    override fun onSkuDetails(skuDetails: ArrayList<ProductDetails>) {
                         Log.i(TAG, "query in app sku details: $skuDetails")
                         if (!skuDetails.isEmpty()) {
                             PurchaseStore.cacheSkuDetails(skuDetails)
@@ -145,7 +156,7 @@ internal class IapManager {
                         Log.e(TAG, "error: $error")
                     }
 
-                    override fun onSkuDetails(skuDetails: ArrayList<SkuDetail>) {
+                    override fun onSkuDetails(skuDetails: ArrayList<ProductDetails>) {
                         Log.i(TAG, "query subscribe sku details: $skuDetails")
                         if (!skuDetails.isEmpty()) {
                             PurchaseStore.cacheSkuDetails(skuDetails)

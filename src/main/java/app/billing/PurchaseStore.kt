@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.android.billing.data.PurchaseData
 import com.android.billing.data.SkuDetail
 import com.android.billingclient.api.ProductDetails
-import com.bumptech.glide.e_2
+import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.ArrayList
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object PurchaseStore {
 
-    val contextLazy = lazy { e_2.b() }
+    val contextLazy = lazy { SleepApplication.appContext!! }
     val skuDetails = ConcurrentHashMap<String, SkuDetail>()
 
     /**

@@ -3,7 +3,7 @@ package app.premium
 import app.settings.StatusPrefs
 import com.android.billingclient.api.Purchase
 import app.iap.BillingManager
-import app.iap.listener.PurchaseListener
+import app.listener.PurchaseListener
 import logging.Logger
 
 class DelegatingPurchaseListener(
@@ -29,11 +29,11 @@ class DelegatingPurchaseListener(
         )
         // While keep-alive is enabled the restart flag is left unchanged and the result is only
         // logged.
-        if (StatusPrefs.isKeepAliveEnabled()) {
+        if (StatusPrefs.isKeepAliveEnabled) {
             Logger.tag("Billing").log("debug mode, ignore hasPurchaseAd = $hasPurchaseRemoveAds")
         } else {
             // 根据当前是否购买广告，更新广告开关
-            StatusPrefs.setRestartEnabled(hasPurchaseRemoveAds)
+            StatusPrefs.isRestartEnabled = hasPurchaseRemoveAds
             Logger.tag("Billing").log("reset hasPurchaseAd status = $hasPurchaseRemoveAds")
         }
         // Set from the yearly product alone; a null or empty list sets it to false.

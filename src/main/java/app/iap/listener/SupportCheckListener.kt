@@ -1,0 +1,7 @@
+package app.iap.listener
+
+interface SupportCheckListener {
+    fun onError(error: String)
+
+    fun onSupportChecked(isSupport: Boolean)
+}
