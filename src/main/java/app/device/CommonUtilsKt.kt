@@ -2,7 +2,7 @@ package app.device
 
 import android.content.Context
 import android.net.ConnectivityManager
-import l5.LocaleHolder
+import locale.LocaleHolder
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -1,0 +1,9 @@
+package locale
+
+import java.util.Locale
+
+object LocaleHolder {
+    /** The locale that the app formats and shows its texts in. */
+    val locale: Locale
+        get() = Locale.getDefault()
+}
