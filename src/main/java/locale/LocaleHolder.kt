@@ -3,7 +3,7 @@ package locale
 import java.util.Locale
 
 object LocaleHolder {
-    /** The language the app shows. */
+    /** The locale that the app formats and shows its texts in. */
     val locale: Locale
         get() = Locale.getDefault()
 }

@@ -1,10 +1,19 @@
 package zalnoren.bratenia.cyritro.sleep.iap
 
-/** The purchase state that the paywalls read and set. */
+import iap.IapManager
+
 object IapConstants {
-    /** Set once a purchase has gone through. */
-    @JvmStatic
-    var isPurchased: Boolean = false
+    const val SKU_YEAR = "zalnoren.bratenia.pro.year"
+    const val SKU_REMOVE_ADS = "zalnoren.bratenia.cyritro.sleep.removeads"
+
+    private var purchasedFlag = false
+
+    /** Premium is owned: a purchase that the store recorded, or one that a paywall has just made. */
+    var isPurchased: Boolean
+        get() = purchasedFlag || IapManager.isPurchased()
+        set(value) {
+            purchasedFlag = value
+        }
 
     /** Whether the paid features are on. */
     @JvmStatic
