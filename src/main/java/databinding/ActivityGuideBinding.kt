@@ -27,13 +27,13 @@ class ActivityGuideBinding(
         @JvmStatic
         fun bind(view: View) = ActivityGuideBinding(
             view as ConstraintLayout,
-            view.findViewById(R.id.viewPager),
-            view.findViewById(R.id.nextButton),
-            view.findViewById(R.id.skipButton),
-            view.findViewById(R.id.animView),
-            view.findViewById(R.id.llLayout),
-            view.findViewById(R.id.layoutBottom),
-            view.findViewById(R.id.progressBar),
+            requireNotNull(view.findViewById(R.id.viewPager)),
+            requireNotNull(view.findViewById(R.id.nextButton)),
+            requireNotNull(view.findViewById(R.id.skipButton)),
+            requireNotNull(view.findViewById(R.id.animView)),
+            requireNotNull(view.findViewById(R.id.llLayout)),
+            requireNotNull(view.findViewById(R.id.layoutBottom)),
+            requireNotNull(view.findViewById(R.id.progressBar)),
         )
     }
 }

@@ -21,9 +21,9 @@ class Guide11ABBinding(
         @JvmStatic
         fun bind(view: View) = Guide11ABBinding(
             view as ConstraintLayout,
-            view.findViewById(R.id.button),
-            view.findViewById(R.id.percentText),
-            view.findViewById(R.id.progressBar),
+            requireNotNull(view.findViewById(R.id.button)),
+            requireNotNull(view.findViewById(R.id.percentText)),
+            requireNotNull(view.findViewById(R.id.progressBar)),
         )
     }
 }

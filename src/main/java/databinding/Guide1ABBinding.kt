@@ -26,14 +26,14 @@ class Guide1ABBinding(
         @JvmStatic
         fun bind(view: View) = Guide1ABBinding(
             view as ConstraintLayout,
-            view.findViewById(R.id.container),
-            view.findViewById(R.id.option0),
-            view.findViewById(R.id.option1),
-            view.findViewById(R.id.option2),
-            view.findViewById(R.id.option3),
-            view.findViewById(R.id.option4),
-            view.findViewById(R.id.option5),
-            view.findViewById(R.id.icon),
+            requireNotNull(view.findViewById(R.id.container)),
+            requireNotNull(view.findViewById(R.id.option0)),
+            requireNotNull(view.findViewById(R.id.option1)),
+            requireNotNull(view.findViewById(R.id.option2)),
+            requireNotNull(view.findViewById(R.id.option3)),
+            requireNotNull(view.findViewById(R.id.option4)),
+            requireNotNull(view.findViewById(R.id.option5)),
+            requireNotNull(view.findViewById(R.id.icon)),
         )
     }
 }

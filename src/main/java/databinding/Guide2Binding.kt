@@ -28,16 +28,16 @@ class Guide2Binding(
         @JvmStatic
         fun bind(view: View) = Guide2Binding(
             view as ConstraintLayout,
-            view.findViewById(R.id.need_help_layout),
-            view.findViewById(R.id.guide_qa_layout_1),
-            view.findViewById(R.id.guide_qa_layout_2),
-            view.findViewById(R.id.guide_qa_layout_3),
-            view.findViewById(R.id.guide_qa_layout_4),
-            view.findViewById(R.id.guide_qa_layout_5),
-            view.findViewById(R.id.guide_qa_layout_6),
-            view.findViewById(R.id.guide_qa_layout_7),
-            view.findViewById(R.id.guide_qa_layout_8),
-            view.findViewById(R.id.guide_continue),
+            requireNotNull(view.findViewById(R.id.need_help_layout)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_1)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_2)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_3)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_4)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_5)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_6)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_7)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_8)),
+            requireNotNull(view.findViewById(R.id.guide_continue)),
         )
     }
 }

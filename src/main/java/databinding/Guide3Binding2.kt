@@ -25,13 +25,13 @@ class Guide3Binding2(
         @JvmStatic
         fun bind(view: View) = Guide3Binding2(
             view as ConstraintLayout,
-            view.findViewById(R.id.guide_qa_layout),
-            view.findViewById(R.id.guide_qa_layout_1),
-            view.findViewById(R.id.guide_qa_layout_2),
-            view.findViewById(R.id.guide_qa_layout_3),
-            view.findViewById(R.id.guide_qa_layout_4),
-            view.findViewById(R.id.guide_qa_layout_5),
-            view.findViewById(R.id.guide_qa_continue),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_1)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_2)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_3)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_4)),
+            requireNotNull(view.findViewById(R.id.guide_qa_layout_5)),
+            requireNotNull(view.findViewById(R.id.guide_qa_continue)),
         )
     }
 }

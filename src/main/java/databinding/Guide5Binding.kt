@@ -19,8 +19,8 @@ class Guide5Binding(
         @JvmStatic
         fun bind(view: View) = Guide5Binding(
             view as ConstraintLayout,
-            view.findViewById(R.id.progressView),
-            view.findViewById(R.id.tvProgress),
+            requireNotNull(view.findViewById(R.id.progressView)),
+            requireNotNull(view.findViewById(R.id.tvProgress)),
         )
     }
 }

@@ -27,6 +27,7 @@ object AppSettings : l_2() {
     var wifiOnly by a(false, decode("", ""))
     var fontScale by b(0.0f, decode("", ""))
     var launchCount by j(0, decode("", ""))
+    var isSleepLaunchApp by a(false, decode("", ""))
 
     var offlineMode by a(false, decode("", ""))
     var autoSync by a(false, decode("", ""))

@@ -54,8 +54,6 @@ class GuideActivity : BaseActivity(), GuideHost {
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 currentPage = position
-                binding.layoutBottom.visibility = View.VISIBLE
-                binding.llLayout.visibility = View.GONE
                 updateProgress(position, true)
                 pageFlow.value = position
             }
@@ -68,6 +66,13 @@ class GuideActivity : BaseActivity(), GuideHost {
         updateProgress(currentPage, false)
     }
 
+    /** Goes to a step with the bottom bar as a step finds it; the step may change it when shown. */
+    private fun showPage(position: Int) {
+        binding.layoutBottom.visibility = View.VISIBLE
+        binding.llLayout.visibility = View.GONE
+        binding.viewPager.currentItem = position
+    }
+
     /** Shows how far the guide has come: step of steps. */
     fun updateProgress(step: Int, animate: Boolean) {
         binding.progressBar.setProgress(step + 1, animate)
@@ -75,7 +80,7 @@ class GuideActivity : BaseActivity(), GuideHost {
 
     fun toNextPage() {
         if (currentPage + 1 < steps.size) {
-            binding.viewPager.currentItem = currentPage + 1
+            showPage(currentPage + 1)
         } else {
             completeGuide()
         }
@@ -98,7 +103,7 @@ class GuideActivity : BaseActivity(), GuideHost {
         if (currentPage == 0) {
             finish()
         } else {
-            binding.viewPager.currentItem = currentPage - 1
+            showPage(currentPage - 1)
         }
     }
 

@@ -13,7 +13,7 @@ import indicator.DotIndicator
 import java.lang.reflect.InvocationTargetException
 import listeners.AdapterUpdateListener
 import listeners.StartHomeClickListener
-import settings.AppSettings
+import app.settings.AppSettings
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.weight.AuthGuideRefultBanner
 import util.UiUtils

@@ -39,7 +39,7 @@ import zalnoren.bratenia.cyritro.sleep.weight.GuideRefultScrollView
 class GuideRefultAdapter(val context: Context, pager: AuthGuideRefultBanner?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val mixEngine by lazy { BannerAutoScroller() }
+    val mixEngine by lazy { BannerAutoScroller() }
 
     var gd3Handler: GuideRefult3Holder? = null
     var gd2Holder: GuideRefult2Holder? = null
@@ -54,6 +54,16 @@ class GuideRefultAdapter(val context: Context, pager: AuthGuideRefultBanner?) :
     var currentPage = 0
 
     var revealPending = false
+
+    // the result screen's names for the pages' holders and the reveal flag
+    val firstHolder: GuideRefult1Holder? get() = if (::holder.isInitialized) holder else null
+    val secondHolder: GuideRefult2Holder? get() = gd2Holder
+    val thirdHolder: GuideRefult3Holder? get() = gd3Handler
+    var secondPageShown: Boolean
+        get() = revealPending
+        set(value) {
+            revealPending = value
+        }
 
     init {
         // Binding page 0 reads mPager, so a pager has to be passed whenever page 0 can be bound.
@@ -162,7 +172,7 @@ class GuideRefultAdapter(val context: Context, pager: AuthGuideRefultBanner?) :
             rainModel.fileName = "rain_on_leaves.ogg"
             rainModel.volume = 50
             soundList.add(rainModel)
-            mixSoundInfo.soundList = soundList
+            mixSoundInfo.setSoundList(soundList)
             mixEngine.playMix(context, mixSoundInfo)
 
             val audioManager =
@@ -184,6 +194,11 @@ class GuideRefultAdapter(val context: Context, pager: AuthGuideRefultBanner?) :
                 }
             }
         }
+
+        /** The cover over page 2 until the page is first shown. */
+        fun getCoverView(): View = itemView.findViewById(R.id.iv_guide_refult_cover)
+
+        fun startAnimation() = playEnterAnimation()
 
         fun playEnterAnimation() {
             val animation = AnimationUtils.loadAnimation(context, R.anim.guiderefult2_animation_set)
@@ -252,8 +267,8 @@ class GuideRefultAdapter(val context: Context, pager: AuthGuideRefultBanner?) :
         /**
          * Posts to the main looper because the task edits the adapter and its views.
          */
-        private val handler = Handler(Looper.getMainLooper())
-        private val scrollTask = object : Runnable {
+        val handler = Handler(Looper.getMainLooper())
+        val scrollTask = object : Runnable {
             override fun run() {
                 if (list.adapter is GuideRefult3Adapter) {
                     // Refills before removing once fewer than 10 rows are left. From 33 rows that
@@ -285,6 +300,8 @@ class GuideRefultAdapter(val context: Context, pager: AuthGuideRefultBanner?) :
             }
             list.adapter = GuideRefult3Adapter(context, dataList)
         }
+
+        fun startScroll() = resetList()
 
         fun resetList() {
             // Cancels any pending tick first so only one task chain runs. The first removal comes

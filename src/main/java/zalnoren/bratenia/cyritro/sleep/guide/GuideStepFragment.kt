@@ -19,7 +19,7 @@ abstract class GuideStepFragment : Fragment() {
     open fun getLayoutId(): Int = 0
 
     val mActivity: FragmentActivity get() = requireActivity()
-    val hostActivity: FragmentActivity get() = requireActivity()
+    val hostActivity: FragmentActivity @JvmName("hostActivity") get() = requireActivity()
     fun getHostActivity(): FragmentActivity = requireActivity()
     fun C(): Boolean = isAdded
     fun e0(): FragmentActivity = requireActivity()

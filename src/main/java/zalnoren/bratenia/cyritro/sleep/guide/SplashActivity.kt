@@ -30,7 +30,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun routeOn() {
         (application as? SleepApplication)?.isColdStart = false
-        val next = Intent().setClassName(this, if (GuideSettings.guideShown) MAIN else GUIDE)
+        val next = if (GuideSettings.guideShown) Intent().setClassName(this, MAIN) else Intent(this, GuideActivity::class.java)
         val forwarded = intent.getStringExtra(KEY_BACK_INTENT)
         if (GuideSettings.guideShown && !forwarded.isNullOrEmpty()) {
             startActivities(arrayOf(next, Intent.parseUri(forwarded, Intent.URI_INTENT_SCHEME)))
@@ -45,6 +45,5 @@ class SplashActivity : AppCompatActivity() {
         val KEY_BACK_INTENT = StringDecoder.decode("", "")
 
         private const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
-        private const val GUIDE = "zalnoren.bratenia.cyritro.sleep.guide.GuideActivity"
     }
 }
