@@ -1,0 +1,111 @@
+package zalnoren.bratenia.cyritro.sleep.guide
+
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.billing.PurchaseStore
+import app.iap.BillingManager
+import app.premium.DelegatingPurchaseListener
+import com.android.billingclient.api.Purchase
+import iap.IapManager
+import iap.SkuConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.GuideSettings
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
+import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
+import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class GuideStepsTest {
+
+    @After
+    fun reset() {
+        BillingManager.ownedProducts.clear()
+        PurchaseStore.skuDetails.clear()
+        SkuConfig.inAppSkus.clear()
+        SkuConfig.subsSkus.clear()
+        IapConstants.isPurchased = false
+        // the store keeps its first context's preferences for the whole run
+        PurchaseStore.preferences.edit().clear().commit()
+    }
+
+    private fun guide() = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+
+    private fun GuideActivity.tap(id: Int) =
+        steps[currentPage].requireView().findViewById<GuideTargetView>(id).performClick()
+
+    private fun GuideActivity.next() {
+        binding.nextButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aStepLeftEmptyKeepsTheGuideOnIt() {
+        val guide = guide()
+        guide.next()
+        assertEquals(0, guide.currentPage)
+        guide.tap(R.id.option2)
+        guide.tap(R.id.option2)
+        guide.next()
+        assertEquals(0, guide.currentPage)
+        assertFalse(GuideSettings.hasFirstOption)
+    }
+
+    @Test
+    fun theAnswersAreSavedToTheGuideSettings() {
+        val guide = guide()
+        guide.tap(R.id.option0)
+        guide.next()
+        assertTrue(GuideSettings.hasFirstOption)
+
+        guide.tap(R.id.guide_qa_layout_3)
+        guide.next()
+        // a single answer: choosing option 2 after option 1 leaves option 2 alone
+        guide.tap(R.id.guide_qa_layout_1)
+        guide.tap(R.id.guide_qa_layout_2)
+        guide.next()
+        assertTrue(GuideSettings.selectedSignA)
+        assertEquals(3, guide.currentPage)
+    }
+
+    @Test
+    fun theObjectivesStepStartsWithItsDefaultGoal() {
+        val guide = guide()
+        val objectives = guide.steps.indexOfFirst { it is Guide3Fragment }
+        guide.binding.viewPager.currentItem = objectives
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, GuideSettings.selectedGoals.size)
+        assertTrue(guide.steps[objectives].requireView().findViewById<GuideTargetView>(R.id.tvObjective0).select)
+        assertEquals(View.VISIBLE, guide.binding.llLayout.visibility)
+    }
+
+    @Test
+    fun theResultLeadsToMainActivityOncePremiumIsBought() {
+        BillingManager.ownedProducts.add(IapConstants.SKU_YEAR)
+        val done = CountDownLatch(1)
+        IapManager.prepare()
+        IapManager.queryPurchases(ApplicationProvider.getApplicationContext(), DelegatingPurchaseListener(
+            object : app.listener.PurchaseListener {
+                override fun onError(error: String?) = Unit
+                override fun onPurchasesUpdated(purchases: ArrayList<Purchase>?) = done.countDown()
+            }))
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        Thread.sleep(200)
+        assertTrue(IapManager.isPurchased())
+
+        val result = Robolectric.buildActivity(GuideRefultActivity::class.java).setup().get()
+        result.findViewById<View>(R.id.start_home_btn)!!.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(result).nextStartedActivity.component?.className)
+    }
+}
