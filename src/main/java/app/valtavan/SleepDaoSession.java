@@ -1,6 +1,10 @@
 package app.valtavan;
 
-import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
@@ -14,11 +18,8 @@ import zalnoren.bratenia.cyritro.sleep.greendao.UserAudioFileDataDao;
 import zalnoren.bratenia.cyritro.sleep.greendao.UserSampleDataDao;
 import zalnoren.bratenia.cyritro.sleep.greendao.UserSleepDataDao;
 
-import wj.c_2;
 
-import zj.a_2;
-
-public final class SleepDaoSession extends c_2 {
+public final class SleepDaoSession extends AbstractDaoSession {
 
     public final UserAudioDataDao audioDataDao;
     public final UserAudioFileDataDao audioFileDataDao;
@@ -30,18 +31,19 @@ public final class SleepDaoSession extends c_2 {
      * ClassCastException at these casts, and a missing key passes null on. Each DAO gets its own
      * new config with type applied.
      */
-    public SleepDaoSession(IdentityScopeType type , HashMap daoConfigMap) {
-        a_2 userAudioDataDaoConfig = new a_2((a_2) daoConfigMap.get(UserAudioDataDao.class));
-        userAudioDataDaoConfig.a(type);
+    public SleepDaoSession(Database db, IdentityScopeType type , Map daoConfigMap) {
+        super(db);
+        DaoConfig userAudioDataDaoConfig = ((DaoConfig) daoConfigMap.get(UserAudioDataDao.class)).clone();
+        userAudioDataDaoConfig.initIdentityScope(type);
 
-        a_2 userAudioFileDataDaoConfig = new a_2((a_2) daoConfigMap.get(UserAudioFileDataDao.class));
-        userAudioFileDataDaoConfig.a(type);
+        DaoConfig userAudioFileDataDaoConfig = ((DaoConfig) daoConfigMap.get(UserAudioFileDataDao.class)).clone();
+        userAudioFileDataDaoConfig.initIdentityScope(type);
 
-        a_2 userSampleDataDaoConfig = new a_2((a_2) daoConfigMap.get(UserSampleDataDao.class));
-        userSampleDataDaoConfig.a(type);
+        DaoConfig userSampleDataDaoConfig = ((DaoConfig) daoConfigMap.get(UserSampleDataDao.class)).clone();
+        userSampleDataDaoConfig.initIdentityScope(type);
 
-        a_2 userSleepDataDaoConfig = new a_2((a_2) daoConfigMap.get(UserSleepDataDao.class));
-        userSleepDataDaoConfig.a(type);
+        DaoConfig userSleepDataDaoConfig = ((DaoConfig) daoConfigMap.get(UserSleepDataDao.class)).clone();
+        userSleepDataDaoConfig.initIdentityScope(type);
 
         audioDataDao = new UserAudioDataDao(userAudioDataDaoConfig);
         audioFileDataDao = new UserAudioFileDataDao(userAudioFileDataDaoConfig);
@@ -50,10 +52,10 @@ public final class SleepDaoSession extends c_2 {
 
         // Each entity class is a single key in the inherited map a, so it resolves to exactly one
         // DAO. Registering a class twice keeps only the last DAO.
-        a.put(SleepRecord.class, audioDataDao);
-        a.put(AudioFileData.class, audioFileDataDao);
-        a.put(SampleData.class, sampleDataDao);
-        a.put(SleepRecord2.class, sleepDataDao);
+        registerDao(SleepRecord.class, audioDataDao);
+        registerDao(AudioFileData.class, audioFileDataDao);
+        registerDao(SampleData.class, sampleDataDao);
+        registerDao(SleepRecord2.class, sleepDataDao);
     }
 
 

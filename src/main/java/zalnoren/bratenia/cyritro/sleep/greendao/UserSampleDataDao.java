@@ -3,14 +3,14 @@ package zalnoren.bratenia.cyritro.sleep.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import daostatement.StatementWrapper;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import entity.SampleData;
 
-import daocore.AbstractDao;
-import daocore.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 public final class UserSampleDataDao extends AbstractDao {
     public static final String TABLENAME = "USER_SAMPLE_DATA";
@@ -52,7 +52,7 @@ public final class UserSampleDataDao extends AbstractDao {
         super(config);
     }
 
-    @Override // daocore.AbstractDao
+    @Override // org.greenrobot.greendao.AbstractDao
     public final Long getKey(Object o) {
         SampleData entity = (SampleData) o;
         if (entity != null) {
@@ -61,21 +61,21 @@ public final class UserSampleDataDao extends AbstractDao {
         return null;
     }
 
-    @Override // daocore.AbstractDao
-    public final Long readKey(Cursor cursor) {
-        if (cursor.isNull(0)) {
+    @Override // org.greenrobot.greendao.AbstractDao
+    public final Long readKey(Cursor cursor, int offset) {
+        if (cursor.isNull(offset)) {
             return null;
         }
-        return Long.valueOf(cursor.getLong(0));
+        return Long.valueOf(cursor.getLong(offset));
     }
 
-    @Override // daocore.AbstractDao
-    public final Long updateKeyAfterInsert(long rowId, Object o) {
+    @Override // org.greenrobot.greendao.AbstractDao
+    public final Long updateKeyAfterInsert(Object o, long rowId) {
         ((SampleData) o).id = rowId;
         return rowId;
     }
 
-    @Override // daocore.AbstractDao
+    @Override // org.greenrobot.greendao.AbstractDao
     public final void bindValues(SQLiteStatement stmt, Object o) {
         SampleData entity = (SampleData) o;
         stmt.clearBindings();
@@ -126,10 +126,10 @@ public final class UserSampleDataDao extends AbstractDao {
         }
     }
 
-    @Override // daocore.AbstractDao
-    public final void bindWrapperValues(StatementWrapper stmt, Object o) {
+    @Override // org.greenrobot.greendao.AbstractDao
+    public final void bindValues(DatabaseStatement stmt, Object o) {
         SampleData entity = (SampleData) o;
-        ((SQLiteStatement) stmt.delegate).clearBindings();
+        stmt.clearBindings();
         Long id = entity.id;
         if (id != null) {
             stmt.bindLong(1, id);
@@ -177,10 +177,25 @@ public final class UserSampleDataDao extends AbstractDao {
         }
     }
 
-    @Override // daocore.AbstractDao
-    public final Object readEntity(Cursor cursor) {
+    @Override // org.greenrobot.greendao.AbstractDao
+    public final Object readEntity(Cursor cursor, int offset) {
         SampleData entity;
         entity = new SampleData(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.getLong(1), cursor.getLong(2), cursor.getFloat(3), cursor.getFloat(4), cursor.getFloat(5), cursor.getInt(6), cursor.getLong(7), cursor.getLong(8), cursor.getFloat(9), cursor.getFloat(10), cursor.getFloat(11), cursor.getFloat(12), cursor.getInt(13), cursor.isNull(14) ? null : cursor.getString(14), cursor.getInt(15), cursor.getInt(16), cursor.getInt(17), cursor.getShort(18) != 0, cursor.getShort(19) != 0, cursor.getShort(20) != 0, cursor.getFloat(21), cursor.getFloat(22), cursor.getFloat(23), cursor.getLong(24), cursor.getLong(25), cursor.getLong(26), cursor.isNull(27) ? null : cursor.getString(27), cursor.isNull(28) ? null : cursor.getString(28), cursor.isNull(29) ? null : cursor.getString(29));
         return entity;
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, Object o, int offset) {
+        ((SampleData) o).copyFrom((SampleData) readEntity(cursor, offset));
+    }
+
+    @Override
+    protected final boolean hasKey(Object o) {
+        return ((SampleData) o).id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -4,25 +4,23 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import strings.StringDecoder;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import daostatement.StatementWrapper;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import entity.SleepRecord2;
 
-import daocore.AbstractDao;
-import daocore.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 public final class UserSleepDataDao extends AbstractDao {
     public static final String TABLENAME = "USER_SLEEP_DATA";
-    public final StringDecoder listConverter;
+    public final StringListConverter listConverter;
 
-    @Override // daocore.AbstractDao
+    @Override // org.greenrobot.greendao.AbstractDao
     public final Long getKey(Object o) {
         SleepRecord2 entity = (SleepRecord2) o;
         if (entity != null) {
@@ -31,21 +29,21 @@ public final class UserSleepDataDao extends AbstractDao {
         return null;
     }
 
-    @Override // daocore.AbstractDao
-    public final Long readKey(Cursor cursor) {
-        if (cursor.isNull(0)) {
+    @Override // org.greenrobot.greendao.AbstractDao
+    public final Long readKey(Cursor cursor, int offset) {
+        if (cursor.isNull(offset)) {
             return null;
         }
-        return Long.valueOf(cursor.getLong(0));
+        return Long.valueOf(cursor.getLong(offset));
     }
 
-    @Override // daocore.AbstractDao
-    public final Long updateKeyAfterInsert(long rowId, Object o) {
+    @Override // org.greenrobot.greendao.AbstractDao
+    public final Long updateKeyAfterInsert(Object o, long rowId) {
         ((SleepRecord2) o).id = rowId;
         return rowId;
     }
 
-    @Override // daocore.AbstractDao
+    @Override // org.greenrobot.greendao.AbstractDao
     public final void bindValues(SQLiteStatement stmt, Object o) {
         SleepRecord2 entity = (SleepRecord2) o;
         stmt.clearBindings();
@@ -62,7 +60,7 @@ public final class UserSleepDataDao extends AbstractDao {
         stmt.bindLong(8, entity.dullFallSleep);
         List<String> sleepNotes = entity.sleepNotes;
         if (sleepNotes != null) {
-            stmt.bindString(9, StringDecoder.listToString(sleepNotes));
+            stmt.bindString(9, listConverter.convertToDatabaseValue(sleepNotes));
         }
         stmt.bindLong(10, entity.sectionScore);
         stmt.bindDouble(11, entity.fractionScore);
@@ -164,10 +162,10 @@ public final class UserSleepDataDao extends AbstractDao {
         public static final Property Temp3 = new Property(42, String.class, "temp3", false, "TEMP3");
     }
 
-    @Override // daocore.AbstractDao
-    public final void bindWrapperValues(StatementWrapper stmt, Object o) {
+    @Override // org.greenrobot.greendao.AbstractDao
+    public final void bindValues(DatabaseStatement stmt, Object o) {
         SleepRecord2 entity = (SleepRecord2) o;
-        ((SQLiteStatement) stmt.delegate).clearBindings();
+        stmt.clearBindings();
         Long id = entity.id;
         if (id != null) {
             stmt.bindLong(1, id);
@@ -181,7 +179,7 @@ public final class UserSleepDataDao extends AbstractDao {
         stmt.bindLong(8, entity.dullFallSleep);
         List<String> sleepNotes = entity.sleepNotes;
         if (sleepNotes != null) {
-            stmt.bindString(9, StringDecoder.listToString(sleepNotes));
+            stmt.bindString(9, listConverter.convertToDatabaseValue(sleepNotes));
         }
         stmt.bindLong(10, entity.sectionScore);
         stmt.bindDouble(11, entity.fractionScore);
@@ -237,8 +235,8 @@ public final class UserSleepDataDao extends AbstractDao {
         }
     }
 
-    @Override // daocore.AbstractDao
-    public final Object readEntity(Cursor cursor) {
+    @Override // org.greenrobot.greendao.AbstractDao
+    public final Object readEntity(Cursor cursor, int offset) {
         ArrayList<String> list;
         Long l = cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
         long j = cursor.getLong(1);
@@ -251,19 +249,28 @@ public final class UserSleepDataDao extends AbstractDao {
         if (cursor.isNull(8)) {
             list = null;
         } else {
-            String s = cursor.getString(8);
-            if (s == null) {
-                list = null;
-            } else {
-                List<String> asList = Arrays.asList(s.split(StringDecoder.separator("", "")));
-                list = new ArrayList<>(asList);
-            }
+            list = listConverter.convertToEntityProperty(cursor.getString(8));
         }
         return new SleepRecord2(l, j, i, j2, j3, j4, i2, i3, list, cursor.getLong(9), cursor.getFloat(10), cursor.getInt(11), cursor.isNull(12) ? null : cursor.getString(12), cursor.isNull(13) ? null : cursor.getString(13), cursor.getShort(14) != 0, cursor.getInt(15), cursor.getInt(16), cursor.getInt(17), cursor.getInt(18), cursor.getInt(19), cursor.getLong(20), cursor.getShort(21) != 0, cursor.getInt(22), cursor.getFloat(23), cursor.getFloat(24), cursor.getLong(25), cursor.getLong(26), cursor.isNull(27) ? null : cursor.getString(27), cursor.getInt(28), cursor.getInt(29), cursor.getInt(30), cursor.getShort(31) != 0, cursor.getShort(32) != 0, cursor.getShort(33) != 0, cursor.getFloat(34), cursor.getFloat(35), cursor.getFloat(36), cursor.getLong(37), cursor.getLong(38), cursor.getLong(39), cursor.isNull(40) ? null : cursor.getString(40), cursor.isNull(41) ? null : cursor.getString(41), cursor.isNull(42) ? null : cursor.getString(42));
     }
 
     public UserSleepDataDao(DaoConfig config) {
         super(config);
-        this.listConverter = new StringDecoder();
+        this.listConverter = new StringListConverter();
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, Object o, int offset) {
+        ((SleepRecord2) o).copyFrom((SleepRecord2) readEntity(cursor, offset));
+    }
+
+    @Override
+    protected final boolean hasKey(Object o) {
+        return ((SleepRecord2) o).id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }
