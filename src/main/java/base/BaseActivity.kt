@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import event.EventCenter
+import navigation.FragmentHost
 import zalnoren.bratenia.cyritro.sleep.R
 
 /**
@@ -25,6 +26,9 @@ open class BaseActivity : AppCompatActivity() {
     protected var baseBinding: ViewBinding? = null
 
     private var toolbarView: Toolbar? = null
+
+    /** The host of the activity's tab pages, shown in its layout's fragment_container. */
+    val fragmentHost by lazy { FragmentHost(this, R.id.fragment_container) }
     private val eventListener = EventCenter.Listener { event, args -> dispatchEvent(event, *args) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
