@@ -2,16 +2,8 @@ package app.media2;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.upstream.AssetDataSource;
-import com.google.android.exoplayer2.upstream.ContentDataSource;
-import com.google.android.exoplayer2.upstream.DataSourceException;
-import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.HttpDataSource$HttpDataSourceException;
-import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -22,21 +14,23 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import m8.h;
-import m8.i_2;
-import m8.k_2;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Assertions;
 
-public final class EncryptedDataSource extends m8.e_2 {
-  public final m8.h upstream;
+public final class EncryptedDataSource extends BaseDataSource {
+  public final DataSource upstream;
   public final byte[] key;
   public final byte[] iv;
   public CipherInputStream cipherStream;
   /**
    * Creates an instance.
    *
-   * @param upstream The upstream {@link m8.h} from which data should be read.
+   * @param upstream The upstream {@link DataSource} from which data should be read.
    */
-  public EncryptedDataSource(h upstream, byte[] key, byte[] iv) {
+  public EncryptedDataSource(DataSource upstream, byte[] key, byte[] iv) {
     super(false);
     this.upstream = upstream;
     this.key = key;
@@ -44,12 +38,12 @@ public final class EncryptedDataSource extends m8.e_2 {
   }
   
   @Override
-  public Uri D() {
-    return upstream.D();
+  public Uri getUri() {
+    return upstream.getUri();
   }
   
   @Override
-  public long c(k_2 dataSpec) throws ParserException, DataSourceException, UnsupportedEncodingException {
+  public long open(DataSpec dataSpec) throws IOException {
     Cipher cipher;
     try {
       cipher = Cipher.getInstance(strings.StringDecoder.decode("", ""));
@@ -63,24 +57,22 @@ public final class EncryptedDataSource extends m8.e_2 {
     } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
       throw new RuntimeException(e);
     }
-    i_2 upstreamSource = new i_2(upstream, dataSpec);
+    DataSourceInputStream upstreamSource = new DataSourceInputStream(upstream, dataSpec);
     cipherStream = new CipherInputStream(upstreamSource, cipher);
-    upstreamSource.a();
+    upstreamSource.open();
     // Length is unknown.
     return -1L;
   }
   
   @Override
   public int read(byte[] buffer, int offset, int readLength) throws IOException {
-    n8.a_2.d(cipherStream != null);
+    Assertions.checkState(cipherStream != null);
     int bytesRead = cipherStream.read(buffer, offset, readLength);
     return bytesRead < 0 ? -1 : bytesRead;
   }
   
   @Override
-  public void close() throws AssetDataSource.AssetDataSourceException,
-      ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException,
-      HttpDataSource$HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException {
+  public void close() throws IOException {
     if (cipherStream != null) {
       cipherStream = null;
       upstream.close();

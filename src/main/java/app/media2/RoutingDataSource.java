@@ -5,42 +5,38 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.upstream.AssetDataSource;
 import com.google.android.exoplayer2.upstream.ContentDataSource;
-import com.google.android.exoplayer2.upstream.DataSourceException;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.HttpDataSource$HttpDataSourceException;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import m8.g_2;
-import m8.h;
-import m8.k_2;
-import m8.z;
-
-import n8.o0;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.DataSchemeDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import zalnoren.bratenia.cyritro.sleep.hometracker.sound.UpdateAssetDataSource;
 
-public final class RoutingDataSource extends m8.e_2 {
+public final class RoutingDataSource extends BaseDataSource {
   public static final String LOG_TAG = strings.StringDecoder.decode("", "");
   public static final String UPDATE_SCHEME = strings.StringDecoder.decode("", "");
   public static final String CONTENT_SCHEME =strings.StringDecoder.decode("", "");
   public static final String CUSTOM_SCHEME =strings.StringDecoder.decode("", "");
   public static final String RAW_SCHEME = strings.StringDecoder.decode("", "");
   public final Context context;
-  public final h defaultSource;
-  public final z listener;
-  public h currentSource;
+  public final DataSource defaultSource;
+  public final TransferListener listener;
+  public DataSource currentSource;
   public FileDataSource fileSource;
   public ContentDataSource contentSource;
-  public h customSource;
-  public g_2 assetSource;
+  public DataSource customSource;
+  public DataSchemeDataSource assetSource;
   public RawResourceDataSource rawSource;
   public UpdateAssetDataSource updateSource;
   /**
@@ -50,7 +46,7 @@ public final class RoutingDataSource extends m8.e_2 {
    * @param listener Listener added to each source that is created.
    * @param defaultSource The source used when the scheme matches none of the handled ones.
    */
-  public RoutingDataSource(Context context, z listener, h defaultSource) {
+  public RoutingDataSource(Context context, TransferListener listener, DataSource defaultSource) {
     super(false);
     this.context = context.getApplicationContext();
     this.listener = listener;
@@ -58,49 +54,49 @@ public final class RoutingDataSource extends m8.e_2 {
   }
   
   @Override
-  public Uri D() {
-    return currentSource == null ? null : currentSource.D();
+  public Uri getUri() {
+    return currentSource == null ? null : currentSource.getUri();
   }
   
   @Override
-  public long c(k_2 dataSpec) throws ParserException, DataSourceException, UnsupportedEncodingException {
-    n8.a_2.d(currentSource == null);
+  public long open(DataSpec dataSpec) throws IOException {
+    Assertions.checkState(currentSource == null);
     
-    String scheme = dataSpec.a.getScheme();
-    int ignored = o0.a;
+    String scheme = dataSpec.uri.getScheme();
+    int ignored = Util.SDK_INT;
     // A missing scheme or "file" means a local file.
     if (TextUtils.isEmpty(scheme) || "file".equals(scheme)) {
-      if (dataSpec.a.getPath().startsWith(strings.StringDecoder.decode("", ""))) {
+      if (dataSpec.uri.getPath().startsWith(strings.StringDecoder.decode("", ""))) {
         if (updateSource == null) {
           updateSource = new UpdateAssetDataSource(context, listener);
-          updateSource.b(listener);
+          updateSource.addTransferListener(listener);
         }
         currentSource = updateSource;
       } else {
         if (fileSource == null) {
           fileSource = new FileDataSource();
-          fileSource.b(listener);
+          fileSource.addTransferListener(listener);
         }
         currentSource =
           new app.media2.EncryptedDataSource(fileSource,
             app.media2.SoundPlayer.getCipherBytes(),
             app.media2.SoundPlayer.getCipherBytes());
-        currentSource.b(listener);
+        currentSource.addTransferListener(listener);
       }
     } else if (UPDATE_SCHEME.equals(scheme)) {
       if (updateSource == null) {
         updateSource = new UpdateAssetDataSource(context, listener);
-        updateSource.b(listener);
+        updateSource.addTransferListener(listener);
       }
       currentSource =
         new app.media2.EncryptedDataSource(updateSource,
           app.media2.SoundPlayer.getCipherBytes(),
           app.media2.SoundPlayer.getCipherBytes());
-      currentSource.b(listener);
+      currentSource.addTransferListener(listener);
     } else if (CONTENT_SCHEME.equals(scheme)) {
       if (contentSource == null) {
         contentSource = new ContentDataSource(context);
-        contentSource.b(listener);
+        contentSource.addTransferListener(listener);
       }
       currentSource = contentSource;
     } else if (CUSTOM_SCHEME.equals(scheme)
@@ -111,8 +107,8 @@ public final class RoutingDataSource extends m8.e_2 {
             Class cls = Class.forName(strings.StringDecoder.decode("", ""));
             Constructor constructor = cls.getConstructor();
             Object obj = constructor.newInstance();
-            customSource = (h) obj;
-            customSource.b(listener);
+            customSource = (DataSource) obj;
+            customSource.addTransferListener(listener);
           } catch (ClassNotFoundException e) {
             Log.w(LOG_TAG, strings.StringDecoder.decode("", ""));
           } catch (Exception e) {
@@ -125,22 +121,22 @@ public final class RoutingDataSource extends m8.e_2 {
         currentSource = customSource;
       } else {
         if (assetSource == null) {
-          assetSource = new g_2();
-          assetSource.b(listener);
+          assetSource = new DataSchemeDataSource();
+          assetSource.addTransferListener(listener);
         }
         currentSource = assetSource;
       }
     } else if (RAW_SCHEME.equals(scheme)) {
       if (rawSource == null) {
         rawSource = new RawResourceDataSource(context);
-        rawSource.b(listener);
+        rawSource.addTransferListener(listener);
       }
       currentSource = rawSource;
     } else {
       currentSource = defaultSource;
     }
     
-    return currentSource.c(dataSpec);
+    return currentSource.open(dataSpec);
   }
   
   @Override
@@ -149,9 +145,7 @@ public final class RoutingDataSource extends m8.e_2 {
   }
   
   @Override
-  public void close() throws AssetDataSource.AssetDataSourceException,
-      ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException,
-      HttpDataSource$HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException {
+  public void close() throws IOException {
     if (currentSource != null) {
       try {
         currentSource.close();

@@ -2,27 +2,27 @@ package app.media2;
 
 import android.content.Context;
 
-import m8.h;
-import m8.n_2;
-import m8.q_2;
-import m8.z;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-public final class RoutingDataSourceFactory implements h.a_2 {
+public final class RoutingDataSourceFactory implements DataSource.Factory {
   public final Context context;
-  public final z listener;
-  public final h.a_2 upstreamFactory;
+  public final TransferListener listener;
+  public final DataSource.Factory upstreamFactory;
   /** Creates an instance. */
-  public RoutingDataSourceFactory(Context context, String userAgent, n_2 listener) {
-    q_2.a_2 httpFactory = new q_2.a_2();
-    httpFactory.c = userAgent;
-    httpFactory.b = listener;
+  public RoutingDataSourceFactory(Context context, String userAgent, DefaultBandwidthMeter listener) {
+    DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+    httpFactory.setUserAgent(userAgent);
+    httpFactory.setTransferListener(listener);
     this.context = context.getApplicationContext();
     this.listener = listener;
     this.upstreamFactory = httpFactory;
   }
   
   @Override
-  public h a() {
-    return new RoutingDataSource(context, listener, upstreamFactory.a());
+  public DataSource createDataSource() {
+    return new RoutingDataSource(context, listener, upstreamFactory.createDataSource());
   }
 }

@@ -2,7 +2,7 @@ package app.media2;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.v2_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -27,10 +27,9 @@ public final class SoundMixer {
 	public void playAll() {
 		System.currentTimeMillis();
 		for (final SoundPlayer player : players) {
-			if (!player.player.c()) {
-				v2_2 exoPlayer = player.player;
-				exoPlayer.z();
-				exoPlayer.b.P(true);
+			if (!player.player.isPlaying()) {
+				ExoPlayer exoPlayer = player.player;
+				exoPlayer.setPlayWhenReady(true);
 				System.currentTimeMillis();
 			}
 		}
@@ -41,9 +40,8 @@ public final class SoundMixer {
 
 	public void stopAll() {
 		for (final SoundPlayer player : players) {
-			v2_2 exoPlayer = player.player;
-			exoPlayer.z();
-			exoPlayer.b.K();
+			ExoPlayer exoPlayer = player.player;
+			exoPlayer.release();
 		}
 		if (mixModel != null) {
 			System.currentTimeMillis();
@@ -69,9 +67,8 @@ public final class SoundMixer {
 			SoundPlayer soundPlayer = new SoundPlayer(context, items.get(i));
 			int volume = items.get(i).getVolume();
 			soundPlayer.audio.setVolume(volume);
-			v2_2 exoPlayer = soundPlayer.player;
-			exoPlayer.z();
-			exoPlayer.b.R(volume / 100.0F);
+			ExoPlayer exoPlayer = soundPlayer.player;
+			exoPlayer.setVolume(volume / 100.0F);
 			players.addLast(soundPlayer);
 		}
 	}
@@ -80,20 +77,17 @@ public final class SoundMixer {
 		for(SoundPlayer player: players) {
 			int volume =  player.audio.getVolume();
 			volume *= volumeScale;
-			v2_2 exoPlayer = player.player;
-			exoPlayer.z();
-			exoPlayer.b.R(volume / 100.0F);
+			ExoPlayer exoPlayer = player.player;
+			exoPlayer.setVolume(volume / 100.0F);
 		}
 	}
 
 	public void pauseAll() {
 		for (final SoundPlayer player: players) {
-			v2_2 exoPlayer = player.player;
-			exoPlayer.z();
-			exoPlayer.b.P(false);
+			ExoPlayer exoPlayer = player.player;
+			exoPlayer.setPlayWhenReady(false);
 			int volume = player.audio.getVolume();
-			exoPlayer.z();
-			exoPlayer.b.R(volume / 100.0F);
+			exoPlayer.setVolume(volume / 100.0F);
 		}
 		playing = false;
 		if (mixModel != null) {
