@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.settings.AppSettings;
+import app.settings.AppSettings2;
 
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel;
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel;
@@ -22,6 +22,14 @@ public final class SoundMixer {
 
 	public int getPlayerCount() {
 		return players.size();
+	}
+
+	public int getPlayingCount() {
+		return playing ? players.size() : 0;
+	}
+
+	public void release() {
+		stopAll();
 	}
 
 	public void playAll() {
@@ -51,7 +59,7 @@ public final class SoundMixer {
 		players.clear();
 		sounds.clear();
 		playing = false;
-		AppSettings.instance.setShowHints(false);
+		AppSettings2.INSTANCE.setShowHints(false);
 	}
 
 	public void loadMix(Context context, MixSoundModel mixSound) {

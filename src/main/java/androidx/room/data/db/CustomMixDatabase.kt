@@ -1,12 +1,15 @@
 package androidx.room.data.db
 
+import androidx.room.Database
 import androidx.room.Room
+import androidx.room.data.model.CustomMixData
 import androidx.room.RoomDatabase
 import dao.AudioDao
 import dao.MixDao
 import dao.SoundDao
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 
+@Database(entities = [CustomMixData::class], version = 1, exportSchema = false)
 abstract class CustomMixDatabase : RoomDatabase() {
 
     abstract val audioDao: AudioDao

@@ -1,12 +1,15 @@
 package androidx.room.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * Only mixSoundId lacks a default; createTime is set at construction.
  */
+@Entity
 data class CustomMixData(
-    val mixSoundId: Long,
+    @PrimaryKey val mixSoundId: Long,
     val name: String = "",
     val soundList: String = "",
     val typeKey: String = "",

@@ -27,13 +27,13 @@ import app.media2.SoundMixer;
 import app.media2.SoundPlayer;
 import app.media2.SoundQueue;
 
-import app.settings.AppSettingPrefs;
+import app.settings.AppSettings2;
 
-import com.google.android.exoplayer2.v2_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import logging.Logger;
 
-import app.analytics.AnalyticsManager;
+import analytics.AnalyticsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class SoundService extends Service
     {
         try
         {
-            if(!AppSettingPrefs.initialized)
+            if(AppSettings2.INSTANCE.f() == null)
                 return;
             Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""));
             Notification notification = NotificationUtil.buildNotification(this, NotificationUtil.channelId, 2);
@@ -193,6 +193,10 @@ public class SoundService extends Service
      */
     public final class SoundBinder extends Binder
     {
+        public SoundService getService()
+        {
+            return SoundService.this;
+        }
         public void forceStop()
         {
             getSoundManager().stopAll();
@@ -239,7 +243,7 @@ public class SoundService extends Service
             }
             stopPlayback(true);
             setWakeLock(false);
-            AppSettingPrefs.instance.setShowHints(false);
+            AppSettings2.INSTANCE.setShowHints(false);
         }
         public void stopPlayback(boolean sendData)
         {
@@ -279,11 +283,10 @@ public class SoundService extends Service
                         soundManager.sounds.addLast(new SoundModel(soundList.get(i)));
                         SoundPlayer soundPlayer = new SoundPlayer(SoundService.this, soundList.get(i));
                         int gain = soundList.get(i).getVolume();
-                        soundPlayer.sound.setVolume(gain);
-                        v2_2 player = soundPlayer.player;
-                        player.z();
+                        soundPlayer.audio.setVolume(gain);
+                        ExoPlayer player = soundPlayer.player;
                         float volume = gain / 100.0F;
-                        player.b.R(volume);
+                        player.setVolume(volume);
                         soundManager.players.addLast(soundPlayer);
                     }
                     soundManager.playAll();
@@ -294,7 +297,7 @@ public class SoundService extends Service
                 SoundQueue.getInstance().setSounds(new ArrayList<>(getSoundManager().sounds));
                 AnalyticsManager.Companion.getInstance().send(StringDecoder.decode("", ""));
                 setWakeLock(true);
-                AppSettingPrefs.instance.setShowHints(true);
+                AppSettings2.INSTANCE.setShowHints(true);
                 SoundFlags.soundPlayed = true;
             }
         }
@@ -333,9 +336,9 @@ public class SoundService extends Service
             return getSoundManager().mixModel;
         }
 
-        public static void resetAudioState() {
+        public void resetAudioState() {
             try {
-                AppSettingPrefs.instance.setStartPage(-1);
+                AppSettings2.INSTANCE.setStartPage(-1);
                 AnalyticsManager.Companion.getInstance().send(StringDecoder.decode("", ""));
             } catch (Exception ignored) { }
         }
@@ -359,12 +362,12 @@ public class SoundService extends Service
                     if (getSoundManager().getPlayerCount() > 0)
                     {
                         AnalyticsManager.Companion.getInstance().send(StringDecoder.decode("", ""));
-                        if (AppSettingPrefs.instance.getSleepTimer() == 0 && timerSeconds != 0)
+                        if (AppSettings2.INSTANCE.getPageSize() == 0 && timerSeconds != 0)
                             timerSeconds = 0;
                         binder.startFadeTimer(timerSeconds);
                     }
                     setWakeLock(true);
-                    AppSettingPrefs.instance.setShowHints(true);
+                    AppSettings2.INSTANCE.setShowHints(true);
                 }
             }else
                 if(StringDecoder.decode("", "").equals(action))

@@ -9,7 +9,7 @@ class CustomMixFilterCollector(val downstream: FlowCollector<List<CustomMixData>
         // emitted.
         val destination = mutableListOf<CustomMixData>()
         for (item in value) {
-            if (item.isCustomType()) {
+            if (item.isCustomType) {
                 destination.add(item)
             }
         }

@@ -1,6 +1,5 @@
 package zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel
 
-import com.google.common.reflect.g_2
 import strings.StringDecoder
 import unlock.UnlockFlags
 import java.io.Serializable
@@ -262,15 +261,15 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("", ""))
-        g_2.c(builder, mixSoundId, "", "")
+        builder.append(mixSoundId)
         builder.append(name)
         builder.append(StringDecoder.decode("", ""))
         builder.append(rawMixSoundCover)
         builder.append(StringDecoder.decode("", ""))
-        g_2.c(builder, state, "", "")
+        builder.append(state)
         builder.append(rawSoundList)
         builder.append(StringDecoder.decode("", ""))
-        g_2.c(builder, level, "", "")
+        builder.append(level)
         return builder.append(secondLevel).append('}').toString()
     }
 

@@ -1,0 +1,6 @@
+package dao
+
+import androidx.room.Dao
+
+@Dao
+interface SoundDao

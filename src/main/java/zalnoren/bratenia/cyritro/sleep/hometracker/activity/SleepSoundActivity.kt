@@ -1,0 +1,63 @@
+package zalnoren.bratenia.cyritro.sleep.hometracker.activity
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import app.settings.AppSettings2
+import base.BaseActivity
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.service.SoundService
+
+/** The player of the playing mix: its name, play / pause, and the sleep timer. */
+class SleepSoundActivity : BaseActivity() {
+
+    companion object {
+        const val TAG = "SleepSoundActivity"
+    }
+
+    var soundBinder: SoundService.SoundBinder? = null
+
+    private val connection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            soundBinder = service as? SoundService.SoundBinder
+            showState()
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            soundBinder = null
+        }
+    }
+
+    override fun getLayoutId() = R.layout.activity_sleep_sound
+
+    override fun hasToolbar() = false
+
+    override fun initView() {
+        bindService(Intent(this, SoundService::class.java), connection, BIND_AUTO_CREATE)
+        findViewById<AppCompatImageView>(R.id.iv_click_state).setOnClickListener {
+            val binder = soundBinder ?: return@setOnClickListener
+            if (binder.isPlaying) {
+                binder.pauseSounds()
+            } else {
+                binder.playMix(binder.currentMix ?: return@setOnClickListener)
+            }
+            showState()
+        }
+        findViewById<AppCompatImageView>(R.id.iv_sleep_timer).setOnClickListener {
+            soundBinder?.startFadeTimer(AppSettings2.pageSize)
+        }
+    }
+
+    private fun showState() {
+        val binder = soundBinder
+        findViewById<TextView>(R.id.tv_custom_mix_sounds_name).text = binder?.currentMix?.name.orEmpty()
+        findViewById<AppCompatImageView>(R.id.iv_click_state).isSelected = binder?.isPlaying == true
+    }
+
+    override fun onDestroySafely() {
+        unbindService(connection)
+    }
+}
