@@ -21,7 +21,7 @@ class AnalyticsManager {
     companion object {
         private const val TAG = "AnalyticsManager"
 
-        @JvmStatic
+        @JvmField
         val instance = AnalyticsManager()
 
         @JvmStatic

@@ -4,7 +4,7 @@ import strings.StringDecoder;
 
 import logging.Logger;
 
-import app.analytics.AnalyticsManager;
+import analytics.AnalyticsManager;
 
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel;
 

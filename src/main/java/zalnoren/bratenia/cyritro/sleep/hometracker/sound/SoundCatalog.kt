@@ -1,0 +1,62 @@
+package zalnoren.bratenia.cyritro.sleep.hometracker.sound
+
+import android.content.Context
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
+import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel
+import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.TypeMixSoundModel
+import java.io.File
+
+/**
+ * The sleep sounds the app offers, by type. A sound plays from the app's files once downloaded,
+ * else from the copy the app ships (UpdateAssetDataSource); one that is in neither still has to be
+ * downloaded (unlockState 0).
+ */
+object SoundCatalog {
+    /** soundId is the sound's index in SoundNames; type is the sound's row on the Discover tab. */
+    class Entry(val soundId: Int, val type: Int, val nameRes: Int, val fileName: String)
+
+    val entries = listOf(
+        Entry(0, 1, R.string.sound_name_drizzling, "drizzling.wav"),
+        Entry(2, 1, R.string.mix_sound_name_summer_rain, "summer_rain.wav"),
+        Entry(8, 2, R.string.sound_name_evening_beach, "evening_beach.wav"),
+        Entry(11, 2, R.string.mix_sound_name_babbling_brook, "babbling_brook.wav"),
+        Entry(18, 5, R.string.mix_sound_name_city_life, "city_life.wav"),
+    )
+
+    private val typeNames = linkedMapOf(
+        1 to R.string.mix_sound_type_rain,
+        2 to R.string.nature,
+        5 to R.string.mix_sound_name_city_life,
+    )
+
+    fun isOnDevice(context: Context, fileName: String?): Boolean {
+        if (fileName.isNullOrEmpty()) return false
+        if (File(File(context.filesDir, UpdateAssetDataSource.FOLDER), fileName).isFile) return true
+        return context.assets.list(UpdateAssetDataSource.FOLDER)?.contains(fileName) == true
+    }
+
+    fun sound(context: Context, entry: Entry) = SoundModel().apply {
+        soundId = entry.soundId
+        name = context.getString(entry.nameRes)
+        fileName = entry.fileName
+        volume = 50
+        level = entry.type
+        unlockState = if (isOnDevice(context, entry.fileName)) 1 else 0
+    }
+
+    fun sounds(context: Context): List<SoundModel> = entries.map { sound(context, it) }
+
+    /** One row per type; each of its sounds stands as a mix of that one sound. */
+    fun sections(context: Context): MutableList<TypeMixSoundModel> = typeNames.map { (type, nameRes) ->
+        val mixes = entries.filter { it.type == type }.map { entry ->
+            val sound = sound(context, entry)
+            MixSoundModel(type, sound.name, listOf(sound)).apply {
+                mixSoundId = entry.soundId + 1
+                state = sound.unlockState
+                level = 2
+            }
+        }
+        TypeMixSoundModel(type, context.getString(nameRes), mixes.toMutableList())
+    }.toMutableList()
+}
