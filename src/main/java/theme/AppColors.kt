@@ -8,4 +8,9 @@ object AppColors {
     val White = Color.White
     val TipsText = Color(0x99FFFFFF)
     val Sky_400 = Color(0xFF38BDF8)
+    val Violet_400 = Color(0xFFA78BFA)
+    val Accent = Color(0xFF5B6CFF)
+    val CardBg = Color(0xFF1E2440)
+    val Border = Color(0xFF2C3357)
+    val Gold = Color(0xFFFFC861)
 }

@@ -1,13 +1,15 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
+import contract.IapEffect
+
 /**
  * Turns each switch value into an effect and forwards it every time, including repeated values.
  */
 class BoolEventMapper(
-    val onEffect: (Af.d) -> Unit,
+    val onEffect: (IapEffect) -> Unit,
 ) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
-        val effect = Af.d.b_2(checked)
+        val effect = IapEffect.OpenWeb(checked)
         onEffect.invoke(effect)
     }
 }

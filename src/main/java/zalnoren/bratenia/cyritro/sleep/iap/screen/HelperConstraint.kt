@@ -1,13 +1,17 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
+
 class HelperConstraint(
-    val helperRef: androidx.constraintlayout.compose.f_2,
-) : (androidx.constraintlayout.compose.d) -> Unit {
+    val helperRef: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
     /**
-     * Attaches anchor e of the constrained element to anchor e of helperRef with zero margin.
+     * Attaches the top of the constrained element to the bottom of helperRef with zero margin.
      */
-    override fun invoke(constrainAs: androidx.constraintlayout.compose.d) {
+    override fun invoke(constrainAs: ConstrainScope) {
         val reference = helperRef
-        androidx.constraintlayout.compose.y_2.a_2.a(constrainAs.e, reference.e, 0.0f, 6)
+        constrainAs.top.linkTo(reference.bottom, 0.dp)
     }
 }

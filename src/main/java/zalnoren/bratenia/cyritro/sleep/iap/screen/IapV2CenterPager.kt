@@ -34,11 +34,12 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import common.VerticalSpace
 import components.V2Button
-import event.IapEvent
+import contract.IapEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import zalnoren.bratenia.cyritro.sleep.iap.vm.IapV1State
 import zalnoren.bratenia.cyritro.sleep.iap.vm.RecordItem
+import zalnoren.bratenia.cyritro.sleep.iap.vm.date
 import theme.CaptionTextStyle
 import theme.CardBackground
 import theme.TitleTextStyle

@@ -274,7 +274,7 @@ private fun ContinueContent(
 }
 
 @Composable
-private fun CloseButton(
+internal fun CloseButton(
     modifier: Modifier,
     onClose: () -> Unit
 ) {
@@ -342,7 +342,7 @@ private fun Heading(modifier: Modifier, titleRes: Int) {
 }
 
 @Composable
-private fun TermsAndPrivacyText(
+internal fun TermsAndPrivacyText(
     modifier: Modifier,
     textColor: Color = AppColors.White.copy(alpha = 0.4f),
     fontSize: TextUnit = 13.sp,
@@ -410,7 +410,7 @@ private fun TermsAndPrivacyText(
 
 // Returns the window height in pixels.
 @Composable
-private fun getScreenHeightDp(): Int {
+internal fun getScreenHeightDp(): Int {
     val context = LocalContext.current
     val windowManager = remember(context) { context.getSystemService(Context.WINDOW_SERVICE) as WindowManager }
 

@@ -1,0 +1,11 @@
+package common
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** A gap of height dp. */
+@Composable
+fun VerticalSpace(height: Int, modifier: Modifier?) = Spacer((modifier ?: Modifier).height(height.dp))
