@@ -1,0 +1,6 @@
+package viewmodel
+
+sealed class GuideIapAction {
+    /** The page came on screen (true) or left it (false). */
+    data class VisibilityChanged(val visible: Boolean) : GuideIapAction()
+}
