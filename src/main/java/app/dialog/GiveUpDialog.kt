@@ -2,7 +2,7 @@ package app.dialog
 
 import android.app.Activity
 import android.view.View
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.guide.GuideButtonClickHandler
@@ -11,17 +11,17 @@ import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.R
 
 class GiveUpDialog(val activity: Activity) :
-    j_2(activity, R.style.PopUpDialog) {
+    AlertDialog(activity, R.style.PopUpDialog) {
     var onContinue: View.OnClickListener? = null
 
     init {
         val view = layoutInflater.inflate(R.layout.dialog_iap_giveup, null)
-        d(view)
+        setView(view)
     }
 
-    override fun d(view: View) {
+    override fun setView(view: View) {
         StringDecoder.decode("", "")
-        super.d(view)
+        super.setView(view)
         view.findViewById<AppCompatButton>(R.id.btn_cancel)
             .setOnClickListener(SleepSettingClickHandler(this, 0))
         view.findViewById<AppCompatButton>(R.id.btn_summit)
@@ -31,7 +31,7 @@ class GiveUpDialog(val activity: Activity) :
         tvRepliesDate.setText(
             activity.getString(
                 R.string.free_7_days_trial_then_xx_year,
-                PremiumBilling.getYearlyPrice(activity)
+                PremiumBilling.getPremiumPrice(activity)
             )
         )
     }
