@@ -2,6 +2,7 @@ package app.alarm
 
 import android.app.Activity
 import logging.Logger
+import strings.StringDecoder
 import iap.IapManager
 
 class ToggleResultAction(
@@ -10,7 +11,7 @@ class ToggleResultAction(
 ) : (Boolean) -> Unit {
 
     override fun invoke(isReady: Boolean) {
-        Logger.log(a.a_2.c("", "") + isReady)
+        Logger.log(StringDecoder.decode("", "") + isReady)
 
         if (!isReady) {
             activity.runOnUiThread(
@@ -20,7 +21,7 @@ class ToggleResultAction(
             IapManager.makePurchase(
                 IapManager.getInstance(),
                 activity,
-                a.a_2.c("", ""),
+                StringDecoder.decode("", ""),
                 PurchaseCallback(activity, callback)
             )
         }

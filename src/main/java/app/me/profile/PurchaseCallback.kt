@@ -1,10 +1,10 @@
 package app.me.profile
 
 import com.android.billingclient.api.Purchase
-import purchases.QueryPurchaseListener
+import app.listener.PurchaseListener
 import java.util.ArrayList
 
-class PurchaseCallback(val dialog: RemoveAdDialog) : QueryPurchaseListener {
+class PurchaseCallback(val dialog: RemoveAdDialog) : PurchaseListener {
 
     override fun onFailure(message: String) {
         RemoveAdDialog.finishPurchase(dialog)

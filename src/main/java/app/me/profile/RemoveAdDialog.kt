@@ -21,7 +21,7 @@ import app.premium.DelegatingPurchaseListener
 import app.premium.PremiumBilling
 import app.settings.StatusPrefs
 import zalnoren.bratenia.cyritro.sleep.R
-import viewutil.clickWithDefaultTrigger
+import app.viewutil.clickWithDefaultTrigger
 
 @SuppressLint("InflateParams")
 class RemoveAdDialog(activity: Activity) : BaseDialog(activity) {
@@ -173,7 +173,7 @@ class RemoveAdDialog(activity: Activity) : BaseDialog(activity) {
                 try {
                     if (!ConsentStatus.isAllowed() && PremiumBilling.adRemoved) {
                         AnalyticsManager.get().track(StringDecoder.decode("", ""))
-                    } else if (StatusPrefs.isRestartEnabled()) {
+                    } else if (StatusPrefs.isRestartEnabled) {
                         Logger.tag(StringDecoder.decode("", ""))
                             .log(StringDecoder.decode("", "") + Thread.currentThread().name)
                         dialog.listener?.onRestore()
