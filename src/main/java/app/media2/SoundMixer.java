@@ -2,12 +2,12 @@ package app.media2;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.v2_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import app.settings.AppSettings;
+import app.settings.AppSettings2;
 
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel;
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel;
@@ -24,13 +24,20 @@ public final class SoundMixer {
 		return players.size();
 	}
 
+	public int getPlayingCount() {
+		return playing ? players.size() : 0;
+	}
+
+	public void release() {
+		stopAll();
+	}
+
 	public void playAll() {
 		System.currentTimeMillis();
 		for (final SoundPlayer player : players) {
-			if (!player.player.c()) {
-				v2_2 exoPlayer = player.player;
-				exoPlayer.z();
-				exoPlayer.b.P(true);
+			if (!player.player.isPlaying()) {
+				ExoPlayer exoPlayer = player.player;
+				exoPlayer.setPlayWhenReady(true);
 				System.currentTimeMillis();
 			}
 		}
@@ -41,9 +48,8 @@ public final class SoundMixer {
 
 	public void stopAll() {
 		for (final SoundPlayer player : players) {
-			v2_2 exoPlayer = player.player;
-			exoPlayer.z();
-			exoPlayer.b.K();
+			ExoPlayer exoPlayer = player.player;
+			exoPlayer.release();
 		}
 		if (mixModel != null) {
 			System.currentTimeMillis();
@@ -53,7 +59,7 @@ public final class SoundMixer {
 		players.clear();
 		sounds.clear();
 		playing = false;
-		AppSettings.instance.setShowHints(false);
+		AppSettings2.INSTANCE.setShowHints(false);
 	}
 
 	public void loadMix(Context context, MixSoundModel mixSound) {
@@ -69,9 +75,8 @@ public final class SoundMixer {
 			SoundPlayer soundPlayer = new SoundPlayer(context, items.get(i));
 			int volume = items.get(i).getVolume();
 			soundPlayer.audio.setVolume(volume);
-			v2_2 exoPlayer = soundPlayer.player;
-			exoPlayer.z();
-			exoPlayer.b.R(volume / 100.0F);
+			ExoPlayer exoPlayer = soundPlayer.player;
+			exoPlayer.setVolume(volume / 100.0F);
 			players.addLast(soundPlayer);
 		}
 	}
@@ -80,20 +85,17 @@ public final class SoundMixer {
 		for(SoundPlayer player: players) {
 			int volume =  player.audio.getVolume();
 			volume *= volumeScale;
-			v2_2 exoPlayer = player.player;
-			exoPlayer.z();
-			exoPlayer.b.R(volume / 100.0F);
+			ExoPlayer exoPlayer = player.player;
+			exoPlayer.setVolume(volume / 100.0F);
 		}
 	}
 
 	public void pauseAll() {
 		for (final SoundPlayer player: players) {
-			v2_2 exoPlayer = player.player;
-			exoPlayer.z();
-			exoPlayer.b.P(false);
+			ExoPlayer exoPlayer = player.player;
+			exoPlayer.setPlayWhenReady(false);
 			int volume = player.audio.getVolume();
-			exoPlayer.z();
-			exoPlayer.b.R(volume / 100.0F);
+			exoPlayer.setVolume(volume / 100.0F);
 		}
 		playing = false;
 		if (mixModel != null) {
