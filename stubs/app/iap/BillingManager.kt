@@ -16,7 +16,8 @@ import org.json.JSONObject
 
 /**
  * Stand-in for the connection to the Play store, which does not exist here. It lists a fixed
- * catalogue of products with prices, owns no purchases, and a purchase flow ends without a
+ * catalogue of products with prices (premium for a month, a quarter or a year, the year with a
+ * free first week; remove-ads once), owns no purchases, and a purchase flow ends without a
  * purchase (the store sheet cannot be shown). Only a test may give the user a product, through
  * [ownedProducts].
  */
@@ -64,7 +65,14 @@ class BillingManager {
         return list
     }
 
-    private class Product(val type: String, val micros: Long, val formatted: String, val title: String) {
+    private class Product(
+        val type: String,
+        val micros: Long,
+        val formatted: String,
+        val title: String,
+        val period: String = "",
+        val trial: Boolean = false
+    ) {
         fun toProductDetails(sku: String): ProductDetails {
             val json = JSONObject()
                 .put("productId", sku)
@@ -79,12 +87,15 @@ class BillingManager {
             if (type == BillingClient.ProductType.INAPP) {
                 json.put("oneTimePurchaseOfferDetails", price)
             } else {
-                val trial = JSONObject().put("priceAmountMicros", 0L).put("priceCurrencyCode", "USD")
-                    .put("formattedPrice", "Free").put("billingPeriod", "P1W")
-                    .put("recurrenceMode", 2).put("billingCycleCount", 1)
-                price.put("billingPeriod", "P1Y").put("recurrenceMode", 1).put("billingCycleCount", 0)
-                val offer = JSONObject().put("basePlanId", "year").put("offerIdToken", "offer.$sku")
-                    .put("offerTags", JSONArray()).put("pricingPhases", JSONArray().put(trial).put(price))
+                val phases = JSONArray()
+                if (trial) {
+                    phases.put(JSONObject().put("priceAmountMicros", 0L).put("priceCurrencyCode", "USD")
+                        .put("formattedPrice", "Free").put("billingPeriod", "P1W")
+                        .put("recurrenceMode", 2).put("billingCycleCount", 1))
+                }
+                price.put("billingPeriod", period).put("recurrenceMode", 1).put("billingCycleCount", 0)
+                val offer = JSONObject().put("basePlanId", period).put("offerIdToken", "offer.$sku")
+                    .put("offerTags", JSONArray()).put("pricingPhases", phases.put(price))
                 json.put("subscriptionOfferDetails", JSONArray().put(offer))
             }
             val constructor = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
@@ -98,7 +109,9 @@ class BillingManager {
         private val instance = BillingManager()
 
         private val CATALOGUE = mapOf(
-            "zalnoren.bratenia.pro.year" to Product(BillingClient.ProductType.SUBS, 29_990_000L, "$29.99", "Premium yearly"),
+            "zalnoren.bratenia.pro.month" to Product(BillingClient.ProductType.SUBS, 4_990_000L, "$4.99", "Premium monthly", "P1M"),
+            "zalnoren.bratenia.pro.quarter" to Product(BillingClient.ProductType.SUBS, 11_990_000L, "$11.99", "Premium quarterly", "P3M"),
+            "zalnoren.bratenia.pro.year" to Product(BillingClient.ProductType.SUBS, 29_990_000L, "$29.99", "Premium yearly", "P1Y", trial = true),
             "zalnoren.bratenia.cyritro.sleep.removeads" to Product(BillingClient.ProductType.INAPP, 4_990_000L, "$4.99", "Remove ads"),
         )
 

@@ -76,7 +76,9 @@ internal class IapManager {
         /** Registers the products that the app sells, once, before they are queried. */
         fun prepare() {
             if (SkuConfig.inAppSkus.isEmpty()) SkuConfig.inAppSkus.add(IapConstants.SKU_REMOVE_ADS)
-            if (SkuConfig.subsSkus.isEmpty()) SkuConfig.subsSkus.add(IapConstants.SKU_YEAR)
+            if (SkuConfig.subsSkus.isEmpty()) {
+                SkuConfig.subsSkus.addAll(listOf(IapConstants.SKU_MONTH, IapConstants.SKU_QUARTER, IapConstants.SKU_YEAR))
+            }
         }
 
         /**

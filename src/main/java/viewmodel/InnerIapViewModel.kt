@@ -17,10 +17,12 @@ open class InnerIapViewModel : PaywallViewModel() {
         }
     }
 
+    override fun onPricesLoaded() = store.update { priceState() }
+
     protected fun priceState(): InnerIapState {
-        val price = yearPrice
+        val price = priceOf(IapConstants.SKU_YEAR)
         val micros = app.billing.PurchaseStore.skuDetails[IapConstants.SKU_YEAR]?.priceAmountMicros ?: 0L
         val perDay = if (micros > 0) String.format("%.2f", micros / 1_000_000.0 / 365) else ""
-        return InnerIapState(IapConstants.SKU_YEAR, price, price, perDay, true, 0L, true)
+        return InnerIapState(IapConstants.SKU_YEAR, price, price, perDay, hasTrial(IapConstants.SKU_YEAR), 0L, true)
     }
 }

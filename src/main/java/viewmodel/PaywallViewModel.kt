@@ -1,6 +1,7 @@
 package viewmodel
 
 import android.app.Activity
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.billing.PurchaseStore
 import app.toast.ToastHelper
@@ -20,9 +21,25 @@ import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
 open class PaywallViewModel : ViewModel() {
     val g = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
-    /** The price that the store reports for the yearly plan, "" before it has answered. */
-    val yearPrice: String
-        get() = PurchaseStore.skuDetails[IapConstants.SKU_YEAR]?.price ?: ""
+    /** Asks the store for the products and the user's purchases; [onPricesLoaded] follows. */
+    fun load(context: Context) {
+        IapManager.prepare()
+        IapManager.queryPurchases(context, object : app.listener.PurchaseListener {
+            override fun onError(error: String?) = Unit
+
+            override fun onQueryPurchaseResult(purchases: ArrayList<Purchase>?) = onPricesLoaded()
+        })
+    }
+
+    /** The store has answered: the prices in PurchaseStore are current. */
+    open fun onPricesLoaded() = Unit
+
+    /** The price that the store reports for a product, "" before it has answered. */
+    fun priceOf(sku: String): String = PurchaseStore.skuDetails[sku]?.price ?: ""
+
+    /** Whether the store offers the product with a free trial (a free first phase). */
+    fun hasTrial(sku: String): Boolean = PurchaseStore.skuDetails[sku]?.productDetails?.subscriptionOfferDetails
+        ?.any { offer -> offer.pricingPhases.pricingPhaseList.any { it.priceAmountMicros == 0L } } == true
 
     fun purchase(activity: Activity, sku: String = IapConstants.SKU_YEAR) {
         IapManager.makePurchase(IapManager.getInstance(), activity, sku, object : PurchaseListener {

@@ -4,6 +4,8 @@ import iap.IapManager
 
 object IapConstants {
     const val SKU_YEAR = "zalnoren.bratenia.pro.year"
+    const val SKU_MONTH = "zalnoren.bratenia.pro.month"
+    const val SKU_QUARTER = "zalnoren.bratenia.pro.quarter"
     const val SKU_REMOVE_ADS = "zalnoren.bratenia.cyritro.sleep.removeads"
 
     private var purchasedFlag = false

@@ -76,7 +76,7 @@ class PurchaseCheckTest {
     fun buyingEndsUnpaid() {
         queryPurchases()
         ShadowLooper.idleMainLooper()
-        assertEquals(setOf(IapConstants.SKU_YEAR, IapConstants.SKU_REMOVE_ADS), PurchaseStore.skuDetails.keys)
+        assertEquals(setOf(IapConstants.SKU_MONTH, IapConstants.SKU_QUARTER, IapConstants.SKU_YEAR, IapConstants.SKU_REMOVE_ADS), PurchaseStore.skuDetails.keys)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var failure: IapException? = null
         IapManager.makePurchase(IapManager.getInstance(), activity, IapConstants.SKU_YEAR, object : PurchaseListener {
