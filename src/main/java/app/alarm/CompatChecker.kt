@@ -3,15 +3,15 @@ package app.alarm
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import app.config.ConfigPrefs
-import com.google.common.collect.w1_2
+import app.settings.ConfigPrefs
+import strings.StringDecoder
 
 /**
  * Compatibility checker for specific device configurations
  */
 object CompatChecker {
 
-    private val aboveApi33Lazy = w1_2.g {
+    private val aboveApi33Lazy = lazy {
         Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU
     }
 
@@ -27,15 +27,15 @@ object CompatChecker {
         val brand = Build.BRAND
         val manufacturer = Build.MANUFACTURER
 
-        if (!brand.equals(a.a_2.c("", ""), ignoreCase = true) &&
-            !manufacturer.equals(a.a_2.c("", ""), ignoreCase = true)) {
+        if (!brand.equals(StringDecoder.c("", ""), ignoreCase = true) &&
+            !manufacturer.equals(StringDecoder.c("", ""), ignoreCase = true)) {
             return false
         }
 
-        val defaultValue = a.a_2.c("", "")
-        val disabledValue = a.a_2.c("", "")
+        val defaultValue = StringDecoder.c("", "")
+        val disabledValue = StringDecoder.c("", "")
         val enableHandling = ConfigPrefs.getRemoteValue(
-            a.a_2.c("", ""),
+            StringDecoder.c("", ""),
             defaultValue
         )
 
@@ -43,11 +43,11 @@ object CompatChecker {
     }
 
     fun isAllowed(context: Context): Boolean {
-        val defaultValue = a.a_2.c("", "")
-        val disabledValue = a.a_2.c("", "")
+        val defaultValue = StringDecoder.c("", "")
+        val disabledValue = StringDecoder.c("", "")
         val status = try {
             ConfigPrefs.getRemoteValue(
-                a.a_2.c("", ""),
+                StringDecoder.c("", ""),
                 defaultValue
             )
         } catch (e: Exception) {

@@ -48,5 +48,20 @@ object AppSettings : l_2() {
     var retryDelaySeconds by b(30.0f, decode("", ""))
     var pollIntervalSeconds by j(60, decode("", ""))
 
+    // the night being tracked, and the alarm that ends it
+    var isMonitoring by a(false, decode("", ""))
+    var sectionId by k(0L, decode("", ""))
+    var alarmTime by k(0L, decode("", ""))
+    var alarmMinute by j(0, decode("", ""))
+    var alarmMode by j(1, decode("", ""))
+    var isAlarmPlaying by a(false, decode("", ""))
+    var isShutDown by a(false, decode("", ""))
+    var ringtoneName by r("sunbreak.mp3", decode("", ""))
+    var ringtoneVolume by j(70, decode("", ""))
+    var motionDetectEnabled by a(false, decode("", ""))
+    var motionDetectLevel by j(0, decode("", ""))
+    var sensitiveMode by a(false, decode("", ""))
+    var debugStats by a(false, decode("", ""))
+
     override fun e() = decode("", "")
 }

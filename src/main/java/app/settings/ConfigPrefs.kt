@@ -12,4 +12,8 @@ object ConfigPrefs : l_2() {
     var reminderFlag by a(false, StringDecoder.decode("", ""))
     var exactAlarmFlag by a(false, StringDecoder.decode("", ""))
     var isExactAlarmEnabled by a(true, StringDecoder.decode("", ""))
+
+    /** A remotely configured value; no remote configuration is reachable, so [default] holds. */
+    @JvmStatic
+    fun getRemoteValue(key: String, default: String): String = default
 }

@@ -30,6 +30,11 @@ class SleepStageClassifier() : o0 {
         var subscribers: Float = 23.0f
         var onThresholdChangedListener: Float = 3.0f
         var mediaItems: Float = 23.0f
+        var noiseBaseline: Float
+            get() = subscribers
+            set(value) {
+                subscribers = value
+            }
         val INSTANCE = SleepStageClassifier()
 
         fun classifyStage(float: Float, awakeThreshold: Int): Stages {

@@ -9,7 +9,6 @@ import android.media.MediaMetadataRetriever
 import android.os.Build
 import android.util.Log
 import app.alarm.CompatChecker
-import app.alarm.ContentUtils
 import app.alarm.ContextChecks
 import app.alarm.CounterLogger
 import app.alarm.ErrorLogger
@@ -30,16 +29,16 @@ import files.FileUtils
 import files.RecordComparator
 import formatting.StringAppender
 import logging.Logger
-import model.AudioFileData
-import model.SampleData
-import model.SleepRecord
+import entity.AudioFileData
+import entity.SampleData
+import entity.SleepRecord
+import org.greenrobot.greendao.query.WhereCondition
 import org.json.JSONArray
-import query.QueryBuilder
-import query.QueryCondition
 import reporting.EventReporter
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.greendao.UserAudioFileDataDao
 import zalnoren.bratenia.cyritro.sleep.greendao.UserSampleDataDao
+import sleepmonitor.MotionSensor
 import sorting.TimestampComparator
 import strings.StringDecoder
 import java.io.File
@@ -91,7 +90,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                 val context = context
 
                 if (!recording && loudEnough) {
-                    if (!AppSettings2.instance.isShowHints && !AppSettings2.instance.isAutoRefresh) {
+                    if (!AppSettings2.showHints && !AppSettings2.autoRefresh) {
                         recording = true
                         segmentStart = System.currentTimeMillis()
                         lastLogTime = System.currentTimeMillis()
@@ -162,7 +161,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                             }
                         }
                         if (!silentLongEnough
-                            && !AppSettings2.instance.isShowHints && !AppSettings2.instance.isAutoRefresh
+                            && !AppSettings2.showHints && !AppSettings2.autoRefresh
                         ) return
                     }
 
@@ -237,7 +236,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                         var sectionId = abs(segmentStart - startTime) / 3600000 + 1
 
                         // without the hourly sections the recordings are grouped in ten-minute blocks
-                        if (!AppSettings.instance.isHapticFeedback) {
+                        if (!AppSettings.hapticFeedback) {
                             sectionId = (segmentStart - startTime) / (60 * 1000) / 10 + 1
                             Logger.withTag(CounterLogger.TAG).info(StringDecoder.decode("", "") + sectionId)
                         }
@@ -250,7 +249,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                         val length = outputFile!!.length()
                         val amplitudes = levelArray.toString()
                         val result: Long = try {
-                            val dao = SleepApplication.db.userAudioFileDataDao
+                            val dao = DbHolder.session!!.audioFileDataDao
                             val add = AudioFileData().apply {
                                 filePath = name
                                 fileSize = length
@@ -265,7 +264,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                             if (FeatureGate.userId == 0) {
                                 FeatureGate.userId = if (context != null) {
                                     try {
-                                        ContentUtils.resolveId(context, 1)
+                                        FeatureGate.resolveId(context, 1)
                                     } catch (e: Throwable) {
                                         0
                                     }
@@ -293,14 +292,14 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                             )
                             lengthLogged = true
 
-                            Logger.logEvent(
+                            Logger.log(
                                 StringDecoder.decode("", "") + duration + StringDecoder.decode("", "") + meanLevel
                             )
                         }
                         if (result != -1L) {
                             val trackId = startedAt
                             try {
-                                val dao = SleepApplication.db.sleepRecordDao
+                                val dao = DbHolder.session!!.audioDataDao
                                 val track =
                                     SleepRecord().apply {
                                         audioId = result
@@ -315,8 +314,8 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                         val sectionIds = FileUtils.audioIdsFor(startedAt)
                         val map = HashMap<Long, MutableList<AudioFileData>>()
                         try {
-                            val builder = QueryBuilder(SleepApplication.db.userAudioFileDataDao)
-                            builder.where(UserAudioFileDataDao.Properties._id.isIn(sectionIds))
+                            val builder = DbHolder.session!!.audioFileDataDao.queryBuilder()
+                            builder.where(UserAudioFileDataDao.Properties.Id.`in`(sectionIds))
                             for (update in builder.list()) {
                                 val key = update.sectionId
                                 var sectionList: MutableList<AudioFileData>? = map[key]
@@ -423,7 +422,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
         var defaultRecordBufferSize = 0
         var ready = false
         try {
-            if (CompatChecker.isSharedRecorder(context)) {
+            if (CompatChecker.needsSpecialHandling(context)) {
                 Logger.withTag(StringDecoder.decode("", ""))
                     .info(StringDecoder.decode("", "") + audioRecord)
                 return audioRecord
@@ -471,12 +470,12 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                 silentTicks++
                 if (StringDecoder.decode("", "") == FeatureGate.brand()) {
 
-                    if (!silenceFlag || AppSettings2.instance.retryCount == 3 && silentTicks > 5)
+                    if (!silenceFlag || AppSettings2.retryCount == 3 && silentTicks > 5)
                         AnalyticsManager.getInstance()
                             .post(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
 
                     quietTicks = 0
-                } else if ((!silenceFlag || AppSettings2.instance.retryCount == 3) && silentTicks > 10)
+                } else if ((!silenceFlag || AppSettings2.retryCount == 3) && silentTicks > 10)
                     AnalyticsManager.getInstance()
                         .post(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
 
@@ -520,7 +519,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                 if (vendor == normalized) {
                     quietTicks++
                     if (quietTicks > 30) {
-                        if (silenceFlag || AppSettings2.instance.retryCount == 1)
+                        if (silenceFlag || AppSettings2.retryCount == 1)
                             AnalyticsManager.getInstance()
                                 .post(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                         silenceFlag = false
@@ -533,7 +532,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                     return
                 }
                 silentTicks = 0
-                if (silenceFlag || AppSettings2.instance.retryCount == 1)
+                if (silenceFlag || AppSettings2.retryCount == 1)
                     AnalyticsManager.getInstance()
                         .post(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 silenceFlag = false
@@ -561,24 +560,24 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
         val context = context
         var checkpoint = false
         if (minutes != 0L) {
-            val frequent = AppSettings.instance.isDebugStats
+            val frequent = AppSettings.debugStats
             if (minutes % 60 == 0L || frequent && minutes % 3 == 0L) {
                 val key = StringDecoder.decode("", "")
                 var average = 0
                 try {
                     val count = SleepDurationTracker.sampleCount
-                    average = (if (count != 0) SleepDurationTracker.totalValue / count else 0L).toInt()
-                    Logger.withTag(SleepDurationTracker.TAG).debug(
+                    average = (if (count != 0) SleepDurationTracker.totalDuration / count else 0L).toInt()
+                    Logger.withTag(SleepDurationTracker.LOG_TAG).debug(
                         StringDecoder.decode("", "") + average + StringDecoder.decode("", "") +
-                                SleepDurationTracker.totalValue + StringDecoder.decode("", "") +
+                                SleepDurationTracker.totalDuration + StringDecoder.decode("", "") +
                                 SleepDurationTracker.sampleCount
                     )
                 } catch (e: Exception) {
                 }
-                val description = SleepDurationTracker.describe(average)
+                val description = SleepDurationTracker.qualityLabel(average)
                 EventReporter.send(context, key, description)
                 SleepDurationTracker.sampleCount = 0
-                SleepDurationTracker.totalValue = 0L
+                SleepDurationTracker.totalDuration = 0L
             }
             checkpoint = minutes == 30L || minutes == 90L || minutes == 150L || minutes == 210L
         }
@@ -590,10 +589,10 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
             try {
                 val session = DbHolder.session
                 if (session != null) {
-                    val builder = QueryBuilder(session.userSampleDataDao)
+                    val builder = session.sampleDataDao.queryBuilder()
                     val parentCondition =
-                        QueryCondition.PropertyCondition(UserSampleDataDao.Properties.ParentSectionId, sectionId)
-                    val rangeCondition = QueryCondition.PropertyCondition(
+                        UserSampleDataDao.Properties.ParentSectionId.eq(sectionId)
+                    val rangeCondition = WhereCondition.PropertyCondition(
                         UserSampleDataDao.Properties.Id,
                         " BETWEEN ? AND ?",
                         arrayOf<Any>(firstId, sampleId)
@@ -603,7 +602,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                     var sum = 0L
                     var count = 0L
                     while (iterator.hasNext()) {
-                        val level = (iterator.next() as SampleData).level
+                        val level = (iterator.next() as SampleData).sampleAvgVolume
                         if (level >= 0f) {
                             sum = (sum + level).toLong()
                             count += 1
@@ -649,7 +648,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
             ErrorLogger.report(context, message, tag)
             try {
                 if (recorder().state != AudioRecord.STATE_INITIALIZED) {
-                    if (!CompatChecker.isSharedRecorder(context)) {
+                    if (!CompatChecker.needsSpecialHandling(context)) {
                         recorder().release()
                     }
                 }
@@ -659,7 +658,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
     }
 
     override fun run() {
-        val settings = AppSettings2.instance
+        val settings = AppSettings2
         startTime = settings.lastUpdated
         startedAt = settings.createdAt
 
@@ -729,7 +728,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                     readCount = lastCount
 
                     try {
-                        if (AppSettings2.instance.isRecordingEnabled) {
+                        if (AppSettings2.isRecordingEnabled) {
                             permissionGranted = PermissionRequester.hasPermissions(
                                 context,
                                 arrayOf(StringDecoder.decode("", ""))
@@ -755,7 +754,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                     }
                 } else {
 
-                    if (CompatChecker.needsLock())
+                    if (CompatChecker.isAboveApi33())
                         synchronized(CompatChecker) {
                             readCount = readSamples(shortBuffer)
                         }
@@ -765,12 +764,12 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                         restartRecording()
                     }
 
-                    currentLevel = SleepStageClassifier.computeLevel(shortBuffer, readCount)
+                    currentLevel = SleepStageClassifier.computeLevelDb(shortBuffer, readCount)
                     currentLevelSnapshot = currentLevel
 
                     checkMicrophone()
 
-                    val appSettings = AppSettings2.instance
+                    val appSettings = AppSettings2
                     if (!appSettings.analyticsOptOut) {
                         Logger.withTag(StringDecoder.decode("", ""))
                             .info(StringDecoder.decode("", "") + currentLevel)
@@ -844,7 +843,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                     lastAverageTime = System.currentTimeMillis()
                 }
 
-                AppSettings.instance.setFontScale(threshold)
+                AppSettings.fontScale = threshold
 
                 readTicks++
 
@@ -860,9 +859,9 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                 val diffMinute =
                     System.currentTimeMillis() - lastMinuteTime
 
-                sampleY = AdResponseParser.get(context).valueX
-                sampleZ = AdResponseParser.get(context).valueY
-                sampleA = AdResponseParser.get(context).valueZ
+                sampleY = MotionSensor.getInstance(context).valueX
+                sampleZ = MotionSensor.getInstance(context).valueY
+                sampleA = MotionSensor.getInstance(context).valueZ
 
                 if (diffMinute >= 1000) {
                     lastMinuteTime = System.currentTimeMillis()
@@ -872,13 +871,13 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                 }
                 if (diff >= 60000) {
                     lastSampleTime = System.currentTimeMillis()
-                    sampleY = AdResponseParser.median(samplesB)
-                    sampleZ = AdResponseParser.median(samplesC)
-                    sampleA = AdResponseParser.median(samplesD)
+                    sampleY = MotionSensor.median(samplesB)
+                    sampleZ = MotionSensor.median(samplesC)
+                    sampleA = MotionSensor.median(samplesD)
 
                     sessionCountTotal = ContextChecks.countSessions()
 
-                    SleepDurationTracker.record(maxAmplitude)
+                    SleepDurationTracker.recordDuration(maxAmplitude.toDouble())
                     val id = DbHolder.insertSample(
                         startedAt,
                         minAmplitude,
@@ -908,10 +907,10 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                 lastLevel = currentLevel
                 lastCount = readCount
 
-                val lowerThreshold = AppSettings2.instance
-                if (lowerThreshold.isHistoryLimit && !lowerThreshold.isVerbose) {
+                val lowerThreshold = AppSettings2
+                if (lowerThreshold.isHistoryLimit && !lowerThreshold.verbose) {
                     var current = ContextChecks.formatHourMinute(System.currentTimeMillis())
-                    if (lowerThreshold.isFirstRun) {
+                    if (lowerThreshold.firstRun) {
                         try {
                             val range = ContextChecks.normalizeTimeRange(lowerThreshold.sessionCount)
                             val times = Pattern.compile(StringDecoder.decode("", "")).split(range)
@@ -978,7 +977,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                                             currentTime,
                                             sleepTime
                                         )
-                                        AppSettings.instance.setAlarmTime(alarmTime)
+                                        AppSettings.alarmMinute = alarmTime
                                     }
 
                                     val history =
@@ -1028,7 +1027,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                         } catch (e: Exception) {
                             Logger.logError(e.message + e.cause)
 
-                            if (current == AppSettings2.instance.cookieDomain) {
+                            if (current == AppSettings2.cookieDomain) {
                                 running = false
                                 AnalyticsManager.getInstance()
                                     .post(StringDecoder.decode("", ""))
@@ -1060,7 +1059,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                     FileUtils.write(outputStream, byteBuffer, flush)
             }
 
-            if (CompatChecker.shouldReleaseOnStop(context)) {
+            if (CompatChecker.isAllowed(context)) {
                 try {
                     val record = audioRecord
                     if (record != null) {

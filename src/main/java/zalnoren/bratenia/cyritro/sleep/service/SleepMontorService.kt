@@ -39,9 +39,9 @@ import logging.TagLogger
 
 import notification.NotificationUtils
 
-import screen.ScreenOffReceiver
+import zalnoren.bratenia.cyritro.sleep.receiver.ScreenEventReceiver as ScreenOffReceiver
 
-import settings.AppSettings
+import app.settings.AppSettings
 
 import sleepmonitor.DefaultSleepMonitor
 import sleepmonitor.MotionSensor
@@ -52,7 +52,6 @@ import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepNotifyRouteActivity
 
 import utils.DeviceUtils
-import utils.LocaleUtils
 import utils.MotionDetector
 import utils.MusicPlayer
 import utils.ThreadPoolUtils
@@ -144,7 +143,7 @@ open class SleepMontorService : Service(), MotionDetector.Listener {
                 } else if (FileUtils.isFileExist(this, AppSettings.ringtoneName)) {
                     player!!.run {
                         setFileSource(
-                            LocaleUtils.getFile(AppSettings.ringtoneName).absolutePath
+                            FileUtils.getFile(this@SleepMontorService, AppSettings.ringtoneName).absolutePath
                         )
                         setVolume(AppSettings.ringtoneVolume * 0.01f)
                         start()

@@ -1,0 +1,6 @@
+package app.alarm
+
+/** Tag of the recorder's clip-section log lines. */
+object CounterLogger {
+    const val TAG = "CounterLogger"
+}
