@@ -141,4 +141,14 @@ object DbHolder {
         dao.update(row)
         return source
     }
+
+    /** Removes the night [sectionId] and its samples. */
+    @JvmStatic
+    fun discardNight(sectionId: Long) {
+        val current = session ?: return
+        current.sampleDataDao.queryBuilder()
+            .where(UserSampleDataDao.Properties.ParentSectionId.eq(sectionId))
+            .buildDelete().executeDeleteWithoutDetachingEntities()
+        current.sleepDataDao.deleteByKey(sectionId)
+    }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import zalnoren.bratenia.cyritro.sleep.hometracker.activity.NotifyRouteActivity;
+import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepNotifyRouteActivity;
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepActivity;
 
-import ui.a_2;
+import logging.Logger;
 
 public final class ScreenEventReceiver extends BroadcastReceiver{
     @Override
@@ -19,14 +19,14 @@ public final class ScreenEventReceiver extends BroadcastReceiver{
             try {
                 // The route activity is only launched on screen off below Android P
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                    Intent routeIntent = new Intent(context, NotifyRouteActivity.class);
+                    Intent routeIntent = new Intent(context, SleepNotifyRouteActivity.class);
                     // A receiver's context has no task of its own, so starting an activity from it
                     // requires FLAG_ACTIVITY_NEW_TASK.
                     routeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (context != null) {
                         context.startActivity(routeIntent);
                     }
-                    a_2.a("wakerouteactivity").a(String.valueOf(SleepActivity.e0));
+                    Logger.tag("wakerouteactivity").log(String.valueOf(SleepActivity.e0));
                 }
             }catch (Exception e){
                 // Launch failures are ignored
