@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import settings.AppSettings
+import app.settings.AppSettings
 import strings.StringDecoder
 
 class TimePickerModel : BaseViewModel() {
@@ -19,7 +19,7 @@ class TimePickerModel : BaseViewModel() {
     ): Array<Int> {
         var hour = hour
         var minute = minute
-        val params = AppSettings.getLocale().split(StringDecoder.decode("", "")).toTypedArray()
+        val params = AppSettings.locale.split(StringDecoder.decode("", "")).toTypedArray()
         var hourEnd = params[0].toInt()
         val minuteEnd = params[1].toInt()
         if (hourEnd == 0) hourEnd = 24
@@ -87,8 +87,8 @@ class TimePickerModel : BaseViewModel() {
     companion object {
         // Hours and minutes between the two stored times.
         fun getSleepDuration(): Array<Int> {
-            val params = AppSettings.getSearchQueryUrl().split(StringDecoder.decode("", ""))
-            val paramsMax = AppSettings.getLocale().split(StringDecoder.decode("", ""))
+            val params = AppSettings.searchQueryUrl.split(StringDecoder.decode("", ""))
+            val paramsMax = AppSettings.locale.split(StringDecoder.decode("", ""))
             var hourMin = params[0].toInt()
             val minuteMin = params[1].toInt()
             var hourMax = paramsMax[0].toInt()
@@ -122,10 +122,10 @@ class TimePickerModel : BaseViewModel() {
             var minute = minute
             val params: Array<String>
             params = if (!search) {
-                AppSettings.getSearchQueryUrl().split(StringDecoder.decode("", "")).toTypedArray()
+                AppSettings.searchQueryUrl.split(StringDecoder.decode("", "")).toTypedArray()
             } else {
                 val searchQuery = AppSettings.searchStartTime
-                (if (TextUtils.isEmpty(searchQuery)) AppSettings.getSearchQueryUrl()
+                (if (TextUtils.isEmpty(searchQuery)) AppSettings.searchQueryUrl
                 else searchQuery).split(StringDecoder.decode("", "")).toTypedArray()
             }
             var hourMin = params[0].toInt()
@@ -217,9 +217,8 @@ class TimePickerModel : BaseViewModel() {
                 }
             }
             if (hour == 24) hour = 0
-            if (force && (hourMin != hourMinStart || newMinuteMin != minuteMin)) AppSettings.setSearchQueryUrl(
+            if (force && (hourMin != hourMinStart || newMinuteMin != minuteMin)) AppSettings.searchQueryUrl =
                 (if (hourMin == 24) 0 else hourMin).toString() + ":" + newMinuteMin
-            )
             return arrayOf(hour, minute)
         }
     }

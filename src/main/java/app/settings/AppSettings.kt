@@ -63,5 +63,10 @@ object AppSettings : l_2() {
     var sensitiveMode by a(false, decode("", ""))
     var debugStats by a(false, decode("", ""))
 
+    // bedtime and alarm as "H:mm"
+    var searchQueryUrl by r("", decode("", ""))
+    var locale by r("", decode("", ""))
+    var searchStartTime by r("", decode("", ""))
+
     override fun e() = decode("", "")
 }
