@@ -24,4 +24,6 @@ object DateUtils {
         }
     }
 
+    @JvmStatic
+    fun formatDate(pattern: String, date: Date): String = java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(date)
 }

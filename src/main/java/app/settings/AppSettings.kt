@@ -48,5 +48,12 @@ object AppSettings : l_2() {
     var retryDelaySeconds by b(30.0f, decode("", ""))
     var pollIntervalSeconds by j(60, decode("", ""))
 
+    var userBirthday by r("", decode("", ""))
+    var isBirthdaySet by a(false, decode("", ""))
+    var userGender by j(1, decode("", ""))
+    var userGenderIndex by j(1, decode("", ""))
+    var isGenderSet by a(false, decode("", ""))
+    var languageCode by r("", decode("", ""))
+
     override fun e() = decode("", "")
 }

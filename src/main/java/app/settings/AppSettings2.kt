@@ -8,6 +8,8 @@ object AppSettings2 : l_2(0) {
 
     override fun e(): String = StringDecoder.decode("", "")
 
+    val instance: AppSettings2 get() = this
+
     var legacyMode: Boolean by l_2.a(this, true, StringDecoder.decode("", ""), false, true, 4)
     var baseUrl: String by l_2.r(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""),
         false, true, 4)

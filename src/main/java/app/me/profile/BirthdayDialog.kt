@@ -249,7 +249,7 @@ class BirthdayDialog(activity: MyProfileActivity) : BaseDialog(activity) {
             )
         )
         val paramBehavior = BottomSheetBehavior.from(view.parent as View)
-        paramBehavior.x = false
+        paramBehavior.isDraggable = false
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener((CancelClickListener(this, 1)))
         findViewById<TextView>(R.id.tv_finish).setOnClickListener(FinishClickListener(this, 2))
         findViewById<NumberPickerView>(R.id.tv_bir_year).setOnValueChangedListener(

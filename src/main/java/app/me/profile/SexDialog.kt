@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.view.ViewParent
 import android.widget.TextView
-import basedialog.BaseDialog
+import app.base.BaseDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.peppa.widget.picker.NumberPickerView
 import app.action.FontLoader

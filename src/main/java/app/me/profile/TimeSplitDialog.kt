@@ -66,13 +66,13 @@ class TimeSplitDialog(activity: GenralSettingActivity) : BaseDialog(activity) {
         )
 
         val paramBehavior = BottomSheetBehavior.from(view.parent as View)
-        paramBehavior.x = false
+        paramBehavior.isDraggable = false
 
         hourPicker?.o(hourLabels)
         minutePicker?.o(minuteLabels)
 
-        val minute = AppSettings2.instance.getHistoryLimit() % 60
-        val hour = AppSettings2.instance.getHistoryLimit() / 60
+        val minute = AppSettings2.instance.historyLimit % 60
+        val hour = AppSettings2.instance.historyLimit / 60
         hourPicker?.value = hour
         minutePicker?.value = if (minute > 0) 1 else 0
 
