@@ -30,7 +30,6 @@ import kotlin.random.Random
 import kotlinx.coroutines.launch
 
 import zalnoren.bratenia.cyritro.R
-import zalnoren.bratenia.cyritro.sleep.iap.screen.InnerIapScreen
 import zalnoren.bratenia.cyritro.sleep.util.reminder.ReminderHelper
 
 class FcmInnerIapActivity : BaseActivity() {
@@ -136,10 +135,7 @@ class FcmInnerIapActivity : BaseActivity() {
                 modifier = Modifier
                     .fillMaxSize()
             ) {
-                InnerIapScreen(
-                    Modifier,
-                    mainItem = ""
-                )
+                FcmInnerIapScreen(this@FcmInnerIapActivity, viewModel)
             }
         }
     }
@@ -155,7 +151,7 @@ class FcmInnerIapActivity : BaseActivity() {
 
     override fun observe() {
         lifecycleScope.launch {
-            androidx.appcompat.framework.base.a(viewModel.g) { success ->
+            viewModel.g.collect { success ->
                 openAndFinish(this@FcmInnerIapActivity, success)
             }
         }

@@ -1,5 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.iap
 
+import android.content.Context
 import iap.IapManager
 
 object IapConstants {
@@ -16,6 +17,19 @@ object IapConstants {
         set(value) {
             purchasedFlag = value
         }
+
+    /** The same flag as isPurchased, under the name that the FCM paywall gives it. */
+    var enabled: Boolean
+        get() = isPurchased
+        set(value) {
+            isPurchased = value
+        }
+
+    /** Sets up billing: registers the products and asks the store for details and purchases. */
+    fun init(context: Context, listener: app.listener.PurchaseListener?) {
+        IapManager.prepare()
+        IapManager.queryPurchases(context, listener)
+    }
 
     /** Whether the paid features are on. */
     @JvmStatic

@@ -2,10 +2,8 @@ package zalnoren.bratenia.cyritro.sleep.iap
 
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.model.Q_2
 import billing.BillingHelper
 import base.BaseActivity
 import display.DisplayHelper
@@ -39,7 +37,7 @@ class InnerIapActivity : BaseActivity() {
 
     override fun observeState() {
         lifecycleScope.launch {
-            k_2.a(viewModel.g, Q_2(this@InnerIapActivity, 3))
+            viewModel.g.collect { finishWithResult(this@InnerIapActivity, it) }
         }
     }
 
