@@ -2,9 +2,17 @@ package app.context
 
 import android.app.Application
 import java.util.HashMap
+import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 
 object AppContext {
     lateinit var app: Application
+
+    /** The app: the one set in app, else the running SleepApplication. */
+    val application: Application
+        @JvmName("application") get() = if (::app.isInitialized) app else SleepApplication.instance!!
+
+    @JvmStatic
+    fun getApplication(): Application = application
 
     val globalKeyValuePairs = HashMap<String, String>()
 

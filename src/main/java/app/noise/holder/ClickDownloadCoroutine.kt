@@ -27,7 +27,7 @@ suspend fun clickDownloadCoroutine(
             for (item in soundList) {
                 if (item != null) {
                     val context = itemHolder.context ?: AppContext.getApplication()
-                    if (!getFlag(context, item.fileName)) isDownloadingOver = false
+                    if (!context.getFlag(item.fileName.orEmpty())) isDownloadingOver = false
                 }
             }
         }

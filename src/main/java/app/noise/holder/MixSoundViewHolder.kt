@@ -18,7 +18,7 @@ class MixSoundViewHolder(itemView: View, context: Context?) : NoiseChildBaseHold
     }
 
     override fun bind(model: MixSoundModel) {
-        val nameResult = mNameView.value
+        val nameResult = nameView
         val resIdByName = MixSoundNameResolver.resIdByName
         nameResult.text = MixSoundNameResolver.getDisplayName(context, model)
         val context = this.context
@@ -48,19 +48,19 @@ class MixSoundViewHolder(itemView: View, context: Context?) : NoiseChildBaseHold
         when (model.unlockState) {
             0 -> {
                 if (model.state == 0) {
-                    mEditView.setBackgroundResource(R.drawable.ic_icon_general_download_a)
-                    mEditView.visibility = View.VISIBLE
+                    editView.setBackgroundResource(R.drawable.ic_icon_general_download_a)
+                    editView.visibility = View.VISIBLE
                 } else {
-                    mEditView.visibility = View.INVISIBLE
+                    editView.visibility = View.INVISIBLE
                 }
             }
             else -> {
-                mEditView.visibility = View.VISIBLE
-                mEditView.setBackgroundResource(R.drawable.bg_sound_lock)
+                editView.visibility = View.VISIBLE
+                editView.setBackgroundResource(R.drawable.bg_sound_lock)
             }
         }
         if (model.state != 3) {
-            mProgressBarView.visibility = View.GONE
+            progressBar.visibility = View.GONE
         }
 
         coverView.value.setOnClickListener(

@@ -8,8 +8,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.action.RemoteActionRecord
-import app.alarm.SleepUtils
 import app.context.AppContext
 import app.download2.downloadMedia
 import app.settings.AppSettings2
@@ -25,6 +23,7 @@ import logging.Logger
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
+import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
 import zalnoren.bratenia.cyritro.sleep.iap.IapActivity
 import strings.StringDecoder
@@ -72,7 +71,7 @@ abstract class NoiseChildBaseHolder(
             settings.startPage = (data.mixSoundId)
             playAnimation()
             onSelectedListener?.invoke(adapterPosition)
-            data.jumpToCustomMixPage = flag
+            data.isJumpToCustomMixPage = flag
             if (context is MainActivity) {
                 AnalyticsManager.instance.post(StringDecoder.decode("", ""), data)
             } else {
@@ -98,7 +97,7 @@ abstract class NoiseChildBaseHolder(
                                 data
                             )
                         onSelectedListener?.invoke(clickPosition)
-                        data.jumpToCustomMixPage = false
+                        data.isJumpToCustomMixPage = false
                         AppSettings2.instance.startPage = data.mixSoundId
                         if (context is MainActivity) {
                             AnalyticsManager.instance.post(StringDecoder.decode("", ""), data)
@@ -130,7 +129,7 @@ abstract class NoiseChildBaseHolder(
         if (data.state != 1) {
             return
         }
-        if (data.isPlay) {
+        if (data.getIsPlay()) {
             playAnimation()
         } else {
             if (editView.background is AnimationDrawable) {
@@ -173,15 +172,14 @@ abstract class NoiseChildBaseHolder(
                 for (item in it) {
                     Logger.tag(StringDecoder.decode("", "")).log("${StringDecoder.decode("", "")}${item?.fileName}")
                     val isDownload =
-                        getFlag(context ?: AppContext.application, item?.fileName)
+                        (context ?: AppContext.application).getFlag(item?.fileName.orEmpty())
                     if (!isDownload) {
                         val result = downloadMedia(
                             "${StringDecoder.decode("", "")}${item?.fileName}",
-                            SleepUtils.getAppFile(item?.fileName ?: ""),
-                            RemoteActionRecord()
+                            SoundCatalog.downloadFile(context ?: AppContext.application, item?.fileName ?: "")
                         )
                         if (result.isSuccess) {
-                            setFlag(context ?: AppContext.application, item?.fileName)
+                            (context ?: AppContext.application).setFlag(item?.fileName.orEmpty())
                         } else {
                             isSuccessfully = false
                         }

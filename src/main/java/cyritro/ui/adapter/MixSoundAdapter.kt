@@ -31,13 +31,13 @@ class MixSoundAdapter(
   // Refreshes the previously selected item and remembers the new selection.
   fun updateSelected(position: Int, first: Boolean) {
     val holder = parentHolder
-    val selected = holder?.selectedPosition ?: position
+    val selected = holder?.playingPosition ?: position
     if ((selected != -1 && selected != position) || first) {
       Handler(Looper.getMainLooper()).post(NotifyItemRunnable(this, selected))
     }
 
     if (holder != null) {
-      holder.selectedPosition = position
+      holder.playingPosition = position
     }
   }
 
@@ -48,7 +48,7 @@ class MixSoundAdapter(
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     val baseHolder = holder as NoiseChildBaseHolder
     val model = models?.get(position)
-    baseHolder.getEditView().tag = position
+    baseHolder.editView.tag = position
     if (model == null) return
 
     baseHolder.onSelectedListener = SoundClickLambda(this)
@@ -57,16 +57,16 @@ class MixSoundAdapter(
     StringDecoder.decode("", "")
     StringDecoder.decode("", "")
 
-    if (model.getMixSoundId() == AppSettings2.getStartPage()) {
+    if (model.mixSoundId == AppSettings2.startPage) {
       onSelected.invoke(baseHolder.getPosition())
-      baseHolder.getEditView().visibility = View.VISIBLE
+      baseHolder.editView.visibility = View.VISIBLE
       // A view is never a drawable, so the animation background is always reapplied.
-      if ((baseHolder.getEditView() as Any) !is AnimationDrawable) {
-        baseHolder.getEditView()
+      if ((baseHolder.editView as Any) !is AnimationDrawable) {
+        baseHolder.editView
           .setBackgroundResource(R.drawable.sound__select_animation_drawable)
       }
 
-      val animation = baseHolder.getEditView().background as AnimationDrawable
+      val animation = baseHolder.editView.background as AnimationDrawable
       if (model.getIsPlay()) {
         animation.start()
       }
@@ -100,14 +100,14 @@ class MixSoundAdapter(
       StringDecoder.decode("", "") -> {
         model.setIsPlay(false)
         StringDecoder.decode("", "")
-        if (model.getState() == 1) {
+        if (model.state == 1) {
           baseHolder.setLoadingState(false)
         }
       }
 
       StringDecoder.decode("", "") -> {
-        val tagPosition = baseHolder.getEditView().tag as Int? ?: -1
-        if (model.getState() == 1) {
+        val tagPosition = baseHolder.editView.tag as Int? ?: -1
+        if (model.state == 1) {
           baseHolder.refreshAnimation(model)
           updateSelected(tagPosition, false)
         }
@@ -115,24 +115,24 @@ class MixSoundAdapter(
 
       StringDecoder.decode("", "") -> {
         StringDecoder.decode("", "")
-        if (model.getUnlockState() == 0) {
-          if (model.getState() == 0) {
-            baseHolder.getEditView()
+        if (model.unlockState == 0) {
+          if (model.state == 0) {
+            baseHolder.editView
               .setBackgroundResource(R.drawable.ic_icon_general_download_a)
-            baseHolder.getEditView().visibility = View.VISIBLE
+            baseHolder.editView.visibility = View.VISIBLE
           } else {
-            baseHolder.getEditView().visibility = View.INVISIBLE
+            baseHolder.editView.visibility = View.INVISIBLE
             if (model.getIsPlay()) {
               baseHolder.playAnimation()
             }
           }
         } else {
-          baseHolder.getEditView().visibility = View.VISIBLE
-          baseHolder.getEditView().setBackgroundResource(R.drawable.bg_sound_lock)
+          baseHolder.editView.visibility = View.VISIBLE
+          baseHolder.editView.setBackgroundResource(R.drawable.bg_sound_lock)
         }
       }
 
-      PAYLOAD_HIDE -> baseHolder.getEditView().visibility = View.INVISIBLE
+      PAYLOAD_HIDE -> baseHolder.editView.visibility = View.INVISIBLE
     }
   }
 }

@@ -6,7 +6,7 @@ class SelectionLambda(
   override fun invoke(position: Int) {
     val holder = adapter.parentHolder
     if (holder != null) {
-      holder.selectedPosition = position
+      holder.playingPosition = position
     }
   }
 }

@@ -2,6 +2,7 @@ package zalnoren.bratenia.cyritro.sleep.app
 
 import android.app.Application
 import android.content.Context
+import lifecycle.AppRestarter
 
 class SleepApplication : Application() {
 
@@ -12,6 +13,7 @@ class SleepApplication : Application() {
         super.onCreate()
         instance = this
         appContext = applicationContext
+        registerActivityLifecycleCallbacks(AppRestarter)
     }
 
     companion object {

@@ -15,14 +15,14 @@ import sounds.DiscoverListRefreshTask
 import sounds.DiscoverItemPlayTask
 import sounds.DiscoverItemStopTask
 import sounds.MixSoundItemRefreshTask
-import sounds.MixSoundItemAdapter
+import cyritro.ui.adapter.MixSoundAdapter as MixSoundItemAdapter
 import decoration.SpaceItemDecoration
-import hj.a_2
+import timber.log.Timber
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.TypeMixSoundModel
 import zalnoren.bratenia.cyritro.sleep.weight.RecyclerViewNoBugGridLayoutManager
-import settings.AppSettings
+import app.settings.AppSettings
 
 /**
  * One row per TypeMixSoundModel, each showing its mixes through a nested MixSoundItemAdapter.
@@ -69,7 +69,7 @@ class DiscoverNoiseAdapter(var context:Context, var typeMixSoundList:MutableList
                             val name: String? = model?.mixSoundTypeName
                             AppSettings.getPlayingMixSoundId()
                             try {
-                                adapter.mixSoundList = list
+                                adapter.models = list
                                 Handler(Looper.getMainLooper()).post(MixSoundItemRefreshTask(adapter))
                             } catch (e: Exception) {
                             }
@@ -116,7 +116,7 @@ class DiscoverNoiseAdapter(var context:Context, var typeMixSoundList:MutableList
                     val name: String? = model?.mixSoundTypeName
                     AppSettings.getPlayingMixSoundId()
                     try {
-                        adapter.mixSoundList = list
+                        adapter.models = list
                         Handler(Looper.getMainLooper()).post(MixSoundItemRefreshTask(adapter))
                     } catch (e: Exception) {
                     }
@@ -158,7 +158,7 @@ class DiscoverNoiseAdapter(var context:Context, var typeMixSoundList:MutableList
     fun setData(list:MutableList<TypeMixSoundModel>?){
         typeMixSoundList = list
         Handler(Looper.getMainLooper()).post(DiscoverDataRefreshTask(this))
-        a_2.a("viewpagercrash").a("setdata  refreshlist")
+        Timber.tag("viewpagercrash").d("setdata  refreshlist")
     }
 
     /**
@@ -187,7 +187,7 @@ class DiscoverNoiseAdapter(var context:Context, var typeMixSoundList:MutableList
             it.isPlay=isPlay
             val playingIndex = list[position]?.mixSoundModelList?.indexOf(it) ?: -1
             if (playingIndex >= 0){
-                holder.adapter?.refreshItem(playingIndex,false)
+                holder.adapter?.updateSelected(playingIndex,false)
                 Handler(Looper.getMainLooper()).post(HolderPlayIndexTask(holder, playingIndex))
             }
         }?: kotlin.run {
@@ -219,6 +219,6 @@ class DiscoverNoiseAdapter(var context:Context, var typeMixSoundList:MutableList
         }else{
             Handler(Looper.getMainLooper()).post(DiscoverItemStopTask(this, position))
         }
-        a_2.a("viewpagercrash").b("refreshAdapter  refreshlist")
+        Timber.tag("viewpagercrash").e("refreshAdapter  refreshlist")
     }
 }

@@ -30,9 +30,13 @@ object SoundCatalog {
         5 to R.string.mix_sound_name_city_life,
     )
 
+    /** Where a downloaded sound is kept, and read from by UpdateAssetDataSource. */
+    fun downloadFile(context: Context, fileName: String) =
+        File(File(context.filesDir, UpdateAssetDataSource.FOLDER), fileName)
+
     fun isOnDevice(context: Context, fileName: String?): Boolean {
         if (fileName.isNullOrEmpty()) return false
-        if (File(File(context.filesDir, UpdateAssetDataSource.FOLDER), fileName).isFile) return true
+        if (downloadFile(context, fileName).isFile) return true
         return context.assets.list(UpdateAssetDataSource.FOLDER)?.contains(fileName) == true
     }
 

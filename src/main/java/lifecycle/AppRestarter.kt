@@ -1,0 +1,24 @@
+package lifecycle
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/** The app's open activities, oldest first (SleepApplication registers it). */
+object AppRestarter : Application.ActivityLifecycleCallbacks {
+    val activities = ArrayList<Activity>()
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        activities.add(activity)
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        activities.remove(activity)
+    }
+
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+}
