@@ -49,4 +49,14 @@ object AppSettings : l_2() {
     var pollIntervalSeconds by j(60, decode("", ""))
 
     override fun e() = decode("", "")
+
+    val instance: AppSettings get() = this
+
+    /** The id of the mix the sound service plays (AppSettings2.startPage; -1: none). */
+    fun getPlayingMixSoundId(): Int = AppSettings2.startPage
+
+    /** The id of the sleep record last shown. */
+    var historyId by k(0L, decode("", ""))
+
+    fun historyId(): Long = historyId
 }

@@ -6,6 +6,8 @@ import strings.StringDecoder
 
 object AppSettings2 : l_2(0) {
 
+    val instance: AppSettings2 get() = this
+
     override fun e(): String = StringDecoder.decode("", "")
 
     var legacyMode: Boolean by l_2.a(this, true, StringDecoder.decode("", ""), false, true, 4)

@@ -1,0 +1,20 @@
+// Stand-in for Pudding (com.zcy.pudding), a top-of-screen toast library that no registry here
+// serves: a Pudding shows its ToastDialog's title as a toast.
+package com.zcy.pudding
+
+import android.app.Activity
+import android.widget.Toast
+import app.toast.ToastDialog
+
+class Pudding(val activity: Activity, val choco: ToastDialog) {
+
+    companion object a_2 {
+        /** Builds a Pudding for activity; block fills in its ToastDialog. */
+        fun a(activity: Activity, block: (ToastDialog) -> Unit) = Pudding(activity, ToastDialog().also(block))
+
+        /** Shows the Pudding. */
+        fun f(pudding: Pudding) {
+            Toast.makeText(pudding.activity, pudding.choco.title, Toast.LENGTH_SHORT).show()
+        }
+    }
+}
