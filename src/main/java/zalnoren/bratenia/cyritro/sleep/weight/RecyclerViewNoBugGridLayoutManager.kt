@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import analytics.EventTracker
-import settings.AppSettings
+import app.settings.AppSettings
 
 /**
  * 捕获布局子项时的异常，避免RecyclerView闪退
