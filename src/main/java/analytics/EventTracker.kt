@@ -1,5 +1,6 @@
 package analytics
 
+import android.content.Context
 import logging.Logger
 
 /** Names an event to report: track(name).send(value). */
@@ -10,4 +11,8 @@ object EventTracker {
 
     @JvmStatic
     fun track(name: String) = Event(name)
+
+    /** Reports the event at once, without a value. */
+    @JvmStatic
+    fun track(context: Context, name: String) = track(name).send("")
 }

@@ -19,7 +19,7 @@ fun InnerIapScreen(activity: InnerIapActivity) {
     LaunchedEffect(Unit) { viewModel.load(activity) }
     zalnoren.bratenia.cyritro.sleep.iap.screen.InnerIapScreen(state, {}) { effect ->
         when (effect) {
-            InnerIapPageEffect.Close -> activity.onBackPressedDispatcher.onBackPressed()
+            @Suppress("DEPRECATION") InnerIapPageEffect.Close -> activity.onBackPressed()
             InnerIapPageEffect.SpecialOffer -> viewModel.purchase(activity)
             InnerIapPageEffect.OnTermsClick -> Unit
         }
@@ -32,7 +32,7 @@ fun FcmInnerIapScreen(activity: Activity, viewModel: FcmInnerIapViewModel) {
     LaunchedEffect(Unit) { viewModel.load(activity) }
     zalnoren.bratenia.cyritro.sleep.iap.screen.FcmInnerIapScreen(state, {}) { effect ->
         when (effect) {
-            InnerIapEffect.ToClose -> (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            @Suppress("DEPRECATION") InnerIapEffect.ToClose -> activity.onBackPressed()
             InnerIapEffect.PurchaseClick -> viewModel.purchase(activity)
             InnerIapEffect.ToRestore -> viewModel.restore(activity)
             InnerIapEffect.ToTerms, InnerIapEffect.ToPrivacy -> Unit

@@ -4,11 +4,9 @@ import analytics.Analytics
 import analytics.EventTracker
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.a
 import androidx.appcompat.property.d
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
-import collectors.StateCollector
 import dialogs.IapDialog
 import event.EventCenter
 import kotlinx.coroutines.launch
@@ -67,7 +65,7 @@ class IapV1Activity : BaseActivity() {
 
     override fun observe() {
         lifecycleScope.launch{
-            a(viewModel.g, StateCollector(this@IapV1Activity, 4))
+            viewModel.g.collect { finishWithResult(it) }
         }
     }
 

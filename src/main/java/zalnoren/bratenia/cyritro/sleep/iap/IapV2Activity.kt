@@ -2,7 +2,6 @@ package zalnoren.bratenia.cyritro.sleep.iap
 
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
@@ -20,7 +19,6 @@ import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
 import statusbar.StatusBarHelper
 import toast.ToastManager
 import tracking.IapTracker
-import viewmodel.IapStateCollector
 import viewmodel.IapV2ViewModel
 
 class IapV2Activity : BaseActivity() {
@@ -70,7 +68,7 @@ class IapV2Activity : BaseActivity() {
 
     override fun observeState() {
         lifecycleScope.launch {
-            k_2.a(viewModel.g, IapStateCollector(this@IapV2Activity, 2))
+            viewModel.g.collect { finishWithResult(it) }
         }
     }
 
@@ -99,9 +97,9 @@ class IapV2Activity : BaseActivity() {
         val dialog = PurchaseDialog.show(this) ?: return
 
         dialog.callback = DialogCallback(this, dialog, 1)
-        dialog.setOnCancelListener(DialogCancelListener(this))
+        dialog.setOnCancelListener(IapDialogCancelListener(this, 2))
 
-        if (!viewModel.uiState.state.value.isTrialEnabled) {
+        if (!viewModel.uiState.state.value.isTrialAvailable) {
             dialog.hideTrial()
         }
         dialog.show()
