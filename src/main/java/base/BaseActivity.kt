@@ -1,6 +1,10 @@
 package base
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
 import android.os.Bundle
+import android.os.IBinder
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -11,6 +15,7 @@ import androidx.viewbinding.ViewBinding
 import event.EventCenter
 import navigation.FragmentHost
 import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.service.SoundService
 
 /**
  * Base of the app's activities. Its subclasses name the steps of their set-up differently; onCreate
@@ -50,6 +55,7 @@ open class BaseActivity : AppCompatActivity() {
         EventCenter.instance.register(subscribedEvents(), eventListener)
         onStartCheck()
         onSetupComplete()
+        bindService(Intent(this, SoundService::class.java), soundConnection, 0)
     }
 
     private fun setContentLayout() {
@@ -156,6 +162,31 @@ open class BaseActivity : AppCompatActivity() {
         super.onBackPressed()
     }
 
+    // ----- the sound service, bound whenever it runs -----
+    var soundBinder: SoundService.SoundBinder? = null
+    var isBound = false
+
+    protected val soundConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            soundBinder = service as? SoundService.SoundBinder
+            isBound = true
+            if (!restorePlayback()) {
+                syncPlayback(); syncState()
+            }
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            soundBinder = null
+        }
+    }
+
+    /** Puts back the playback a subclass remembers; true when nothing more is to be synced. */
+    open fun restorePlayback(): Boolean = false
+    open fun syncPlayback() {}
+    open fun syncState() {}
+    open fun onSoundSelected(index: Int) {}
+    open fun onSelect(pageNumber: Int) {}
+
     // ----- stop / destroy -----
     open fun isFloatingEnabled() = true
 
@@ -167,6 +198,9 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         EventCenter.instance.unregister(eventListener)
+        if (isBound) unbindService(soundConnection)
+        isBound = false
+        soundBinder = null
         onDestroySafely()
         super.onDestroy()
     }

@@ -1,9 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.hometracker.activity
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.ServiceConnection
-import android.os.IBinder
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.settings.AppSettings2
@@ -18,25 +15,12 @@ class SleepSoundActivity : BaseActivity() {
         const val TAG = "SleepSoundActivity"
     }
 
-    var soundBinder: SoundService.SoundBinder? = null
-
-    private val connection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            soundBinder = service as? SoundService.SoundBinder
-            showState()
-        }
-
-        override fun onServiceDisconnected(name: ComponentName?) {
-            soundBinder = null
-        }
-    }
-
     override fun getLayoutId() = R.layout.activity_sleep_sound
 
     override fun hasToolbar() = false
 
     override fun initView() {
-        bindService(Intent(this, SoundService::class.java), connection, BIND_AUTO_CREATE)
+        bindService(Intent(this, SoundService::class.java), soundConnection, BIND_AUTO_CREATE)
         findViewById<AppCompatImageView>(R.id.iv_click_state).setOnClickListener {
             val binder = soundBinder ?: return@setOnClickListener
             if (binder.isPlaying) {
@@ -57,7 +41,5 @@ class SleepSoundActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.iv_click_state).isSelected = binder?.isPlaying == true
     }
 
-    override fun onDestroySafely() {
-        unbindService(connection)
-    }
+    override fun syncPlayback() = showState()
 }
