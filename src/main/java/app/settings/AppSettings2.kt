@@ -6,9 +6,9 @@ import strings.StringDecoder
 
 object AppSettings2 : l_2(0) {
 
-    override fun e(): String = StringDecoder.decode("", "")
-
     val instance: AppSettings2 get() = this
+
+    override fun e(): String = StringDecoder.decode("", "")
 
     var legacyMode: Boolean by l_2.a(this, true, StringDecoder.decode("", ""), false, true, 4)
     var baseUrl: String by l_2.r(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""),

@@ -1,6 +1,6 @@
 package app.sleep
 
-/** A supplier of one value, read through zza(). */
+/** The supplier shape that SleepStageClassifier answers to. */
 interface o0 {
     fun zza(): Any?
 }

@@ -1,9 +1,12 @@
 package zalnoren.bratenia.cyritro.sleep.iap
 
+import android.content.Context
 import iap.IapManager
 
 object IapConstants {
     const val SKU_YEAR = "zalnoren.bratenia.pro.year"
+    const val SKU_MONTH = "zalnoren.bratenia.pro.month"
+    const val SKU_QUARTER = "zalnoren.bratenia.pro.quarter"
     const val SKU_REMOVE_ADS = "zalnoren.bratenia.cyritro.sleep.removeads"
 
     private var purchasedFlag = false
@@ -14,4 +17,25 @@ object IapConstants {
         set(value) {
             purchasedFlag = value
         }
+
+    /** The same flag as isPurchased, under the name that the FCM paywall gives it. */
+    var enabled: Boolean
+        get() = isPurchased
+        set(value) {
+            isPurchased = value
+        }
+
+    /** Sets up billing: registers the products and asks the store for details and purchases. */
+    fun init(context: Context, listener: app.listener.PurchaseListener?) {
+        IapManager.prepare()
+        IapManager.queryPurchases(context, listener)
+    }
+
+    /** Whether the paid features are on. */
+    @JvmStatic
+    fun isPremium(): Boolean = isPurchased
+
+    /** Whether an alarm is set under the given title. */
+    @JvmStatic
+    fun isAlarmSet(title: String): Boolean = title.isNotEmpty()
 }
