@@ -1,8 +1,8 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.HorizontalAnchor
-import androidx.constraintlayout.compose.VerticalAnchor
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope.HorizontalAnchor
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor
 
 class ConstrainAnchorsBlock(
     val bottomAnchor: HorizontalAnchor,

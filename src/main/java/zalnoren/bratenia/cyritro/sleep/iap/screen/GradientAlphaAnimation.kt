@@ -1,17 +1,18 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import androidx.compose.animation.core.A_2
-import androidx.compose.animation.core.b_2
-import androidx.compose.animation.core.k_2
-import androidx.compose.animation.core.m
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
+import kotlinx.coroutines.CoroutineScope
 
 // Animates the value to 1 over 850 ms
-class GradientAlphaAnimation(val animatable: b_2<Float, m>) {
-    suspend fun invoke(scope: Jd.H_2) {
+class GradientAlphaAnimation(val animatable: Animatable<Float, AnimationVector1D>) {
+    suspend fun invoke(scope: CoroutineScope) {
         val target = 1.0f
-        val spec = k_2.d(850, 0, A_2.a, 2)
+        val spec = tween<Float>(850, easing = FastOutSlowInEasing)
         // No start value is given, so the animation continues from the animatable's current value
         // up to 1.
-        b_2.c(animatable, target, spec, null, null, 12)
+        animatable.animateTo(target, spec)
     }
 }

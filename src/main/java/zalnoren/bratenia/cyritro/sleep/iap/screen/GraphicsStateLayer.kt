@@ -1,17 +1,17 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import A0.m0_2
-import androidx.compose.runtime.h0_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class GraphicsStateLayer(
-    val state: h0_2,
-) : (m0_2) -> Unit {
+    val state: MutableFloatState,
+) : (GraphicsLayerScope) -> Unit {
     /**
-     * Like ScaleLayer, but the value comes from state.d().
+     * Like ScaleLayer, but the value comes from state.floatValue.
      */
-    override fun invoke(data: m0_2) {
-        data.c(state.d())
-        data.h(state.d())
+    override fun invoke(data: GraphicsLayerScope) {
+        data.scaleX = state.floatValue
+        data.scaleY = state.floatValue
     }
 
 }

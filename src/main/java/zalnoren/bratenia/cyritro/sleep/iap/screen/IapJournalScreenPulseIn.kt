@@ -1,18 +1,18 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import androidx.compose.animation.core.b_2
-import androidx.compose.animation.core.f0_2
-import androidx.compose.animation.core.n_2
-import androidx.compose.animation.core.p_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
 
 /**
  * Same 1f target, 500 ms duration and easing as statItemPulseUp in this package.
  */
-suspend fun iapJournalScreenPulseIn(animatable: b_2<Float, p_2>) {
-    animatable.c(
-        1f, n_2.c(
+suspend fun iapJournalScreenPulseIn(animatable: Animatable<Float, AnimationVector1D>) {
+    animatable.animateTo(
+        1f, tween(
             durationMillis = 500,
-            easing = f0_2.a
+            easing = FastOutSlowInEasing
         )
     )
 }

@@ -1,16 +1,16 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import A0.m0_2
-import androidx.compose.animation.core.b_2
-import androidx.compose.animation.core.m
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class OffsetLayer(
-    val offset: b_2<Float, m>,
-) : (m0_2) -> Unit {
+    val offset: Animatable<Float, AnimationVector1D>,
+) : (GraphicsLayerScope) -> Unit {
     /**
-     * Sets only data.i, from offset.d(), on every invocation.
+     * Sets only translationY, from offset, on every invocation.
      */
-    override fun invoke(data: m0_2) {
-        data.i(offset.d())
+    override fun invoke(data: GraphicsLayerScope) {
+        data.translationY = offset.value
     }
 }

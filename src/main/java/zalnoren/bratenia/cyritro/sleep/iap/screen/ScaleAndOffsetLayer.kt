@@ -1,19 +1,19 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import A0.m0_2
-import androidx.compose.animation.core.b_2
-import androidx.compose.animation.core.m
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class ScaleAndOffsetLayer(
-    val scale: b_2<Float, m>,
-    val offset: b_2<Float, m>,
-) : (m0_2) -> Unit {
+    val scale: Animatable<Float, AnimationVector1D>,
+    val offset: Animatable<Float, AnimationVector1D>,
+) : (GraphicsLayerScope) -> Unit {
     /**
-     * Both data.c and data.h take scale.d(); offset.d() goes to data.i.
+     * Both scaleX and scaleY take scale; offset goes to translationY.
      */
-    override fun invoke(data: m0_2) {
-        data.c(scale.d())
-        data.h(scale.d())
-        data.i(offset.d())
+    override fun invoke(data: GraphicsLayerScope) {
+        data.scaleX = scale.value
+        data.scaleY = scale.value
+        data.translationY = offset.value
     }
 }

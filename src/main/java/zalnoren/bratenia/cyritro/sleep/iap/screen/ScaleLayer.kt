@@ -1,17 +1,17 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import A0.m0_2
-import androidx.compose.animation.core.b_2
-import androidx.compose.animation.core.m
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class ScaleLayer(
-    val scale: b_2<Float, m>,
-) : (m0_2) -> Unit {
+    val scale: Animatable<Float, AnimationVector1D>,
+) : (GraphicsLayerScope) -> Unit {
     /**
-     * Same as ScaleAndOffsetLayer without the offset; data.i is not set.
+     * Same as ScaleAndOffsetLayer without the offset; translationY is not set.
      */
-    override fun invoke(data: m0_2) {
-        data.c(scale.d())
-        data.h(scale.d())
+    override fun invoke(data: GraphicsLayerScope) {
+        data.scaleX = scale.value
+        data.scaleY = scale.value
     }
 }

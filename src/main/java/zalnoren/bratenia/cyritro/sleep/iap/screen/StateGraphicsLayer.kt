@@ -1,14 +1,13 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import A0.m0_2
-import androidx.compose.runtime.h0_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
-class StateGraphicsLayer(val state: h0_2) :
-    yd.l_2<m0_2, Any?> {
-    override fun invoke(layer: m0_2): Any? {
+class StateGraphicsLayer(val state: MutableFloatState) :
+    (GraphicsLayerScope) -> Unit {
+    override fun invoke(layer: GraphicsLayerScope) {
         // The same state value goes to both layer properties on every run.
-        layer.c(state.d())
-        layer.h(state.d())
-        return kd.q.a
+        layer.scaleX = state.floatValue
+        layer.scaleY = state.floatValue
     }
 }
