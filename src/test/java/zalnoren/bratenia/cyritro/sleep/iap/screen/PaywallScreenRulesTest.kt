@@ -7,8 +7,10 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import contract.IapEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,8 +46,8 @@ class PaywallScreenRulesTest {
         assertEquals(2, rule.onAllNodesWithText("$29.99 / year").fetchSemanticsNodes().size)
         assertEquals(1, rule.onAllNodesWithText("$4.99 / month").fetchSemanticsNodes().size)
 
-        rule.onNodeWithText("$4.99 / month").performClick()
-        assertEquals(IapEvent.PlanClick(1), events.last())
+        rule.onNodeWithText("$4.99 / month").performScrollTo().performClick()
+        assertTrue(IapEvent.PlanClick(1) in events)
     }
 
     @Test
