@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart (not served here): written from this app's calls only.
+// Member names are the ones the app's code calls.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.data.BarData;
+
+public interface BarDataProvider extends BarLineScatterCandleBubbleDataProvider {
+    BarData getBarData();
+
+    /** Draw bar shadows. */
+    boolean b();
+
+    /** Values above the bars. */
+    boolean c();
+}
