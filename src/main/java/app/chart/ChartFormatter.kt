@@ -1,5 +1,7 @@
 package app.chart
 
+import com.github.mikephil.charting.formatter.ValueFormatter
+
 import java.math.BigDecimal
 import java.math.RoundingMode
 import app.alarm.SleepUtils
@@ -7,9 +9,8 @@ import com.bumptech.glide.e_2
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.data.BarChartData
 import zalnoren.bratenia.cyritro.sleep.data.BarChartData.ChartType
-import y5.c_2
 
-class ChartFormatter(val chartType: BarChartData.ChartType?) : c_2() {
+class ChartFormatter(val chartType: BarChartData.ChartType?) : ValueFormatter() {
 
     var firstCall = true
     var compact = false

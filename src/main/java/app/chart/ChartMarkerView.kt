@@ -1,5 +1,10 @@
 package app.chart
 
+import com.github.mikephil.charting.charts.Chart
+import com.github.mikephil.charting.components.IMarker
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
+
 import android.content.Context
 import android.graphics.Canvas
 import android.view.LayoutInflater
@@ -12,11 +17,11 @@ import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.widget.chart.MyBarChart
 import zalnoren.bratenia.cyritro.sleep.widget.chart.StatisticLineChart
 
-open class ChartMarkerView(context: Context?) : RelativeLayout(context), w5.d_2 {
-    var offsetValue = e6.e_2()
-    val drawOffset = e6.e_2()
+open class ChartMarkerView(context: Context?) : RelativeLayout(context), IMarker {
+    var offsetValue = MPPointF()
+    val drawOffset = MPPointF()
     var highlightPos = floatArrayOf(0f, 0.0f)
-    var chartViewRef: WeakReference<v5.c_2<*>>? = null
+    var chartViewRef: WeakReference<Chart<*>>? = null
 
 
     init {
@@ -40,7 +45,7 @@ open class ChartMarkerView(context: Context?) : RelativeLayout(context), w5.d_2 
         inflated.layout(0, 0, inflated.measuredWidth, inflated.measuredHeight)
     }
 
-    override fun a(e: Entry, highlight: z5.c_2) {
+    override fun a(e: Entry, highlight: Highlight) {
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         measure(
@@ -90,24 +95,24 @@ open class ChartMarkerView(context: Context?) : RelativeLayout(context), w5.d_2 
         canvas.restoreToCount(saveId)
     }
 
-    val offsetRight: e6.e_2
+    val offsetRight: MPPointF
         get() = this.offsetValue
 
-    open val chartView: v5.c_2<*>?
+    open val chartView: Chart<*>?
         get() {
             val weakReference = this.chartViewRef
             return weakReference?.get()
         }
 
-    open fun getOffset(): e6.e_2 {
+    open fun getOffset(): MPPointF {
         return this.offsetValue
     }
 
-    fun setChartView(chartView: v5.c_2<*>) {
+    fun setChartView(chartView: Chart<*>) {
         this.chartViewRef = WeakReference(chartView)
     }
 
-    fun setOffset(offset: e6.e_2) {
+    fun setOffset(offset: MPPointF) {
         this.offsetValue = offset
     }
 

@@ -1,11 +1,13 @@
 package app.chart;
 
+import com.github.mikephil.charting.data.BarDataSet;
+
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ColorBarDataSet extends x5.b_2 {
+public final class ColorBarDataSet extends BarDataSet {
     public int extraCount;
     public final List<BarEntry> entries;
     public final int mode;
@@ -33,17 +35,17 @@ public final class ColorBarDataSet extends x5.b_2 {
         int i = this.mode;
         if (i != 0 && i != 4) {
             if (maxValue == minValue || minValue == 0f) {
-                return extraCount > 1 ? this.a_5.get(1) : this.a_5.get(0);
+                return extraCount > 1 ? this.a.get(1) : this.a.get(0);
             }
-            return y == maxValue ? this.a_5.get(1) : this.a_5.get(0);
+            return y == maxValue ? this.a.get(1) : this.a.get(0);
         } else {
             if (maxValue == minValue || minValue == 0f) {
-                return this.a_5.get(0);
+                return this.a.get(0);
             }
             if (y == maxValue) {
-                return this.a_5.get(2);
+                return this.a.get(2);
             }
-            return y == minValue ? this.a_5.get(1) : this.a_5.get(0);
+            return y == minValue ? this.a.get(1) : this.a.get(0);
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.chart
 
+import com.github.mikephil.charting.formatter.ValueFormatter
+
 import android.content.Context
 import app.alarm.ContextChecks
 import app.alarm.SleepUtils
-import y5.c_2
 
-class DurationFormatter(val context: Context) : c_2() {
+class DurationFormatter(val context: Context) : ValueFormatter() {
 
     var blank = false
     var entries : ArrayList<BarEntry2>? = null

@@ -1,9 +1,10 @@
 package app.chart
 
-import strings.StringDecoder
-import y5.c_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class IndexAxisFormatter(val indexed: Boolean) : c_2() {
+import strings.StringDecoder
+
+class IndexAxisFormatter(val indexed: Boolean) : ValueFormatter() {
 
     val labels = arrayOf("",
         StringDecoder.decode("", ""),

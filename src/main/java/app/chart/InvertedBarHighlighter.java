@@ -1,16 +1,21 @@
 package app.chart;
 
-public final class InvertedBarHighlighter extends z5.b_2 {
-    public InvertedBarHighlighter(a6.b_2 chart) {
+import com.github.mikephil.charting.highlight.BarHighlighter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.utils.MPPointD;
+
+public final class InvertedBarHighlighter extends BarHighlighter {
+    public InvertedBarHighlighter(BarDataProvider chart) {
         super(chart);
     }
     public boolean inverted;
 
     @Override
-    public final z5.c_2 a(float x, float y) {
-        e6.d_2 valsForTouch = g(x, y);
+    public final Highlight a(float x, float y) {
+        MPPointD valsForTouch = g(x, y);
         float xVal = (float) valsForTouch.b;
-        e6.d_2.c(valsForTouch);
+        MPPointD.c(valsForTouch);
         return e(this.inverted ? (float) valsForTouch.c : xVal, x, y);
     }
 }

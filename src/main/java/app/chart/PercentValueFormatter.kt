@@ -1,9 +1,11 @@
 package app.chart
 
+import com.github.mikephil.charting.formatter.ValueFormatter
+
 import app.alarm.SleepUtils
 import zalnoren.bratenia.cyritro.sleep.R
 
-class PercentValueFormatter : y5.c_2() {
+class PercentValueFormatter : ValueFormatter() {
 
     override fun b(value: Float): String {
         var s = ""

@@ -1,5 +1,18 @@
 package app.chart;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.buffer.BarBuffer;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -13,18 +26,18 @@ import app.alarm.SleepUtils;
 import zalnoren.bratenia.cyritro.sleep.widget.chart.MyBarChart;
 import strings.StringDecoder;
 
-public final class RoundedBarRenderer extends d6.c_2 {
+public final class RoundedBarRenderer extends BarChartRenderer {
 
-    public final a6.a_2 chart;
+    public final BarDataProvider chart;
     public final Paint fillPaint;
     public float radius;
     public boolean rounded;
     public final RectF roundRect;
     public final RectF tempRect;
-    public u5.a_2[] buffers;
+    public BarBuffer[] buffers;
     public final Paint strokePaint;
 
-    public RoundedBarRenderer(a6.a_2 chart, t5.a_2 chartAnimator, e6.j_2 viewPortHandler) {
+    public RoundedBarRenderer(BarDataProvider chart, ChartAnimator chartAnimator, ViewPortHandler viewPortHandler) {
         super(chartAnimator, viewPortHandler);
         this.radius = 7.0f;
         this.roundRect = new RectF();
@@ -43,18 +56,18 @@ public final class RoundedBarRenderer extends d6.c_2 {
 
     @Override
     public final void b(Canvas canvas) {
-        a6.a_2 barChart = this.chart;
-        x5.g_2 barData = barChart.getBarData();
+        BarDataProvider barChart = this.chart;
+        BarData barData = barChart.getBarData();
         for (int i = 0; i < barData.c(); i++) {
-            b6.a_2 dataSetByIndex = (b6.a_2) barData.b(i);
+            IBarDataSet dataSetByIndex = (IBarDataSet) barData.b(i);
             if (dataSetByIndex.isVisible()) {
-                e6.g_2 transformer = barChart.a(dataSetByIndex.d0());
+                Transformer transformer = barChart.a(dataSetByIndex.d0());
                 this.strokePaint.setColor(dataSetByIndex.j());
                 dataSetByIndex.q();
-                this.strokePaint.setStrokeWidth(e6.i_2.c(0.0f));
+                this.strokePaint.setStrokeWidth(Utils.c(0.0f));
                 dataSetByIndex.q();
                 boolean drawBarShadowEnabled = barChart.b();
-                e6.j_2 viewPortHandler = this.a_5;
+                ViewPortHandler viewPortHandler = this.a;
                 if (drawBarShadowEnabled) {
                     Paint paint = this.fillPaint;
                     paint.setColor(dataSetByIndex.I());
@@ -77,7 +90,7 @@ public final class RoundedBarRenderer extends d6.c_2 {
                         }
                     }
                 }
-                u5.a_2 barBuffer = this.buffers[i];
+                BarBuffer barBuffer = this.buffers[i];
                 barBuffer.c = 1.0f;
                 barBuffer.d = 1.0f;
                 barBuffer.e = barChart.d(dataSetByIndex.d0());
@@ -130,15 +143,15 @@ public final class RoundedBarRenderer extends d6.c_2 {
     }
 
     @Override
-    public final void d(Canvas canvas, z5.c_2[] highlightArr) {
-        a6.a_2 barChart = this.chart;
-        x5.a_2 barData = barChart.getBarData();
-        for (z5.c_2 highlight : highlightArr) {
-            b6.a_2 dataSet = barData.b(highlight.f);
+    public final void d(Canvas canvas, Highlight[] highlightArr) {
+        BarDataProvider barChart = this.chart;
+        BarData barData = barChart.getBarData();
+        for (Highlight highlight : highlightArr) {
+            IBarDataSet dataSet = barData.b(highlight.f);
             if (dataSet != null && dataSet.i0()) {
                 BarEntry entry = dataSet.l(highlight.a, highlight.b);
                 if (h(entry, dataSet)) {
-                    e6.g_2 transformer = barChart.a(dataSet.d0());
+                    Transformer transformer = barChart.a(dataSet.d0());
                     this.d.setColor(dataSet.b0());
                     this.d.setAlpha(dataSet.U());
                     float y = entry.a;
@@ -174,18 +187,18 @@ public final class RoundedBarRenderer extends d6.c_2 {
 
     @Override
     public final void e(Canvas canvas) {
-        a6.a_2 barChart = this.chart;
+        BarDataProvider barChart = this.chart;
         if (g(barChart)) {
-            List<b6.a_2> dataSets = barChart.getBarData().i;
-            float offset = e6.i_2.c(4.5f);
+            List<IBarDataSet> dataSets = barChart.getBarData().i;
+            float offset = Utils.c(4.5f);
             boolean inverted = barChart.c();
             for (int i = 0; i < barChart.getBarData().c(); i++) {
-                b6.a_2 iBarDataSet = dataSets.get(i);
-                if (d6.c_2.i(iBarDataSet)) {
+                IBarDataSet iBarDataSet = dataSets.get(i);
+                if (BarChartRenderer.i(iBarDataSet)) {
                     a(iBarDataSet);
                     boolean axisInverted = barChart.d(iBarDataSet.d0());
                     Paint valuePaint = this.e;
-                    float textHeight = e6.i_2.a(valuePaint, StringDecoder.decode("", ""));
+                    float textHeight = Utils.a(valuePaint, StringDecoder.decode("", ""));
                     float posOffset;
                     if (inverted) {
                         posOffset = -offset;
@@ -202,13 +215,13 @@ public final class RoundedBarRenderer extends d6.c_2 {
                         posOffset = (-posOffset) - textHeight;
                         negOffset = (-negOffset) - textHeight;
                     }
-                    u5.a_2 barBuffer = this.buffers[i];
-                    y5.d_2 formatter = iBarDataSet.z();
-                    e6.e_2 iconsOffset = e6.e_2.c(iBarDataSet.f0());
-                    iconsOffset.b = e6.i_2.c(iconsOffset.b);
-                    iconsOffset.c = e6.i_2.c(iconsOffset.c);
+                    BarBuffer barBuffer = this.buffers[i];
+                    ValueFormatter formatter = iBarDataSet.z();
+                    MPPointF iconsOffset = MPPointF.c(iBarDataSet.f0());
+                    iconsOffset.b = Utils.c(iconsOffset.b);
+                    iconsOffset.c = Utils.c(iconsOffset.c);
                     boolean stacked = iBarDataSet.X();
-                    e6.j_2 viewPortHandler = this.a_5;
+                    ViewPortHandler viewPortHandler = this.a;
                     if (!stacked) {
                         for (int i2 = 0; ((float) i2) < ((float) barBuffer.b.length) * 1.0f; i2 += 4) {
                             float x = (barBuffer.b[i2] + barBuffer.b[i2 + 2]) / 2.0f;
@@ -252,7 +265,7 @@ public final class RoundedBarRenderer extends d6.c_2 {
                             entryIndex++;
                         }
                     }
-                    e6.e_2.d(iconsOffset);
+                    MPPointF.d(iconsOffset);
                 }
             }
         }
@@ -260,15 +273,15 @@ public final class RoundedBarRenderer extends d6.c_2 {
 
     @Override
     public final void f() {
-        x5.g_2 barData = chart.getBarData();
-        this.buffers = new u5.a_2[barData.c()];
+        BarData barData = chart.getBarData();
+        this.buffers = new BarBuffer[barData.c()];
         for (int i = 0; i < this.buffers.length; i++) {
-            b6.a_2 iBarDataSet = (b6.a_2) barData.b(i);
-            u5.a_2[] barBufferArr = this.buffers;
+            IBarDataSet iBarDataSet = (IBarDataSet) barData.b(i);
+            BarBuffer[] barBufferArr = this.buffers;
             int size = iBarDataSet.e0() * 4 * (iBarDataSet.X() ? iBarDataSet.Q() : 1);
             barData.c();
             boolean stacked = iBarDataSet.X();
-            barBufferArr[i] = new u5.a_2(size, stacked);
+            barBufferArr[i] = new BarBuffer(size, stacked);
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.chart;
 
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
@@ -13,19 +19,19 @@ import logging.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SegmentXAxisRenderer extends d6.k_2 {
+public final class SegmentXAxisRenderer extends XAxisRenderer {
     public List<Integer> entries = new ArrayList<Integer>();
 
     public boolean use24Hour = true;
     public String amLabel = "";
     public String pmLabel = "";
 
-    public SegmentXAxisRenderer(final e6.j_2 viewPortHandler, final XAxis xAxis, final e6.g_2 trans) {
+    public SegmentXAxisRenderer(final ViewPortHandler viewPortHandler, final XAxis xAxis, final Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 
     @Override
-    public final void e(final Canvas c, String label, final float x, final float y, final e6.e_2 anchor) {
+    public final void e(final Canvas c, String label, final float x, final float y, final MPPointF anchor) {
         String[] split = label.split("\n");
         int time = 0;
         try {
@@ -65,15 +71,15 @@ public final class SegmentXAxisRenderer extends d6.k_2 {
             String textLine = element;
             if (textLine.contains(StringDecoder.decode("", ""))) {
                 textLine = textLine.replace(StringDecoder.decode("", ""), "").trim();
-                float height = e6.i_2.a(e, textLine);
-                spY = height + (e6.i_2.c(4.f));
+                float height = Utils.a(e, textLine);
+                spY = height + (Utils.c(4.f));
             }
-            e6.i_2.d(c, textLine, x, y + spY, e, anchor);
+            Utils.d(c, textLine, x, y + spY, e, anchor);
         }
     }
 
     @Override
-    public final void f(final Canvas c, final float pos, final e6.e_2 anchor) {
+    public final void f(final Canvas c, final float pos, final MPPointF anchor) {
         amLabel = "";
         pmLabel = "";
         if (!use24Hour) {
@@ -118,7 +124,7 @@ public final class SegmentXAxisRenderer extends d6.k_2 {
 
             float x = positions[i];
 
-            if (a_5.h(x)) {
+            if (a.h(x)) {
                 String label = "";
 
                 if (entries.size() > 0 && i / 2 < entries.size()) {
@@ -138,8 +144,8 @@ public final class SegmentXAxisRenderer extends d6.k_2 {
                     if (i / 2 == xAxis.n - 1 && xAxis.n > 1) {
                         float width = (int) e.measureText(label);
 
-                        if (width > a_5.l() * 2.f
-                            && x + width > a_5.c) {
+                        if (width > a.l() * 2.f
+                            && x + width > a.c) {
                             x -= width / 2;
                         }
 

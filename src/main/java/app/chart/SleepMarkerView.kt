@@ -1,5 +1,8 @@
 package app.chart
 
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
+
 import android.content.Context
 import android.view.View
 import app.alarm.AppConstants
@@ -29,7 +32,7 @@ class SleepMarkerView(context: Context?) : ChartMarkerView(context) {
     var barEntries: kotlin.collections.ArrayList<BarEntry2>? = null
     private val tvScore by w1_2.g(ScoreTextProvider(content = this))
 
-    override fun a(e: Entry, highlight: z5.c_2) {
+    override fun a(e: Entry, highlight: Highlight) {
 
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
@@ -190,8 +193,8 @@ class SleepMarkerView(context: Context?) : ChartMarkerView(context) {
         this.showZeroMinutes = showZeroMinutes
     }
 
-    override fun getOffset(): e6.e_2 {
-        return e6.e_2(-(width / 2).toFloat(), -height.toFloat())
+    override fun getOffset(): MPPointF {
+        return MPPointF(-(width / 2).toFloat(), -height.toFloat())
     }
 
     companion object {

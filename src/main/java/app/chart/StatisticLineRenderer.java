@@ -1,5 +1,14 @@
 package app.chart;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.interfaces.dataprovider.BarLineScatterCandleBubbleDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,7 +24,7 @@ import java.util.HashMap;
 import app.alarm.SleepUtils;
 import zalnoren.bratenia.cyritro.sleep.widget.chart.StatisticLineChart;
 
-public final class StatisticLineRenderer extends d6.g_2 {
+public final class StatisticLineRenderer extends LineChartRenderer {
 
     // Enables the cached drawing mode
     public boolean cacheEnabled;
@@ -39,10 +48,10 @@ public final class StatisticLineRenderer extends d6.g_2 {
     public float[] lineBuffer = new float[4];
 
     // Circle bitmap cache per data set
-    public final HashMap<b6.d_2, CircleBitmapCache> circleCache = new HashMap<>();
+    public final HashMap<ILineDataSet, CircleBitmapCache> circleCache = new HashMap<>();
     public final float[] pointBuffer = new float[2];
 
-    public StatisticLineRenderer(StatisticLineChart chart, t5.a_2 animator, e6.j_2 viewPortHandler) {
+    public StatisticLineRenderer(StatisticLineChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
         this.h = chart;
         i = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -74,13 +83,13 @@ public final class StatisticLineRenderer extends d6.g_2 {
         pointBuffer[0] = 0;
         pointBuffer[1] = 0;
 
-        for (b6.e_2 dataSet : h.getLineData().i) {
+        for (ILineDataSet dataSet : h.getLineData().i) {
             if (!dataSet.isVisible() || !dataSet.h0() || dataSet.e0() == 0) {
                 continue;
             }
             i.setColor(dataSet.p());
             // get the transform
-            e6.g_2 trans = h.a(dataSet.d0());
+            Transformer trans = h.a(dataSet.d0());
             f.a(h, dataSet);
             float radius = dataSet.C();
             float holeRadius = dataSet.k0();
@@ -153,11 +162,11 @@ public final class StatisticLineRenderer extends d6.g_2 {
                 pointBuffer[0] = e.getX();
                 pointBuffer[1] = e.getY();
                 trans.f(pointBuffer);
-                if (!a_5.f(pointBuffer[0])) {
+                if (!a.f(pointBuffer[0])) {
                     break;
                 }
-                if (!a_5.e(pointBuffer[0]) ||
-                        !a_5.i(pointBuffer[1])) {
+                if (!a.e(pointBuffer[0]) ||
+                        !a.i(pointBuffer[1])) {
                     continue;
                 }
 
@@ -187,7 +196,7 @@ public final class StatisticLineRenderer extends d6.g_2 {
 
 
     @Override
-    public final void l(b6.e_2 dataSet) {
+    public final void l(ILineDataSet dataSet) {
         if (drawingDisabled) return;
         if (!cacheEnabled) {
             super.l(dataSet);
@@ -201,7 +210,7 @@ public final class StatisticLineRenderer extends d6.g_2 {
             cachedEntries = lineDataSet.cachedEntries;
         }
 
-        e6.g_2 trans = h.a(dataSet.d0());
+        Transformer trans = h.a(dataSet.d0());
 
         // compute the visible x-bounds
         f.a(h, dataSet);
@@ -295,8 +304,8 @@ public final class StatisticLineRenderer extends d6.g_2 {
     }
 
     @Override
-    public final void o(b6.e_2 dataSet) {
-        e6.g_2 trans = h.a(dataSet.d0());
+    public final void o(ILineDataSet dataSet) {
+        Transformer trans = h.a(dataSet.d0());
 
         // compute the visible x-bounds
         f.a(h, dataSet);
@@ -344,13 +353,13 @@ public final class StatisticLineRenderer extends d6.g_2 {
     }
 
     @Override
-    public final void p(Canvas c, b6.e_2 dataSet) {
+    public final void p(Canvas c, ILineDataSet dataSet) {
 
         int entryCount = dataSet.e0();
         final boolean isDrawSteppedEnabled = dataSet.o0();
         final int pointsPerEntryPair = isDrawSteppedEnabled ? 4 : 2;
 
-        e6.g_2 trans = h.a(dataSet.d0());
+        Transformer trans = h.a(dataSet.d0());
 
         Paint paint = this.c;
         paint.setStyle(Paint.Style.STROKE);
@@ -401,13 +410,13 @@ public final class StatisticLineRenderer extends d6.g_2 {
 
                 trans.f(lineBuffer);
 
-                if (!a_5.f(lineBuffer[0])) {
+                if (!a.f(lineBuffer[0])) {
                     break;
                 }
 
-                if (!a_5.e(lineBuffer[2]) ||
-                        !(a_5.g(lineBuffer[1]) ||
-                                a_5.d(lineBuffer[3]))) {
+                if (!a.e(lineBuffer[2]) ||
+                        !(a.g(lineBuffer[1]) ||
+                                a.d(lineBuffer[3]))) {
                     continue;
                 }
 
@@ -455,9 +464,9 @@ public final class StatisticLineRenderer extends d6.g_2 {
         paint.setPathEffect(null);
     }
 
-    public final class VisibleXBounds extends d6.c_2.a_2 {
+    public final class VisibleXBounds extends BarLineScatterCandleBubbleRenderer.XBounds {
         @Override
-        public final void a(a6.d_2 chart, b6.b_2 dataSet) {
+        public final void a(BarLineScatterCandleBubbleDataProvider chart, IBarLineScatterCandleBubbleDataSet dataSet) {
             float phase = Math.max(0f, Math.min(1f, 1f));
             float from = chart.getLowestVisibleX();
             float to = chart.getHighestVisibleX();

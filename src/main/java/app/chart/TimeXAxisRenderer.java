@@ -1,5 +1,10 @@
 package app.chart;
 
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.text.TextUtils;
@@ -9,22 +14,22 @@ import com.github.mikephil.charting.components.XAxis;
 import app.alarm.SleepUtils;
 import strings.StringDecoder;
 
-public final class TimeXAxisRenderer extends d6.k_2 {
+public final class TimeXAxisRenderer extends XAxisRenderer {
     public final boolean multiLine = true;
     public final boolean use24Hour;
 
-    public TimeXAxisRenderer(final e6.j_2 viewPortHandler, final XAxis xAxis, final e6.g_2 transformer, final boolean use24Hour) {
+    public TimeXAxisRenderer(final ViewPortHandler viewPortHandler, final XAxis xAxis, final Transformer transformer, final boolean use24Hour) {
         super(viewPortHandler, xAxis, transformer);
         this.use24Hour = use24Hour;
     }
 
     @Override
-    public final void e(final Canvas c, final String formattedLabel, final float x, final float y, final e6.e_2 anchor) {
+    public final void e(final Canvas c, final String formattedLabel, final float x, final float y, final MPPointF anchor) {
         super.e(c, formattedLabel, x, y, anchor);
     }
 
     @Override
-    public final void f(final Canvas c, final float pos, final e6.e_2 anchor) {
+    public final void f(final Canvas c, final float pos, final MPPointF anchor) {
         if (!multiLine) {
             super.f(c, pos, anchor);
             return;
@@ -50,7 +55,7 @@ public final class TimeXAxisRenderer extends d6.k_2 {
 
             float x = positions[i];
 
-            if (a_5.h(x)) {
+            if (a.h(x)) {
 
                 String formattedLabel = xAxis.f().b(xAxis.l[i / 2]);
                 if (multiLine) {
@@ -93,8 +98,8 @@ public final class TimeXAxisRenderer extends d6.k_2 {
                     if (i / 2 == xAxis.n - 1 && xAxis.n > 1) {
                         float width = (int) e.measureText(formattedLabel);
 
-                        if (width > a_5.l() * 2.f
-                            && x + width > a_5.c) {
+                        if (width > a.l() * 2.f
+                            && x + width > a.c) {
                             x -= width / 2;
                         }
 
@@ -126,9 +131,9 @@ public final class TimeXAxisRenderer extends d6.k_2 {
             || xAxis.L == XAxis.XAxisPosition.TOP_INSIDE
             || xAxis.L == XAxis.XAxisPosition.BOTH_SIDED) {
 
-            final float contentLeft = a_5.b.left;
-            final float contentTop = a_5.b.top;
-            final float contentRight = a_5.b.right;
+            final float contentLeft = a.b.left;
+            final float contentTop = a.b.top;
+            final float contentRight = a.b.right;
 
             canvas.drawLine(contentLeft, contentTop,
                     contentRight, contentTop, f);
@@ -138,9 +143,9 @@ public final class TimeXAxisRenderer extends d6.k_2 {
             || xAxis.L == XAxis.XAxisPosition.BOTTOM_INSIDE
             || xAxis.L == XAxis.XAxisPosition.BOTH_SIDED) {
 
-            final float contentLeft = a_5.b.left;
-            final float contentRight = a_5.b.right;
-            final float contentBottom = a_5.b.bottom;
+            final float contentLeft = a.b.left;
+            final float contentRight = a.b.right;
+            final float contentBottom = a.b.bottom;
             // the bottom line starts at an eighth of the right edge
             final float des = contentRight / 8 - contentLeft;
             canvas.drawLine(contentLeft + des, contentBottom, contentRight - des, contentBottom, f);

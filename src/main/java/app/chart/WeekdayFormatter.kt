@@ -1,14 +1,15 @@
 package app.chart
 
+import com.github.mikephil.charting.charts.BarLineChartBase
+import com.github.mikephil.charting.formatter.ValueFormatter
+
 import java.math.BigDecimal
 import java.math.RoundingMode
 import app.alarm.SleepUtils
 import com.bumptech.glide.e_2
 import zalnoren.bratenia.cyritro.sleep.R
-import v5.b_2
-import y5.c_2
 
-class WeekdayFormatter(chart: b_2<*>, val useCustomLabels : Boolean) : c_2() {
+class WeekdayFormatter(chart: BarLineChartBase<*>, val useCustomLabels : Boolean) : ValueFormatter() {
 
     val weekdays = arrayOf("", "", "", "", "", "", "")
 

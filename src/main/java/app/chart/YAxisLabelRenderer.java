@@ -1,5 +1,11 @@
 package app.chart;
 
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -18,7 +24,7 @@ import java.util.List;
 
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication;
 
-public final class YAxisLabelRenderer extends d6.m_2 {
+public final class YAxisLabelRenderer extends YAxisRenderer {
     public final YAxis yAxis;
     public final Path gridPath = new Path();
     public final RectF gridClipRect = new RectF();
@@ -29,12 +35,12 @@ public final class YAxisLabelRenderer extends d6.m_2 {
     public final float[] limitPositions = new float[2];
     public final RectF limitClipRect = new RectF();
 
-    public YAxisLabelRenderer(final e6.j_2 viewPortHandler, final YAxis yAxis, final e6.g_2 trans) {
+    public YAxisLabelRenderer(final ViewPortHandler viewPortHandler, final YAxis yAxis, final Transformer trans) {
         super(viewPortHandler, yAxis, trans);
         this.yAxis = yAxis;
         if (viewPortHandler != null) {
             e.setColor(Color.BLACK);
-            e.setTextSize(e6.i_2.c(10f));
+            e.setTextSize(Utils.c(10f));
 
             gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             gridPaint.setColor(Color.GRAY);
@@ -69,12 +75,12 @@ public final class YAxisLabelRenderer extends d6.m_2 {
 
             String lan = LocaleHolder.locale.getLanguage();
             if (StringDecoder.decode("", "").equals(lan)) {
-                e.setTextSize(e6.i_2.c(9f));
+                e.setTextSize(Utils.c(9f));
             } else {
                 try {
                     DisplayMetrics displayMetrics = SleepApplication.instance.getResources().getDisplayMetrics();
                     if (displayMetrics.widthPixels <= 720) {
-                        e.setTextSize(e6.i_2.c(9f));
+                        e.setTextSize(Utils.c(9f));
                     }
                 } catch (Exception e) {
                     // keep the current text size
@@ -101,18 +107,18 @@ public final class YAxisLabelRenderer extends d6.m_2 {
     public final void d(final Canvas c) {
         int clipRestoreCount = c.save();
         RectF clip = baselineClipRect;
-        clip.set(a_5.b);
+        clip.set(a.b);
         clip.inset(0, -yAxis.O);
         c.clipRect(clip);
-        e6.d_2 pos = this.c.a(0f, 0f);
+        MPPointD pos = this.c.a(0f, 0f);
 
         gridPaint.setColor(yAxis.N);
         gridPaint.setStrokeWidth(yAxis.O);
         Path zeroLinePath = baselinePath;
         zeroLinePath.reset();
 
-        zeroLinePath.moveTo(a_5.b.left, (float) pos.c);
-        zeroLinePath.lineTo(a_5.b.right, (float) pos.c);
+        zeroLinePath.moveTo(a.b.left, (float) pos.c);
+        zeroLinePath.lineTo(a.b.right, (float) pos.c);
 
         // draw zero line
         c.drawPath(zeroLinePath, gridPaint);
@@ -122,7 +128,7 @@ public final class YAxisLabelRenderer extends d6.m_2 {
 
     @Override
     public final RectF e() {
-        gridClipRect.set(a_5.b);
+        gridClipRect.set(a.b);
         gridClipRect.inset(0.f, -b.i);
         return gridClipRect;
     }
@@ -146,8 +152,8 @@ public final class YAxisLabelRenderer extends d6.m_2 {
 
     @Override
     public final Path g(final Path p, final int i, final float[] positions) {
-        p.moveTo(a_5.b.left, positions[i + 1]);
-        p.lineTo(a_5.b.right, positions[i + 1]);
+        p.moveTo(a.b.left, positions[i + 1]);
+        p.lineTo(a.b.right, positions[i + 1]);
         return p;
     }
 
@@ -163,7 +169,7 @@ public final class YAxisLabelRenderer extends d6.m_2 {
         e.setColor(yAxis.f);
 
         float xOffset = yAxis.b;
-        float yOffset = (e6.i_2.a(e, StringDecoder.decode("", "")) / 2.5f + yAxis.c);
+        float yOffset = (Utils.a(e, StringDecoder.decode("", "")) / 2.5f + yAxis.c);
 
 
         YAxis.YAxisLabelPosition labelPosition = yAxis.R;
@@ -172,19 +178,19 @@ public final class YAxisLabelRenderer extends d6.m_2 {
         if (yAxis.S == YAxis.AxisDependency.LEFT) {
             if (labelPosition == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
                 e.setTextAlign(Paint.Align.RIGHT);
-                xPos = a_5.b.left - xOffset;
+                xPos = a.b.left - xOffset;
             } else {
                 e.setTextAlign(Paint.Align.LEFT);
-                xPos = a_5.b.left + xOffset;
+                xPos = a.b.left + xOffset;
             }
 
         } else {
             if (labelPosition == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
                 e.setTextAlign(Paint.Align.LEFT);
-                xPos = a_5.b.right + xOffset;
+                xPos = a.b.right + xOffset;
             } else {
                 e.setTextAlign(Paint.Align.RIGHT);
-                xPos = a_5.b.right - xOffset;
+                xPos = a.b.right - xOffset;
             }
         }
 
@@ -198,11 +204,11 @@ public final class YAxisLabelRenderer extends d6.m_2 {
         f.setColor(yAxis.j);
         f.setStrokeWidth(yAxis.k);
         if (yAxis.S == YAxis.AxisDependency.LEFT) {
-            c.drawLine(a_5.b.left, a_5.b.top,
-                a_5.b.left, a_5.b.bottom, f);
+            c.drawLine(a.b.left, a.b.top,
+                a.b.left, a.b.bottom, f);
         } else {
-            c.drawLine(a_5.b.right, a_5.b.top,
-                a_5.b.right, a_5.b.bottom, f);
+            c.drawLine(a.b.right, a.b.top,
+                a.b.right, a.b.bottom, f);
         }
     }
 
@@ -258,7 +264,7 @@ public final class YAxisLabelRenderer extends d6.m_2 {
 
             int clipRestoreCount = c.save();
             RectF clipRect = limitClipRect;
-            clipRect.set(a_5.b);
+            clipRect.set(a.b);
             clipRect.inset(0.f, -l.h);
             c.clipRect(clipRect);
 
@@ -270,8 +276,8 @@ public final class YAxisLabelRenderer extends d6.m_2 {
             position[1] = l.g;
             this.c.f(position);
 
-            limitLinePath.moveTo(a_5.b.left, position[1]);
-            limitLinePath.lineTo(a_5.b.right, position[1]);
+            limitLinePath.moveTo(a.b.left, position[1]);
+            limitLinePath.lineTo(a.b.right, position[1]);
 
             c.drawPath(limitLinePath, g);
             limitLinePath.reset();
@@ -289,33 +295,33 @@ public final class YAxisLabelRenderer extends d6.m_2 {
                 g.setStrokeWidth(0.5f);
                 g.setTextSize(l.e);
 
-                float labelLineHeight = e6.i_2.a(g, label);
-                float xOffset = e6.i_2.c(4f) + l.b;
+                float labelLineHeight = Utils.a(g, label);
+                float xOffset = Utils.c(4f) + l.b;
                 float yOffset = l.h + labelLineHeight + l.c;
 
                 final LimitLine.LimitLabelPosition position1 = l.m;
                 if (position1 == LimitLine.LimitLabelPosition.RIGHT_TOP) {
                     g.setTextAlign(Paint.Align.RIGHT);
                     c.drawText(label,
-                        a_5.b.right - xOffset,
+                        a.b.right - xOffset,
                         position[1] - yOffset + labelLineHeight, g);
 
                 } else if (position1 == LimitLine.LimitLabelPosition.RIGHT_BOTTOM) {
                     g.setTextAlign(Paint.Align.RIGHT);
                     c.drawText(label,
-                        a_5.b.right - xOffset,
+                        a.b.right - xOffset,
                         position[1] + yOffset, g);
 
                 } else if (position1 == LimitLine.LimitLabelPosition.LEFT_TOP) {
                     g.setTextAlign(Paint.Align.LEFT);
                     c.drawText(label,
-                        a_5.b.left + xOffset,
+                        a.b.left + xOffset,
                         position[1] - yOffset + labelLineHeight, g);
 
                 } else {
                     g.setTextAlign(Paint.Align.LEFT);
                     c.drawText(label,
-                        a_5.b.left + xOffset,
+                        a.b.left + xOffset,
                         position[1] + yOffset, g);
 
                 }

@@ -1,5 +1,12 @@
 package app.chart;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -12,7 +19,7 @@ import java.util.List;
 
 import strings.StringDecoder;
 
-public final class YAxisRenderer extends d6.m_2 {
+public final class YAxisRenderer extends YAxisRenderer {
 
     public final RectF axisBounds;
     public final Path gridPath;
@@ -26,7 +33,7 @@ public final class YAxisRenderer extends d6.m_2 {
     public final RectF limitClipRect;
     public boolean firstLabelHidden;
 
-    public YAxisRenderer(e6.j_2 viewPortHandler, YAxis axis, e6.g_2 transformer) {
+    public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis axis, Transformer transformer) {
         super(viewPortHandler, axis, transformer);
         this.gridPath = new Path();
         this.axisBounds = new RectF();
@@ -39,7 +46,7 @@ public final class YAxisRenderer extends d6.m_2 {
         this.axis = axis;
         if (viewPortHandler != null) {
             this.e.setColor(-16777216);
-            this.e.setTextSize(e6.i_2.c(10.0f));
+            this.e.setTextSize(Utils.c(10.0f));
             Paint paint = new Paint(1);
             this.zeroLinePaint = paint;
             paint.setColor(-7829368);
@@ -50,7 +57,7 @@ public final class YAxisRenderer extends d6.m_2 {
 
     @Override
     public final void b(float min, float max) {
-        w5.a_2 axisBase = this.b;
+        AxisBase axisBase = this.b;
         int labelCount = axisBase.p;
         double range = Math.abs(max - min);
         if (labelCount == 0 || range <= 0.0d || Double.isInfinite(range)) {
@@ -59,13 +66,13 @@ public final class YAxisRenderer extends d6.m_2 {
             axisBase.n = 0;
             return;
         }
-        double interval = e6.i_2.g(range / ((double) labelCount));
+        double interval = Utils.g(range / ((double) labelCount));
         if (axisBase.r) {
             if (interval < ((double) axisBase.q)) {
                 interval = (double) axisBase.q;
             }
         }
-        double magnitude = e6.i_2.g(Math.pow(10.0d, (double) ((int) Math.log10(interval))));
+        double magnitude = Utils.g(Math.pow(10.0d, (double) ((int) Math.log10(interval))));
         if (((int) (interval / magnitude)) > 5) {
             interval = Math.floor(magnitude * 10.0d);
         }
@@ -101,7 +108,7 @@ public final class YAxisRenderer extends d6.m_2 {
             if (axisBase.g()) {
                 first -= interval;
             }
-            double last = interval == 0.0d ? 0.0d : e6.i_2.f(Math.floor(((double) max) / interval) * interval);
+            double last = interval == 0.0d ? 0.0d : Utils.f(Math.floor(((double) max) / interval) * interval);
             if (interval != 0.0d) {
                 for (double value = first; value <= last; value += interval) {
                     count++;
@@ -156,11 +163,11 @@ public final class YAxisRenderer extends d6.m_2 {
     public final void d(Canvas canvas) {
         int save = canvas.save();
         RectF rectF = this.clipBounds;
-        e6.j_2 viewPortHandler = this.a_5;
+        ViewPortHandler viewPortHandler = this.a;
         rectF.set(viewPortHandler.b);
         rectF.inset(0.0f, -axis.O);
         canvas.clipRect(rectF);
-        e6.d_2 zero = this.c.a(0.0f, 0.0f);
+        MPPointD zero = this.c.a(0.0f, 0.0f);
         YAxis yAxis = axis;
         this.zeroLinePaint.setColor(yAxis.N);
         this.zeroLinePaint.setStrokeWidth(yAxis.O);
@@ -176,7 +183,7 @@ public final class YAxisRenderer extends d6.m_2 {
     @Override
     public final RectF e() {
         RectF rectF = axisBounds;
-        rectF.set(this.a_5.b);
+        rectF.set(this.a.b);
         rectF.inset(0.0f, -this.b.i);
         return rectF;
     }
@@ -184,7 +191,7 @@ public final class YAxisRenderer extends d6.m_2 {
     @Override
     public final float[] f() {
         int length = labelPositions.length;
-        w5.a_2 axisBase = this.axis;
+        AxisBase axisBase = this.axis;
         int n = axisBase.n;
         if (length != n * 2) {
             labelPositions = new float[(n * 2)];
@@ -199,7 +206,7 @@ public final class YAxisRenderer extends d6.m_2 {
 
     @Override
     public final Path g(Path path, int i, float[] positions) {
-        e6.j_2 viewPortHandler = this.a_5;
+        ViewPortHandler viewPortHandler = this.a;
         path.moveTo(viewPortHandler.b.left, positions[i + 1]);
         path.lineTo(viewPortHandler.b.right, positions[i + 1]);
         return path;
@@ -216,10 +223,10 @@ public final class YAxisRenderer extends d6.m_2 {
             paint.setTextSize(yAxis.e);
             paint.setColor(yAxis.f);
             float xOffset = yAxis.b;
-            float yOffset = (e6.i_2.a(paint, StringDecoder.decode("", "")) / 2.5f) + (yAxis.c);
+            float yOffset = (Utils.a(paint, StringDecoder.decode("", "")) / 2.5f) + (yAxis.c);
             YAxis.YAxisLabelPosition position = yAxis.R;
             YAxis.AxisDependency dependency = YAxis.AxisDependency.LEFT;
-            e6.j_2 viewPortHandler = this.a_5;
+            ViewPortHandler viewPortHandler = this.a;
             if (yAxis.S == dependency) {
 
                     if (position == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
@@ -252,7 +259,7 @@ public final class YAxisRenderer extends d6.m_2 {
             paint.setStrokeWidth(yAxis.k);
             YAxis.AxisDependency dependency = yAxis.S;
             YAxis.AxisDependency dependency2 = YAxis.AxisDependency.LEFT;
-            e6.j_2 viewPortHandler = this.a_5;
+            ViewPortHandler viewPortHandler = this.a;
             if (dependency == dependency2) {
                 RectF rectF = viewPortHandler.b;
                 float left = rectF.left;
@@ -313,7 +320,7 @@ public final class YAxisRenderer extends d6.m_2 {
                 if (limitLine.a) {
                     int save = canvas.save();
                     RectF rectF = this.limitClipRect;
-                    rectF.set(this.a_5.b);
+                    rectF.set(this.a.b);
                     rectF.inset(0.0f, -limitLine.h);
                     canvas.clipRect(rectF);
                     Paint paint = this.g;
@@ -323,7 +330,7 @@ public final class YAxisRenderer extends d6.m_2 {
                     paint.setPathEffect(limitLine.l);
                     positions[1] = limitLine.g;
                     this.c.f(positions);
-                    RectF contentRect = this.a_5.b;
+                    RectF contentRect = this.a.b;
                     path.moveTo(contentRect.left, positions[1]);
                     path.lineTo(contentRect.right, positions[1]);
                     canvas.drawPath(path, paint);
@@ -336,8 +343,8 @@ public final class YAxisRenderer extends d6.m_2 {
                         paint.setTypeface(limitLine.d);
                         paint.setStrokeWidth(0.5f);
                         paint.setTextSize(limitLine.e);
-                        float textHeight = e6.i_2.a(paint, str);
-                        float xOffset = e6.i_2.c(4.0f) + limitLine.b;
+                        float textHeight = Utils.a(paint, str);
+                        float xOffset = Utils.c(4.0f) + limitLine.b;
                         float yOffset = limitLine.h + textHeight + limitLine.c;
                         LimitLine.LimitLabelPosition limitLabelPosition = limitLine.m;
                         if (limitLabelPosition == LimitLine.LimitLabelPosition.RIGHT_TOP) {

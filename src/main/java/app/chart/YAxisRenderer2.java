@@ -1,5 +1,11 @@
 package app.chart;
 
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -13,7 +19,7 @@ import java.util.ArrayList;
 
 import strings.StringDecoder;
 
-public final class YAxisRenderer2 extends d6.m_2 {
+public final class YAxisRenderer2 extends YAxisRenderer {
     /** the axis this renderer renders */
     public final YAxis yAxis;
 
@@ -32,12 +38,12 @@ public final class YAxisRenderer2 extends d6.m_2 {
     public final RectF limitLabelRect = new RectF();
     public Paint zeroLinePaint;
 
-    public YAxisRenderer2(e6.j_2 viewPortHandler, YAxis yAxis, e6.g_2 trans) {
+    public YAxisRenderer2(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
         this.yAxis = yAxis;
         if (viewPortHandler!=null) {
             e.setColor(Color.BLACK);
-            e.setTextSize(e6.i_2.c(10f));
+            e.setTextSize(Utils.c(10f));
 
             zeroLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             zeroLinePaint.setColor(Color.GRAY);
@@ -80,18 +86,18 @@ public final class YAxisRenderer2 extends d6.m_2 {
     public final void d(Canvas c) {
 
         int clipRestoreCount = c.save();
-        limitRect.set(a_5.b);
+        limitRect.set(a.b);
         limitRect.inset(0.f, -yAxis.O);
         c.clipRect(limitRect);
 
-        e6.d_2 pos = this.c.a(0.0f, 0.0f);
+        MPPointD pos = this.c.a(0.0f, 0.0f);
 
         zeroLinePaint.setColor(yAxis.N);
         zeroLinePaint.setStrokeWidth(yAxis.O);
 
         zeroLinePath.reset();
-        zeroLinePath.moveTo(a_5.b.left, (float) pos.c);
-        zeroLinePath.lineTo(a_5.b.right, (float) pos.c);
+        zeroLinePath.moveTo(a.b.left, (float) pos.c);
+        zeroLinePath.lineTo(a.b.right, (float) pos.c);
         c.drawPath(zeroLinePath, zeroLinePaint);
 
         c.restoreToCount(clipRestoreCount);
@@ -103,7 +109,7 @@ public final class YAxisRenderer2 extends d6.m_2 {
     @Override
     public final RectF e() {
         RectF contentRect = clipRect;
-        contentRect.set(a_5.b);
+        contentRect.set(a.b);
         contentRect.inset(0f, -b.i);
         return contentRect;
     }
@@ -126,8 +132,8 @@ public final class YAxisRenderer2 extends d6.m_2 {
 
     @Override
     public final Path g(Path p, int i, float[] positions) {
-        p.moveTo(a_5.b.left, positions[i + 1]);
-        p.lineTo(a_5.b.right, positions[i + 1]);
+        p.moveTo(a.b.left, positions[i + 1]);
+        p.lineTo(a.b.right, positions[i + 1]);
 
         return p;
     }
@@ -146,7 +152,7 @@ public final class YAxisRenderer2 extends d6.m_2 {
         e.setColor(yAxis.f);
 
         float xOffset = yAxis.b;
-        float yOffset = (e6.i_2.a(e, StringDecoder.decode("", "")) / 2.5f + yAxis.c);
+        float yOffset = (Utils.a(e, StringDecoder.decode("", "")) / 2.5f + yAxis.c);
 
         YAxis.AxisDependency dependency = yAxis.S;
         YAxis.YAxisLabelPosition labelPos = yAxis.R;
@@ -156,18 +162,18 @@ public final class YAxisRenderer2 extends d6.m_2 {
         if (dependency == YAxis.AxisDependency.LEFT) {
             if (labelPos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
                 e.setTextAlign(Paint.Align.CENTER);
-                xPos = a_5.b.left - xOffset;
+                xPos = a.b.left - xOffset;
             } else {
                 e.setTextAlign(Paint.Align.LEFT);
-                xPos = a_5.b.left + xOffset;
+                xPos = a.b.left + xOffset;
             }
         } else {
             if (labelPos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
                 e.setTextAlign(Paint.Align.LEFT);
-                xPos = a_5.b.right + xOffset;
+                xPos = a.b.right + xOffset;
             } else {
                 e.setTextAlign(Paint.Align.RIGHT);
-                xPos = a_5.b.right - xOffset;
+                xPos = a.b.right - xOffset;
             }
         }
 
@@ -185,11 +191,11 @@ public final class YAxisRenderer2 extends d6.m_2 {
         f.setStrokeWidth(yAxis.k);
 
         if (yAxis.S == YAxis.AxisDependency.LEFT) {
-            c.drawLine(a_5.b.left, a_5.b.top,
-                    a_5.b.left, a_5.b.bottom, f);
+            c.drawLine(a.b.left, a.b.top,
+                    a.b.left, a.b.bottom, f);
         } else {
-            c.drawLine(a_5.b.right, a_5.b.top,
-                    a_5.b.right, a_5.b.bottom, f);
+            c.drawLine(a.b.right, a.b.top,
+                    a.b.right, a.b.bottom, f);
         }
     }
 
@@ -262,7 +268,7 @@ public final class YAxisRenderer2 extends d6.m_2 {
             if (!l.a) continue;
 
             int clipRestoreCount = c.save();
-            limitLabelRect.set(a_5.b);
+            limitLabelRect.set(a.b);
             limitLabelRect.inset(0.f, -l.h);
             c.clipRect(limitLabelRect);
 
@@ -275,8 +281,8 @@ public final class YAxisRenderer2 extends d6.m_2 {
 
             this.c.f(pts);
 
-            limitLinePath.moveTo(a_5.b.left, pts[1]);
-            limitLinePath.lineTo(a_5.b.right, pts[1]);
+            limitLinePath.moveTo(a.b.left, pts[1]);
+            limitLinePath.lineTo(a.b.right, pts[1]);
 
             c.drawPath(limitLinePath, g);
             limitLinePath.reset();
@@ -293,8 +299,8 @@ public final class YAxisRenderer2 extends d6.m_2 {
                 g.setStrokeWidth(0.5f);
                 g.setTextSize(l.e);
 
-                float labelLineHeight = e6.i_2.a(g, label);
-                float xOffset = e6.i_2.c(4f) + l.b;
+                float labelLineHeight = Utils.a(g, label);
+                float xOffset = Utils.c(4f) + l.b;
                 float yOffset = labelLineHeight + l.h + l.c;
 
                 LimitLine.LimitLabelPosition position = l.m;
@@ -303,26 +309,26 @@ public final class YAxisRenderer2 extends d6.m_2 {
 
                     g.setTextAlign(Paint.Align.RIGHT);
                     c.drawText(label,
-                            a_5.b.right - xOffset,
+                            a.b.right - xOffset,
                             pts[1] - yOffset + labelLineHeight, g);
 
                 } else if (position == LimitLine.LimitLabelPosition.RIGHT_BOTTOM) {
 
                     g.setTextAlign(Paint.Align.RIGHT);
                     c.drawText(label,
-                            a_5.b.right - xOffset,
+                            a.b.right - xOffset,
                             pts[1] + yOffset, g);
 
                 } else if (position == LimitLine.LimitLabelPosition.LEFT_TOP) {
 
                     g.setTextAlign(Paint.Align.LEFT);
                     c.drawText(label,
-                            a_5.b.left + xOffset,
+                            a.b.left + xOffset,
                             pts[1] - yOffset + labelLineHeight, g);
                 } else {
                     g.setTextAlign(Paint.Align.LEFT);
                     c.drawText(label,
-                            a_5.b.left + xOffset,
+                            a.b.left + xOffset,
                             pts[1] + yOffset, g);
                 }
             }

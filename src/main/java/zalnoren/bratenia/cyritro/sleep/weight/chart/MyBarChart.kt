@@ -1,5 +1,11 @@
 package zalnoren.bratenia.cyritro.sleep.weight.chart
 
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.DashPathEffect
@@ -26,14 +32,13 @@ import d0.f_2
 
 import java.util.ArrayList
 
-import m5.a_2
 
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.data.BarChartData
 
 import util.LocaleUtils
 
-class MyBarChart(context: Context, attr: AttributeSet) : a_2(context, attr) {
+class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr) {
     private val colors: ArrayList<Int> by lazy {
         arrayListOf(
             b0.a_2.b(context, R.color.sun_5_bg),
@@ -81,7 +86,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : a_2(context, attr) {
 	 * values is set separately.
 	 */
 	fun setupChart(
-		format: p5.c_2, baseValue: Float, maxValue: Float, isMonthChart: Boolean
+		format: ValueFormatter, baseValue: Float, maxValue: Float, isMonthChart: Boolean
 	) {
 		g()
 		val barRenderer = (L as MyBarChartRenderer)
@@ -271,11 +276,11 @@ class MyBarChart(context: Context, attr: AttributeSet) : a_2(context, attr) {
 
 		// An existing data set is refilled in place; the entry animation only runs when the data
 		// is first created.
-		if (data != null && (data as o5.a_2).c() > 0) {
-			val dataSet = (data as o5.a_2).b(0) as o5.b_2
+		if (data != null && (data as BarData).c() > 0) {
+			val dataSet = (data as BarData).b(0) as BarDataSet
 			dataSet.o = dailyEntries
 			dataSet.q0()
-			(data as o5.a_2).a()
+			(data as BarData).a()
 			n()
 		} else {
 			val set = MyBarDataSet(dailyEntries, barColor)
@@ -288,11 +293,11 @@ class MyBarChart(context: Context, attr: AttributeSet) : a_2(context, attr) {
 			set.k = false
 			set.a = colors
 
-			val dataSets = ArrayList<s5.a_2>()
+			val dataSets = ArrayList<IBarDataSet>()
 			dataSets.add(set)
 			set.x = 0
 
-			val barData = o5.a_2(dataSets)
+			val barData = BarData(dataSets)
 			barData.j(10f)
 			barData.j = .5f
 			barData.h(false)
@@ -335,7 +340,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : a_2(context, attr) {
 		var i = 0
 		while (i < U.size) {
 			val high = U[i]
-			val set = v.b(high.f) as s5.a_2
+			val set = v.b(high.f) as IBarDataSet
 			val entry = v.e(U[i]) as BarEntry?
 			val entryIndex = set.n(entry)
 			// make sure entry not null

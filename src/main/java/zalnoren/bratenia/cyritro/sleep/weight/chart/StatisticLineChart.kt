@@ -1,5 +1,9 @@
 package zalnoren.bratenia.cyritro.sleep.weight.chart
 
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.DashPathEffect
@@ -25,13 +29,12 @@ import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
 
-import m5.e
 
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.data.BarChartData
 
-class StatisticLineChart(context: Context, attrs: AttributeSet) : e(context, attrs) {
+class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(context, attrs) {
     var currminPosition = 0
     var minValue = 0
     var maxValue = 1
@@ -408,7 +411,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : e(context, att
         set.axisMax = yAxisLeftMax
         set.barEntries = barEntries
 
-        val dataSets = ArrayList<s5.e>()
+        val dataSets = ArrayList<ILineDataSet>()
 
         set.C = LineDataSet.Mode.CUBIC_BEZIER
         set.J = true
@@ -419,14 +422,14 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : e(context, att
 
         dataSets.add(set)
 
-        val data = o5.h_2(dataSets)
+        val data = LineData(dataSets)
         data.j(10f)
         data.h(false)
         setData(data)
     }
 
-    override fun getLineData(): o5.h_2 {
-        return v as o5.h_2
+    override fun getLineData(): LineData {
+        return v as LineData
     }
 
     // draws the marker for each highlighted entry and hides it again after a delay
@@ -440,11 +443,11 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : e(context, att
 
             val highlight = U[h]
             val set = v
-                .b(highlight!!.f) as s5.e
-            val e = v
+                .b(highlight!!.f) as ILineDataSet
+            val LineChart = v
                 .e(U[h])
-            val entryIndex = set.n(e)
-            if (e == null) continue
+            val entryIndex = set.n(LineChart)
+            if (LineChart == null) continue
 
 
             if (entryIndex > set.W() * 1
@@ -454,8 +457,8 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : e(context, att
 
             if (!N.h(pos[0], pos[1]))
                 continue
-            a0.b(e, highlight)
-            if (e.b() == 0f) continue
+            a0.b(LineChart, highlight)
+            if (LineChart.b() == 0f) continue
             a0.a(canvas, pos[0], pos[1])
             // Clears the highlight 3000 ms after the last marker draw.
             handler.postDelayed(handlerRunnable.value, 3000)
