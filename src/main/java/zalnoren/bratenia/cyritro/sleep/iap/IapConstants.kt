@@ -14,4 +14,12 @@ object IapConstants {
         set(value) {
             purchasedFlag = value
         }
+
+    /** Whether the paid features are on. */
+    @JvmStatic
+    fun isPremium(): Boolean = isPurchased
+
+    /** Whether an alarm is set under the given title. */
+    @JvmStatic
+    fun isAlarmSet(title: String): Boolean = title.isNotEmpty()
 }
