@@ -4,6 +4,7 @@ import java.util.Locale
 
 object LocaleHolder {
     /** The locale that the app formats and shows its texts in. */
+    @JvmStatic
     val locale: Locale
         get() = Locale.getDefault()
 }

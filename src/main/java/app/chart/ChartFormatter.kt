@@ -5,7 +5,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import app.alarm.SleepUtils
-import com.bumptech.glide.e_2
+import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.data.BarChartData
 import zalnoren.bratenia.cyritro.sleep.data.BarChartData.ChartType
@@ -15,7 +15,7 @@ class ChartFormatter(val chartType: BarChartData.ChartType?) : ValueFormatter() 
     var firstCall = true
     var compact = false
     override fun b(value: Float): String {
-        var hours = e_2.b().getString(R.string.time_hour)
+        var hours = SleepApplication.appContext!!.getString(R.string.time_hour)
 
         var oneDecimal = "." + SleepUtils.formatNumber(5)
 
@@ -46,7 +46,7 @@ class ChartFormatter(val chartType: BarChartData.ChartType?) : ValueFormatter() 
                 if (intHours <= 0) {
                     intMin = 5 - (time % 5) + time
                     val lastIsError = intMin == 60
-                    if (!lastIsError) hours = e_2.b().getString(R.string.min)
+                    if (!lastIsError) hours = SleepApplication.appContext!!.getString(R.string.min)
                     str = (if (lastIsError) 1 else intMin).toString() + hours
                 }
                 return SleepUtils.stripSeparators(str);
@@ -82,7 +82,7 @@ class ChartFormatter(val chartType: BarChartData.ChartType?) : ValueFormatter() 
 
     fun formatSpecial(value : Float):String{
         var str = ""
-        var hours = e_2.b().getString(R.string.time_hour)
+        var hours = SleepApplication.appContext!!.getString(R.string.time_hour)
         if (chartType == ChartType.DURATION) {
             if (value == 20f) str = SleepUtils.formatNumber(1)  + hours
             else if (value == 40f) str = SleepUtils.formatNumber(2)  + hours

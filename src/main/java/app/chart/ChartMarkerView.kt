@@ -14,8 +14,8 @@ import strings.StringDecoder
 import com.github.mikephil.charting.data.Entry
 import java.lang.ref.WeakReference
 import zalnoren.bratenia.cyritro.sleep.R
-import zalnoren.bratenia.cyritro.sleep.widget.chart.MyBarChart
-import zalnoren.bratenia.cyritro.sleep.widget.chart.StatisticLineChart
+import zalnoren.bratenia.cyritro.sleep.weight.chart.MyBarChart
+import zalnoren.bratenia.cyritro.sleep.weight.chart.StatisticLineChart
 
 open class ChartMarkerView(context: Context?) : RelativeLayout(context), IMarker {
     var offsetValue = MPPointF()

@@ -1,7 +1,7 @@
 package app.chart
 
 import cyritro.ui.adapter.DeferredUiRunnable
-import zalnoren.bratenia.cyritro.sleep.widget.chart.MyBarChart
+import zalnoren.bratenia.cyritro.sleep.weight.chart.MyBarChart
 
 class ChartRendererProvider(val chart: MyBarChart) : () -> DeferredUiRunnable {
 

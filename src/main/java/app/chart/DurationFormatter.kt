@@ -25,14 +25,14 @@ class DurationFormatter(val context: Context) : ValueFormatter() {
             var min = (entries?.get(1)?.value ?: 0).toString()
             if (min.toInt() < 10) min = "0$min"
             var hour = (entries?.get(1)?.value?:0)
-            return  SleepUtils.localizeTime(SleepUtils.formatDigitsEnglish(hour) + ":" +min)
+            return  SleepUtils.reformatDate(SleepUtils.formatDigitsEnglish(hour) + ":" +min)
         } else if (fixedValue==8f) {
             try {
                 val size = entries?.size ?: 7
                 var min = (entries?.get(size - 1)?.value ?: 0).toString()
                 if (min.toInt()<10) min = "0$min"
                 var hour = (entries?.get(size - 1)?.value?:0)
-                return  SleepUtils.localizeTime(SleepUtils.formatDigitsEnglish(hour) + ":" +min)
+                return  SleepUtils.reformatDate(SleepUtils.formatDigitsEnglish(hour) + ":" +min)
             }catch (e : Exception){
 
             }
@@ -43,7 +43,7 @@ class DurationFormatter(val context: Context) : ValueFormatter() {
             if (!ContextChecks.is24HourFormat(context) && hours <=0) {
                 hours += 12
             }
-            return SleepUtils.localizeTime(SleepUtils.formatDigitsEnglish(hours) +":" + SleepUtils.formatDigitsEnglish(mins))
+            return SleepUtils.reformatDate(SleepUtils.formatDigitsEnglish(hours) +":" + SleepUtils.formatDigitsEnglish(mins))
         }
         return "";
     }

@@ -10,7 +10,7 @@ class PercentValueFormatter : ValueFormatter() {
     override fun b(value: Float): String {
         var s = ""
         if (value == 0f) {
-            s = com.bumptech.glide.e_2.b().getString(R.string.avg)
+            s = zalnoren.bratenia.cyritro.sleep.app.SleepApplication.appContext!!.getString(R.string.avg)
         }
         if (value > 0f) {
             s = "+" + SleepUtils.formatNumber(value.toInt()) + "%"

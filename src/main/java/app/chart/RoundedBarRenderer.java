@@ -23,7 +23,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import java.util.List;
 
 import app.alarm.SleepUtils;
-import zalnoren.bratenia.cyritro.sleep.widget.chart.MyBarChart;
+import zalnoren.bratenia.cyritro.sleep.weight.chart.MyBarChart;
 import strings.StringDecoder;
 
 public final class RoundedBarRenderer extends BarChartRenderer {

@@ -41,23 +41,23 @@ public final class SegmentXAxisRenderer extends XAxisRenderer {
                 split = amLabel.split("\n");
 
                 if (time == 0) {
-                    split[0] = String.format(LocaleHolder.locale, StringDecoder.decode("", ""), 12);
+                    split[0] = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), 12);
                 }
                 amLabel = "";
 
             } else if (pmLabel.split("\n")[0].equals(label)) {
                 split = pmLabel.split("\n");
 
-                if (time == 12) split[0] = String.format(LocaleHolder.locale, StringDecoder.decode("", ""), 12);
-                else split[0] = String.format(LocaleHolder.locale, StringDecoder.decode("", ""), Integer.parseInt(split[0]) - 12);
+                if (time == 12) split[0] = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), 12);
+                else split[0] = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), Integer.parseInt(split[0]) - 12);
 
                 pmLabel = "";
 
             } else if (!use24Hour && (time== 0 || time== 12 || time > 12)) {
                 switch (time) {
-                    case 0, 12 -> split[0] = String.format(LocaleHolder.locale, StringDecoder.decode("", ""), 12);
+                    case 0, 12 -> split[0] = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), 12);
 
-                    default -> split[0] = String.format(LocaleHolder.locale, StringDecoder.decode("", ""), Integer.parseInt(split[0]) - 12);
+                    default -> split[0] = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), Integer.parseInt(split[0]) - 12);
                 }
             }
 
@@ -86,18 +86,18 @@ public final class SegmentXAxisRenderer extends XAxisRenderer {
             for (Integer time : entries) {
                 if (time < 12) {
                     if (SleepUtils.isRtl()) {
-                        amLabel = String.format(LocaleHolder.locale, StringDecoder.decode("", ""), time);
+                        amLabel = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), time);
                     } else {
                         if (TextUtils.isEmpty(amLabel)) {
-                            amLabel = String.format(LocaleHolder.locale, StringDecoder.decode("", ""), time);
+                            amLabel = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), time);
                         }
                     }
                 } else {
                     if (SleepUtils.isRtl()) {
-                        pmLabel = String.format(LocaleHolder.locale, StringDecoder.decode("", ""), time);
+                        pmLabel = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), time);
                     } else {
                         if (TextUtils.isEmpty(pmLabel)) {
-                            pmLabel = String.format(LocaleHolder.locale, StringDecoder.decode("", ""), time);
+                            pmLabel = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), time);
                         }
                     }
                 }
@@ -158,7 +158,7 @@ public final class SegmentXAxisRenderer extends XAxisRenderer {
                 // numeric labels are formatted again
                 try {
                     int time = Integer.parseInt(label);
-                    label = String.format(LocaleHolder.locale, StringDecoder.decode("", ""), time);
+                    label = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), time);
                 } catch (Exception e) {
                     // non-numeric labels are drawn as they are
                 }

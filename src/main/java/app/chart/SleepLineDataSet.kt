@@ -1,6 +1,5 @@
 package app.chart
 
-import app.view.AndroidUtils
 import app.alarm.SleepUtils
 import strings.StringDecoder
 import com.github.mikephil.charting.data.Entry
@@ -20,8 +19,8 @@ class SleepLineDataSet(
 
     override fun B(i: Int): Entry {
         var i = i
-        if (i > AndroidUtils.lastIndex(o) || i < 0) {
-            i = AndroidUtils.lastIndex(o)
+        if (i > o.lastIndex || i < 0) {
+            i = o.lastIndex
         }
         return o[i]
     }

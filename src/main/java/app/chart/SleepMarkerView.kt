@@ -8,17 +8,16 @@ import android.view.View
 import app.alarm.AppConstants
 import app.alarm.ContextChecks
 import app.alarm.SleepUtils
-import app.locale.LocaleHolder
+import locale.LocaleHolder
 import app.sleep.CalendarUtils
 import strings.StringDecoder
 import app.text.StringUtils
 import com.github.mikephil.charting.data.Entry
-import com.google.common.collect.w1_2
 import java.util.Calendar
 import java.util.Date
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.data.BarChartData
-import zalnoren.bratenia.cyritro.sleep.widget.chart.CustomTextView
+import zalnoren.bratenia.cyritro.sleep.weight.chart.CustomTextView
 
 class SleepMarkerView(context: Context?) : ChartMarkerView(context) {
     var chartData: List<BarChartData>? = null
@@ -26,11 +25,11 @@ class SleepMarkerView(context: Context?) : ChartMarkerView(context) {
     var showZeroMinutes = false
     val viewCache: MutableMap<Int, View?> = LinkedHashMap()
 
-    private val tvContent by w1_2.g { findViewById<View>(R.id.tv_date) as CustomTextView }
+    private val tvContent by lazy { findViewById<View>(R.id.tv_date) as CustomTextView }
 
 
     var barEntries: kotlin.collections.ArrayList<BarEntry2>? = null
-    private val tvScore by w1_2.g(ScoreTextProvider(content = this))
+    private val tvScore by lazy(ScoreTextProvider(this))
 
     override fun a(e: Entry, highlight: Highlight) {
 
@@ -82,14 +81,14 @@ class SleepMarkerView(context: Context?) : ChartMarkerView(context) {
             tvContent.setTextByCustom(formatter + format)
 
             val timeHour =
-                com.bumptech.glide.e_2.b()
+                zalnoren.bratenia.cyritro.sleep.app.SleepApplication.appContext
                     ?.getString(R.string.time_hour)
                     ?: StringDecoder.decode(
                         "",
                         ""
                     )
 
-            val min = com.bumptech.glide.e_2.b()
+            val min = zalnoren.bratenia.cyritro.sleep.app.SleepApplication.appContext
                 ?.getString(R.string.min)
                 ?: StringDecoder.decode("", "")
 

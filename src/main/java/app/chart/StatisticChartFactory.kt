@@ -1,7 +1,7 @@
 package app.chart
 
 import app.callback.ChartCallback
-import zalnoren.bratenia.cyritro.sleep.widget.chart.StatisticLineChart
+import zalnoren.bratenia.cyritro.sleep.weight.chart.StatisticLineChart
 
 class StatisticChartFactory(val chart: StatisticLineChart) : Function0<Any> {
     override fun invoke(): ChartCallback {

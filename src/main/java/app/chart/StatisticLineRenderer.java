@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.alarm.SleepUtils;
-import zalnoren.bratenia.cyritro.sleep.widget.chart.StatisticLineChart;
+import zalnoren.bratenia.cyritro.sleep.weight.chart.StatisticLineChart;
 
 public final class StatisticLineRenderer extends LineChartRenderer {
 
@@ -177,7 +177,7 @@ public final class StatisticLineRenderer extends LineChartRenderer {
                         float entryPos = e.getX();
                         if (SleepUtils.isRtl() && entryPos != 0)
                             entryPos = h.getXChartMax() - entryPos + h.getXChartMin();
-                        if (entryPos == highlight.endValue || entryPos == highlight.startValue)
+                        if (entryPos == highlight.getEndValue() || entryPos == highlight.getStartValue())
                             ; // fine
                         else continue;
                     }
@@ -207,7 +207,7 @@ public final class StatisticLineRenderer extends LineChartRenderer {
         if (cachedEntries == null) {
             SleepLineDataSet lineDataSet = (Object) dataSet instanceof SleepLineDataSet
                     ? (SleepLineDataSet) (Object) dataSet : null;
-            cachedEntries = lineDataSet.cachedEntries;
+            cachedEntries = lineDataSet.getExtraEntries();
         }
 
         Transformer trans = h.a(dataSet.d0());

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import app.alarm.SleepUtils
-import com.bumptech.glide.e_2
+import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.R
 
 class WeekdayFormatter(chart: BarLineChartBase<*>, val useCustomLabels : Boolean) : ValueFormatter() {
@@ -16,13 +16,13 @@ class WeekdayFormatter(chart: BarLineChartBase<*>, val useCustomLabels : Boolean
     var customLabels = ArrayList<String>()
 
     init {
-        weekdays[0] = e_2.b().getString(R.string.sunday)
-        weekdays[1] = e_2.b().getString(R.string.monday)
-        weekdays[2] = e_2.b().getString(R.string.tuesday)
-        weekdays[3] = e_2.b().getString(R.string.wednesday)
-        weekdays[4] = e_2.b().getString(R.string.thursday)
-        weekdays[5] = e_2.b().getString(R.string.friday)
-        weekdays[6] = e_2.b().getString(R.string.saturday)
+        weekdays[0] = SleepApplication.appContext!!.getString(R.string.sunday)
+        weekdays[1] = SleepApplication.appContext!!.getString(R.string.monday)
+        weekdays[2] = SleepApplication.appContext!!.getString(R.string.tuesday)
+        weekdays[3] = SleepApplication.appContext!!.getString(R.string.wednesday)
+        weekdays[4] = SleepApplication.appContext!!.getString(R.string.thursday)
+        weekdays[5] = SleepApplication.appContext!!.getString(R.string.friday)
+        weekdays[6] = SleepApplication.appContext!!.getString(R.string.saturday)
 
         // right-to-left layouts show the week in reverse order
         if (SleepUtils.isRtl()) {

@@ -73,7 +73,7 @@ public final class YAxisLabelRenderer extends YAxisRenderer {
             Paint paint = this.e;
             float topHeight = paint.getFontMetrics().descent * 2.8f;
 
-            String lan = LocaleHolder.locale.getLanguage();
+            String lan = LocaleHolder.getLocale().getLanguage();
             if (StringDecoder.decode("", "").equals(lan)) {
                 e.setTextSize(Utils.c(9f));
             } else {

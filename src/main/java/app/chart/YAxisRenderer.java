@@ -1,7 +1,6 @@
 package app.chart;
 
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.renderer.YAxisRenderer;
 import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
@@ -19,7 +18,7 @@ import java.util.List;
 
 import strings.StringDecoder;
 
-public final class YAxisRenderer extends YAxisRenderer {
+public final class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRenderer {
 
     public final RectF axisBounds;
     public final Path gridPath;

@@ -35,7 +35,7 @@ public abstract class AxisBase extends ComponentBase {
     public boolean w = true;
     public DashPathEffect x = null;
     public DashPathEffect y = null;
-    public List<LimitLine> z = new ArrayList<>();
+    public ArrayList<LimitLine> z = new ArrayList<>();
     public boolean A = false;
     public boolean B = false;
     public boolean C = false;

@@ -12,15 +12,16 @@ import android.graphics.DashPathEffect
 import android.graphics.Typeface
 import android.util.AttributeSet
 
-import androidx.fragment.app.c0_2
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
 
-import chart.DayAxisValueFormatter
-import chart.MyBarChartRenderer
-import chart.MyBarChartYAxisRenderer
-import chart.MyBarDataSet
-import chart.MyBarHighlighter
-import chart.XYMarkerView
-import chart.YAxisValueFormatter
+import app.chart.ChartFormatter
+import app.chart.ColorBarDataSet
+import app.chart.InvertedBarHighlighter
+import app.chart.RoundedBarRenderer
+import app.chart.SleepMarkerView
+import app.chart.WeekdayFormatter
+import app.chart.YAxisRenderer
 
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LimitLine
@@ -28,7 +29,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarEntry
 
-import d0.f_2
+import androidx.core.content.res.ResourcesCompat
 
 import java.util.ArrayList
 
@@ -36,16 +37,16 @@ import java.util.ArrayList
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.data.BarChartData
 
-import util.LocaleUtils
+import utils.LocaleUtils
 
 class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr) {
     private val colors: ArrayList<Int> by lazy {
         arrayListOf(
-            b0.a_2.b(context, R.color.sun_5_bg),
-            b0.a_2.b(context, R.color.sun_4_bg),
-            b0.a_2.b(context, R.color.sun_5_bg),
-            b0.a_2.b(context, R.color.sun_4_bg),
-            b0.a_2.b(context, R.color.sun_7_bg)
+            ContextCompat.getColor(context, R.color.sun_5_bg),
+            ContextCompat.getColor(context, R.color.sun_4_bg),
+            ContextCompat.getColor(context, R.color.sun_5_bg),
+            ContextCompat.getColor(context, R.color.sun_4_bg),
+            ContextCompat.getColor(context, R.color.sun_7_bg)
         )
     }
 	private var monthXMaxValue = 31
@@ -56,7 +57,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 	var fallAsleepEnabled = false
 
 	private val dailyEntries = mutableListOf<BarEntry>()
-	var tf: Typeface? = f_2.a(context, R.font.montserrat_regular)
+	var tf: Typeface? = ResourcesCompat.getFont(context, R.font.montserrat_regular)
 	var showMarkv = true
 
 
@@ -65,20 +66,20 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 
 	override fun m() {
 		super.m()
-        L = MyBarChartRenderer(this, O, N)
+        L = RoundedBarRenderer(this, O, N)
         if (LocaleUtils.isRtl()) {
-            x0 = MyBarChartYAxisRenderer(viewPortHandler, v0, z0)
+            x0 = YAxisRenderer(viewPortHandler, v0, z0)
         } else {
-            w0 = MyBarChartYAxisRenderer(viewPortHandler, u0, y0)
+            w0 = YAxisRenderer(viewPortHandler, u0, y0)
         }
-		M = MyBarHighlighter(this)
+		M = InvertedBarHighlighter(this)
 	}
 
 	fun applyBarRadius() {
         // Throws unless m() installed a MyBarChartRenderer.
-        val renderer = (L as MyBarChartRenderer)
-        renderer.roundCorner = true
-        renderer.cornerRadius = c0_2.e(context, 3.5f)
+        val renderer = (L as RoundedBarRenderer)
+        renderer.rounded = true
+        renderer.radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.5f, context.resources.displayMetrics)
 	}
 
 	/**
@@ -89,16 +90,16 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 		format: ValueFormatter, baseValue: Float, maxValue: Float, isMonthChart: Boolean
 	) {
 		g()
-		val barRenderer = (L as MyBarChartRenderer)
+		val barRenderer = (L as RoundedBarRenderer)
         if (LocaleUtils.isRtl()) {
             val rightXAxis = x0
-			if (rightXAxis is MyBarChartYAxisRenderer) {
-                rightXAxis.customDraw = true
+			if (rightXAxis is YAxisRenderer) {
+                rightXAxis.firstLabelHidden = true
 			}
 		} else {
 			val leftXAxis = w0
-			if (leftXAxis is MyBarChartYAxisRenderer) {
-                leftXAxis.customDraw = true
+			if (leftXAxis is YAxisRenderer) {
+                leftXAxis.firstLabelHidden = true
 			}
 		}
 		this.baseValue = baseValue
@@ -113,7 +114,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
         }
 
 		description.a = false
-		setBackgroundColor(b0.a_2.b(context, R.color.ring_default_color))
+		setBackgroundColor(ContextCompat.getColor(context, R.color.ring_default_color))
 		// if more than 60 entries are displayed in the chart, no values will be
 		// drawn
 		setMaxVisibleValueCount(60)
@@ -121,7 +122,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 		setPinchZoom(false)
 		setDrawGridBackground(false)
 		setExtraBottomOffset(5f)
-		val xAxisFormatter = DayAxisValueFormatter(this, isMonthChart)
+		val xAxisFormatter = WeekdayFormatter(this, isMonthChart)
 		val xAxis = xAxis
 		xAxis.L = XAxis.XAxisPosition.BOTTOM
 		xAxis.t = false
@@ -129,7 +130,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 			xAxis.k(1f)
 			xAxis.l(7)
 		}
-		xAxis.f = b0.a_2.b(context, R.color.white_90)
+		xAxis.f = ContextCompat.getColor(context, R.color.white_90)
 		xAxis.u = false
 		xAxis.m(xAxisFormatter)
 		if (isMonthChart) {
@@ -140,10 +141,10 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 				dayInMonth.add(day.toString())
 			}
 			val formatter = xAxis.f()
-			if (formatter is DayAxisValueFormatter) {
-				formatter.labels = dayInMonth
+			if (formatter is WeekdayFormatter) {
+				formatter.customLabels = dayInMonth
 				if (LocaleUtils.isRtl()) {
-					formatter.labels.reverse()
+					formatter.customLabels.reverse()
 				}
 			}
 		}
@@ -152,8 +153,8 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 
 		val leftYAxis = axisLeft
 		// format must be a YAxisValueFormatter or this cast throws.
-		val leftAxisFormatter = format as YAxisValueFormatter
-		leftAxisFormatter.useDefaultRange = false
+		val leftAxisFormatter = format as ChartFormatter
+		leftAxisFormatter.compact = false
 
 		var yAxisMax = maxValue
 		var yAxisMin = baseValue
@@ -168,7 +169,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 				yAxisMin = 0f
 			}
 			yAxisInterval = 20f
-			leftAxisFormatter.useDefaultRange = true
+			leftAxisFormatter.compact = true
 		}
 
 		val rightYAxis = axisRight
@@ -183,8 +184,8 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 			// 设置Label到Y轴间距
 			rightYAxis.a(context.resources.getDimension(R.dimen.dp_4))
 			rightYAxis.d = tf
-			rightYAxis.f = b0.a_2.b(context, R.color.white_70)
-			rightYAxis.h = b0.a_2.b(context, R.color.white_30)
+			rightYAxis.f = ContextCompat.getColor(context, R.color.white_70)
+			rightYAxis.h = ContextCompat.getColor(context, R.color.white_30)
 			rightYAxis.A = true
 			rightYAxis.y = DashPathEffect(floatArrayOf(5f, 5f), 0f)
 			rightYAxis.m(format)
@@ -201,8 +202,8 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 			// 设置Label到Y轴间距
 			leftYAxis.a(context.resources.getDimension(R.dimen.dp_4))
 			leftYAxis.d = tf
-			leftYAxis.f = b0.a_2.b(context, R.color.white_70)
-			leftYAxis.h = b0.a_2.b(context, R.color.white_30)
+			leftYAxis.f = ContextCompat.getColor(context, R.color.white_70)
+			leftYAxis.h = ContextCompat.getColor(context, R.color.white_30)
 			leftYAxis.A = true
 			leftYAxis.y = DashPathEffect(floatArrayOf(5f, 5f), 0f)
 			leftYAxis.m(format)
@@ -219,10 +220,8 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 		l.k = false
 		l.a = false
 		if (!isMonthChart && showMarkv) {
-			val markerView = XYMarkerView(
-				context, false
-			)
-			markerView.chartView = this
+			val markerView = SleepMarkerView(context)
+			markerView.setChartView(this)
 			marker = markerView
 		} else {
 			marker = null
@@ -246,7 +245,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 
 		for (i in 0 until list.size) {
 			val item = list[i]
-			var value = item.getValue()
+			var value = item.value.toFloat()
 			// Small values are lifted above the base line so that they stay visible
 			if (isMonthChart && value != 0f) {
 				if (value <= baseValue) {
@@ -258,7 +257,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 			}
 			// A zero value with a fall-asleep duration of 30 or more is drawn at baseline height
 			// instead of disappearing.
-			if (value == 0f && fallAsleepEnabled && item.getDur_fall_sleep() >= 30) {
+			if (value == 0f && fallAsleepEnabled && item.dur_fall_sleep >= 30) {
 				value = baseValue
 			}
 			// X positions start at 1, so bar i sits at i + 1 and lines up with label i + 1.
@@ -271,7 +270,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 		// The cast relies on setupChart having set an XYMarkerView under the same condition.
 		// monthChart comes from setupChart, not from isMonthChart.
 		if (!monthChart && showMarkv){
-			(marker as XYMarkerView).setDataList(list, barColor, fallAsleepEnabled)
+			(marker as SleepMarkerView).setData(barColor, list, fallAsleepEnabled)
 		}
 
 		// An existing data set is refilled in place; the entry animation only runs when the data
@@ -283,8 +282,8 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 			(data as BarData).a()
 			n()
 		} else {
-			val set = MyBarDataSet(dailyEntries, barColor)
-			set.maxYValue = maxYAxis
+			val set = ColorBarDataSet(barColor, dailyEntries as ArrayList<BarEntry>)
+			set.extraCount = maxYAxis
             if (LocaleUtils.isRtl()) {
                 set.d = YAxis.AxisDependency.RIGHT
             } else {
@@ -381,7 +380,7 @@ class MyBarChart(context: Context, attr: AttributeSet) : BarChart(context, attr)
 		xAxis.k(5f)
 		xAxis.l(7)
 		xAxis.s = true
-		this.xAxis.G = monthXMaxValue
+		this.xAxis.G = monthXMaxValue.toFloat()
 		this.xAxis.K = true
 	}
 

@@ -16,6 +16,12 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.utils.Utils
 import utils.LocaleUtils
+import app.chart.ColorBarDataSet
+import app.chart.InvertedBarHighlighter
+import app.chart.QualityColorsProvider
+import app.chart.RoundedBarRenderer
+import app.chart.WeekdayFormatter
+import app.chart.YAxisLabelRenderer
 import java.util.ArrayList
 
 /**
@@ -29,24 +35,24 @@ class QualityBarChart(context: Context, attrs: AttributeSet) : BarChart(context,
      * Colors are built on first use, which only happens when a new data set is created in
      * setValues.
      */
-    private val colorsLazy = lazy(ColorsInitializer(this))
+    private val colorsLazy = lazy(QualityColorsProvider(this))
     private val entries = mutableListOf<BarEntry>()
     /**
      * The font is loaded once at construction and reused for every axis label in styleChart.
      */
-    private var typeface = ResourcesCompat.a(context, zalnoren.bratenia.cyritro.sleep.R.font.montserrat_regular)
+    private var typeface = ResourcesCompat.getFont(context, zalnoren.bratenia.cyritro.sleep.R.font.montserrat_regular)
 
     override fun m() {
         super.m()
-        L = MyBarChartRenderer(this, O, N)
+        L = RoundedBarRenderer(this, O, N)
         // Only the axis on the reading-direction side gets the custom renderer, matching the axis
         // that styleChart sets up.
         if (LocaleUtils.isRtl()) {
-            x0 = QualityYAxisRenderer(viewPortHandler, v0, z0)
+            x0 = YAxisLabelRenderer(viewPortHandler, v0, z0)
         } else {
-            w0 = QualityYAxisRenderer(viewPortHandler, u0, y0)
+            w0 = YAxisLabelRenderer(viewPortHandler, u0, y0)
         }
-        M = QualityChartHighlighter(this)
+        M = InvertedBarHighlighter(this)
         setNoDataText("")
     }
 
@@ -75,7 +81,7 @@ class QualityBarChart(context: Context, attrs: AttributeSet) : BarChart(context,
 
             n()
         } else {
-            val set1 = QualityDataSet(entries, color)
+            val set1 = ColorBarDataSet(color, entries as ArrayList<BarEntry>)
             set1.k = false
             // The dependency must match the side chosen in styleChart, or bars would scale against
             // the other axis.
@@ -105,14 +111,14 @@ class QualityBarChart(context: Context, attrs: AttributeSet) : BarChart(context,
     ) {
         val chart = this
         chart.g()
-        val barRenderer = chart.L as MyBarChartRenderer
+        val barRenderer = chart.L as RoundedBarRenderer
         chart.setDrawBarShadow(false)
         chart.setDrawValueAboveBar(false)
         chart.setScaleEnabled(false)
 
         chart.setExtraLeftOffset(15f)
         chart.description.a = false
-        chart.setBackgroundColor(ContextCompat.b(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.ring_default_color))
+        chart.setBackgroundColor(ContextCompat.getColor(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.ring_default_color))
         chart.setMaxVisibleValueCount(60)
         chart.setPinchZoom(false)
         chart.setDrawGridBackground(false)
@@ -120,7 +126,7 @@ class QualityBarChart(context: Context, attrs: AttributeSet) : BarChart(context,
         chart.setExtraBottomOffset(5f)
 
         val xAxisDefaultFormatter =
-            AxisLabelFormatter(chart, isCurrentMonth = isCurrentMonth)
+            WeekdayFormatter(chart, isCurrentMonth)
 
         val xAxis = chart.xAxis
         xAxis.L = XAxis.XAxisPosition.BOTTOM
@@ -130,7 +136,7 @@ class QualityBarChart(context: Context, attrs: AttributeSet) : BarChart(context,
             xAxis.k(1f)
             xAxis.l(7)
         }
-        xAxis.f = ContextCompat.b(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_90)
+        xAxis.f = ContextCompat.getColor(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_90)
         xAxis.u = false
         xAxis.m(xAxisDefaultFormatter)
         xAxis.a(chart.context.resources.getDimension(zalnoren.bratenia.cyritro.sleep.R.dimen.dp_4))
@@ -147,13 +153,13 @@ class QualityBarChart(context: Context, attrs: AttributeSet) : BarChart(context,
             yAxisLeft.k(30f)
             yAxisLeft.M = true
             yAxisLeft.O = Utils.d(1.3f)
-            yAxisLeft.N = ContextCompat.b(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_30)
+            yAxisLeft.N = ContextCompat.getColor(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_30)
             yAxisLeft.l(5)
             yAxisLeft.s = true
             yAxisLeft.a(chart.context.resources.getDimension(zalnoren.bratenia.cyritro.sleep.R.dimen.dp_4))
             yAxisLeft.d = typeface
-            yAxisLeft.f = ContextCompat.b(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_70)
-            yAxisLeft.h = ContextCompat.b(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_30)
+            yAxisLeft.f = ContextCompat.getColor(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_70)
+            yAxisLeft.h = ContextCompat.getColor(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_30)
             yAxisLeft.A = true
             // Dashes of 5 px alternate with 5 px gaps, starting at phase 0.
             yAxisLeft.y = DashPathEffect(floatArrayOf(5f, 5f), 0f)
@@ -170,8 +176,8 @@ class QualityBarChart(context: Context, attrs: AttributeSet) : BarChart(context,
             yAxisRight.s = true
             yAxisRight.a(chart.context.resources.getDimension(zalnoren.bratenia.cyritro.sleep.R.dimen.dp_4))
             yAxisRight.d = typeface
-            yAxisRight.f = ContextCompat.b(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_70)
-            yAxisRight.h = ContextCompat.b(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_30)
+            yAxisRight.f = ContextCompat.getColor(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_70)
+            yAxisRight.h = ContextCompat.getColor(chart.context , zalnoren.bratenia.cyritro.sleep.R.color.white_30)
             yAxisRight.A = true
             yAxisRight.y = DashPathEffect(floatArrayOf(5f, 5f), 0f)
             yAxisRight.m(formatter)

@@ -10,9 +10,19 @@ import android.graphics.DashPathEffect
 import android.graphics.Typeface
 import android.util.AttributeSet
 
-import b0.a_2
+import androidx.core.content.ContextCompat
 
 import utils.DeviceUtils
+import logging.Logger
+import app.chart.BarEntry2
+import app.chart.DurationFormatter
+import app.chart.IndexAxisFormatter
+import app.chart.SleepLineDataSet
+import app.chart.SleepLineRenderer
+import app.chart.SleepMarkerView
+import app.chart.StatisticLineRenderer
+import app.chart.TimeXAxisRenderer
+import app.chart.YAxisRenderer2
 import utils.LocaleUtils
 
 import com.github.mikephil.charting.components.Legend
@@ -20,9 +30,10 @@ import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 
-import d0.f_2
+import androidx.core.content.res.ResourcesCompat
 
 import java.util.Calendar
 
@@ -54,19 +65,19 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
         context.getString(R.string.monday),
         context.getString(R.string.sunday)
     )
-    var barEntries: ArrayList<ChartPoint>? = null
-    private var xAxisFormatter: XAxisFormatter? = null
+    var barEntries: ArrayList<BarEntry2>? = null
+    private var xAxisFormatter: DurationFormatter? = null
     private val colors: List<Int> = listOf(
-        a_2.b(context, R.color.bule_home_start_icon),
-        a_2.b(context, R.color.yellow_font_color),
-        a_2.b(context, R.color.green_bar_color),
-        a_2.b(context, R.color.bule_home_start_icon),
-        a_2.b(context, R.color.bule_home_start_icon),
-        a_2.b(context, R.color.bule_home_start_icon),
-        a_2.b(context, R.color.bule_home_start_icon)
+        ContextCompat.getColor(context, R.color.bule_home_start_icon),
+        ContextCompat.getColor(context, R.color.yellow_font_color),
+        ContextCompat.getColor(context, R.color.green_bar_color),
+        ContextCompat.getColor(context, R.color.bule_home_start_icon),
+        ContextCompat.getColor(context, R.color.bule_home_start_icon),
+        ContextCompat.getColor(context, R.color.bule_home_start_icon),
+        ContextCompat.getColor(context, R.color.bule_home_start_icon)
     )
     private var typeface: Typeface? =
-        f_2.a(context, R.font.montserrat_regular)
+        ResourcesCompat.getFont(context, R.font.montserrat_regular)
     private var dataCount: Int = 31
 
     /**
@@ -75,7 +86,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
     private val handlerRunnable: Lazy<Runnable> = lazy { Runnable { highlightValue(null) } }
 
     fun configure(
-        formatter: YAxisFormatter,
+        formatter: IndexAxisFormatter,
         sleepTime: Float,
         angle: Float,
         showHighlight: Boolean,
@@ -84,29 +95,29 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
     ) {
         // Stored first because the renderers and setBarChartData read it.
         this.compact = compact
-        L = MyStaticChartRenderer(this, O, N)
+        L = StatisticLineRenderer(this, O, N)
         if (LocaleUtils.isRtl()) {
             x0 =
-                MyYAxisRenderer(N, v0, z0)
+                YAxisRenderer2(N, v0, z0)
             A0 =
-                StatisticXAxisRenderer(N, xAxis, z0, true, DeviceUtils.isTablet(context))
-            (x0 as MyYAxisRenderer).weekdayNames = weekdayNames
-            (x0 as MyYAxisRenderer).compact = compact
+                TimeXAxisRenderer(N, xAxis, z0, true)
+            (x0 as YAxisRenderer2).labels = weekdayNames
+            (x0 as YAxisRenderer2).customLabelsDisabled = compact
         } else {
-            w0 = MyYAxisRenderer(N, u0, y0)
+            w0 = YAxisRenderer2(N, u0, y0)
             A0 =
-                StatisticXAxisRenderer(N, xAxis, y0, true, DeviceUtils.isTablet(context))
-            (w0 as MyYAxisRenderer).weekdayNames = weekdayNames
-            (w0 as MyYAxisRenderer).compact = compact
+                TimeXAxisRenderer(N, xAxis, y0, true)
+            (w0 as YAxisRenderer2).labels = weekdayNames
+            (w0 as YAxisRenderer2).customLabelsDisabled = compact
         }
         M = MyChartHightlighter(this)
-        xAxisFormatter = XAxisFormatter(context = context)
+        xAxisFormatter = DurationFormatter(context = context)
         H =
             LineChartTouchListener(this, N.a, 3.0F)
         setScaleEnabled(false)
         description.a = false
-        (L as MyStaticChartRenderer).variableColorEnabled = showHighlight
-        (L as MyStaticChartRenderer).compact = compact
+        (L as StatisticLineRenderer).highlightOnly = showHighlight
+        (L as StatisticLineRenderer).cacheEnabled = compact
         (M as MyChartHightlighter).highlightEnable = showHighlight
         this.dataCount = dataCount
 
@@ -129,13 +140,13 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
         xAxis.u = true
         xAxis.l(9)
         xAxis.s = true
-        xAxisFormatter?.angle = false
+        xAxisFormatter?.blank = false
         var axisMin = sleepTime
         var axisMax = angle
         // An angle of exactly 50 switches to a fixed 0..90 axis and the formatter's angle mode.
         if (axisMax == 50f) {
             xAxis.k(10f)
-            xAxisFormatter?.angle = true
+            xAxisFormatter?.blank = true
             axisMin = 0f
             axisMax = 90f
         }
@@ -143,18 +154,18 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
         xAxis.j(axisMin)
         xAxis.m(xAxisFormatter)
 
-        xAxis.f = a_2.b(context, R.color.white_70)
+        xAxis.f = ContextCompat.getColor(context, R.color.white_70)
 
-        xAxis.h = a_2.b(context, R.color.white_30)
+        xAxis.h = ContextCompat.getColor(context, R.color.white_30)
 
         xAxis.d = typeface
         xAxis.x =
             DashPathEffect(floatArrayOf(10f, 5f), 0f)
         xAxis.y = DashPathEffect(floatArrayOf(10f, 5f), 0f)
-        xAxis.a(if (DeviceUtils.isTablet(context)) 12F else 10F)
+        xAxis.a(if (DeviceUtils.isTablet()) 12F else 10F)
 
 
-        xAxis.h = a_2.b(context, R.color.white_30)
+        xAxis.h = ContextCompat.getColor(context, R.color.white_30)
 
         val yLeftAxis = axisLeft
         val yRightAxis = axisRight
@@ -173,7 +184,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
                 yRightAxis.i(dataCount.toFloat())
                 yRightAxis.k(5F)
                 yRightAxis.j(0f)
-                formatter.setDataCount(dataCount)
+                formatter.fillIndexes(dataCount)
                 yRightAxis.l(dataCount)
                 yRightAxis.s = true
             }
@@ -186,7 +197,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
             yRightAxis.w = true
             yRightAxis.d = typeface
             yRightAxis.a(12F)
-            yRightAxis.f = a_2.b(context, R.color.white_70)
+            yRightAxis.f = ContextCompat.getColor(context, R.color.white_70)
 
             yLeftAxis.a = false
             yRightAxis.a = true
@@ -201,7 +212,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
                 yLeftAxis.i(dataCount.toFloat())
                 yLeftAxis.k(5F)
                 yLeftAxis.j(0f)
-                formatter.setDataCount(dataCount)
+                formatter.fillIndexes(dataCount)
                 yLeftAxis.l(dataCount)
                 yLeftAxis.s = true
             }
@@ -213,7 +224,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
             yLeftAxis.w = true
             yLeftAxis.d = typeface
             yLeftAxis.a(12F)
-            yLeftAxis.f = a_2.b(context, R.color.white_70)
+            yLeftAxis.f = ContextCompat.getColor(context, R.color.white_70)
 
             yLeftAxis.a = true
             yRightAxis.a = false
@@ -230,7 +241,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
         // setBarChartData casts a0 under the same condition, so both checks must change together.
         if (!compact) {
             if (showMarkview) {
-                val mv = XYMarkerView(context, true)
+                val mv = SleepMarkerView(context)
                 mv.setChartView(this)
                 setMarker(mv)
             }
@@ -247,7 +258,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
             var minValue = 0L
             var maxValue = 0L
             for ((i, it) in barChartData.withIndex()) {
-                val barEntry = ChartPoint(it.value.toInt(), 0.0F, 0.0F, false)
+                val barEntry = BarEntry2(it.value.toInt())
                 // An entry with value 0 and a goal under 30 stays out of the min/max range, but it
                 // still gets a point below.
                 if (!(it.value == 0L && it.sleepGoals < 30L)) {
@@ -257,8 +268,8 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
                         // 1560 and sorts after 23:00 (1380). This changes the caller's own
                         // objects, because the copied list holds the same references.
                         it.value = it.value + 1440
-                        hj.a_2.c.a("it.value${it.value}")
-                        barEntry.nextDay = true
+                        Logger.log("it.value${it.value}")
+                        barEntry.highlighted = true
                     }
                     // minValue starts at 0, so the first counted value seeds it; otherwise the
                     // minimum would stay 0.
@@ -271,7 +282,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
                     // index wins.
                     if (it.value == maxValue) this.currminPosition = i
                 }
-                hj.a_2.c.a(it.value.toString())
+                Logger.log(it.value.toString())
                 if (it.value == 0L && barChartData[i].dateEndTime > 0L && barChartData[i].sleepGoals > 0L) {
                     barEntry.value = 1
                 } else {
@@ -290,13 +301,13 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
                 // On an empty list get(0) throws, and the catch skips the limit line and formatter
                 // setup. The dataset below is still built.
                 val barEntriesFirst = if (barEntries == null) null else barEntries?.get(0)
-                barEntriesFirst?.minValue = minValue.toFloat()
-                barEntriesFirst?.maxValue = maxValue.toFloat()
+                barEntriesFirst?.startValue = minValue.toFloat()
+                barEntriesFirst?.endValue = maxValue.toFloat()
             }
             // Clears angle mode left by configure unless the maximum is exactly 50.
             if (maxValue != 50L) {
-                if (xAxisFormatter!!.angle) {
-                    xAxisFormatter?.angle = false
+                if (xAxisFormatter!!.blank) {
+                    xAxisFormatter?.blank = false
                 }
             }
             // When nothing was counted, the axis falls back to a fixed -160..160 range and the
@@ -304,28 +315,28 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
             if (maxValue == 0L) {
                 xAxis.j(-160.0F)
                 xAxis.i(160.0F)
-                xAxisFormatter?.angle = false
-                barEntries!![0].minValue = 1.0F
-                (L as MyStaticChartRenderer).hideValue = true
+                xAxisFormatter?.blank = false
+                barEntries!![0].startValue = 1.0F
+                (L as StatisticLineRenderer).drawingDisabled = true
             }
-            xAxisFormatter?.minValue = xAxis.H
-            xAxisFormatter?.maxValue = xAxis.G
-            xAxisFormatter?.barEntries = barEntries
+            xAxisFormatter?.startOffset = xAxis.H
+            xAxisFormatter?.endOffset = xAxis.G
+            xAxisFormatter?.entries = barEntries
             // Must match the condition in configure that installs the marker, or the cast of a0
             // fails.
             if (!compact) {
                 if (showMarkview) {
-                    (a0 as XYMarkerView).setDataList(barChartData, 2, false)
-                    (a0 as XYMarkerView).setBarEntryList(barEntries)
+                    (a0 as SleepMarkerView).setData(2, barChartData, false)
+                    (a0 as SleepMarkerView).setBarEntryList(barEntries)
                 }
             }
 
-            (L as MyStaticChartRenderer).entireEntry = barEntries
+            (L as StatisticLineRenderer).highlights = barEntries
             // Uses the count stored by configure, not this method's dataCount parameter.
             if (compact) {
-                (L as MyStaticChartRenderer).limitCount = this.dataCount - 1
+                (L as StatisticLineRenderer).sampleCount = this.dataCount - 1
             }
-            hj.a_2.c.a("minValue${minValue} maxValue${maxValue}")
+            Logger.log("minValue${minValue} maxValue${maxValue}")
             // Cleared first so repeated calls do not stack average lines.
             xAxis.z.clear()
 
@@ -354,7 +365,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
                     minutesTime = (xAxis.G - minutesTime + xAxis.H)
 
                 }
-                val color = a_2.b(SleepApplication.appContext!!, R.color.white_70)
+                val color = ContextCompat.getColor(SleepApplication.appContext!!, R.color.white_70)
                 val llXAxis = LimitLine(minutesTime)
                 llXAxis.b(1.3f)
 
@@ -390,25 +401,25 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
             }
         }
 
-        val set: StatisticLineDataSet
+        val set: SleepLineDataSet
         // create a dataset and give it a type
-        set = StatisticLineDataSet(values, "The year 2017")
+        set = SleepLineDataSet("The year 2017", ArrayList<Entry>(values))
 
         set.k = false
         val colorList = ArrayList<Int>()
-        for (color in intArrayOf(a_2.b(context, R.color.bule_home_start_icon))) {
+        for (color in intArrayOf(ContextCompat.getColor(context, R.color.bule_home_start_icon))) {
             colorList.add(color)
         }
         set.a = colorList
 
-        set.compactEntries = valuesCompact
-        set.showChartData = showChartData
+        set.extraEntries = ArrayList<Entry>(valuesCompact)
+        set.directIndexLookup = showChartData
         set.u = false
         set.v = false
         val yAxisLeftMin = xAxis.H
         val yAxisLeftMax = xAxis.G
-        set.axisMin = yAxisLeftMin
-        set.axisMax = yAxisLeftMax
+        set.startOffset = yAxisLeftMin
+        set.endValue = yAxisLeftMax
         set.barEntries = barEntries
 
         val dataSets = ArrayList<ILineDataSet>()
@@ -467,8 +478,8 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
 
     override fun onDetachedFromWindow() {
 
-        if (L != null && L is MyLineChartRenderer) {
-            (L as MyLineChartRenderer).release()
+        if (L != null && L is SleepLineRenderer) {
+            (L as SleepLineRenderer).release()
         }
 
         super.onDetachedFromWindow()
