@@ -13,7 +13,7 @@ import com.github.mikephil.charting.renderer.BarChartRenderer;
 /** A bar chart: the x range widens by half a bar on each side. */
 public class BarChart extends BarLineChartBase<BarData> implements BarDataProvider {
     protected boolean drawBarShadow;
-    protected boolean drawValueAboveBar = true;
+    protected boolean drawValueAboveBar;
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,6 +22,7 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
     @Override
     protected void m() {
         super.m();
+        drawValueAboveBar = true;
         L = new BarChartRenderer(this, O, N);
         M = new BarHighlighter(this);
         xAxis.E = 0.5f;

@@ -34,11 +34,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     public Transformer y0;
     public Transformer z0;
     public XAxisRenderer A0;
-    protected int maxVisibleCount = 100;
+    // Set in m(), which the constructor of Chart runs before these fields would be initialised.
+    protected int maxVisibleCount;
     protected boolean pinchZoom;
-    protected boolean scaleEnabled = true;
+    protected boolean scaleEnabled;
     protected boolean drawGridBackground;
-    protected final Paint gridBackgroundPaint = new Paint();
+    protected Paint gridBackgroundPaint;
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,6 +57,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         A0 = new XAxisRenderer(N, xAxis, y0);
         M = new com.github.mikephil.charting.highlight.ChartHighlighter(this);
         H = new BarLineChartTouchListener(this, N.a, 3f);
+        maxVisibleCount = 100;
+        scaleEnabled = true;
+        gridBackgroundPaint = new Paint();
         gridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
     }
 

@@ -16,8 +16,8 @@ public abstract class ComponentBase {
     public float e = Utils.c(10f);
     public int f = Color.BLACK;
 
-    /** Text size in dp. */
-    public void a(float size) {
-        e = Utils.c(Math.max(6f, Math.min(24f, size)));
+    /** Space between the labels and the axis (x offset), in dp. */
+    public void a(float offset) {
+        b = Utils.c(offset);
     }
 }
