@@ -1,13 +1,18 @@
 package app.alarm
 
 import android.content.Context
+import android.text.format.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Time texts of the recorder's logs and of its smart-alarm window. */
+/** Checks on the device's settings that the app's texts follow, and the recorder's time texts. */
 object ContextChecks {
     private var sessions = 0L
+
+    /** Whether the device shows times on a 24-hour clock. */
+    @JvmStatic
+    fun is24HourFormat(context: Context): Boolean = DateFormat.is24HourFormat(context)
 
     @JvmStatic
     fun formatDateTime(time: Long): String =
@@ -31,7 +36,4 @@ object ContextChecks {
     /** The running count of minute samples taken in this process. */
     @JvmStatic
     fun countSessions(): Long = ++sessions
-
-    @JvmStatic
-    fun hasContext(context: Context?): Boolean = context != null
 }

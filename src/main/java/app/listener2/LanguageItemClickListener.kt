@@ -9,7 +9,7 @@ import app.locale.AppLocaleUtils
 import app.parser.ParserUtils
 import app.settings.AppSettings
 import language.LocaleHolder
-import restart.AppRestarter
+import lifecycle.AppRestarter
 import zalnoren.bratenia.cyritro.sleep.guide.SplashActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.LanguageSetActivity
 import strings.StringDecoder

@@ -68,5 +68,22 @@ object AppSettings : l_2() {
     var locale by r("", decode("", ""))
     var searchStartTime by r("", decode("", ""))
 
+    var userBirthday by r("", decode("", ""))
+    var isBirthdaySet by a(false, decode("", ""))
+    var userGender by j(1, decode("", ""))
+    var userGenderIndex by j(1, decode("", ""))
+    var isGenderSet by a(false, decode("", ""))
+    var languageCode by r("", decode("", ""))
+
     override fun e() = decode("", "")
+
+    val instance: AppSettings get() = this
+
+    /** The id of the mix the sound service plays (AppSettings2.startPage; -1: none). */
+    fun getPlayingMixSoundId(): Int = AppSettings2.startPage
+
+    /** The id of the sleep record last shown. */
+    var historyId by k(0L, decode("", ""))
+
+    fun historyId(): Long = historyId
 }

@@ -1,0 +1,18 @@
+package analytics
+
+import android.content.Context
+import logging.Logger
+
+/** Names an event to report: track(name).send(value). */
+object EventTracker {
+    class Event(private val name: String) {
+        fun send(value: String) = Logger.tag("EventTracker").log("$name $value")
+    }
+
+    @JvmStatic
+    fun track(name: String) = Event(name)
+
+    /** Reports the event at once, without a value. */
+    @JvmStatic
+    fun track(context: Context, name: String) = track(name).send("")
+}
