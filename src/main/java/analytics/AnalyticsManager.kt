@@ -1,13 +1,14 @@
 package analytics
 
-import event.EventCenter
 import logging.Logger
 
 /**
- * The app's event reporter. Events are logged; post() also hands its value to the app's event bus,
- * where the screens that listen for the event pick it up.
+ * The app's event reporter. Events are logged; post() also hands its value to the screens that
+ * observe the event (a tapped mix or sound, say).
  */
 class AnalyticsManager {
+
+    private val observers = LinkedHashMap<(Any) -> Unit, String>()
 
     fun send(event: String) = Logger.tag(TAG).log(event)
 
@@ -15,7 +16,15 @@ class AnalyticsManager {
 
     fun post(event: String, value: Any) {
         send(event)
-        EventCenter.instance.post(event, value)
+        synchronized(observers) { observers.filterValues { it == event }.keys.toList() }.forEach { it(value) }
+    }
+
+    fun observe(event: String, observer: (Any) -> Unit) {
+        synchronized(observers) { observers[observer] = event }
+    }
+
+    fun removeObserver(observer: (Any) -> Unit) {
+        synchronized(observers) { observers.remove(observer) }
     }
 
     companion object {

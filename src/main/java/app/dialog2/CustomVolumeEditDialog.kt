@@ -8,12 +8,11 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 
-import app.alarm.SleepJsonHelper
 import app.media2.SoundPlayer
 import app.media2.SoundQueue
 import app.viewutil.clickWithTrigger
@@ -31,10 +30,11 @@ import strings.StringDecoder
 
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity
+import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel
 import zalnoren.bratenia.cyritro.sleep.service.SoundService
 
-class CustomVolumeEditDialog(mActivity: CustomSoundActivity, private val hideResetButton: Boolean): j_2(mActivity, R.style.PopUpDialog) {
+class CustomVolumeEditDialog(mActivity: CustomSoundActivity, private val hideResetButton: Boolean): AppCompatDialog(mActivity, R.style.PopUpDialog) {
 
     private val recyclerView: RecyclerView
 
@@ -90,7 +90,7 @@ class CustomVolumeEditDialog(mActivity: CustomSoundActivity, private val hideRes
             resetButton.isGone = true
         }
         setOnCancelListener { applyToService(true) }
-        d(contentView)
+        setContentView(contentView)
         val titleText = mActivity.getString(R.string.edit)
         if (!TextUtils.isEmpty(titleText)) {
             title.text = titleText
@@ -121,11 +121,8 @@ class CustomVolumeEditDialog(mActivity: CustomSoundActivity, private val hideRes
                     sounds.addLast(SoundModel(s[i]))
                     val player = SoundPlayer(service, s[i])
                     val volume = s[i].volume
-                    player.mediaPlayer.setVolume(volume)
-                    player.exoPlayer.apply {
-                        z()
-                        b.R(volume / 100.0f)
-                    }
+                    player.audio.setVolume(volume)
+                    player.player.volume = volume / 100.0f
                     players.addLast(player)
                 }
             }
@@ -143,7 +140,7 @@ class CustomVolumeEditDialog(mActivity: CustomSoundActivity, private val hideRes
             if (isLoading) return
             isLoading = true
             CoroutineScope(Dispatchers.IO).launch {
-                val loadMixSoundModels = SleepJsonHelper.loadMixSoundModels(context, StringDecoder.decode("", "")).firstOrNull {
+                val loadMixSoundModels = SoundCatalog.loadMixSoundModels(context).firstOrNull {
                     it.mixSoundId == mixId
                 }
                 val result: List<SoundModel>? = loadMixSoundModels?.soundList

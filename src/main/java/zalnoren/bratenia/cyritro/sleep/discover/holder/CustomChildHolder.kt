@@ -18,25 +18,20 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.alarm.MixSoundNameResolver
 import app.alarm.ShowTitleAction
-import app.alarm.SleepUtils
+import app.download2.downloadMedia
 
-import app.action.RemoteActionRecord
-
-import app.download2.DownloadStarter
-
-import settings.getFlag
-import settings.setFlag
+import app.settings.getFlag
+import app.settings.setFlag
 
 import app.sound.analytics.SoundEventLogger
 
-import com.liulishuo.okdownload.OkDownloadProvider
 import com.zcy.pudding.Pudding
 
 import logging.Logger
 
 import java.util.Locale
 
-import events.AnalyticsManager
+import analytics.AnalyticsManager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -44,6 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel
 import zalnoren.bratenia.cyritro.sleep.iap.IapActivity
 
@@ -114,23 +110,16 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
                 withContext(Dispatchers.Main) {
                     startLoadingAnimation(mix_sound_edit_view)
                 }
-                if (getFlag(context ?: d0.l_2.a(), model.getFileName())) {
+                if ((context ?: d0.l_2.a()).getFlag(model.getFileName().orEmpty())) {
                     return true
                 }
                 try {
-                    if (OkDownloadProvider.a == null) {
-                        OkDownloadProvider.a = com.bumptech.glide.e_2.b()
-                    }
-                    val state = DownloadStarter.startDownload(
+                    val state = downloadMedia(
                         StringDecoder.decode("", "") + model.getFileName(),
-                        SleepUtils.getAppFile(model.getFileName() ?: ""),
-                        RemoteActionRecord()
+                        SoundCatalog.downloadFile(context ?: d0.l_2.a(), model.getFileName() ?: "")
                     )
-                    if (state.success) {
-                        setFlag(
-                            context ?: d0.l_2.a(),
-                            model.getFileName()
-                        )
+                    if (state.isSuccess) {
+                        (context ?: d0.l_2.a()).setFlag(model.getFileName().orEmpty())
                         flag = true
                     } else {
                         flag = false

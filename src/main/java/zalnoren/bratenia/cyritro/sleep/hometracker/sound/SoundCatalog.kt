@@ -51,12 +51,21 @@ object SoundCatalog {
 
     fun sounds(context: Context): List<SoundModel> = entries.map { sound(context, it) }
 
+    /** The mix editor's rows: one per type, holding that type's sounds. */
+    fun soundRows(context: Context): List<MixSoundModel> = typeNames.map { (type, nameRes) ->
+        MixSoundModel(type, context.getString(nameRes), entries.filter { it.type == type }.map { sound(context, it) })
+    }
+
+    /** The preset mixes: those of every row. */
+    fun loadMixSoundModels(context: Context): List<MixSoundModel> =
+        sections(context).flatMap { it.mixSoundModelList.orEmpty() }
+
     /** One row per type; each of its sounds stands as a mix of that one sound. */
     fun sections(context: Context): MutableList<TypeMixSoundModel> = typeNames.map { (type, nameRes) ->
         val mixes = entries.filter { it.type == type }.map { entry ->
             val sound = sound(context, entry)
             MixSoundModel(type, sound.name, listOf(sound)).apply {
-                mixSoundId = entry.soundId + 1
+                mixSoundId = entry.soundId
                 state = sound.unlockState
                 level = 2
             }

@@ -1,0 +1,126 @@
+package zalnoren.bratenia.cyritro.sleep.discover.activity
+
+import analytics.AnalyticsManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog2.CustomVolumeEditDialog
+import base.BaseActivity
+import database.AudioDatabaseHolder
+import kotlinx.coroutines.launch
+import strings.StringDecoder
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.discover.adapter.ComposeNoiseAdapter
+import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
+import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
+import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel
+import zalnoren.bratenia.cyritro.sleep.service.SoundService
+
+/**
+ * The mix editor: tapping sounds adds them to the mix (or takes them out), which plays at once;
+ * the volumes are set in CustomVolumeEditDialog, and the mix is saved under a name.
+ */
+class CustomSoundActivity : BaseActivity() {
+
+    companion object {
+        fun start(context: Context) = context.startActivity(Intent(context, CustomSoundActivity::class.java))
+    }
+
+    var soundBinder: SoundService.SoundBinder? = null
+
+    /** The sounds of the mix, in the order they were added. */
+    val selectedSounds = ArrayList<SoundModel>()
+    private val undownloaded = ArrayList<SoundModel>()
+
+    private val connection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            soundBinder = service as? SoundService.SoundBinder
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            soundBinder = null
+        }
+    }
+
+    private val soundTapped: (Any) -> Unit = { value -> if (value is SoundModel) playSelection() }
+
+    override fun getLayoutId() = R.layout.activity_custom_sound
+
+    override fun hasToolbar() = false
+
+    override fun initView() {
+        bindService(Intent(this, SoundService::class.java), connection, BIND_AUTO_CREATE)
+        AnalyticsManager.instance.observe(StringDecoder.decode("", ""), soundTapped)
+        findViewById<RecyclerView>(R.id.rv_custom_sounds).apply {
+            layoutManager = LinearLayoutManager(this@CustomSoundActivity)
+            adapter = ComposeNoiseAdapter(this@CustomSoundActivity, SoundCatalog.soundRows(this@CustomSoundActivity), selectedSounds)
+                .also { it.unDownloadQueueList = undownloaded }
+        }
+        findViewById<AppCompatImageView>(R.id.iv_play_state).setOnClickListener { togglePlay() }
+        findViewById<AppCompatImageView>(R.id.iv_edit_volume).setOnClickListener { editVolumes() }
+        findViewById<TextView>(R.id.btn_save_mix).setOnClickListener { save() }
+        lifecycleScope.launch {
+            findViewById<EditText>(R.id.et_mix_name).setText(AudioDatabaseHolder.generateMixName(getString(R.string.new_mix_1)))
+        }
+    }
+
+    private fun currentMix() =
+        MixSoundModel(MixSoundModel.TYPE_CUSTOM, findViewById<EditText>(R.id.et_mix_name).text.toString(), selectedSounds.map(::SoundModel))
+
+    /** Plays the sounds now in the mix; a mix without sounds stops. */
+    fun playSelection() {
+        soundBinder?.playMix(currentMix())
+        showState()
+    }
+
+    private fun togglePlay() {
+        val binder = soundBinder ?: return
+        if (binder.isPlaying) binder.pauseSounds() else playSelection()
+        showState()
+    }
+
+    private fun showState() {
+        findViewById<AppCompatImageView>(R.id.iv_play_state).isSelected = soundBinder?.isPlaying == true
+        findViewById<TextView>(R.id.tv_custom_mix_sounds_name).text = selectedSounds.joinToString { it.name.orEmpty() }
+    }
+
+    private fun editVolumes() {
+        if (selectedSounds.isEmpty()) return
+        CustomVolumeEditDialog(this, true).apply {
+            sounds = selectedSounds
+            binder = soundBinder
+            wasPlaying = soundBinder?.isPlaying == true
+            getAdapter().sounds = selectedSounds
+            findViewById<RecyclerView>(R.id.rv_custom_volume)?.apply {
+                layoutManager = LinearLayoutManager(context)
+                adapter = getAdapter()
+            }
+            onSoundsEditedListener = { playSelection() }
+        }.show()
+    }
+
+    /** Saves the mix under its name; a blank name, or one another mix has, is refused. */
+    private fun save() {
+        if (selectedSounds.isEmpty()) return
+        lifecycleScope.launch {
+            val saved = AudioDatabaseHolder.saveMix(currentMix())
+            val message = if (saved) R.string.mix_saved else R.string.mix_name_refused
+            Toast.makeText(this@CustomSoundActivity, message, Toast.LENGTH_SHORT).show()
+            if (saved) finish()
+        }
+    }
+
+    override fun onDestroySafely() {
+        AnalyticsManager.instance.removeObserver(soundTapped)
+        unbindService(connection)
+    }
+}
