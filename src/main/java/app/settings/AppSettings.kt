@@ -59,4 +59,12 @@ object AppSettings : l_2() {
     var historyId by k(0L, decode("", ""))
 
     fun historyId(): Long = historyId
+
+    /** The sleep timer of the sounds, in seconds. */
+    var soundTimerSeconds by j(0, decode("", ""))
+    var scheduledTimeMillis by k(0L, decode("", ""))
+    var requireAuth by a(false, decode("", ""))
+
+    /** The events that were logged once already (in this process). */
+    val selectedIds: MutableSet<String> = HashSet()
 }

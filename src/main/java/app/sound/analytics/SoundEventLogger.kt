@@ -14,6 +14,8 @@ import zalnoren.bratenia.cyritro.sleep.service.SoundService
 
 object SoundEventLogger {
 
+    val instance: SoundEventLogger get() = this
+
     @JvmField
     var soundEnabled: Boolean = false
 
@@ -337,7 +339,7 @@ object SoundEventLogger {
         enabled: Boolean,
     ) {
         // only log when the binder's playing state matches the requested one
-        if (binder == null || binder.getIsPlaying() != playing) return
+        if (binder == null || binder.isPlaying() != playing) return
         logSoundStart(context, buildSoundLabel(playbackState), enabled)
         UsageLogger.logUsage(context, StringDecoder.decode("", ""))
     }

@@ -99,10 +99,10 @@ class CustomSoundActivity : BaseActivity() {
             sounds = selectedSounds
             binder = soundBinder
             wasPlaying = soundBinder?.isPlaying == true
-            getAdapter().sounds = selectedSounds
+            val volumes = getAdapter().also { it.sounds = selectedSounds }
             findViewById<RecyclerView>(R.id.rv_custom_volume)?.apply {
                 layoutManager = LinearLayoutManager(context)
-                adapter = getAdapter()
+                adapter = volumes
             }
             onSoundsEditedListener = { playSelection() }
         }.show()

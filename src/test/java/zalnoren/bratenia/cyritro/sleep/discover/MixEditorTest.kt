@@ -1,0 +1,92 @@
+package zalnoren.bratenia.cyritro.sleep.discover
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import database.AudioDatabaseHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
+import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity
+import zalnoren.bratenia.cyritro.sleep.service.SoundService
+
+@RunWith(RobolectricTestRunner::class)
+class MixEditorTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<SleepApplication>()
+    private lateinit var service: SoundService
+
+    @Before
+    fun connectSoundService() {
+        service = Robolectric.buildService(SoundService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SoundService::class.java), service.binder)
+    }
+
+    @After
+    fun reset() {
+        SoundService.getSoundManager().stopAll()
+        SoundService.soundManager = null
+        resetCustomMixDatabase()
+    }
+
+    @Test
+    fun twoTappedSoundsPlayTogetherAtTheirEditedVolumesAndSaveUnderAName() {
+        val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
+        idle()
+        val cells = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }
+        cells[0].performClick()
+        cells[2].performClick()
+        val mixer = SoundService.getSoundManager()
+        assertTrue(service.binder.isPlaying)
+        assertEquals(2, mixer.playerCount)
+
+        editor.findViewById<View>(R.id.iv_edit_volume).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        idle()
+        val rows = dialog.findViewById<RecyclerView>(R.id.rv_custom_volume)!!.also { layOut(it) }
+        val bar = rows.getChildAt(1).findViewById<SeekBar>(R.id.seekbar_custom_volume_value)
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 20, true)
+        dialog.findViewById<View>(R.id.click_save_name).performClick()
+        assertEquals(listOf(0.5f, 0.2f), mixer.players.map { it.player.volume })
+
+        editor.findViewById<EditText>(R.id.et_mix_name).setText("Rainy beach")
+        editor.findViewById<View>(R.id.btn_save_mix).performClick()
+        waitFor { editor.isFinishing }
+        val saved = runBlocking { AudioDatabaseHolder.mixes() }.single()
+        assertEquals("Rainy beach", saved.name)
+        assertEquals(listOf(50, 20), saved.soundList.map { it.volume })
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+}
