@@ -28,5 +28,6 @@ object Logger {
     @JvmStatic fun debug(message: String?) = Tagged(DEFAULT_TAG).d(message)
     @JvmStatic fun info(message: String?) = Tagged(DEFAULT_TAG).i(message)
     @JvmStatic fun error(message: String?) = Tagged(DEFAULT_TAG).e(message)
+    @JvmStatic fun error(e: Throwable, message: String?) = Tagged(DEFAULT_TAG).e("$message: $e")
     @JvmStatic fun logError(message: String?) = Tagged(DEFAULT_TAG).e(message)
 }

@@ -14,4 +14,7 @@ object GuideSettings : l_2() {
     fun markGuideShown() {
         guideShown = true
     }
+
+    /** The place of the mix last chosen in the list of mixes (0: none). */
+    var currentMixIndex by j(0, StringDecoder.decode("", ""))
 }

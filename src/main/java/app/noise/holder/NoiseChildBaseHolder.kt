@@ -129,7 +129,7 @@ abstract class NoiseChildBaseHolder(
         if (data.state != 1) {
             return
         }
-        if (data.getIsPlay()) {
+        if (data.isPlay) {
             playAnimation()
         } else {
             if (editView.background is AnimationDrawable) {

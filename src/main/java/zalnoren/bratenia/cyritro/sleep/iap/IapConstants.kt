@@ -31,6 +31,10 @@ object IapConstants {
         IapManager.queryPurchases(context, listener)
     }
 
+    /** The same flag as isPurchased, as the sound mixes' state reads it. */
+    val premium: Boolean
+        get() = isPurchased
+
     /** Whether the paid features are on. */
     @JvmStatic
     fun isPremium(): Boolean = isPurchased

@@ -63,6 +63,8 @@ public class SoundService extends Service
      * Public variables
      */
     public boolean stopped = false;
+    /** Where the playing mix stands in the list of mixes that started it; -1: none. */
+    public int selectedIndex = -1;
     public int timerSeconds;
     public Handler handler;
     public SleepTimerTask tick;
@@ -334,6 +336,11 @@ public class SoundService extends Service
         public MixSoundModel getCurrentMix()
         {
             return getSoundManager().mixModel;
+        }
+
+        public MixSoundModel currentMix()
+        {
+            return getCurrentMix();
         }
 
         public void resetAudioState() {

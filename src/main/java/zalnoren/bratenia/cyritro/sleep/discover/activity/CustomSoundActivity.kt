@@ -1,11 +1,8 @@
 package zalnoren.bratenia.cyritro.sleep.discover.activity
 
 import analytics.AnalyticsManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.ServiceConnection
-import android.os.IBinder
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -35,21 +32,9 @@ class CustomSoundActivity : BaseActivity() {
         fun start(context: Context) = context.startActivity(Intent(context, CustomSoundActivity::class.java))
     }
 
-    var soundBinder: SoundService.SoundBinder? = null
-
     /** The sounds of the mix, in the order they were added. */
     val selectedSounds = ArrayList<SoundModel>()
     private val undownloaded = ArrayList<SoundModel>()
-
-    private val connection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            soundBinder = service as? SoundService.SoundBinder
-        }
-
-        override fun onServiceDisconnected(name: ComponentName?) {
-            soundBinder = null
-        }
-    }
 
     private val soundTapped: (Any) -> Unit = { value -> if (value is SoundModel) playSelection() }
 
@@ -58,7 +43,7 @@ class CustomSoundActivity : BaseActivity() {
     override fun hasToolbar() = false
 
     override fun initView() {
-        bindService(Intent(this, SoundService::class.java), connection, BIND_AUTO_CREATE)
+        startService(Intent(this, SoundService::class.java))
         AnalyticsManager.instance.observe(StringDecoder.decode("", ""), soundTapped)
         findViewById<RecyclerView>(R.id.rv_custom_sounds).apply {
             layoutManager = LinearLayoutManager(this@CustomSoundActivity)
@@ -121,6 +106,5 @@ class CustomSoundActivity : BaseActivity() {
 
     override fun onDestroySafely() {
         AnalyticsManager.instance.removeObserver(soundTapped)
-        unbindService(connection)
     }
 }

@@ -184,7 +184,7 @@ class DiscoverNoiseAdapter(var context:Context, var typeMixSoundList:MutableList
             mix.mixSoundId == AppSettings.getPlayingMixSoundId()
         }
         playingMix?.let {
-            it.setIsPlay(isPlay)
+            it.isPlay=isPlay
             val playingIndex = list[position]?.mixSoundModelList?.indexOf(it) ?: -1
             if (playingIndex >= 0){
                 holder.adapter?.updateSelected(playingIndex,false)

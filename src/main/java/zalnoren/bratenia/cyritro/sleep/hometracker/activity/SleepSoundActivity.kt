@@ -35,6 +35,8 @@ class SleepSoundActivity : BaseActivity() {
         }
     }
 
+    override fun syncState() = showState()
+
     private fun showState() {
         val binder = soundBinder
         findViewById<TextView>(R.id.tv_custom_mix_sounds_name).text = binder?.currentMix?.name.orEmpty()

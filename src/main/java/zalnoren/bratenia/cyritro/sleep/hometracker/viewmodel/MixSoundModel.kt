@@ -107,7 +107,7 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
     /**
      * 是否需要播放
      */
-    private var isPlay: Boolean = false
+    var isPlay: Boolean = false
 
     fun getIsPlay(): Boolean {
         return isPlay

@@ -61,7 +61,7 @@ class SoundMixesActivity : BaseActivity() {
         )
 
     override fun syncState() {
-        Given?.let { VM ->
+        soundBinder?.let { VM ->
             viewModel.updatePlayingMix(VM.currentMix())
             if (VM.currentMix() != null) {
                 if (!VM.isPlaying()) {
@@ -84,10 +84,10 @@ class SoundMixesActivity : BaseActivity() {
         if (requestCode == 241) {
             val result = data?.getBooleanExtra(d.b("", ""), false) ?: false
             Logger.log(d.b("", "") + result)
-            Given?.currentMix()?.let {
+            soundBinder?.currentMix()?.let {
                 it.isPlay = result
             }
-            viewModel.updatePlayingMix(Given?.currentMix())
+            viewModel.updatePlayingMix(soundBinder?.currentMix())
             viewModel.sendEvent(ObserveEvent.Resume)
         }
     }
@@ -99,14 +99,14 @@ class SoundMixesActivity : BaseActivity() {
             }
             d.b("", "") -> {
                 val isPlaying = args.firstOrNull() as? Boolean ?: false
-                Given?.let {
+                soundBinder?.let {
                     it.currentMix()?.let {
                         if (it.isPlay != isPlaying) {
                             it.isPlay = isPlaying
                         }
                     }
                 }
-                viewModel.updatePlayingMix(Given?.currentMix())
+                viewModel.updatePlayingMix(soundBinder?.currentMix())
             }
             d.b("", "") -> {
                 DialogFactory.create(false, this@SoundMixesActivity)?.show()
