@@ -8,6 +8,11 @@ import android.os.Bundle
 object AppRestarter : Application.ActivityLifecycleCallbacks {
     val activities = ArrayList<Activity>()
 
+    /** Closes every open activity, so that the app starts again from its launcher. */
+    fun prepareRestart() {
+        activities.toList().forEach { it.finish() }
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activities.add(activity)
     }

@@ -6,7 +6,7 @@ import android.os.Process
 import zalnoren.bratenia.cyritro.sleep.guide.SplashActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.GenralSettingActivity
 import strings.StringDecoder
-import restart.AppRestarter
+import lifecycle.AppRestarter
 
 class RestartAppTask(private val activity: GenralSettingActivity, appContext: GenralSettingActivity) : Runnable {
 
