@@ -1,6 +1,6 @@
 package app.me.profile
 
-import rows.RowItem
+import app.settings.base.RowItem
 import zalnoren.bratenia.cyritro.sleep.R
 
 class ExploreMessageView : RowItem(R.id.explore_message_tv) {

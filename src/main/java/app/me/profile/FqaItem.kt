@@ -1,6 +1,6 @@
 package app.me.profile
 
-import app.row.RowItem
+import app.settings.base.RowItem
 import zalnoren.bratenia.cyritro.sleep.R
 
 class FqaItem : RowItem(R.id.fqa_id)
