@@ -34,7 +34,7 @@ public abstract class BarLineScatterCandleBubbleRenderer extends DataRenderer {
         public int c;
 
         public void a(BarLineScatterCandleBubbleDataProvider chart, IBarLineScatterCandleBubbleDataSet<?> set) {
-            float low = Math.max(0f, chart.getLowestVisibleX());
+            float low = chart.getLowestVisibleX();
             float high = chart.getHighestVisibleX();
             Entry from = set.L(low, Float.NaN, DataSet.Rounding.DOWN);
             Entry to = set.L(high, Float.NaN, DataSet.Rounding.UP);

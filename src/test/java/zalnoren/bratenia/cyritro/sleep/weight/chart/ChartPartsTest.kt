@@ -3,12 +3,19 @@ package zalnoren.bratenia.cyritro.sleep.weight.chart
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.chart.ColorBarDataSet
 import app.chart.IndexAxisFormatter
+import app.chart.InvertedBarHighlighter
 import app.chart.YAxisRenderer
+import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.ViewPortHandler
@@ -23,7 +30,7 @@ import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.audio.Stages
 import zalnoren.bratenia.cyritro.sleep.weight.SleepStageCircleView
 
-/** The chart parts' rules: bar colours, index labels, the duration axis steps, the stage wedge. */
+/** The chart parts' rules: bar colours and the touched bar, index labels, the duration axis steps, the stage wedge. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChartPartsTest {
@@ -45,6 +52,43 @@ class ChartPartsTest {
         flat.a = arrayListOf(10, 20)
         flat.extraCount = 2
         assertEquals(20, flat.G(0))
+    }
+
+    @Test
+    fun aWeekOfBarsIsColouredByLengthAndATapSelectsTheNight() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val chart = BarChart(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(chart)
+        chart.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        chart.layout(0, 0, 700, 400)
+        chart.M = InvertedBarHighlighter(chart)
+        chart.axisLeft.j(0f)
+        val nights = arrayListOf(420f, 450f, 300f, 510f, 480f, 390f, 540f)
+            .mapIndexed { i, minutes -> BarEntry(i + 1f, minutes) }
+        val set = ColorBarDataSet(0, ArrayList(nights))
+        set.a = arrayListOf(Color.BLUE, Color.RED, Color.GREEN)
+        chart.data = BarData(arrayListOf<IBarDataSet>(set))
+
+        fun pixelOf(x: Float, y: Float): FloatArray {
+            val point = floatArrayOf(x, y)
+            chart.a(YAxis.AxisDependency.LEFT).f(point)
+            return point
+        }
+        val bitmap = Bitmap.createBitmap(700, 400, Bitmap.Config.ARGB_8888)
+        chart.draw(Canvas(bitmap))
+        val shortest = pixelOf(3f, 150f)
+        val longest = pixelOf(7f, 270f)
+        val other = pixelOf(1f, 210f)
+        assertEquals(Color.RED, bitmap.getPixel(shortest[0].toInt(), shortest[1].toInt()))
+        assertEquals(Color.GREEN, bitmap.getPixel(longest[0].toInt(), longest[1].toInt()))
+        assertEquals(Color.BLUE, bitmap.getPixel(other[0].toInt(), other[1].toInt()))
+
+        val time = SystemClock.uptimeMillis()
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shortest[0], shortest[1], 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shortest[0], shortest[1], 0))
+        assertEquals(3f, chart.U[0].a)
+        assertEquals(300f, chart.U[0].b)
     }
 
     @Test
