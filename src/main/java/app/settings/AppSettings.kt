@@ -59,4 +59,11 @@ object AppSettings : l_2() {
     var historyId by k(0L, decode("", ""))
 
     fun historyId(): Long = historyId
+
+    /** Whether the sleep set-up step is skipped. */
+    var setupSkipped by a(false, decode("", ""))
+
+    fun setSkipSetup(skip: Boolean) {
+        setupSkipped = skip
+    }
 }
