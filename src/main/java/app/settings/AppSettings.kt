@@ -48,6 +48,13 @@ object AppSettings : l_2() {
     var retryDelaySeconds by b(30.0f, decode("", ""))
     var pollIntervalSeconds by j(60, decode("", ""))
 
+    var userBirthday by r("", decode("", ""))
+    var isBirthdaySet by a(false, decode("", ""))
+    var userGender by j(1, decode("", ""))
+    var userGenderIndex by j(1, decode("", ""))
+    var isGenderSet by a(false, decode("", ""))
+    var languageCode by r("", decode("", ""))
+
     override fun e() = decode("", "")
 
     val instance: AppSettings get() = this
@@ -66,4 +73,12 @@ object AppSettings : l_2() {
     fun setSkipSetup(skip: Boolean) {
         setupSkipped = skip
     }
+
+    /** The sleep timer of the sounds, in seconds. */
+    var soundTimerSeconds by j(0, decode("", ""))
+    var scheduledTimeMillis by k(0L, decode("", ""))
+    var requireAuth by a(false, decode("", ""))
+
+    /** The events that were logged once already (in this process). */
+    val selectedIds: MutableSet<String> = HashSet()
 }

@@ -1,0 +1,106 @@
+package zalnoren.bratenia.cyritro.sleep.me
+
+import android.view.View
+import android.widget.TextView
+import app.me.profile.BirthdayDialog
+import app.me.profile.SexDialog
+import app.me.profile.TimeSplitDialog
+import app.settings.AppSettings
+import app.settings.AppSettings2
+import com.peppa.widget.picker.NumberPickerView
+import java.security.Permission
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.guide.SplashActivity
+import zalnoren.bratenia.cyritro.sleep.me.activity.GenralSettingActivity
+import zalnoren.bratenia.cyritro.sleep.me.activity.MyProfileActivity
+
+@RunWith(RobolectricTestRunner::class)
+class MeSettingsTest {
+
+    @Test
+    fun profileAndTimeSplitAreKeptWhenTheScreensComeBack() {
+        val profile = Robolectric.buildActivity(MyProfileActivity::class.java).setup()
+        profile.get().findViewById<View>(R.id.rl_birthday).performClick()
+        val birthday = profile.get().currentDialog as BirthdayDialog
+        val years = birthday.findViewById<NumberPickerView>(R.id.tv_bir_year)
+        years.value = years.displayedValues.indexOf("1990")
+        birthday.findViewById<NumberPickerView>(R.id.tv_bir_month).value = 4
+        birthday.findViewById<NumberPickerView>(R.id.tv_bir_day).value = 9
+        birthday.findViewById<View>(R.id.tv_finish).performClick()
+
+        profile.get().findViewById<View>(R.id.rl_gender).performClick()
+        val sex = profile.get().currentDialog as SexDialog
+        sex.findViewById<NumberPickerView>(R.id.sexpicker).value = 0
+        sex.findViewById<View>(R.id.tv_finish).performClick()
+
+        val general = Robolectric.buildActivity(GenralSettingActivity::class.java).setup()
+        general.get().findViewById<View>(R.id.rl_time_split).performClick()
+        TimeSplitDialog.instance!!.run {
+            hourPicker!!.value = 2
+            minutePicker!!.value = 1
+            findViewById<View>(R.id.tv_finish).performClick()
+        }
+
+        profile.recreate()
+        general.recreate()
+        assertEquals("1990-05-10", profile.get().findViewById<TextView>(R.id.tv_birthday).text.toString())
+        assertEquals("Female", profile.get().findViewById<TextView>(R.id.tv_gender).text.toString())
+        assertEquals("02:30", general.get().findViewById<TextView>(R.id.tv_time_split).text.toString())
+        assertEquals(150, AppSettings2.historyLimit)
+        assertTrue(AppSettings.isBirthdaySet && AppSettings.isGenderSet)
+    }
+
+    @Test
+    fun birthdayCannotBeAfterToday() {
+        val profile = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+        profile.findViewById<View>(R.id.rl_birthday).performClick()
+        val dialog = profile.currentDialog as BirthdayDialog
+        val years = dialog.findViewById<NumberPickerView>(R.id.tv_bir_year)
+        years.value = years.displayedValues.size - 1
+        val months = dialog.findViewById<NumberPickerView>(R.id.tv_bir_month)
+        months.value = months.displayedValues.size - 1
+        dialog.updatePickers(false, false)
+        val days = dialog.findViewById<NumberPickerView>(R.id.tv_bir_day)
+        days.value = days.displayedValues.size - 1
+        dialog.findViewById<View>(R.id.tv_finish).performClick()
+
+        val today = Calendar.getInstance()
+        assertEquals(today[Calendar.MONTH] + 1, months.displayedValues.size)
+        val (y, m, d) = AppSettings.userBirthday.split("-").map { it.toInt() }
+        val saved = Calendar.getInstance().apply { clear(); set(y, m - 1, d) }
+        assertTrue(!saved.after(today))
+    }
+
+    @Test
+    fun pickingAnotherLanguageRestartsFromTheSplash() {
+        val general = Robolectric.buildActivity(GenralSettingActivity::class.java).setup().get()
+        general.findViewById<View>(R.id.rl_language).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = dialog.listView!!
+        val security = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission?) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit")
+        })
+        try {
+            list.performItemClick(null, 0, 0)
+            ShadowLooper.idleMainLooper()
+        } finally {
+            System.setSecurityManager(security)
+        }
+        assertEquals(general.assets.locales.filter { it.isNotEmpty() }.sorted()[0], AppSettings.languageCode)
+        assertEquals(SplashActivity::class.java.name, shadowOf(general).nextStartedActivity.component?.className)
+        assertTrue(general.isFinishing)
+    }
+}
