@@ -87,6 +87,13 @@ object AppSettings : l_2() {
 
     fun historyId(): Long = historyId
 
+    /** Whether the sleep set-up step is skipped. */
+    var setupSkipped by a(false, decode("", ""))
+
+    fun setSkipSetup(skip: Boolean) {
+        setupSkipped = skip
+    }
+
     /** The sleep timer of the sounds, in seconds. */
     var soundTimerSeconds by j(0, decode("", ""))
     var scheduledTimeMillis by k(0L, decode("", ""))
