@@ -1,5 +1,3 @@
-@file:JvmName("SleepTextUtils")
-
 package app.settings
 
 import android.content.Context
@@ -16,6 +14,8 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
+
+object SleepTextUtils {
 
 private val initCalls: Unit = run {
     StringDecoder.decode("", "")
@@ -144,7 +144,7 @@ val dataDirPath: String = StringBuilder()
 
 fun buildDemoWarningText(resId: Int, context: Context): SpannableString {
     val fullText = context.getString(resId)
-    val demo = StringUtils.concat(fullText, context.getString(R.string.demo))
+    val demo = StringUtils.combine(fullText, context.getString(R.string.demo))
 
     val start = fullText?.length ?: 0
     val end = demo.length
@@ -239,4 +239,5 @@ fun generateSleepStages(duration: Int, isRem: Boolean): ArrayList<Int> {
     }
 
     return list
+}
 }

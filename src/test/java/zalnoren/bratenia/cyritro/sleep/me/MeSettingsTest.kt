@@ -24,6 +24,8 @@ import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.guide.SplashActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.GenralSettingActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.MyProfileActivity
+import zalnoren.bratenia.cyritro.sleep.me.activity.PermissionSettingActivity
+import app.settings.SleepTextUtils
 
 @RunWith(RobolectricTestRunner::class)
 class MeSettingsTest {
@@ -102,5 +104,18 @@ class MeSettingsTest {
         assertEquals(general.assets.locales.filter { it.isNotEmpty() }.sorted()[0], AppSettings.languageCode)
         assertEquals(SplashActivity::class.java.name, shadowOf(general).nextStartedActivity.component?.className)
         assertTrue(general.isFinishing)
+    }
+
+    @Test
+    fun permissionExplanationOpensTheSystemPageForTheFirstPermission() {
+        val screen = Robolectric.buildActivity(PermissionSettingActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.rl_alarm_permission).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.click_btn_smart_alarm).performClick()
+
+        val request = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(SleepTextUtils.iconCodeStart, request.requestCode)
+        assertEquals(screen.packageName, request.intent.data?.schemeSpecificPart)
+        assertTrue(!dialog.isShowing)
     }
 }

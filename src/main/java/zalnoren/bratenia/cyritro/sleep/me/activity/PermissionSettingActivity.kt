@@ -3,6 +3,10 @@ package zalnoren.bratenia.cyritro.sleep.me.activity
 import android.app.AlarmManager
 import android.content.Intent
 import android.os.Build
+import android.view.View
+import app.dialog.QualityDialog
+import app.listener2.PermissionCallback
+import app.listener2.PermissionCancelListener
 import android.widget.TextView
 import base.BaseActivity
 import zalnoren.bratenia.cyritro.sleep.R
@@ -14,6 +18,17 @@ class PermissionSettingActivity : BaseActivity() {
 
     override fun initView() {
         refreshPermissionState()
+        findViewById<View>(R.id.rl_alarm_permission).setOnClickListener { explainAlarmPermission() }
+    }
+
+    /** Explains the exact-alarm permission; its button opens the system's page for it. */
+    private fun explainAlarmPermission() {
+        QualityDialog(this).apply {
+            setTitleText(getString(R.string.permission_alarm_title))
+            descView.text = getString(R.string.permission_alarm_desc)
+            callback = PermissionCallback(this@PermissionSettingActivity, this, 1)
+            setOnCancelListener(PermissionCancelListener(this@PermissionSettingActivity))
+        }.show()
     }
 
     /** Shows whether exact alarms may be set (always so before Android 12). */
