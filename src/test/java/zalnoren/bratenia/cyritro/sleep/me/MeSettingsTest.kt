@@ -24,6 +24,8 @@ import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.guide.SplashActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.GenralSettingActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.MyProfileActivity
+import zalnoren.bratenia.cyritro.sleep.me.activity.ClockSettingActivity
+import zalnoren.bratenia.cyritro.sleep.me.activity.SleepSettingActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.PermissionSettingActivity
 import app.settings.SleepTextUtils
 
@@ -31,7 +33,7 @@ import app.settings.SleepTextUtils
 class MeSettingsTest {
 
     @Test
-    fun profileAndTimeSplitAreKeptWhenTheScreensComeBack() {
+    fun profileTimeSplitAndAlarmModeAreKeptWhenTheScreensComeBack() {
         val profile = Robolectric.buildActivity(MyProfileActivity::class.java).setup()
         profile.get().findViewById<View>(R.id.rl_birthday).performClick()
         val birthday = profile.get().currentDialog as BirthdayDialog
@@ -54,8 +56,16 @@ class MeSettingsTest {
             findViewById<View>(R.id.tv_finish).performClick()
         }
 
+        val sleep = Robolectric.buildActivity(SleepSettingActivity::class.java).setup().get()
+        sleep.findViewById<View>(R.id.rl_alarm_setting).performClick()
+        val alarm = Robolectric.buildActivity(ClockSettingActivity::class.java, shadowOf(sleep).nextStartedActivity).setup()
+        alarm.get().findViewById<View>(R.id.rl_alarm_vibrate).performClick()
+
         profile.recreate()
         general.recreate()
+        alarm.recreate()
+        assertTrue(alarm.get().findViewById<View>(R.id.rl_alarm_vibrate).isSelected)
+        assertEquals(2, AppSettings.alarmMode)
         assertEquals("1990-05-10", profile.get().findViewById<TextView>(R.id.tv_birthday).text.toString())
         assertEquals("Female", profile.get().findViewById<TextView>(R.id.tv_gender).text.toString())
         assertEquals("02:30", general.get().findViewById<TextView>(R.id.tv_time_split).text.toString())

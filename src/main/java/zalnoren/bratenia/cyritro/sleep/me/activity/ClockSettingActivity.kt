@@ -1,0 +1,30 @@
+package zalnoren.bratenia.cyritro.sleep.me.activity
+
+import android.view.View
+import app.settings.AppSettings
+import base.BaseActivity
+import zalnoren.bratenia.cyritro.sleep.R
+
+/** How the alarm wakes: 0 sound only, 1 sound and vibration, 2 vibration only (AppSettings.alarmMode). */
+class ClockSettingActivity : BaseActivity() {
+
+    private val options by lazy {
+        listOf(findViewById<View>(R.id.rl_alarm_sound), findViewById(R.id.rl_alarm_both), findViewById(R.id.rl_alarm_vibrate))
+    }
+
+    override fun getLayoutId() = R.layout.activity_clock_setting
+
+    override fun initView() {
+        options.forEachIndexed { index, view -> view.setOnClickListener { selectOption(index) } }
+        showSelected()
+    }
+
+    fun selectOption(option: Int) {
+        AppSettings.alarmMode = option
+        showSelected()
+    }
+
+    private fun showSelected() {
+        options.forEachIndexed { index, view -> view.isSelected = index == AppSettings.alarmMode }
+    }
+}

@@ -1,0 +1,18 @@
+package zalnoren.bratenia.cyritro.sleep.me.activity
+
+import android.content.Intent
+import android.view.View
+import base.BaseActivity
+import zalnoren.bratenia.cyritro.sleep.R
+
+/** Sleep settings: the alarm's row opens its settings. */
+class SleepSettingActivity : BaseActivity() {
+
+    override fun getLayoutId() = R.layout.activity_sleep_setting
+
+    override fun initView() {
+        findViewById<View>(R.id.rl_alarm_setting).setOnClickListener {
+            startActivity(Intent(this, ClockSettingActivity::class.java))
+        }
+    }
+}
