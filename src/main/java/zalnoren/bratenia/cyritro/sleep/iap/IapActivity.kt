@@ -4,21 +4,20 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.dialog.GiveUpDialog
-import app.premium.PremiumBilling
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.premium.PremiumBilling
+import base.BaseActivity
+import com.android.billingclient.api.Purchase
+import iap.IapManager
 import kotlinx.coroutines.launch
 import viewmodel.PaywallViewModel
-import base.BaseActivity
-import iap.IapManager
 import zalnoren.bratenia.cyritro.sleep.R
-import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
 
 /**
- * The paywall: shows the yearly plan at the price the store reports and buys it; a purchase leaves it. Opened from the
- * guide's result (source 0) it leads on to MainActivity, and closing it first offers the give-up
- * dialog; opened from inside the app it returns to its caller.
+ * The paywall: shows the yearly plan at the price that the store reports, and buys it. A purchase
+ * or a close leaves it: opened from the guide's result (source 0) for MainActivity, opened from
+ * inside the app back to its caller.
  */
 class IapActivity : BaseActivity() {
     var source = 0
@@ -33,11 +32,12 @@ class IapActivity : BaseActivity() {
         findViewById<View>(R.id.iv_close).setOnClickListener { onClose() }
         findViewById<View>(R.id.btn_continue).setOnClickListener { buy() }
         showPrice()
-        IapManager.prepare()
         lifecycleScope.launch { viewModel.g.collect { leave() } }
+        IapManager.prepare()
         IapManager.queryPurchases(this, object : app.listener.PurchaseListener {
             override fun onError(error: String?) = Unit
-            override fun onQueryPurchaseResult(purchases: ArrayList<com.android.billingclient.api.Purchase>?) {
+
+            override fun onQueryPurchaseResult(purchases: ArrayList<Purchase>?) {
                 runOnUiThread { if (!isFinishing) showPrice() }
             }
         })
@@ -53,24 +53,21 @@ class IapActivity : BaseActivity() {
     }
 
     override fun onClose() {
-        if (source == SOURCE_GUIDE) {
-            val dialog = GiveUpDialog(this)
-            dialog.onContinue = View.OnClickListener { leave() }
-            dialog.show()
-        } else {
-            finish()
-        }
+        if (source == SOURCE_GUIDE) leave() else finish()
     }
 
     /** From the guide the app goes on to its main screen; from elsewhere back to the caller. */
     fun leave() {
-        if (source == SOURCE_GUIDE) MainActivity.start(this, true)
+        if (source == SOURCE_GUIDE) startActivity(Intent().setClassName(this, MAIN))
         finish()
     }
 
     companion object {
         const val EXTRA_SOURCE = "source"
         const val SOURCE_GUIDE = 0
+
+        /** The main screen, named by class as the splash names it. */
+        private const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
 
         @JvmStatic
         fun start(source: Int, context: Context) {
