@@ -18,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import zalnoren.bratenia.cyritro.sleep.R
@@ -111,7 +113,10 @@ class MeSettingsTest {
         } finally {
             System.setSecurityManager(security)
         }
-        assertEquals(general.assets.locales.filter { it.isNotEmpty() }.sorted()[0], AppSettings.languageCode)
+        val picked = general.assets.locales.filter { it.isNotEmpty() }.sorted()[0]
+        assertEquals(picked, AppSettings.languageCode)
+        assertEquals(picked, AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
         assertEquals(SplashActivity::class.java.name, shadowOf(general).nextStartedActivity.component?.className)
         assertTrue(general.isFinishing)
     }

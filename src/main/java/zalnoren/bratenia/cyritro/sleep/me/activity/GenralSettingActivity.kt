@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import app.listener2.RestartAppTask
 import app.me.profile.TimeSplitDialog
 import app.settings.AppSettings
@@ -51,6 +53,7 @@ class GenralSettingActivity : BaseActivity() {
                 dialog.dismiss()
                 if (tags[which] != AppSettings.languageCode) {
                     AppSettings.languageCode = tags[which]
+                    AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(tags[which]))
                     Handler(Looper.getMainLooper()).post(RestartAppTask(this, this))
                 }
             }
