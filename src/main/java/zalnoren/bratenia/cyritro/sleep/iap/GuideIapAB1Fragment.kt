@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.fragment.app.viewModels
 
 import analytics.Analytics
-import log.L
+import logging.Logger as L
 import ui.setFragmentContent
 import viewmodel.GuideIapAction
 import viewmodel.GuideIapViewModel

@@ -6,8 +6,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import compose.ComposeFragments
-import iapvm.GuideIapAction
-import iapvm.GuideIapViewModel
+import viewmodel.GuideIapAction
+import viewmodel.GuideIapViewModel
 import logging.Logger
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.guide.GuideStepFragment
@@ -34,13 +34,13 @@ class GuideIapAB2Fragment : GuideStepFragment() {
         }
     }
 
-    override fun e() {
-        super.e()
+    override fun onPauseTrack() {
+        super.onPauseTrack()
         try {
-            if (C() && H_3 != null) {
-                val activity = r()
+            if (C() && view != null) {
+                val activity = activity
                 if (activity != null && !activity.isFinishing) {
-                    viewModel.dispatch(GuideIapAction.SetVisible(false))
+                    viewModel.dispatch(GuideIapAction.VisibilityChanged(false))
                     Logger.tag(d.b("", "")).d(d.b("", ""))
                 }
             }
@@ -49,13 +49,13 @@ class GuideIapAB2Fragment : GuideStepFragment() {
         }
     }
 
-    override fun m() {
-        super.m()
+    override fun onVisible() {
+        super.onVisible()
         try {
-            if (C() && H_3 != null) {
-                val activity = r()
+            if (C() && view != null) {
+                val activity = activity
                 if (activity != null && !activity.isFinishing) {
-                    viewModel.dispatch(GuideIapAction.SetVisible(true))
+                    viewModel.dispatch(GuideIapAction.VisibilityChanged(true))
                 }
             }
             if (C()) {
