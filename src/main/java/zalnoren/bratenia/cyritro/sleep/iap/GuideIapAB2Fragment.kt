@@ -38,7 +38,7 @@ class GuideIapAB2Fragment : GuideStepFragment() {
         super.onPauseTrack()
         try {
             if (C() && view != null) {
-                val activity = activity
+                val activity = this.activity
                 if (activity != null && !activity.isFinishing) {
                     viewModel.dispatch(GuideIapAction.VisibilityChanged(false))
                     Logger.tag(d.b("", "")).d(d.b("", ""))
@@ -53,7 +53,7 @@ class GuideIapAB2Fragment : GuideStepFragment() {
         super.onVisible()
         try {
             if (C() && view != null) {
-                val activity = activity
+                val activity = this.activity
                 if (activity != null && !activity.isFinishing) {
                     viewModel.dispatch(GuideIapAction.VisibilityChanged(true))
                 }
