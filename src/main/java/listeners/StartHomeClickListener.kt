@@ -5,7 +5,6 @@ import android.view.View
 import iap.IapManager
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.guide.GuideRefultActivity
-import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
 import zalnoren.bratenia.cyritro.sleep.iap.IapActivity
 import zalnoren.bratenia.cyritro.sleep.weight.AuthGuideRefultBanner
 
@@ -19,11 +18,15 @@ class StartHomeClickListener(val activity: GuideRefultActivity, val kind: Int) :
         banner.clearAnimation()
         banner.setAutoPlay(false)
         if (IapManager.isPurchased()) {
-            activity.startActivity(Intent(activity, MainActivity::class.java))
+            activity.startActivity(Intent().setClassName(activity, MAIN))
         } else {
             IapActivity.start(0, activity)
             activity.overridePendingTransition(R.anim.jump_entery_activity, R.anim.jump_exity_alpha_activity)
         }
         activity.finish()
+    }
+
+    companion object {
+        private const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
     }
 }

@@ -64,4 +64,7 @@ object GuideSettings : l_2() {
     }
 
     private fun split(text: String): List<String> = text.split(",").filter { it.isNotEmpty() }
+
+    /** The place of the mix last chosen in the list of mixes (0: none). */
+    var currentMixIndex by j(0, StringDecoder.decode("", ""))
 }

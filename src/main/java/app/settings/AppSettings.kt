@@ -49,5 +49,57 @@ object AppSettings : l_2() {
     var retryDelaySeconds by b(30.0f, decode("", ""))
     var pollIntervalSeconds by j(60, decode("", ""))
 
+    // the night being tracked, and the alarm that ends it
+    var isMonitoring by a(false, decode("", ""))
+    var sectionId by k(0L, decode("", ""))
+    var alarmTime by k(0L, decode("", ""))
+    var alarmMinute by j(0, decode("", ""))
+    var alarmMode by j(1, decode("", ""))
+    var isAlarmPlaying by a(false, decode("", ""))
+    var isShutDown by a(false, decode("", ""))
+    var ringtoneName by r("sunbreak.mp3", decode("", ""))
+    var ringtoneVolume by j(70, decode("", ""))
+    var motionDetectEnabled by a(false, decode("", ""))
+    var motionDetectLevel by j(0, decode("", ""))
+    var sensitiveMode by a(false, decode("", ""))
+    var debugStats by a(false, decode("", ""))
+
+    // bedtime and alarm as "H:mm"
+    var searchQueryUrl by r("", decode("", ""))
+    var locale by r("", decode("", ""))
+    var searchStartTime by r("", decode("", ""))
+
+    var userBirthday by r("", decode("", ""))
+    var isBirthdaySet by a(false, decode("", ""))
+    var userGender by j(1, decode("", ""))
+    var userGenderIndex by j(1, decode("", ""))
+    var isGenderSet by a(false, decode("", ""))
+    var languageCode by r("", decode("", ""))
+
     override fun e() = decode("", "")
+
+    val instance: AppSettings get() = this
+
+    /** The id of the mix the sound service plays (AppSettings2.startPage; -1: none). */
+    fun getPlayingMixSoundId(): Int = AppSettings2.startPage
+
+    /** The id of the sleep record last shown. */
+    var historyId by k(0L, decode("", ""))
+
+    fun historyId(): Long = historyId
+
+    /** Whether the sleep set-up step is skipped. */
+    var setupSkipped by a(false, decode("", ""))
+
+    fun setSkipSetup(skip: Boolean) {
+        setupSkipped = skip
+    }
+
+    /** The sleep timer of the sounds, in seconds. */
+    var soundTimerSeconds by j(0, decode("", ""))
+    var scheduledTimeMillis by k(0L, decode("", ""))
+    var requireAuth by a(false, decode("", ""))
+
+    /** The events that were logged once already (in this process). */
+    val selectedIds: MutableSet<String> = HashSet()
 }

@@ -27,13 +27,13 @@ import app.media2.SoundMixer;
 import app.media2.SoundPlayer;
 import app.media2.SoundQueue;
 
-import app.settings.AppSettingPrefs;
+import app.settings.AppSettings2;
 
-import com.google.android.exoplayer2.v2_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import logging.Logger;
 
-import app.analytics.AnalyticsManager;
+import analytics.AnalyticsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +63,8 @@ public class SoundService extends Service
      * Public variables
      */
     public boolean stopped = false;
+    /** Where the playing mix stands in the list of mixes that started it; -1: none. */
+    public int selectedIndex = -1;
     public int timerSeconds;
     public Handler handler;
     public SleepTimerTask tick;
@@ -126,7 +128,7 @@ public class SoundService extends Service
     {
         try
         {
-            if(!AppSettingPrefs.initialized)
+            if(AppSettings2.INSTANCE.f() == null)
                 return;
             Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""));
             Notification notification = NotificationUtil.buildNotification(this, NotificationUtil.channelId, 2);
@@ -193,6 +195,10 @@ public class SoundService extends Service
      */
     public final class SoundBinder extends Binder
     {
+        public SoundService getService()
+        {
+            return SoundService.this;
+        }
         public void forceStop()
         {
             getSoundManager().stopAll();
@@ -239,7 +245,7 @@ public class SoundService extends Service
             }
             stopPlayback(true);
             setWakeLock(false);
-            AppSettingPrefs.instance.setShowHints(false);
+            AppSettings2.INSTANCE.setShowHints(false);
         }
         public void stopPlayback(boolean sendData)
         {
@@ -279,11 +285,10 @@ public class SoundService extends Service
                         soundManager.sounds.addLast(new SoundModel(soundList.get(i)));
                         SoundPlayer soundPlayer = new SoundPlayer(SoundService.this, soundList.get(i));
                         int gain = soundList.get(i).getVolume();
-                        soundPlayer.sound.setVolume(gain);
-                        v2_2 player = soundPlayer.player;
-                        player.z();
+                        soundPlayer.audio.setVolume(gain);
+                        ExoPlayer player = soundPlayer.player;
                         float volume = gain / 100.0F;
-                        player.b.R(volume);
+                        player.setVolume(volume);
                         soundManager.players.addLast(soundPlayer);
                     }
                     soundManager.playAll();
@@ -294,7 +299,7 @@ public class SoundService extends Service
                 SoundQueue.getInstance().setSounds(new ArrayList<>(getSoundManager().sounds));
                 AnalyticsManager.Companion.getInstance().send(StringDecoder.decode("", ""));
                 setWakeLock(true);
-                AppSettingPrefs.instance.setShowHints(true);
+                AppSettings2.INSTANCE.setShowHints(true);
                 SoundFlags.soundPlayed = true;
             }
         }
@@ -333,9 +338,14 @@ public class SoundService extends Service
             return getSoundManager().mixModel;
         }
 
-        public static void resetAudioState() {
+        public MixSoundModel currentMix()
+        {
+            return getCurrentMix();
+        }
+
+        public void resetAudioState() {
             try {
-                AppSettingPrefs.instance.setStartPage(-1);
+                AppSettings2.INSTANCE.setStartPage(-1);
                 AnalyticsManager.Companion.getInstance().send(StringDecoder.decode("", ""));
             } catch (Exception ignored) { }
         }
@@ -359,12 +369,12 @@ public class SoundService extends Service
                     if (getSoundManager().getPlayerCount() > 0)
                     {
                         AnalyticsManager.Companion.getInstance().send(StringDecoder.decode("", ""));
-                        if (AppSettingPrefs.instance.getSleepTimer() == 0 && timerSeconds != 0)
+                        if (AppSettings2.INSTANCE.getPageSize() == 0 && timerSeconds != 0)
                             timerSeconds = 0;
                         binder.startFadeTimer(timerSeconds);
                     }
                     setWakeLock(true);
-                    AppSettingPrefs.instance.setShowHints(true);
+                    AppSettings2.INSTANCE.setShowHints(true);
                 }
             }else
                 if(StringDecoder.decode("", "").equals(action))

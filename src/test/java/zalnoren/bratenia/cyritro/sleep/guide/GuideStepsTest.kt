@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import settings.GuideSettings
 import zalnoren.bratenia.cyritro.sleep.R
-import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
 import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
 import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
 import java.util.concurrent.CountDownLatch
@@ -106,6 +105,6 @@ class GuideStepsTest {
 
         val result = Robolectric.buildActivity(GuideRefultActivity::class.java).setup().get()
         result.findViewById<View>(R.id.start_home_btn)!!.performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(result).nextStartedActivity.component?.className)
+        assertEquals("zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity", shadowOf(result).nextStartedActivity.component?.className)
     }
 }

@@ -1,0 +1,44 @@
+package analytics
+
+import logging.Logger
+
+/**
+ * The app's event reporter. Events are logged; post() also hands its value to the screens that
+ * observe the event (a tapped mix or sound, say).
+ */
+class AnalyticsManager {
+
+    private val observers = LinkedHashMap<(Any) -> Unit, String>()
+
+    fun send(event: String) = Logger.tag(TAG).log(event)
+
+    fun send(event: String, value: Int) = Logger.tag(TAG).log("$event $value")
+
+    fun post(event: String) = send(event)
+
+    fun post(event: String, value: Any) {
+        send(event)
+        synchronized(observers) { observers.filterValues { it == event }.keys.toList() }.forEach { it(value) }
+    }
+
+    fun observe(event: String, observer: (Any) -> Unit) {
+        synchronized(observers) { observers[observer] = event }
+    }
+
+    fun removeObserver(observer: (Any) -> Unit) {
+        synchronized(observers) { observers.remove(observer) }
+    }
+
+    companion object {
+        private const val TAG = "AnalyticsManager"
+
+        @JvmField
+        val instance = AnalyticsManager()
+
+        @JvmStatic
+        fun getInstance() = instance
+
+        @JvmStatic
+        fun current() = instance
+    }
+}

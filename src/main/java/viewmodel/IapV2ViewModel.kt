@@ -1,0 +1,6 @@
+package viewmodel
+
+class IapV2ViewModel : IapV1ViewModel() {
+    val uiState
+        get() = store
+}
