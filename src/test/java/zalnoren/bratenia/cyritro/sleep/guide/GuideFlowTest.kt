@@ -7,10 +7,12 @@ import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import config.GuideRequestCodes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,13 @@ import java.time.Duration
 class GuideFlowTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun resetViewModelFactory() {
+        // AndroidViewModelFactory keeps the first test's application in a static field
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun firstLaunchGoesFromTheSplashThroughTheGuideToTheResult() {
