@@ -1,6 +1,7 @@
 // Stand-in for the app's sound download server, which cannot be reached here: it serves the files
-// of a folder on this machine, named by the system property "sound.server.dir". With no folder
-// set, or no such file in it, a download fails as it would without a network.
+// of a folder on this machine, named by the system property "sound.server.dir" (the sounds that
+// the app does not ship are in stubs/download/files). With no folder set, or no such file in it, a
+// download fails as it would without a network.
 package download
 
 import java.io.File

@@ -13,21 +13,21 @@ import java.io.File
  * downloaded (unlockState 0).
  */
 object SoundCatalog {
-    /** soundId is the sound's index in SoundNames; type is the sound's row on the Discover tab. */
+    /** soundId is the sound's index in SoundNames; type (MixSoundModel.TYPE_*) is its row on the Discover tab. */
     class Entry(val soundId: Int, val type: Int, val nameRes: Int, val fileName: String)
 
     val entries = listOf(
-        Entry(0, 1, R.string.sound_name_drizzling, "drizzling.wav"),
-        Entry(2, 1, R.string.mix_sound_name_summer_rain, "summer_rain.wav"),
-        Entry(8, 2, R.string.sound_name_evening_beach, "evening_beach.wav"),
-        Entry(11, 2, R.string.mix_sound_name_babbling_brook, "babbling_brook.wav"),
-        Entry(18, 5, R.string.mix_sound_name_city_life, "city_life.wav"),
+        Entry(0, MixSoundModel.TYPE_RAIN, R.string.sound_name_drizzling, "drizzling.wav"),
+        Entry(2, MixSoundModel.TYPE_RAIN, R.string.mix_sound_name_summer_rain, "summer_rain.wav"),
+        Entry(8, MixSoundModel.TYPE_NATURE, R.string.sound_name_evening_beach, "evening_beach.wav"),
+        Entry(11, MixSoundModel.TYPE_NATURE, R.string.mix_sound_name_babbling_brook, "babbling_brook.wav"),
+        Entry(18, MixSoundModel.TYPE_LIFE, R.string.mix_sound_name_city_life, "city_life.wav"),
     )
 
     private val typeNames = linkedMapOf(
-        1 to R.string.mix_sound_type_rain,
-        2 to R.string.nature,
-        5 to R.string.mix_sound_name_city_life,
+        MixSoundModel.TYPE_RAIN to R.string.mix_sound_type_rain,
+        MixSoundModel.TYPE_NATURE to R.string.nature,
+        MixSoundModel.TYPE_LIFE to R.string.mix_sound_name_city_life,
     )
 
     /** Where a downloaded sound is kept, and read from by UpdateAssetDataSource. */
