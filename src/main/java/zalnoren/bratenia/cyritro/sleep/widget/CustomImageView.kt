@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
-import c.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 
 import kotlin.math.min
 

@@ -65,7 +65,7 @@ class SleepPagePicLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
             constraint_custom_icon2.visibility = View.GONE
             constraint_custom_icon1.visibility = View.GONE
             iv_player_cover.visibility = View.VISIBLE
-            @SuppressLint("DiscouragedApi") val identifier = resources?.getIdentifier(it.imgUrl ?: "", a.a_2.c("", ""), context.packageName)
+            @SuppressLint("DiscouragedApi") val identifier = resources?.getIdentifier(it.imgUrl ?: "", strings.StringDecoder.c("", ""), context.packageName)
             iv_player_cover.setImageResource(identifier ?: 0)
         }
     }
@@ -99,7 +99,7 @@ class SleepPagePicLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
             val imgUrl = it[index].imgUrl
             val resources = context?.resources
             val identifier = if (resources != null) {
-                resources.getIdentifier(imgUrl ?: "", a.a_2.c("", ""), context?.packageName)
+                resources.getIdentifier(imgUrl ?: "", strings.StringDecoder.c("", ""), context?.packageName)
             } else {
                 R.drawable.ic_icon_sound_apple
             }
@@ -144,7 +144,7 @@ class SleepPagePicLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
             if (it.level == 1 && it.imgUrl.isNullOrEmpty()) {
                 val dp7 = resources.getDimension(R.dimen.dp_7).toInt()
                 setPadding(dp7, dp7, dp7, dp7)
-                iconNumber(it.soundList)
+                iconNumber(it.soundList.toMutableList())
             } else {
                 if (setPadding) {
                     setPadding(0, 0, 0, 0)
