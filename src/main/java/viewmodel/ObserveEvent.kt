@@ -16,4 +16,7 @@ sealed class ObserveEvent {
     data class Rename(val mix: MixSoundModel, val name: String) : ObserveEvent()
 
     data class Delete(val mix: MixSoundModel) : ObserveEvent()
+
+    /** The mix opens in the mix editor. */
+    data class Edit(val mix: MixSoundModel) : ObserveEvent()
 }

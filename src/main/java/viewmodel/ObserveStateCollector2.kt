@@ -17,7 +17,7 @@ import zalnoren.bratenia.cyritro.sleep.soundmix.vm.SoundmixesState
 
 /**
  * The list of mixes: the user's own first, then the presets by type. g hands the activity what
- * it has to do: a mix to play, or a name that was refused (NAME_REFUSED).
+ * it has to do: a mix to play, a mix to edit, or a name that was refused (NAME_REFUSED).
  */
 class ObserveStateCollector2 : ViewModel() {
     val state = MutableStateFlow(SoundmixesState())
@@ -44,6 +44,7 @@ class ObserveStateCollector2 : ViewModel() {
                 if (!AudioDatabaseHolder.rename(event.mix.mixSoundId, event.name)) g.emit(NAME_REFUSED)
                 reload()
             }
+            is ObserveEvent.Edit -> g.tryEmit(event)
             is ObserveEvent.Delete -> viewModelScope.launch {
                 AudioDatabaseHolder.delete(event.mix.mixSoundId)
                 reload()

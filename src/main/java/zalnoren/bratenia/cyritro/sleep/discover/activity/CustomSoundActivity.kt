@@ -1,6 +1,7 @@
 package zalnoren.bratenia.cyritro.sleep.discover.activity
 
 import analytics.AnalyticsManager
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.EditText
@@ -29,8 +30,18 @@ import zalnoren.bratenia.cyritro.sleep.service.SoundService
 class CustomSoundActivity : BaseActivity() {
 
     companion object {
-        fun start(context: Context) = context.startActivity(Intent(context, CustomSoundActivity::class.java))
+        private const val EXTRA_MIX_ID = "mixSoundId"
+
+        /** Opens the editor on a new mix, or on the saved mix mixSoundId (for a result when requestCode >= 0). */
+        fun start(context: Context, mixSoundId: Int = -1, requestCode: Int = -1) {
+            val intent = Intent(context, CustomSoundActivity::class.java).putExtra(EXTRA_MIX_ID, mixSoundId)
+            if (context is Activity && requestCode >= 0) context.startActivityForResult(intent, requestCode)
+            else context.startActivity(intent)
+        }
     }
+
+    /** The saved mix being edited; null for a new mix. */
+    private var savedMix: MixSoundModel? = null
 
     /** The sounds of the mix, in the order they were added. */
     val selectedSounds = ArrayList<SoundModel>()
@@ -53,8 +64,16 @@ class CustomSoundActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.iv_play_state).setOnClickListener { togglePlay() }
         findViewById<AppCompatImageView>(R.id.iv_edit_volume).setOnClickListener { editVolumes() }
         findViewById<TextView>(R.id.btn_save_mix).setOnClickListener { save() }
+        val mixId = intent.getIntExtra(EXTRA_MIX_ID, -1)
         lifecycleScope.launch {
-            findViewById<EditText>(R.id.et_mix_name).setText(AudioDatabaseHolder.generateMixName(getString(R.string.new_mix_1)))
+            savedMix = AudioDatabaseHolder.mixes().firstOrNull { it.mixSoundId == mixId }
+            val name = savedMix?.name ?: AudioDatabaseHolder.generateMixName(getString(R.string.new_mix_1))
+            findViewById<EditText>(R.id.et_mix_name).setText(name)
+            savedMix?.let { mix ->
+                selectedSounds.addAll(mix.soundList)
+                findViewById<RecyclerView>(R.id.rv_custom_sounds).adapter?.notifyDataSetChanged()
+                showState()
+            }
         }
     }
 
@@ -80,7 +99,7 @@ class CustomSoundActivity : BaseActivity() {
 
     private fun editVolumes() {
         if (selectedSounds.isEmpty()) return
-        CustomVolumeEditDialog(this, true).apply {
+        CustomVolumeEditDialog(this, false).apply {
             sounds = selectedSounds
             binder = soundBinder
             wasPlaying = soundBinder?.isPlaying == true
@@ -90,6 +109,12 @@ class CustomSoundActivity : BaseActivity() {
                 adapter = volumes
             }
             onSoundsEditedListener = { playSelection() }
+            // reset: every sound back to the volume a sound starts at
+            onSoundsChanged = { sounds ->
+                sounds.forEach { it.volume = SoundModel().volume }
+                volumes.notifyDataSetChanged()
+                playSelection()
+            }
         }.show()
     }
 
@@ -97,7 +122,11 @@ class CustomSoundActivity : BaseActivity() {
     private fun save() {
         if (selectedSounds.isEmpty()) return
         lifecycleScope.launch {
-            val saved = AudioDatabaseHolder.saveMix(currentMix())
+            val mix = currentMix()
+            val edited = savedMix
+            val saved = if (edited == null) AudioDatabaseHolder.saveMix(mix)
+            else AudioDatabaseHolder.rename(edited.mixSoundId, mix.name.orEmpty()) &&
+                AudioDatabaseHolder.updateSounds(mix.apply { mixSoundId = edited.mixSoundId })
             val message = if (saved) R.string.mix_saved else R.string.mix_name_refused
             Toast.makeText(this@CustomSoundActivity, message, Toast.LENGTH_SHORT).show()
             if (saved) finish()

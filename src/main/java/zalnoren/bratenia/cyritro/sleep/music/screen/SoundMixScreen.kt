@@ -26,7 +26,7 @@ import zalnoren.bratenia.cyritro.sleep.soundmix.vm.SoundmixesState
 
 /**
  * The mixes by section; a tap plays a mix. The user's own mixes (MixSoundModel.TYPE_CUSTOM) can be
- * renamed and deleted.
+ * edited, renamed and deleted.
  */
 @Composable
 fun SoundMixScreen(
@@ -53,6 +53,7 @@ fun SoundMixScreen(
                             onPlay(mix)
                         }.padding(8.dp))
                         if (section.mixSoundType == MixSoundModel.TYPE_CUSTOM) {
+                            Text(stringResource(R.string.edit), Modifier.clickable { onEvent(ObserveEvent.Edit(mix)) }.padding(8.dp))
                             Text(stringResource(R.string.rename), Modifier.clickable { renaming = mix }.padding(8.dp))
                             Text(stringResource(R.string.delete), Modifier.clickable { onEvent(ObserveEvent.Delete(mix)) }.padding(8.dp))
                         }
