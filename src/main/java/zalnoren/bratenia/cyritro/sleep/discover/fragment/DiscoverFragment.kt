@@ -17,6 +17,7 @@ import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity
 import zalnoren.bratenia.cyritro.sleep.discover.adapter.DiscoverNoiseAdapter
+import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepSoundActivity
 import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.TypeMixSoundModel
@@ -25,7 +26,8 @@ import zalnoren.bratenia.cyritro.sleep.soundmix.activity.SoundMixesActivity
 
 /**
  * MainActivity's page for the sleep sounds (tab 1): the sounds by type, the user's own mixes on
- * top. A tapped mix plays through SoundService; the mix editor and the list of mixes open from here.
+ * top. A tapped mix plays through SoundService; the mix editor, the list of mixes and the player (with
+ * its sleep timer) open from here.
  */
 class DiscoverFragment : SleepPage() {
 
@@ -44,6 +46,9 @@ class DiscoverFragment : SleepPage() {
         }
         view.findViewById<View>(R.id.tv_create_mix).setOnClickListener { CustomSoundActivity.start(requireContext()) }
         view.findViewById<View>(R.id.tv_my_mixes).setOnClickListener { SoundMixesActivity.start(null, requireActivity()) }
+        view.findViewById<View>(R.id.tv_now_playing).setOnClickListener {
+            startActivity(Intent(requireContext(), SleepSoundActivity::class.java))
+        }
         AnalyticsManager.instance.observe(StringDecoder.decode("", ""), mixTapped)
     }
 
