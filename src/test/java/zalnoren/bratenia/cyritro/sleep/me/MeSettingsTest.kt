@@ -18,18 +18,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.guide.SplashActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.GenralSettingActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.MyProfileActivity
+import zalnoren.bratenia.cyritro.sleep.me.activity.ClockSettingActivity
+import zalnoren.bratenia.cyritro.sleep.me.activity.SleepSettingActivity
+import zalnoren.bratenia.cyritro.sleep.me.activity.PermissionSettingActivity
+import app.settings.SleepTextUtils
 
 @RunWith(RobolectricTestRunner::class)
 class MeSettingsTest {
 
     @Test
-    fun profileAndTimeSplitAreKeptWhenTheScreensComeBack() {
+    fun profileTimeSplitAndAlarmModeAreKeptWhenTheScreensComeBack() {
         val profile = Robolectric.buildActivity(MyProfileActivity::class.java).setup()
         profile.get().findViewById<View>(R.id.rl_birthday).performClick()
         val birthday = profile.get().currentDialog as BirthdayDialog
@@ -52,8 +58,16 @@ class MeSettingsTest {
             findViewById<View>(R.id.tv_finish).performClick()
         }
 
+        val sleep = Robolectric.buildActivity(SleepSettingActivity::class.java).setup().get()
+        sleep.findViewById<View>(R.id.rl_alarm_setting).performClick()
+        val alarm = Robolectric.buildActivity(ClockSettingActivity::class.java, shadowOf(sleep).nextStartedActivity).setup()
+        alarm.get().findViewById<View>(R.id.rl_alarm_vibrate).performClick()
+
         profile.recreate()
         general.recreate()
+        alarm.recreate()
+        assertTrue(alarm.get().findViewById<View>(R.id.rl_alarm_vibrate).isSelected)
+        assertEquals(2, AppSettings.alarmMode)
         assertEquals("1990-05-10", profile.get().findViewById<TextView>(R.id.tv_birthday).text.toString())
         assertEquals("Female", profile.get().findViewById<TextView>(R.id.tv_gender).text.toString())
         assertEquals("02:30", general.get().findViewById<TextView>(R.id.tv_time_split).text.toString())
@@ -99,8 +113,24 @@ class MeSettingsTest {
         } finally {
             System.setSecurityManager(security)
         }
-        assertEquals(general.assets.locales.filter { it.isNotEmpty() }.sorted()[0], AppSettings.languageCode)
+        val picked = general.assets.locales.filter { it.isNotEmpty() }.sorted()[0]
+        assertEquals(picked, AppSettings.languageCode)
+        assertEquals(picked, AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
         assertEquals(SplashActivity::class.java.name, shadowOf(general).nextStartedActivity.component?.className)
         assertTrue(general.isFinishing)
+    }
+
+    @Test
+    fun permissionExplanationOpensTheSystemPageForTheFirstPermission() {
+        val screen = Robolectric.buildActivity(PermissionSettingActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.rl_alarm_permission).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.click_btn_smart_alarm).performClick()
+
+        val request = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(SleepTextUtils.iconCodeStart, request.requestCode)
+        assertEquals(screen.packageName, request.intent.data?.schemeSpecificPart)
+        assertTrue(!dialog.isShowing)
     }
 }
