@@ -61,7 +61,7 @@ abstract class NoiseChildBaseHolder(
         StringDecoder.decode("", "")
         SoundEventLogger.instance.logEventName(context, StringDecoder.decode("", ""))
         if (data.unlockState != 0) {
-            IapActivity.start(11, context)
+            IapActivity.start(11, context ?: itemView.context)
             return
         }
         val settings = AppSettings2.instance

@@ -58,7 +58,7 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
 
     private fun clickItem(soundModel: SoundModel) {
         if (soundModel.needSubscribe() != 0) {
-            IapActivity.start(8, context)
+            IapActivity.start(8, context ?: itemView.context)
             return
         }
         when (soundModel.getUnlockState()) {
