@@ -1,9 +1,9 @@
 package zalnoren.bratenia.cyritro.sleep.discover.activity
 
-import ui.ButtonAnimator
+import anim.ButtonAnimator
 import theme.ThemeHelper
 import toolbar.ToolbarHelper
-import systemwindow.WindowHelper
+import window.WindowHelper
 import base.BaseActivity
 import compose.ComposeHost
 import zalnoren.bratenia.cyritro.R

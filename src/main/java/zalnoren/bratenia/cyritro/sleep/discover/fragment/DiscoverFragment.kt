@@ -16,6 +16,7 @@ import page.SleepPage
 import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity
+import zalnoren.bratenia.cyritro.sleep.discover.activity.DiscoverExplainActivity
 import zalnoren.bratenia.cyritro.sleep.discover.adapter.DiscoverNoiseAdapter
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepSoundActivity
 import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
@@ -26,8 +27,8 @@ import zalnoren.bratenia.cyritro.sleep.soundmix.activity.SoundMixesActivity
 
 /**
  * MainActivity's page for the sleep sounds (tab 1): the sounds by type, the user's own mixes on
- * top. A tapped mix plays through SoundService; the mix editor, the list of mixes and the player (with
- * its sleep timer) open from here.
+ * top. A tapped mix plays through SoundService; the mix editor, the list of mixes, the player (with
+ * its sleep timer) and the tab's explanation open from here.
  */
 class DiscoverFragment : SleepPage() {
 
@@ -46,6 +47,9 @@ class DiscoverFragment : SleepPage() {
         }
         view.findViewById<View>(R.id.tv_create_mix).setOnClickListener { CustomSoundActivity.start(requireContext()) }
         view.findViewById<View>(R.id.tv_my_mixes).setOnClickListener { SoundMixesActivity.start(null, requireActivity()) }
+        view.findViewById<View>(R.id.tv_discover_explain).setOnClickListener {
+            startActivity(Intent(requireContext(), DiscoverExplainActivity::class.java))
+        }
         view.findViewById<View>(R.id.tv_now_playing).setOnClickListener {
             startActivity(Intent(requireContext(), SleepSoundActivity::class.java))
         }

@@ -1,0 +1,35 @@
+package anim
+
+import android.app.Activity
+import android.view.View
+import androidx.core.view.WindowCompat
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
+
+/** The guide's breathing button: a slow pulse of the view's size, stopped with the view. */
+object ButtonAnimator {
+    fun animate(view: View) {
+        view.startAnimation(
+            ScaleAnimation(1f, 1.06f, 1f, 1.06f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+                duration = 800
+                repeatCount = Animation.INFINITE
+                repeatMode = Animation.REVERSE
+            }
+        )
+    }
+
+    /** Dark status bar icons when light is true (for a light screen), light ones otherwise. */
+    fun setLightStatusBar(light: Boolean, activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light
+    }
+
+    fun release(view: View) = view.stop()
+    fun cancel(view: View) = view.stop()
+}
+
+fun View.stop() {
+    animation?.cancel()
+    clearAnimation()
+}
+
+fun View.stopBreathing() = stop()

@@ -1,0 +1,13 @@
+package compose
+
+import android.app.Activity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import zalnoren.bratenia.cyritro.sleep.R
+
+object ComposeHost {
+    /** Shows content in the host layout's compose_host view. */
+    fun setContent(activity: Activity, content: @Composable () -> Unit) {
+        activity.findViewById<ComposeView>(R.id.compose_host).setContent(content)
+    }
+}
