@@ -13,6 +13,8 @@ class AnalyticsManager {
 
     fun send(event: String, value: Int) = Logger.tag(TAG).log("$event $value")
 
+    fun trackEvent(event: String) = send(event)
+
     fun post(event: String, value: Any) {
         send(event)
         EventCenter.instance.post(event, value)

@@ -134,12 +134,11 @@ open class BaseActivity : AppCompatActivity() {
     open fun eventNames(): Array<String> = emptyArray()
     open fun getSubscribedEvents(): Array<String> = emptyArray()
     open fun getEventNames(): Array<String> = emptyArray()
-    open val pages: Array<String> get() = emptyArray()
     open fun getPermissions(): Array<String> = emptyArray()
     open fun getRequiredPermissions(): Array<String> = emptyArray()
 
     private fun subscribedEvents(): Set<String> = setOf(*listenEvents(), *getTrackedEvents(), *eventNames(),
-        *getSubscribedEvents(), *getEventNames(), *pages, *getPermissions(), *getRequiredPermissions())
+        *getSubscribedEvents(), *getEventNames(), *getPermissions(), *getRequiredPermissions())
 
     private fun dispatchEvent(event: String, vararg args: Any) {
         onEvent(event, *args); handleEvent(event, *args); sendEvent(event, *args); handleRoute(event, *args)

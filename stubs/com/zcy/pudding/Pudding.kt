@@ -8,9 +8,13 @@ import app.toast.ToastDialog
 
 class Pudding(val activity: Activity, val choco: ToastDialog) {
 
+    fun show() = f(this)
+
     companion object a_2 {
         /** Builds a Pudding for activity; block fills in its ToastDialog. */
         fun a(activity: Activity, block: (ToastDialog) -> Unit) = Pudding(activity, ToastDialog().also(block))
+
+        fun create(activity: Activity, block: (ToastDialog) -> Unit) = a(activity, block)
 
         /** Shows the Pudding. */
         fun f(pudding: Pudding) {

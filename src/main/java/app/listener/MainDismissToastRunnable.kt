@@ -2,11 +2,11 @@ package app.listener
 
 import com.zcy.pudding.Pudding
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
-import utils.TipConfig
+import app.alarm.ShowTitleAction
 
 class MainDismissToastRunnable(private val activity: MainActivity, private val message: String) :
     Runnable {
     override fun run() {
-        Pudding.f(Pudding.a_2.a(activity, TipConfig(false, message)))
+        Pudding.f(Pudding.a_2.a(activity, ShowTitleAction(false, message)))
     }
 }

@@ -247,4 +247,13 @@ object AppSettings2 : l_2(0) {
 
         return orderJson
     }
+
+    // Read and written by MainActivity
+    var emailResendCount: Int by l_2.j(this, 0, "", false, 12)
+    var emailSubject: String by l_2.r(this, "", "", false, false, 12)
+    var privacyPolicyAgreed: Boolean by l_2.a(this, false, "", false, false, 12)
+
+    fun setHasAgreedPrivacyPolicy(agreed: Boolean) {
+        privacyPolicyAgreed = agreed
+    }
 }

@@ -4,6 +4,7 @@ import addialog.AdDialogManager
 import addialog.DialogShowListener
 import ads.AdsManager
 import app.sound.analytics.SoundEventLogger
+import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
@@ -33,7 +34,7 @@ import app.consent.PrivacyConsentManager
 import strings.StringDecoder
 import dialog.DialogHelper
 import app.dialog.PermissionDialog
-import events.AnalyticsManager
+import analytics.AnalyticsManager
 import app.guide.GdprState
 import integrity.IntegrityChecker
 import java.io.File
@@ -51,7 +52,7 @@ import navigation.InitTabsTransaction
 import navigation.SwitchTabTransaction
 import navigation.TabPage
 import page.SleepPage
-import permission.PermissionRequester
+import app.context.PermissionRequester
 import power.WakeLockHelper
 import prompt.NotificationPromptListener
 import session.SessionManager
@@ -63,7 +64,7 @@ import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.discover.fragment.DiscoverFragment
 import zalnoren.bratenia.cyritro.sleep.hometracker.fragment.HomeFragment
 import zalnoren.bratenia.cyritro.sleep.me.MeFragment
-import zalnoren.bratenia.cyritro.sleep.service.SleepMonitorService
+import zalnoren.bratenia.cyritro.sleep.service.SleepMontorService as SleepMonitorService
 import zalnoren.bratenia.cyritro.sleep.service.SoundService
 import zalnoren.bratenia.cyritro.sleep.statistics.fragment.StatisticsFragment
 import zalnoren.bratenia.cyritro.sleep.util.DeviceStateManager
@@ -101,12 +102,22 @@ class MainActivity : BaseActivity() {
         val EVENT_ACTIVITY_STOPPED = StringDecoder.decode("", "")
         @JvmField
         val EVENT_FRAGMENTS_RESTORED = StringDecoder.decode("", "")
+        @JvmField
+        val EXTRA_SHOW_DIALOG = StringDecoder.decode("", "")
+
+        /** Opens the main screen from a paywall; showDialog asks it for its start dialog. */
+        fun start(activity: Activity, showDialog: Boolean) {
+            activity.startActivity(Intent(activity, MainActivity::class.java).putExtra(EXTRA_SHOW_DIALOG, showDialog))
+        }
+
+        /** The same, from the paywall that comes before the bedtime reminder. */
+        fun startReminderActivity(activity: Activity, showDialog: Boolean) = start(activity, showDialog)
     }
 
     private var currentTab = 0
     private val pages = arrayOfNulls<SleepPage>(4)
     private val bottomNavBar: BottomNavBar by LazyProperty(BottomNavLookup(ActivityViewLookup))
-    private val showDialogOnStart: Boolean by SleepUtils.intentExtra(false, StringDecoder.decode("", ""))
+    private val showDialogOnStart: Boolean by SleepUtils.intentExtra(false, EXTRA_SHOW_DIALOG)
     private var pendingStop = false
     private var isResumed = false
 
@@ -188,11 +199,11 @@ class MainActivity : BaseActivity() {
         }
 
         AppInitializer.init(this)
-        val consentConfig = PrivacyConsentManager.Config()
-        consentConfig.consentUrl = StringDecoder.decode("", "")
-        consentConfig.versionCode = 50
+        val consentConfig = PrivacyConsentManager.ConsentData()
+        consentConfig.policyUrl = StringDecoder.decode("", "")
+        consentConfig.policyRevision = 50
         try {
-            PrivacyConsentManager.init(this, consentConfig)
+            PrivacyConsentManager.runPolicyCheck(this, consentConfig)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -336,7 +347,7 @@ class MainActivity : BaseActivity() {
                     }
                     val currentCount = cal.schemaVersion
                     if (currentCount != 3 && currentCount != 5 && currentCount != 10) {
-                        if (!AppSettings.isWifiOnly) {
+                        if (!AppSettings.wifiOnly) {
                             // A debug switch in shared preferences keeps the app visible
                             var sp: SharedPreferences? = null
                             try {
@@ -418,7 +429,7 @@ class MainActivity : BaseActivity() {
         )
 
         currentTab = newIndex
-        if (AppSettings.isWifiOnly) {
+        if (AppSettings.wifiOnly) {
             Logger.log(StringDecoder.decode("", ""))
             return
         }
@@ -428,6 +439,11 @@ class MainActivity : BaseActivity() {
             return
         }
         showInterstitial(true)
+    }
+
+    /** Shows or hides the cover over the main screen's pages. */
+    fun setOverlayVisible(visible: Boolean) {
+        findViewById<View>(R.id.main_overlay).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun selectHomeTab() {
@@ -524,7 +540,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun checkNotificationPermission() {
+    fun checkNotificationPermission() {
         val cal = AppSettings2.instance
 
         if (cal.skipSetup && !cal.confirmDelete) {
@@ -627,7 +643,7 @@ class MainActivity : BaseActivity() {
         isResumed = false
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         try {
             AppSettings2.instance.notificationsEnabled = false

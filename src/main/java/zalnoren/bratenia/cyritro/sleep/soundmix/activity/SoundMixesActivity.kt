@@ -50,8 +50,8 @@ class SoundMixesActivity : BaseActivity() {
     override fun initViews() {}
 
     // Names of the events this activity listens for
-    override val pages: Array<String>
-        get() = arrayOf(
+    override fun listenEvents(): Array<String> =
+        arrayOf(
             d.b("", ""),
             d.b("", ""),
             d.b("", ""),

@@ -1,0 +1,16 @@
+package viewmodel
+
+import androidx.core.lg.sync.ZipSyncUserDataWorker
+import utils.SyncState
+import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
+
+/** Syncs the user's data with the signed-in account's backup; a failure is shown on the main screen. */
+class DataSyncTask(private val activity: MainActivity) {
+    suspend fun run() {
+        try {
+            ZipSyncUserDataWorker().doWork(false)
+        } catch (e: Exception) {
+            SyncState.syncFailed = true
+        }
+    }
+}
