@@ -16,6 +16,8 @@ class AnalyticsManager {
 
     fun trackEvent(event: String) = send(event)
 
+    fun post(event: String) = send(event)
+
     fun post(event: String, value: Any) {
         send(event)
         synchronized(observers) { observers.filterValues { it == event }.keys.toList() }.forEach { it(value) }

@@ -1,11 +1,16 @@
 package app.alarm
 
 import android.content.Context
-import android.util.Log
+import logging.Logger
 
-/** Logs a screen's failures and notable steps under the reporting screen's class name. */
+/** Logs the app's failures: the recorder's and the service's under their tag, a screen's under its class name. */
 object ErrorLogger {
+    @JvmStatic
+    fun report(context: Context?, message: String, tag: String) {
+        Logger.withTag(tag).error(message)
+    }
+
     fun log(context: Context, message: String) {
-        Log.e(context.javaClass.simpleName, message)
+        Logger.withTag(context.javaClass.simpleName).error(message)
     }
 }
