@@ -1,6 +1,8 @@
 package anim
 
+import android.app.Activity
 import android.view.View
+import androidx.core.view.WindowCompat
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
@@ -14,6 +16,11 @@ object ButtonAnimator {
                 repeatMode = Animation.REVERSE
             }
         )
+    }
+
+    /** Dark status bar icons when light is true (for a light screen), light ones otherwise. */
+    fun setLightStatusBar(light: Boolean, activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light
     }
 
     fun release(view: View) = view.stop()
