@@ -25,6 +25,7 @@ object ButtonAnimator {
 
     fun release(view: View) = view.stop()
     fun cancel(view: View) = view.stop()
+    fun stop(view: View) = view.stop()
 }
 
 fun View.stop() {

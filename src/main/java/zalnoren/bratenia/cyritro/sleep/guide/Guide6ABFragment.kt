@@ -7,7 +7,7 @@ import androidx.appcompat.property.b
 import androidx.appcompat.property.d
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import animation.ButtonAnimator
+import anim.ButtonAnimator
 import databinding.Guide6ABBinding
 import base.GuideHost
 import kotlinx.coroutines.launch

@@ -130,7 +130,7 @@ class Guide7ABFragment : GuideStepFragment() {
         val data = (2..100).toMutableList()
         rv.adapter = NumberAdapter(2131558558, data)
 
-        androidx.recyclerview.widget.p_2().attachToRecyclerView(rv)
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(rv)
         rv.postDelayed({
             rv.smoothScrollToPosition(30)
         }, 500)

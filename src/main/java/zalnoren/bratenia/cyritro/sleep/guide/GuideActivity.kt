@@ -34,7 +34,8 @@ class GuideActivity : BaseActivity(), GuideHost {
         val kept = supportFragmentManager.fragments.filterIsInstance<GuideStepFragment>()
         listOf(
             Guide1ABFragment::class.java, Guide2ABFragment::class.java, Guide3ABFragment::class.java,
-            Guide5ABFragment::class.java, Guide4ABFragment::class.java, Guide3Fragment::class.java,
+            Guide5ABFragment::class.java, Guide4ABFragment::class.java, Guide6ABFragment::class.java,
+            Guide7ABFragment::class.java, Guide3Fragment::class.java,
             Guide5Fragment::class.java, Guide4BFragment::class.java
         ).map { type -> kept.firstOrNull { type.isInstance(it) } ?: type.getDeclaredConstructor().newInstance() }
     }

@@ -79,6 +79,20 @@ class GuideStepsTest {
     }
 
     @Test
+    fun theAgeStepSavesTheChoiceAndTheAgeFromThePicker() {
+        val guide = guide()
+        guide.binding.viewPager.currentItem = guide.steps.indexOfFirst { it is Guide7ABFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = guide.currentPage
+        GuideSettings.pickerIndex = 28
+        guide.tap(R.id.guide7_target_second)
+        guide.next()
+        assertEquals(page + 1, guide.currentPage)
+        assertEquals(1, GuideSettings.guideTargetChoice)
+        assertEquals(30, GuideSettings.currentAge())
+    }
+
+    @Test
     fun theObjectivesStepStartsWithItsDefaultGoal() {
         val guide = guide()
         val objectives = guide.steps.indexOfFirst { it is Guide3Fragment }
