@@ -3,6 +3,7 @@ package app.download
 import com.bumptech.glide.e_2
 
 object DownloadUiUtils {
+    @JvmStatic
     fun invokeOnMain(encoded: String, key: String, action: (Any?) -> Any?, value: Any?) {
         action(value)
     }

@@ -2,14 +2,16 @@ package app.listener;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.jvm.functions.Function1;
+
 import app.download.DownloadUiUtils;
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepActivity;
 
 public final class SleepActivityObserver implements Observer {
     public final int kind;
-    public final oi.l_2 target;
+    public final Function1 target;
 
-    public SleepActivityObserver(oi.l_2 target, int kind) {
+    public SleepActivityObserver(Function1 target, int kind) {
         this.kind = kind;
         this.target = target;
     }
