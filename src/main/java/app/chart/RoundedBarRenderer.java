@@ -119,7 +119,7 @@ public final class RoundedBarRenderer extends BarChartRenderer {
                             float bottom = positions[i3 + 3];
                             if (barChart instanceof MyBarChart) {
                                 boolean leftAxisLabelTop = ((MyBarChart) barChart).getAxisLeft().L;
-                                if (SleepUtils.isRtl()) {
+                                if (SleepUtils.INSTANCE.isRtl()) {
                                     leftAxisLabelTop = ((MyBarChart) barChart).getAxisRight().L;
                                 }
                                 if (!leftAxisLabelTop) {
@@ -164,7 +164,7 @@ public final class RoundedBarRenderer extends BarChartRenderer {
                     if (barChart instanceof MyBarChart) {
                         MyBarChart barChart1 = (MyBarChart) barChart;
                         leftAxisLabelTop = barChart1.getAxisLeft().L;
-                        if (SleepUtils.isRtl()) {
+                        if (SleepUtils.INSTANCE.isRtl()) {
                             leftAxisLabelTop = barChart1.getAxisRight().L;
                         }
                     }

@@ -85,7 +85,7 @@ public final class SegmentXAxisRenderer extends XAxisRenderer {
         if (!use24Hour) {
             for (Integer time : entries) {
                 if (time < 12) {
-                    if (SleepUtils.isRtl()) {
+                    if (SleepUtils.INSTANCE.isRtl()) {
                         amLabel = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), time);
                     } else {
                         if (TextUtils.isEmpty(amLabel)) {
@@ -93,7 +93,7 @@ public final class SegmentXAxisRenderer extends XAxisRenderer {
                         }
                     }
                 } else {
-                    if (SleepUtils.isRtl()) {
+                    if (SleepUtils.INSTANCE.isRtl()) {
                         pmLabel = String.format(LocaleHolder.getLocale(), StringDecoder.decode("", ""), time);
                     } else {
                         if (TextUtils.isEmpty(pmLabel)) {

@@ -175,7 +175,7 @@ public final class StatisticLineRenderer extends LineChartRenderer {
                     if (highlights != null && highlights.size() > 0) {
                         BarEntry2 highlight = highlights.get(0);
                         float entryPos = e.getX();
-                        if (SleepUtils.isRtl() && entryPos != 0)
+                        if (SleepUtils.INSTANCE.isRtl() && entryPos != 0)
                             entryPos = h.getXChartMax() - entryPos + h.getXChartMin();
                         if (entryPos == highlight.getEndValue() || entryPos == highlight.getStartValue())
                             ; // fine

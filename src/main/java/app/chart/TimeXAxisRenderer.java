@@ -69,7 +69,7 @@ public final class TimeXAxisRenderer extends XAxisRenderer {
                                 // 24-hour clock
 
                                 if (time >= 24) {
-                                    String value = SleepUtils.formatDigitsEnglish(time - 24);
+                                    String value = SleepUtils.INSTANCE.formatDigitsEnglish(time - 24);
                                     if (time == 24) value = StringDecoder.decode("", "");
 
                                     formattedLabel = new StringBuilder().append(value).append(StringDecoder.decode("", "")).append(split[1]).toString();
@@ -80,14 +80,14 @@ public final class TimeXAxisRenderer extends XAxisRenderer {
 
                                 if (time >= 24) {
                                     String value;
-                                    value = SleepUtils.formatDigitsEnglish(time - 24);
+                                    value = SleepUtils.INSTANCE.formatDigitsEnglish(time - 24);
                                     if (time == 24) {
                                         value = StringDecoder.decode("", "");
                                     }
                                     formattedLabel = value;
                                 }
 
-                                formattedLabel = SleepUtils.formatDateWithWeekday(new StringBuilder().append(formattedLabel).append(StringDecoder.decode("", "")).append(split[1]).toString());
+                                formattedLabel = SleepUtils.INSTANCE.formatDateWithWeekday(new StringBuilder().append(formattedLabel).append(StringDecoder.decode("", "")).append(split[1]).toString());
                             }
                         }
                     }

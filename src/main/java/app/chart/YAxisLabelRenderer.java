@@ -58,7 +58,7 @@ public final class YAxisLabelRenderer extends YAxisRenderer {
         int from = yAxis.J ? 0 : 1;
         int to = yAxis.K ? yAxis.n : (yAxis.n - 1);
 
-        if (SleepUtils.isRtl()) {
+        if (SleepUtils.INSTANCE.isRtl()) {
             x = fixedPosition + 13;
         } else {
             x = fixedPosition - 13;
