@@ -14,6 +14,8 @@ class AnalyticsManager {
 
     fun send(event: String, value: Int) = Logger.tag(TAG).log("$event $value")
 
+    fun post(event: String) = send(event)
+
     fun post(event: String, value: Any) {
         send(event)
         synchronized(observers) { observers.filterValues { it == event }.keys.toList() }.forEach { it(value) }
