@@ -1,5 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.iap
 
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.billing.PurchaseStore
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
+import zalnoren.bratenia.cyritro.sleep.guide.GuideRefultActivity
 
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
@@ -46,8 +48,13 @@ class PaywallTest {
     }
 
     @Test
-    fun paywallShowsTheStorePriceAndBuyingEndsUnpaid() {
-        val paywall = openPaywall(IapActivity.SOURCE_GUIDE)
+    fun theGuideResultOpensThePaywallWhichShowsTheStorePriceAndBuysUnpaid() {
+        val result = Robolectric.buildActivity(GuideRefultActivity::class.java).setup().get()
+        result.findViewById<View>(R.id.start_home_btn).performClick()
+        val intent = shadowOf(result).nextStartedActivity
+        val paywall = Robolectric.buildActivity(IapActivity::class.java, intent).setup().get()
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
         assertTrue(paywall.findViewById<TextView>(R.id.tv_price).text.contains("$29.99"))
 
         paywall.findViewById<TextView>(R.id.btn_continue).performClick()
@@ -60,7 +67,7 @@ class PaywallTest {
     @Test
     fun closingFromTheGuideGoesOnToTheMainScreen() {
         val paywall = openPaywall(IapActivity.SOURCE_GUIDE)
-        paywall.findViewById<android.view.View>(R.id.iv_close).performClick()
+        paywall.findViewById<View>(R.id.iv_close).performClick()
         assertEquals(MAIN, shadowOf(paywall).nextStartedActivity.component?.className)
         assertTrue(paywall.isFinishing)
     }
