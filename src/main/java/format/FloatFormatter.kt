@@ -1,5 +1,7 @@
 package format
 
+import android.animation.ValueAnimator
+import android.os.Build
 import androidx.datastore.kotpref.l_2
 import java.text.NumberFormat
 
@@ -11,4 +13,7 @@ object FloatFormatter : l_2() {
 
     /** A whole number as the user's locale writes it. */
     fun format(value: Int): String = NumberFormat.getIntegerInstance().format(value)
+
+    /** Screens animate unless the system has animations turned off. */
+    fun shouldAnimate(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || ValueAnimator.areAnimatorsEnabled()
 }

@@ -16,8 +16,8 @@ class GuideResultClickListener(val target: Any, val kind: Int) : View.OnClickLis
             0 -> (target as CustomNameEditDialog).cancel()
             1 -> {
                 val activity = target as GuideResultActivity
-                activity.findViewById<AuthGuideResultBanner>(R.id.guide_result_viewpager).clearAnimation()
-                activity.findViewById<AuthGuideResultBanner>(R.id.guide_result_viewpager).setAutoPlay(false)
+                activity.findViewById<AuthGuideResultBanner>(R.id.guide_refult_viewpager).clearAnimation()
+                activity.findViewById<AuthGuideResultBanner>(R.id.guide_refult_viewpager).setAutoPlay(false)
                 if (IapManager.isPurchased()) {
                     ActivityLauncher.start(activity, MainActivity::class.java, arrayOf())
                 } else {

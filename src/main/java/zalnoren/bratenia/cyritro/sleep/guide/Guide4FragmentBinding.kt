@@ -1,5 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.guide
 
+import zalnoren.bratenia.cyritro.sleep.R
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout

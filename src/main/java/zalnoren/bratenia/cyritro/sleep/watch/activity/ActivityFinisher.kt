@@ -7,7 +7,7 @@ import zalnoren.bratenia.cyritro.sleep.guide.GuideLoadingActivity
 object ActivityFinisher {
     suspend fun finish(activity: Activity) {
         delay(500L)
-        GuideLoadingActivity.start(activity)
+        GuideLoadingActivity.Starter.start(activity)
         // Set after starting the next screen and before finish, so the transition applies to this
         // switch.
         activity.overridePendingTransition(
