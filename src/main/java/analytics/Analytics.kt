@@ -17,4 +17,5 @@ object Analytics {
     fun logPageShow(context: Context, page: String) = write(page, null)
     fun logGuideStep(context: Context, step: String) = write(step, null)
     fun logPage(context: Context, page: String, value: String) = write(page, value)
+    fun logGuideEvent(context: Context, name: String, value: String) = write(name, value)
 }

@@ -17,6 +17,7 @@ import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
 abstract class GuideStepFragment : Fragment() {
 
     open fun getLayoutId(): Int = 0
+    open fun getLayoutResId(): Int = 0
 
     val mActivity: FragmentActivity get() = requireActivity()
     val hostActivity: FragmentActivity @JvmName("hostActivity") get() = requireActivity()
@@ -26,7 +27,7 @@ abstract class GuideStepFragment : Fragment() {
     fun x(id: Int): String = getString(id)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(getLayoutId(), container, false)
+        inflater.inflate(getLayoutId().takeIf { it != 0 } ?: getLayoutResId(), container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -37,6 +38,8 @@ abstract class GuideStepFragment : Fragment() {
         setClickListeners()
         setupClickListeners()
         bindEvents()
+        setContent()
+        initContent()
     }
 
     override fun onStart() {
@@ -53,11 +56,13 @@ abstract class GuideStepFragment : Fragment() {
         onFinish()
         onEnterAnimationComplete()
         setupProgress()
+        onVisible()
     }
 
     override fun onPause() {
         super.onPause()
         onHidden()
+        onPauseTrack()
     }
 
     // the step's views
@@ -68,6 +73,8 @@ abstract class GuideStepFragment : Fragment() {
     open fun setClickListeners() {}
     open fun setupClickListeners() {}
     open fun bindEvents() {}
+    open fun setContent() {}
+    open fun initContent() {}
 
     // the step is shown, started, left
     open fun onShown() {}
@@ -79,6 +86,8 @@ abstract class GuideStepFragment : Fragment() {
     open fun setupProgress() {}
     open fun onFragmentStart() {}
     open fun onHidden() {}
+    open fun onVisible() {}
+    open fun onPauseTrack() {}
 
     /** The host's pager has come to this step. */
     open fun onStepSelected() {}
