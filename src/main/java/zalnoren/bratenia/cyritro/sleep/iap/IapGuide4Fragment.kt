@@ -18,8 +18,8 @@ class IapGuide4Fragment : GuideStepFragment() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_iap_guide4
 
-    override fun m() {
-        super.m()
+    override fun onVisible() {
+        super.onVisible()
         if (!C()) return
         if (C()) {
             lifecycleScope.launch(block = IapGuide4ShowAction(this, null) as suspend CoroutineScope.() -> Unit)
@@ -29,12 +29,12 @@ class IapGuide4Fragment : GuideStepFragment() {
 
     override fun initView() {
         if (C()){
-            if (LanguageHelper.isRtl(o0())) {
+            if (LanguageHelper.isRtl(requireContext())) {
                 val constraintSet = ConstraintSet()
-                constraintSet.c(binding.rootLayout)
+                constraintSet.clone(binding.rootLayout)
                 Flip.beginDelayed(binding.rootLayout, null)
-                constraintSet.f(R.id.gl_header).d.u = 0.366F
-                constraintSet.a(binding.rootLayout)
+                constraintSet.setGuidelinePercent(R.id.gl_header, 0.366F)
+                constraintSet.applyTo(binding.rootLayout)
             }
         }
     }

@@ -1,0 +1,13 @@
+package config
+
+import iap.IapManager
+
+/** What the remote configuration decides for the guide's paywall pages; none reaches the app here. */
+object SyncGate {
+    /** The guide's test variant; "" without a remote configuration. */
+    val variant: String
+        get() = ConfigStore.get("variant") ?: ""
+
+    /** Premium is owned, so the guide goes on without its paywall. */
+    fun isUnlocked(): Boolean = IapManager.isPurchased()
+}
