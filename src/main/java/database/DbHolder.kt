@@ -3,10 +3,9 @@ package database
 import android.content.Context
 import app.valtavan.SleepDaoMaster
 import app.valtavan.SleepDaoSession
-import app.sleep.SleepStageClassifier
+import app.alarm.SleepAnalyzer
 import entity.SampleData
 import entity.SleepRecord2
-import zalnoren.bratenia.cyritro.sleep.audio.Stages
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.greendao.UserSampleDataDao
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
@@ -100,43 +99,24 @@ object DbHolder {
     }
 
     /**
-     * Closes the night [sectionId] at [endTime]: each minute's sample is classified into a stage
-     * against the night's base level, and the row keeps the stage minutes, the stage of every
-     * minute and the night's length. Answers the saved night, or null when no open night exists.
+     * Closes the night [sectionId] at [endTime]: SleepAnalyzer turns the night's minute samples
+     * into its stages (each ten-minute bar classified against the night's base level), the stage
+     * minutes, the time to fall asleep and the score; the row keeps them and is closed (0).
+     * Answers the saved night, or null when no such night exists.
      */
     @JvmStatic
-    fun finishNight(sectionId: Long, endTime: Long): UserDataSource? {
+    fun finishNight(context: Context, sectionId: Long, endTime: Long): UserDataSource? {
         val dao = session?.sleepDataDao ?: return null
         val row = dao.load(sectionId) as SleepRecord2? ?: return null
-        val source = UserDataSource(row)
         val samples = samplesOf(sectionId)
-        source.sampleTabList = samples
-        source.section_end_date = endTime
-        row.dullFallSleep = (endTime / 60000L - row.sectionDate / 60000L).toInt()
-        var asleepAfter = -1
-        samples.forEachIndexed { index, sample ->
-            when (SleepStageClassifier.classifyStage(sample.sampleAvgVolume, row.baseDb)) {
-                Stages.DEEP -> {
-                    source.deepMinute++
-                    source.stageArray.add(2)
-                }
-                Stages.LIGHT -> {
-                    source.linghtMinute++
-                    source.stageArray.add(1)
-                }
-                Stages.AWAKE -> {
-                    source.awakeMinute++
-                    source.stageArray.add(0)
-                }
-                else -> return@forEachIndexed
-            }
-            if (asleepAfter < 0 && source.stageArray.last() != 0) asleepAfter = index
-        }
-        row.asleepAfterLength = maxOf(asleepAfter, 0)
-        row.barChartItemStageArray = source.stageArray.joinToString(",")
-        row.barChartItemDataArray = samples.joinToString(",") { it.sampleAvgVolume.toInt().toString() }
-        row.endSampleId = samples.lastOrNull()?.id ?: 0L
+        row.sectionEndDate = endTime
         row.updateId = samples.firstOrNull()?.id ?: 0L
+        row.endSampleId = samples.lastOrNull()?.id ?: 0L
+        val source = UserDataSource(row)
+        source.setSampleTabList(samples)
+        SleepAnalyzer.analyzeSleepData(context, source)
+        row.barChartItemStageArray = source.stageArray.joinToString(",")
+        row.barChartItemDataArray = source.chartPoints.joinToString(",")
         row.markStatus = 0
         dao.update(row)
         return source

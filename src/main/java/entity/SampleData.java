@@ -101,4 +101,19 @@ public class SampleData {
         temp2 = o.temp2;
         temp3 = o.temp3;
     }
+
+    /** When the minute's sample was taken. */
+    public long getTime() {
+        return sampleCurrtime;
+    }
+
+    /** The minute's mean sound level. */
+    public float getValue() {
+        return sampleAvgVolume;
+    }
+
+    /** The minute's largest motion on any axis. */
+    public float getRatio() {
+        return Math.max(sensorMaxDx, Math.max(sensorMaxDy, sensorMaxDz));
+    }
 }

@@ -140,4 +140,25 @@ public class SleepRecord2 {
         temp2 = o.temp2;
         temp3 = o.temp3;
     }
+
+    public long getStartTime() {
+        return sectionDate;
+    }
+
+    public long getEndTime() {
+        return sectionEndDate;
+    }
+
+    public float getSleepScore() {
+        return fractionScore;
+    }
+
+    public void setSleepScore(float score) {
+        fractionScore = score;
+    }
+
+    /** How many minute samples the night holds (its first to its last sample id). */
+    public int getDataSize() {
+        return updateId > 0 && endSampleId >= updateId ? (int) (endSampleId - updateId + 1) : 0;
+    }
 }

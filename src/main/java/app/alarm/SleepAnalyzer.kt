@@ -9,17 +9,19 @@ import app.settings.AppSettings
 import app.settings.AppSettings2
 import app.settings.SleepTextUtils
 import app.sleep.SleepStageClassifier
-import valtavan.SampleData
+import entity.SampleData
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.audio.Stages
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.greendao.UserSampleDataDao
 import zalnoren.bratenia.cyritro.sleep.greendao.UserSleepDataDao
-import zalnoren.bratenia.cyritro.sleep.widget.chart.BarChartView
-import storage.DbHolder
+import zalnoren.bratenia.cyritro.sleep.weight.chart.BarChartView
+import database.DbHolder
 import strings.StringDecoder
-import util.ValueUtil
-import app.view.MathUtils
+import app.util.ValueUtil
+import entity.SleepRecord2
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 object SleepAnalyzer {
 
@@ -27,7 +29,7 @@ object SleepAnalyzer {
     var currentStage: Stages? = null
     lateinit var dataSource: UserDataSource
     lateinit var valueList: ArrayList<Float>
-    lateinit var barItems: ArrayList<BarChartView.BarItem>
+    lateinit var barItems: ArrayList<BarChartView.BarModel>
     var sampleList: List<SampleData> = ArrayList()
     var stageClassifier: SleepStageClassifier? = null
     val random: Random = Random()
@@ -61,7 +63,7 @@ object SleepAnalyzer {
         sectionId = dataSource.section_id
         sampleList = dataSource.sampleTabList ?: ArrayList()
         defaultValue = dataSource.base_db
-        val tag = AdResponseParser.tag
+        val tag = ThresholdHelper.tag
         StringDecoder.decode("", "")
 
         if (userSleepData.dataSize > 0) {
@@ -116,7 +118,7 @@ object SleepAnalyzer {
             val hasPause = isExcessivePause(ctx, sampleList, finalInferredMinutes)
             AppSettings2.autoLogin = hasPause
 
-            if (hasPause || AppSettings.isLocationEnabled()) {
+            if (hasPause || AppSettings.locationEnabled) {
                 dataSource.isErrorDataType = 1
             }
 
@@ -193,7 +195,7 @@ object SleepAnalyzer {
                     defaultValue
                 }
 
-                barItems.add(BarChartView.BarItem.create(barValue, timestamp))
+                barItems.add(BarChartView.BarModel.create(10, barValue, timestamp, count != 0))
             }
 
             volumeCount = valueList.size
@@ -206,7 +208,7 @@ object SleepAnalyzer {
                         .queryBuilder()
                         .where(UserSleepDataDao.Properties.Id.eq(sectionIdLocal))
                         .where(UserSleepDataDao.Properties.MarkStatus.eq(-1))
-                        .unique()
+                        .unique() as SleepRecord2?
 
                     if (sleepRecord != null) {
                         val sampleRecord = session.sampleDataDao
@@ -226,14 +228,14 @@ object SleepAnalyzer {
                     0f
                 }
             } catch (exception: Exception) {
-                val tag2 = AdResponseParser.tag
+                val tag2 = ThresholdHelper.tag
                 StringDecoder.decode("", "")
                 exception.cause.toString()
                 0f
             }
 
             if (dataSource.isErrorDataType != 0 &&
-                !AppSettings.isLocationEnabled()
+                !AppSettings.locationEnabled
             ) {
                 if (motionPercent >= 95f) {
                     dataSource.isErrorDataType = 0
@@ -340,7 +342,7 @@ object SleepAnalyzer {
                     } else {
                         val randomValue = if (value > 0.0f) {
                             java.lang.Double.valueOf(
-                                MathUtils.divideWithScale(1, value.toDouble(), 1.0)
+                                BigDecimal(value.toString()).divide(BigDecimal("1.0"), 1, RoundingMode.HALF_UP).toDouble()
                             ).toFloat()
                         } else if (ratio > 0.05f || ratio > 0.05f || ratio > 0.05f) {
                             random.nextFloat() * ((defaultValue + 25.0f) - (defaultValue + 5.0f)) + (defaultValue + 5.0f)
@@ -448,7 +450,7 @@ object SleepAnalyzer {
                 val value = sample.value
                 emptyTotal += 10
                 val statusColor = context.resources.getColor(R.color.status_empty)
-                val barItem = BarChartView.BarItem.createWithColor(value, statusColor)
+                val barItem = BarChartView.BarModel(10, value, statusColor, sample.time, null)
                 barItems.add(barItem)
                 index++
             }
@@ -474,16 +476,16 @@ object SleepAnalyzer {
                     val durationMs = (source.section_end_date - source.section_date).toDouble()
                     var baseDayPoints = 4f
                     if (durationMs < 2.34E7 || durationMs > 3.06E7) {
-                        baseDayPoints = SleepTextUtils.randomOneDecimal(35, 40)
+                        baseDayPoints = SleepTextUtils.randomDecimal(35, 40)
                     }
                     Logger.log(StringDecoder.decode("", "") + baseDayPoints)
 
                     val deepRatio = source.deepMinute.toFloat() / source.volumeListSize
                     if (deepRatio > 0.4f && deepRatio <= 0.7f) {
-                        baseDayPoints += SleepTextUtils.randomOneDecimal(25, 30)
+                        baseDayPoints += SleepTextUtils.randomDecimal(25, 30)
                         Logger.log(StringDecoder.decode("", "") + baseDayPoints)
                     } else if (deepRatio >= 0.2f && deepRatio <= 0.4f) {
-                        baseDayPoints += SleepTextUtils.randomOneDecimal(20, 25)
+                        baseDayPoints += SleepTextUtils.randomDecimal(20, 25)
                         Logger.log(StringDecoder.decode("", "") + baseDayPoints)
                     }
 
@@ -510,19 +512,19 @@ object SleepAnalyzer {
                     val ratings = source.section_ratings
                     Logger.log(StringDecoder.decode("", "") + baseDayPoints + StringDecoder.decode("", "") + source.section_ratings)
                     if (ratings == 2) {
-                        baseDayPoints += SleepTextUtils.randomOneDecimal(15, 20)
+                        baseDayPoints += SleepTextUtils.randomDecimal(15, 20)
                         Logger.log(StringDecoder.decode("", "") + baseDayPoints)
                     }
                     if (ratings == 1) {
-                        baseDayPoints += SleepTextUtils.randomOneDecimal(10, 15)
+                        baseDayPoints += SleepTextUtils.randomDecimal(10, 15)
                         Logger.log(StringDecoder.decode("", "") + baseDayPoints)
                     }
                     if (ratings == 0) {
-                        baseDayPoints += SleepTextUtils.randomOneDecimal(0, 5)
+                        baseDayPoints += SleepTextUtils.randomDecimal(0, 5)
                         Logger.log(StringDecoder.decode("", "") + baseDayPoints)
                     }
                     if (ratings == -1) {
-                        baseDayPoints += SleepTextUtils.randomOneDecimal(5, 10)
+                        baseDayPoints += SleepTextUtils.randomDecimal(5, 10)
                         Logger.log(StringDecoder.decode("", "") + baseDayPoints)
                     }
 
@@ -543,12 +545,12 @@ object SleepAnalyzer {
                             val sleepDataDao = session.sleepDataDao
                             val record = sleepDataDao.queryBuilder()
                                 .where(UserSleepDataDao.Properties.Id.eq(sectionId))
-                                .unique()
+                                .unique() as SleepRecord2
                             record.sleepScore = sleepScore
                             sleepDataDao.update(record)
                         }
                     } catch (exception: Exception) {
-                        val tagB = AdResponseParser.tag
+                        val tagB = ThresholdHelper.tag
                         StringDecoder.decode("", "")
                         exception.cause.toString()
                     }
@@ -557,7 +559,7 @@ object SleepAnalyzer {
                 }
             }
         } else {
-            source.sleep_score = SleepTextUtils.randomOneDecimal(30, 96)
+            source.sleep_score = SleepTextUtils.randomDecimal(30, 96)
         }
 
         var maxAwake: Float = source.maxAwake
@@ -667,7 +669,7 @@ object SleepAnalyzer {
                 StringDecoder.decode("", "")
                 TimeFormatter.format(item.timestamp)
                 StringDecoder.decode("", "")
-                val tagC = AdResponseParser.tag
+                val tagC = ThresholdHelper.tag
 
                 index++
             }

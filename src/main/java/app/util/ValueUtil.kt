@@ -4,4 +4,7 @@ package app.util
 object ValueUtil {
     @JvmStatic
     fun isEmpty(value: Float): Boolean = value.isNaN() || value < 0f
+
+    @JvmStatic
+    fun isMissing(value: Float): Boolean = isEmpty(value)
 }

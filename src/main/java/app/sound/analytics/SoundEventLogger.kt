@@ -83,6 +83,9 @@ object SoundEventLogger {
     @JvmField
     val soundTypeKey: String = StringDecoder.decode("", "")
 
+    /** Key of the event that reports how long falling asleep took. */
+    val timerKey: String = StringDecoder.decode("", "")
+
     @JvmField
     val sessionKey: String = StringDecoder.decode("", "")
 

@@ -63,14 +63,17 @@ class SleepRecorderTest {
         monitor.isRunning = false
         thread.join(5000)
 
-        val night = DbHolder.finishNight(start, System.currentTimeMillis())!!
+        // the night ends as many minutes after its start as it holds samples
+        val night = DbHolder.finishNight(app, start, start + DbHolder.samplesOf(start).size * 60000L)!!
         val levels = night.sampleTabList!!.map { it.sampleAvgVolume.toInt() }
         // the first sample is taken at the first read; each later one holds a minute of reads
-        assertEquals(listOf(2, 1, 0), night.stageArray.takeLast(3))
-        assertEquals(listOf(20, 40, 60), levels.takeLast(3))
+        assertEquals(listOf(20, 20, 40, 60), levels.takeLast(4))
+        // a night this short has no ten-minute bar: each minute counts in its stage
+        assertEquals(1, night.awakeMinute)
+        assertEquals(1, night.linghtMinute)
+        assertEquals(levels.size - 2, night.deepMinute)
         val stored = DbHolder.session!!.sleepDataDao.load(start) as SleepRecord2
         assertEquals(0, stored.markStatus)
-        assertEquals(night.stageArray.joinToString(","), stored.barChartItemStageArray)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -3,7 +3,11 @@ package zalnoren.bratenia.cyritro.sleep.service
 import app.sleep.SleepStageClassifier
 import database.DbHolder
 import org.junit.After
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import entity.SleepRecord2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,23 +32,44 @@ class SleepStagesTest {
     }
 
     @Test
-    fun finishingANightStoresItsStagesAndLength() {
+    fun aSavedNightHasTheStagesOfItsTenMinuteBarsAndItsLength() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
         val start = 1_700_000_000_000L
         DbHolder.startNight(start, 25, 8)
-        for ((i, level) in listOf(60f, 40f, 20f, 20f, -2f, 50f).withIndex()) {
+        // fifty minutes: awake, twenty deep, light, awake (base 25: deep under 28, light under 48)
+        val levels = List(10) { 60f } + List(20) { 20f } + List(10) { 40f } + List(10) { 60f }
+        for ((i, level) in levels.withIndex()) {
             DbHolder.insertSample(start, level, level, level, 10, i.toLong(), 60000L, 25f, 0f, 0f, 0f)
         }
-        val night = DbHolder.finishNight(start, start + 6 * 60000L)!!
-        assertEquals(listOf(0, 1, 2, 2, 0), night.stageArray)
+        val night = DbHolder.finishNight(context, start, start + 50 * 60000L)!!
+
+        // one stage a bar; the night starts and ends awake
+        assertEquals(5, night.stageArray.size)
+        assertEquals(0, night.stageArray.first())
+        assertEquals(listOf(2, 1, 0), night.stageArray.takeLast(3))
+        assertTrue(night.sleep_score in 0f..9.8f)
+
+        DbHolder.close()
+        val stored = DbHolder.session!!.sleepDataDao.load(start) as SleepRecord2
+        assertEquals(0, stored.markStatus)
+        assertEquals(50, stored.dullFallSleep)
+        assertEquals(night.stageArray.joinToString(","), stored.barChartItemStageArray)
+        assertTrue(stored.deepLength > 0 && stored.lightLength > 0 && stored.awakeLength > 0)
+    }
+
+    @Test
+    fun aNightShorterThanABarKeepsItsMinutesButNoStages() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val start = 1_700_000_000_000L
+        DbHolder.startNight(start, 25, 8)
+        for ((i, level) in listOf(60f, 40f, 20f, 20f, 50f).withIndex()) {
+            DbHolder.insertSample(start, level, level, level, 10, i.toLong(), 60000L, 25f, 0f, 0f, 0f)
+        }
+        val night = DbHolder.finishNight(context, start, start + 5 * 60000L)!!
+        assertTrue(night.stageArray.isEmpty())
         assertEquals(2, night.deepMinute)
         assertEquals(1, night.linghtMinute)
         assertEquals(2, night.awakeMinute)
-
-        DbHolder.close()
-        val stored = DbHolder.session!!.sleepDataDao.load(start) as entity.SleepRecord2
-        assertEquals(0, stored.markStatus)
-        assertEquals(6, stored.dullFallSleep)
-        assertEquals(1, stored.asleepAfterLength)
-        assertEquals("0,1,2,2,0", stored.barChartItemStageArray)
+        assertEquals(5, night.dur_fall_sleep)
     }
 }

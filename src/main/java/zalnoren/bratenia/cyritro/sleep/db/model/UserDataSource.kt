@@ -2,6 +2,7 @@ package zalnoren.bratenia.cyritro.sleep.db.model
 
 import entity.SampleData
 import entity.SleepRecord2
+import zalnoren.bratenia.cyritro.sleep.weight.chart.BarChartView
 
 /**
  * One night as the screens read it: its stored row (USER_SLEEP_DATA) and the minute samples that
@@ -10,6 +11,11 @@ import entity.SleepRecord2
 class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
 
     var sampleTabList: List<SampleData>? = null
+        private set
+
+    fun setSampleTabList(list: List<SampleData>) {
+        sampleTabList = list
+    }
 
     var section_id: Long
         get() = userSleepData.id ?: 0L
@@ -64,4 +70,87 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
 
     /** Stage code of each stretch of the night: 0 awake, 1 light, 2 deep, 3 REM. */
     val stageArray: ArrayList<Int> = ArrayList()
+
+    /** 1 when the night's data looks broken (a long pause in the recording). */
+    var isErrorDataType: Int
+        get() = userSleepData.dataType
+        set(value) {
+            userSleepData.dataType = value
+        }
+
+    /** True when the night is shown on the wake-up screen. */
+    var isWakeUpPage = false
+
+    /** Length of the night in minutes. */
+    var dur_fall_sleep: Int
+        get() = userSleepData.dullFallSleep
+        set(value) {
+            userSleepData.dullFallSleep = value
+        }
+
+    /** Minutes until falling asleep. */
+    var assleep_after: Int
+        get() = userSleepData.asleepAfterLength
+        set(value) {
+            userSleepData.asleepAfterLength = value
+        }
+
+    var sleep_score: Float
+        get() = userSleepData.fractionScore
+        set(value) {
+            userSleepData.fractionScore = value
+        }
+
+    var sleep_goals: Long
+        get() = userSleepData.sleepGoal
+        set(value) {
+            userSleepData.sleepGoal = value
+        }
+
+    /** The sleeper's own rating of the night (-1 to 2). */
+    var section_ratings: Int
+        get() = userSleepData.sleepMood
+        set(value) {
+            userSleepData.sleepMood = value
+        }
+
+    var maxAwake: Float
+        get() = userSleepData.maxAwake
+        set(value) {
+            userSleepData.maxAwake = value
+        }
+
+    var minDeep: Float
+        get() = userSleepData.minDeep
+        set(value) {
+            userSleepData.minDeep = value
+        }
+
+    var maxDeep = 0f
+    var maxLight = 0f
+    var minLight = 0f
+    var minAwake = 0f
+    var maxVolume = 0f
+    var minVolume = 0f
+
+    // minutes of the bars of each stage in the chart
+    var emptyLength = 0
+    var deepLength = 0
+    var lightLength = 0
+    var awakeLength = 0
+    var pinkLength = 0
+
+    var sampleTabSize = 0L
+    var durationMinute = 0
+    var volumeListSize = 0
+
+    /** The line chart's value of each bar. */
+    val chartPoints: ArrayList<Int> = ArrayList()
+    var lineChartItemDataList: List<BarChartView.BarModel>? = null
+    var barChartItemDataList: List<BarChartView.BarModel>? = null
+        private set
+
+    fun setBarChartItemDataList(items: List<BarChartView.BarModel>) {
+        barChartItemDataList = items
+    }
 }
