@@ -2,11 +2,14 @@ package sound
 
 import android.content.Context
 import android.media.MediaPlayer
+import java.io.File
+import zalnoren.bratenia.cyritro.sleep.hometracker.sound.UpdateAssetDataSource
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
 
 /**
  * Plays a sound mix behind the guide's result page: each sound of the mix loops from the app's
- * sound files at its own volume, all scaled by one master volume.
+ * sound files (a downloaded copy, else the shipped one) at its own volume, all scaled by one master
+ * volume.
  */
 class BannerAutoScroller {
     private var mix: MixSoundModel? = null
@@ -30,8 +33,13 @@ class BannerAutoScroller {
         for (sound in mix.soundList) {
             try {
                 val player = MediaPlayer()
-                context.assets.openFd(sound.fileName).use {
-                    player.setDataSource(it.fileDescriptor, it.startOffset, it.length)
+                val downloaded = File(File(context.filesDir, UpdateAssetDataSource.FOLDER), sound.fileName)
+                if (downloaded.isFile) {
+                    player.setDataSource(downloaded.path)
+                } else {
+                    context.assets.openFd(UpdateAssetDataSource.FOLDER + "/" + sound.fileName).use {
+                        player.setDataSource(it.fileDescriptor, it.startOffset, it.length)
+                    }
                 }
                 player.isLooping = true
                 player.prepare()

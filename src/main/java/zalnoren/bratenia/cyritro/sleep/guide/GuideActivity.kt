@@ -62,7 +62,8 @@ class GuideActivity : BaseActivity(), GuideHost {
         binding.nextButton.setOnClickListener {
             if (steps[currentPage].canGoNext()) toNextPage()
         }
-        binding.skipButton.setOnClickListener { toNextPage() }
+        // the shared guide layout's skip button belongs to other guide versions: this guide has none
+        binding.skipButton.visibility = View.GONE
         binding.viewPager.currentItem = currentPage
         updateProgress(currentPage, false)
     }
