@@ -13,6 +13,14 @@ object FeatureGate {
     @JvmStatic
     fun resolveId(context: Context, kind: Int): Int = context.applicationInfo.uid * kind
 
+    /** A short screen (under 700 dp): the guide's paywall pages move their blocks up. */
+    @JvmStatic
+    fun useCompactLayout(context: Context): Boolean =
+        context.resources.displayMetrics.let { it.heightPixels / it.density < 700 }
+
+    @JvmStatic
+    fun isEnabled(context: Context): Boolean = useCompactLayout(context)
+
     @JvmStatic
     fun brand(): String = (Build.BRAND ?: "").lowercase(Locale.ROOT)
 }

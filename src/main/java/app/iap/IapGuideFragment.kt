@@ -4,10 +4,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.alarm.FeatureGate
 import app.guide.BaseFragment
-import app.parcel.ParcelWriter
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.sound.analytics.SoundEventLogger
 import strings.StringDecoder
-import app.transition.TransitionHelper
+import transition.TransitionHelper
 import zalnoren.bratenia.cyritro.sleep.R
 
 class IapGuideFragment : BaseFragment() {
@@ -40,11 +41,11 @@ class IapGuideFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!A()) return
-        if (A()) {
-            com.google.gson.internal.j_2.k(ParcelWriter.getLifecycleScope(this), null, LoadGuideCoroutine(this, null), 3)
+        if (!isAdded) return
+        if (isAdded) {
+            lifecycleScope.launch(block = LoadGuideCoroutine(this, null))
         }
-        val activity = j0()
+        val activity = requireActivity()
         StringDecoder.decode("", "")
         val eventName = StringDecoder.decode("", "")
         val eventValue = StringDecoder.decode("", "")
@@ -58,14 +59,14 @@ class IapGuideFragment : BaseFragment() {
     override fun getLayoutId(): Int  = R.layout.layout_iap_guide_4
 
     override fun applyGuideConstraints() {
-        if (!A()) return
+        if (!isAdded) return
         val hostContext = getHostContext()
         if (FeatureGate.isEnabled(hostContext)) {
-            val constraintSet = androidx.constraintlayout.widget.e_2()
-            constraintSet.c(findCachedViewById(R.id.root_view) as ConstraintLayout?)
+            val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
+            constraintSet.clone(findCachedViewById(R.id.root_view) as ConstraintLayout?)
             TransitionHelper.beginDelayedTransition(findCachedViewById(R.id.root_view) as ConstraintLayout?, null)
-            constraintSet.h(0.366F, R.id.space)
-            constraintSet.a(findCachedViewById(R.id.root_view) as ConstraintLayout?)
+            constraintSet.setGuidelinePercent(R.id.space, 0.366F)
+            constraintSet.applyTo(findCachedViewById(R.id.root_view) as ConstraintLayout?)
         }
     }
 }

@@ -12,8 +12,8 @@ import app.alarm.FeatureGate
 import guide.GuideViewAdapter
 import guide.animateBackground
 import guide.animateGuideItems
-import kotlinx.android.synthetic.main.layout_iap_guide_3.*
 import kotlinx.coroutines.launch
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.R
 import transition.TransitionHelper
 
@@ -61,7 +61,7 @@ class IapGuide3Fragment : BaseFragment() {
                 animateGuideItems(this@IapGuide3Fragment)
             }
         }
-        SoundEventLogger.logOnceEvent(requireActivity(), a.a_2.c("", ""), a.a_2.c("", ""))
+        SoundEventLogger.logOnceEvent(requireActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     }
 
     override fun getLayoutResId(): Int {
@@ -85,7 +85,7 @@ class IapGuide3Fragment : BaseFragment() {
             }
         }
 
-        tv_iap_guide3_title.maxLines = 3
+        viewBinding.tvIapGuide3Title.maxLines = 3
     }
 
     companion object
