@@ -240,4 +240,10 @@ fun generateSleepStages(duration: Int, isRem: Boolean): ArrayList<Int> {
 
     return list
 }
+
+/** The language tag that follows the device's language. */
+const val defaultLanguageTag = ""
+
+/** Request code of the Home page's permission request; MainActivity hands its result to that page. */
+const val permissionRequestCode = 100
 }
