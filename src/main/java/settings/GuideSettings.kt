@@ -37,7 +37,6 @@ object GuideSettings : l_2() {
     var pickerIndex by j(30, StringDecoder.decode("", ""))
     var pickerValue by j(32, StringDecoder.decode("", ""))
     var birthDate by r("", StringDecoder.decode("", ""))
-    var reminderOn by a(false, StringDecoder.decode("", ""))
 
     fun selectedIds(): List<String> = split(selectedIdsText)
     fun savedSteps(): List<String> = split(savedStepsText)
@@ -53,15 +52,6 @@ object GuideSettings : l_2() {
 
     fun birthDateOrDefault(): String =
         birthDate.ifEmpty { "${Calendar.getInstance().get(Calendar.YEAR) - currentAge()}-01-01" }
-
-    /** Clears what a finished guide run leaves set, the bedtime reminder among it. */
-    fun reset() {
-        reminderOn = false
-    }
-
-    fun setReminder(on: Boolean) {
-        reminderOn = on
-    }
 
     private fun split(text: String): List<String> = text.split(",").filter { it.isNotEmpty() }
 
