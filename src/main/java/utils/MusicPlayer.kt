@@ -7,6 +7,7 @@ import android.media.MediaPlayer
 /** The alarm's sound: a looping MediaPlayer over a bundled asset or a downloaded file. */
 class MusicPlayer {
     private val player = MediaPlayer()
+    private var prepared = false
 
     fun setAssetSource(context: Context, name: String) {
         try {
@@ -29,15 +30,23 @@ class MusicPlayer {
     private fun prepare() {
         player.isLooping = true
         player.prepare()
+        prepared = true
     }
 
     fun setVolume(volume: Float) = player.setVolume(volume, volume)
 
-    fun start() = player.start()
+    /** Plays the source set; without one (no such sound) nothing plays. */
+    fun start() {
+        if (prepared) player.start()
+    }
 
-    fun reset() = player.reset()
+    fun reset() {
+        prepared = false
+        player.reset()
+    }
 
     fun stop() {
+        prepared = false
         try {
             player.stop()
         } catch (e: IllegalStateException) {
