@@ -65,7 +65,7 @@ class SleepRecorderTest {
 
         // the night ends as many minutes after its start as it holds samples
         val night = DbHolder.finishNight(app, start, start + DbHolder.samplesOf(start).size * 60000L)!!
-        val levels = night.sampleTabList!!.map { it.sampleAvgVolume.toInt() }
+        val levels = night.sampleTabList!!.map { Math.round(it.sampleAvgVolume) }
         // the first sample is taken at the first read; each later one holds a minute of reads
         assertEquals(listOf(20, 20, 40, 60), levels.takeLast(4))
         // a night this short has no ten-minute bar: each minute counts in its stage
