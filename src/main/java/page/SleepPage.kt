@@ -1,13 +1,14 @@
 package page
 
 import android.os.Bundle
+import android.view.View
 import navigation.TabPage
 
-/** Base of the app's pages: creates the page's view model before anything else runs. */
+/** Base of the app's pages: creates the page's view model as soon as its view stands, before anything else runs. */
 abstract class SleepPage : TabPage() {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initViewModel()
     }
 

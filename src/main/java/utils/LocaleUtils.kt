@@ -17,4 +17,6 @@ object LocaleUtils {
         val date = SimpleDateFormat("HH:mm", Locale.ENGLISH).parse(time) ?: return time
         return SimpleDateFormat("h:mm a", Locale.getDefault()).format(date)
     }
+
+    fun getLocale(): Locale = Locale.getDefault()
 }

@@ -13,4 +13,10 @@ object ErrorLogger {
     fun log(context: Context, message: String) {
         Logger.withTag(context.javaClass.simpleName).error(message)
     }
+
+    const val defaultTag = "ErrorLogger"
+
+    fun log(tag: String, context: Context, message: String) {
+        Logger.withTag(tag).error(message)
+    }
 }

@@ -1,12 +1,12 @@
 package app.journal
 
 import adapters.AudioItemLabel
-import adapters.AudioListAdapter
+import app.sleep.audio.AudioListAdapter
 import adapters.DailyAdapter
 import adapters.GeneralAdapter
 import adapters.RecordAdapter
 import adapters.SleepScoreAdapter
-import adapters.SleepStageAdapter
+import app.sleep.audio.SleepStageAdapter
 import app.sleep.audio.SleepTrendAdapter
 import adapters.WeekDataAdapterAlias
 import android.animation.ValueAnimator
@@ -34,8 +34,8 @@ import com.peppa.widget.calendarview.CalendarView
 import coroutines.AppDispatchers
 import decoration.ChartConfig
 import decoration.ListItemConfig
-import events.EventCenter
-import grouping.AdapterGroup
+import event.EventCenter
+import adapter.AdapterGroup
 import lists.IndexUtils
 import logging.Logger
 import monthchange.MonthChangeListener
@@ -46,17 +46,18 @@ import app.settings.AppSettings
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.statistics.fragment.StatisticsFragment
-import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalSleepStageDataBean
+import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralSleepStageDataBean as JournalSleepStageDataBean
+import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalGeneralDataBean
 import zalnoren.bratenia.cyritro.sleep.widget.RecyclerViewNoBugLinearLayoutManager
 import strings.StringDecoder
-import time.DateUtils
-import time.LocaleUtils
+import app.date.DateUtils
+import utils.LocaleUtils
 import tracking.TrackClickListener
 import app.dialog.SleepNoteDialog
-import app.alarm.AppUtils
-import utils.DensityUtils
+import kotlinx.coroutines.launch
+import util.DensityUtils
 import app.alarm.ErrorLogger
-import utils.ScreenUtils
+import screen.ScreenUtils
 import viewmodel.BuildSchemeTask
 import app.statistics.viewmodel.JournalViewModel
 import viewmodel.LoadDataTask
@@ -176,12 +177,12 @@ class JournalFragment :
             } else {
                 val vm = viewModel
                 val activity = requireActivity()
-                com.google.gson.internal.j_2.k(vm.viewModelScope, AppDispatchers.worker, LoadDataTask(activity, vm, null), 2)
+                vm.viewModelScope.launch(AppDispatchers.worker, block = LoadDataTask(activity, vm, null))
             }
         } ?: run {
             val vm = viewModel
             val activity = requireActivity()
-            com.google.gson.internal.j_2.k(vm.viewModelScope, AppDispatchers.worker, LoadDataTask(activity, vm, null), 2)
+            vm.viewModelScope.launch(AppDispatchers.worker, block = LoadDataTask(activity, vm, null))
         }
     }
 
@@ -208,7 +209,7 @@ class JournalFragment :
         if (journalList != null && journalList is ArrayList<*>) {
             if (journalList.size > 0) {
                 (findView(R.id.jounral_recyclerview) as RecyclerView)
-                    .post(androidx.lifecycle.d_2(4, this, journalList))
+                    .post { generalAdapter.updateItems(journalList.filterIsInstance<JournalGeneralDataBean>()) }
             }
         }
         val stageData = savedInstanceState?.getSerializable(KEY_STAGE_BEAN)
@@ -386,7 +387,7 @@ class JournalFragment :
             selectedDate = calendar
             dataSources = list
             val vm = viewModel
-            com.google.gson.internal.j_2.k(vm.viewModelScope, AppDispatchers.worker, BuildSchemeTask(list, vm, null), 2)
+            vm.viewModelScope.launch(AppDispatchers.worker, block = BuildSchemeTask(list, vm, null))
             isCalendarUpdating = true
             (findView(R.id.calendarView) as CalendarView)
                 .b(calendar.year, calendar.month, calendar.day, true)
@@ -512,7 +513,7 @@ class JournalFragment :
     override val layoutResId: Int
         get() = R.layout.statistics_jounral_fragment_layout
 
-    var sharedListener: StatisticsFragment.ItemCallback? = null
+    var sharedListener: StatisticsFragment.ContentClickListener? = null
 
     var expandedHeight: Int = 0
 
@@ -561,7 +562,7 @@ class JournalFragment :
         weekAdapter.recordSelectedListener = sleepDialogListener
         (findView(R.id.jounral_recyclerview) as RecyclerView).setOnScrollListener(CalendarScrollListener(this))
         (findView(R.id.calendarView) as CalendarView).setOnCalendarSelectListener(WeekDateSelectListener(this))
-        (findView(R.id.tv_jounral_Month) as TextView).text = AppUtils.currentMonthText()
+        (findView(R.id.tv_jounral_Month) as TextView).text = DateUtils.currentMonthText()
         val year = String.format(
             LocaleUtils.getLocale(),
             StringDecoder.decode("", ""),
@@ -666,7 +667,7 @@ class JournalFragment :
         }
         vm.selectedSource.observe(this) { source ->
             val scopeOwner = viewModel
-            com.google.gson.internal.j_2.k(scopeOwner.viewModelScope, AppDispatchers.worker, LoadSourceTask(source, scopeOwner, null), 2)
+            scopeOwner.viewModelScope.launch(AppDispatchers.worker, block = LoadSourceTask(source, scopeOwner, null))
             val general = generalAdapter
             val list = vm.userDataList.value
             general.currentSource = source
@@ -764,13 +765,13 @@ class JournalFragment :
             val pending = viewModel.pendingSource
             if (pending != null) {
                 StringDecoder.decode("", "")
-                AppUtils.formatDate(pending.section_date)
+                DateUtils.formatDate(StringDecoder.decode("", ""), Date(pending.section_date))
                 val calendar = Calendar()
                 val sectionDate = androidx.datastore.kotpref.o_2.w(pending)
                 calendar.year = DateUtils.getYear(sectionDate)
                 calendar.month = DateUtils.getMonth(sectionDate)
                 calendar.day = DateUtils.getDay(sectionDate)
-                com.google.gson.internal.j_2.k(vm.viewModelScope, AppDispatchers.worker, BuildSchemeTask(list, vm, null), 2)
+                vm.viewModelScope.launch(AppDispatchers.worker, block = BuildSchemeTask(list, vm, null))
                 calendarViewModel.buildCalendar(list, true)
                 selectedDate = calendar
             }

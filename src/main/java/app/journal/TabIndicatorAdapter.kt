@@ -5,26 +5,26 @@ import androidx.viewpager.widget.ViewPager
 import app.action.FontLoader
 import app.context.ColorResolver
 import app.syderex.DurationItemView
-import pj.IndicatorPagerAdapter
-import pj.PagerTitleView
-import qj.LineIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import zalnoren.bratenia.cyritro.sleep.R
 
 class TabIndicatorAdapter(
     private val sets: List<String>,
     private val pager: ViewPager
-) : IndicatorPagerAdapter() {
+) : CommonNavigatorAdapter() {
 
     override fun getCount(): Int = sets.size
 
-    override fun createIndicator(context: Context): LineIndicator {
-        return LineIndicator(context).apply {
+    override fun getIndicator(context: Context): LinePagerIndicator {
+        return LinePagerIndicator(context).apply {
             mode = 0
             setColors(ColorResolver.getColor(context, R.color.yellow_middle_line))
         }
     }
 
-    override fun getTitleView(index: Int, context: Context): PagerTitleView {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         return DurationItemView(context).apply {
             tv_duration_txt.text = sets[index]
             background = context.getDrawable(R.drawable.textorimgbutton_dark_ripple)

@@ -1,10 +1,10 @@
 package zalnoren.bratenia.cyritro.sleep.statistics.fragment
 
-import journal.DataObserver
-import journal.JournalFragment
-import journal.JournalPagerAdapter
-import journal.PageChangeListener
-import journal.StatisticsChartFragment
+import app.journal.StatisticsDataObserver as DataObserver
+import app.journal.JournalFragment
+import app.journal.TabIndicatorAdapter as JournalPagerAdapter
+import app.journal.StatisticsPageListener
+import app.journal.StatisticsChildFragment as StatisticsChartFragment
 import adapter.FragmentsPagerAdapter
 import android.os.Bundle
 import android.util.Log
@@ -22,7 +22,7 @@ import utils.ViewUtils
 import viewmodel.StatisticsViewModel
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
-import zalnoren.bratenia.cyritro.sleep.weight.NoScrollViewPager
+import zalnoren.bratenia.cyritro.sleep.widget.NoScrollViewPager
 import java.io.File
 import java.util.ArrayList
 
@@ -96,7 +96,7 @@ class StatisticsFragment : BaseViewModelFragment<StatisticsViewModel>() {
             ViewPagerHelper.bind(indicator, pager)
             pager.currentItem = 0
             pager.adapter = FragmentsPagerAdapter(activity?.supportFragmentManager, fragments)
-            pager.addOnPageChangeListener(PageChangeListener(this))
+            pager.addOnPageChangeListener(StatisticsPageListener(pageActivity, this))
         } catch (e: Exception) {
             e.printStackTrace()
             val crashActivity = requireHostActivity()
@@ -108,7 +108,7 @@ class StatisticsFragment : BaseViewModelFragment<StatisticsViewModel>() {
                 File(crashActivity.filesDir, "/crash.log").appendText(stackTraceString)
             }
         }
-        (fragments[0] as JournalFragment).clickListener = clickListener
+        (fragments[0] as JournalFragment).sharedListener = clickListener
     }
 
     override fun observeData() {
