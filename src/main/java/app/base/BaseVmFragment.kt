@@ -5,29 +5,57 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import common.BaseFragment
 
+/**
+ * A page with a view model. Its subclasses name their set-up steps differently; once the view stands
+ * it runs each of them, in the order: view model, saved state, views, pager, observers.
+ */
 abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
     lateinit var viewModel: VM
     val pendingResults = LinkedHashMap<Any, Any>()
 
     abstract fun getViewModelClass(): Class<VM>
 
+    open fun restoreSavedState(savedInstanceState: Bundle?) {}
+
     open fun setupViews() {}
+
+    open fun setupViews(view: View, savedInstanceState: Bundle?) {}
+
+    open fun initView() {}
 
     open fun setupViewPager() {}
 
     open fun observeViewModel() {}
 
+    open fun observe() {}
+
+    open fun bindViewModel() {}
+
+    open fun setupObservers() {}
+
+    open fun getSubscribeTags(): Array<String> = emptyArray()
+
+    override val eventNames: Array<String> get() = getSubscribeTags()
+
     open fun onEvent(event: String, vararg data: Any?) {}
+
+    open fun onSubscribe(tag: String, vararg args: Any) {}
 
     override fun dispatchEvent(event: String, args: Array<out Any>) {
         onEvent(event, *args)
+        onSubscribe(event, *args)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
+        setupViews(view, savedInstanceState)
+        initView()
         setupViewPager()
         observeViewModel()
+        observe()
+        bindViewModel()
+        setupObservers()
     }
 
     override fun onDestroyView() {
