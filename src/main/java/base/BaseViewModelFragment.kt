@@ -21,6 +21,10 @@ abstract class BaseViewModelFragment<VM : ViewModel> : BaseFragment() {
 
     abstract fun getViewModelClass(): Class<VM>
 
+    open val layoutId: Int get() = 0
+
+    override fun pageLayout(): Int = if (layoutId != 0) layoutId else super.pageLayout()
+
     open fun initViews() {}
 
     open fun observeData() {}

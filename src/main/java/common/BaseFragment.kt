@@ -11,14 +11,15 @@ import event.EventCenter
 import page.SleepPage
 
 /**
- * Base of the statistics pages: inflates the layout that the page names (layoutId / layoutResId /
- * getLayoutId()) and hands the page the app events named by eventNames while it lives.
+ * Base of the statistics pages: inflates the layout that the page names (layoutResId, or its
+ * subclass's name for it) and hands the page the app events named by eventNames while it lives.
  */
 abstract class BaseFragment : SleepPage() {
 
-    open val layoutId: Int get() = 0
     open val layoutResId: Int get() = 0
-    open fun getLayoutId(): Int = 0
+
+    /** The layout that the page's subclass names, under whichever name it uses. */
+    open fun pageLayout(): Int = layoutResId
 
     open val eventNames: Array<String> get() = emptyArray()
 
@@ -53,7 +54,7 @@ abstract class BaseFragment : SleepPage() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = listOf(layoutId, layoutResId, getLayoutId()).firstOrNull { it != 0 } ?: return null
+        val layout = pageLayout().takeIf { it != 0 } ?: return null
         rootView = inflater.inflate(layout, container, false)
         return rootView
     }

@@ -15,6 +15,10 @@ abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
 
     abstract fun getViewModelClass(): Class<VM>
 
+    open fun getLayoutId(): Int = 0
+
+    override fun pageLayout(): Int = if (getLayoutId() != 0) getLayoutId() else super.pageLayout()
+
     open fun restoreSavedState(savedInstanceState: Bundle?) {}
 
     open fun setupViews() {}
