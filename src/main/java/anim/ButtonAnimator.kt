@@ -18,6 +18,8 @@ object ButtonAnimator {
         )
     }
 
+    fun start(view: View) = animate(view)
+
     /** Dark status bar icons when light is true (for a light screen), light ones otherwise. */
     fun setLightStatusBar(light: Boolean, activity: Activity) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light

@@ -20,8 +20,13 @@ class ActivityGuideBinding(
     val llLayout: LinearLayout,
     val layoutBottom: LinearLayout,
     val progressBar: ProgressBar,
+    val btnBack: ImageView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    /** The same views, under the names that the paywall guide (GuideY1IapActivity) gives them. */
+    val animatedButton: ImageView get() = animView
+    val btnNext: TextView get() = nextButton
 
     companion object {
         @JvmStatic
@@ -34,6 +39,7 @@ class ActivityGuideBinding(
             requireNotNull(view.findViewById(R.id.llLayout)),
             requireNotNull(view.findViewById(R.id.layoutBottom)),
             requireNotNull(view.findViewById(R.id.progressBar)),
+            requireNotNull(view.findViewById(R.id.btnBack)),
         )
     }
 }

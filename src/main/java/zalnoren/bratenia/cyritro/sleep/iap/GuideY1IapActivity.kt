@@ -8,12 +8,12 @@ import androidx.appcompat.property.d
 import androidx.appcompat.property.viewBindingActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import anim.ButtonAnimator
 import base.BaseActivity
-import click.StorageDirs
+import storage.StorageDirs
 import databinding.ActivityGuideBinding
 import effect.PressEffect
 import integrity.BaseAppUtils
@@ -188,11 +188,11 @@ class GuideY1IapActivity : BaseActivity() {
         }
     }
 
-    class GuidePagerAdapter(fragmentManager: FragmentManager) : J_2(fragmentManager) {
+    class GuidePagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 
         lateinit var fragments: Array<GuideStepFragment?>
 
-        override fun a(i: Int): Fragment {
+        override fun getItem(i: Int): Fragment {
             val fragment = fragments[i]
             return fragment ?: Fragment()
         }

@@ -13,9 +13,9 @@ import base.BaseActivity
 import cert.CertificateCheck
 import databinding.ActivityGuideBinding
 import effect.PressEffect
-import finder.FragmentFinder
+import lookup.FragmentFinder
 import pager.PagerAnimator
-import sign.SignatureCheck
+import integrity.SignatureCheck
 import storage.StorageDirs
 import java.util.Arrays
 import zalnoren.bratenia.cyritro.sleep.guide.GuideRemoteBActivity
@@ -64,7 +64,7 @@ class GuideY2IapActivity : BaseActivity() {
         // A limit of 4 covers all three neighbours of any page, so no guide page is torn down
         // while paging.
         binding.viewPager.offscreenPageLimit = 4
-        binding.viewPager.addOnPageChangeListener(ObserveStateCollector2(this))
+        binding.viewPager.addOnPageChangeListener(GuidePageChangeListener(this))
 
         binding.nextButton.setOnClickListener { advance(1) }
         PressEffect.apply(binding.skipButton)
@@ -208,17 +208,17 @@ class GuideY2IapActivity : BaseActivity() {
     val fragments by lazy { arrayOfNulls<GuideStepFragment>(4) }
     val pageLimit = 4
     private val bindingProperty =
-        androidx.appcompat.property.a_2 { activity: androidx.activity.i_2 ->
+        androidx.appcompat.property.a_2 { activity: androidx.activity.ComponentActivity ->
             ActivityGuideBinding.bind(d.e(activity))
         }
     val binding: ActivityGuideBinding
         get() = bindingProperty.b(this, GuideY2IapActivity::binding) as ActivityGuideBinding
 
     class GuidePagerAdapter(fm: FragmentManager) :
-        androidx.fragment.app.J_2(fm) {
+        androidx.fragment.app.FragmentPagerAdapter(fm) {
         lateinit var fragments: Array<GuideStepFragment?>
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // An empty slot yields a blank Fragment, so the pager never receives null.
             return fragments[position] ?: Fragment()
         }

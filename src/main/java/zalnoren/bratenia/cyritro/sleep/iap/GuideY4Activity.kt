@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import base.BaseActivity
 import databinding.ActivityGuideBinding
 import effect.PressEffect
-import finder.FragmentFinder
+import lookup.FragmentFinder
 import integrity.IntegrityCheck
 import pager.PagerAnimator
 import setup.ActivitySetup
@@ -55,7 +55,7 @@ class GuideY4Activity : BaseActivity() {
         }
         binding.viewPager.adapter = adapter
         binding.viewPager.offscreenPageLimit = 1
-        binding.viewPager.addOnPageChangeListener(ObserveStateCollector3(this))
+        binding.viewPager.addOnPageChangeListener(GuidePageChangeListener(this))
 
         binding.nextButton.setOnClickListener {
             advance(1)
@@ -177,17 +177,17 @@ class GuideY4Activity : BaseActivity() {
     val fragments by lazy { arrayOfNulls<GuideStepFragment>(1) }
     val pageLimit = 1
     private val bindingProperty =
-        androidx.appcompat.property.a_2 { activity: androidx.activity.i_2 ->
+        androidx.appcompat.property.a_2 { activity: androidx.activity.ComponentActivity ->
             ActivityGuideBinding.bind(d.e(activity))
         }
     val binding: ActivityGuideBinding
         get() = bindingProperty.b(this, GuideY4Activity::binding) as ActivityGuideBinding
 
     class GuidePagerAdapter(fm: FragmentManager) :
-        androidx.fragment.app.J_2(fm) {
+        androidx.fragment.app.FragmentPagerAdapter(fm) {
         lateinit var fragments: Array<GuideStepFragment?>
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // A null slot yields a blank Fragment. getCount still reports the array size of 1.
             return fragments[position] ?: Fragment()
         }
