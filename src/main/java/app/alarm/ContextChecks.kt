@@ -10,6 +10,15 @@ import java.util.Locale
 object ContextChecks {
     private var sessions = 0L
 
+    /** The notification service, or null where there is none. */
+    @JvmStatic
+    fun getNotificationManager(context: Context): android.app.NotificationManager? =
+        context.getSystemService(Context.NOTIFICATION_SERVICE) as? android.app.NotificationManager
+
+    /** On a 24-hour clock the date texts carry no AM/PM marks to style, and are shown plain. */
+    @JvmStatic
+    fun usesPlainDateText(context: Context): Boolean = is24HourFormat(context)
+
     /** Whether the device shows times on a 24-hour clock. */
     @JvmStatic
     fun is24HourFormat(context: Context): Boolean = DateFormat.is24HourFormat(context)

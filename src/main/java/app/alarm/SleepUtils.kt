@@ -45,7 +45,7 @@ import app.settings.ImageFlags
 import app.settings.NamedValue
 import app.settings.SleepTextUtils
 import app.text.TextSizeFitter
-import app.window.WindowUtils
+import app.ui.WindowUtils
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.WakeUpActivity
@@ -67,8 +67,8 @@ object SleepUtils {
             app.visible = false
         }
         val settings: AppSettings2 = AppSettings2
-        if (settings.getNotificationsEnabled()) {
-            settings.setNotificationsEnabled(false)
+        if (settings.notificationsEnabled) {
+            settings.notificationsEnabled = false
             val intent: Intent = Intent(context, WakeUpActivity::class.java)
             intent.addFlags(268435456)
             context.startActivity(intent)
@@ -203,24 +203,24 @@ object SleepUtils {
             }
             for (prefKey: String in urls.keys) {
                 if (!ImageFlags.getFlag(context, prefKey)) {
-                    val req = (com.bumptech.glide.b_2.c(context).c(context).k(
+                    val req = (com.bumptech.glide.Glide.with(context).load(
                         urls.getValue(
                             prefKey
                         )
-                    ).d(
-                        d4.n_2.b
+                    ).diskCacheStrategy(
+                        com.bumptech.glide.load.engine.DiskCacheStrategy.ALL
                     ))
                     // Marks the image as cached once it has loaded.
-                    val listener: t4.c_2<Drawable> = object : t4.c_2<Drawable>() {
-                        override fun b() {}
-                        override fun a(o: Any) {
+                    val listener: com.bumptech.glide.request.RequestListener<Drawable> = object : com.bumptech.glide.request.RequestListener<Drawable> {
+                        override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean = false
+                        override fun onResourceReady(o: Drawable, model: Any, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
                             val resource = o as Drawable
                             ImageFlags.setFlag(context, prefKey)
+                            return false
                         }
                     }
-                    req.P = null
-                    req.P = ArrayList(listOf(listener))
-                    req.u(u4.g_2<Drawable>(req.K))
+                    req.listener(listener)
+                    req.preload()
                 }
             }
         } catch (e: Exception) {
@@ -247,14 +247,14 @@ object SleepUtils {
         val minTextSize: Int
         val maxTextSize: Int
         if (Build.VERSION.SDK_INT >= 27) {
-            maxTextSize = androidx.core.widget.q_2.e_2.a(textView)
+            maxTextSize = textView.autoSizeMaxTextSize
         } else if (textView is AutoSizeableTextView) {
             maxTextSize = (textView as AutoSizeableTextView).getAutoSizeMaxTextSize()
         } else {
             maxTextSize = -1
         }
         if (Build.VERSION.SDK_INT >= 27) {
-            minTextSize = androidx.core.widget.q_2.e_2.b(textView)
+            minTextSize = textView.autoSizeMinTextSize
         } else if (textView is AutoSizeableTextView) {
             minTextSize = (textView as AutoSizeableTextView).getAutoSizeMinTextSize()
         } else {
@@ -263,7 +263,7 @@ object SleepUtils {
         if (maxTextSize <= minTextSize) {
             return
         }
-        androidx.core.widget.q_2.b(textView, 0)
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 0)
         textView.setTextSize(0, maxTextSize.toFloat())
 
         textView.post(AutoSizeRunnable(textView, minTextSize, maxTextSize))
@@ -597,13 +597,13 @@ object SleepUtils {
 
     fun getSleepDurationMinutes(): Int {
         val sp: AppSettings2 = AppSettings2
-        if (!sp.getClearOnExit()) {
+        if (!sp.clearOnExit) {
             return -1
         }
 
         val startParts: List<String> =
-            sp.getBaseUrl().split(decode("", ""))
-        val endParts: List<String> = sp.getCookieDomain().split(decode("", ""))
+            sp.baseUrl.split(decode("", ""))
+        val endParts: List<String> = sp.cookieDomain.split(decode("", ""))
 
         var startHour = startParts[0].toInt()
         val startMin = startParts[1].toInt()
@@ -819,7 +819,7 @@ object SleepUtils {
         if (!folder.exists()) {
             folder.mkdirs()
         }
-        androidx.datastore.kotpref.o_2.c(folder)
+        checkNotNull(folder)
         return File(folder.absolutePath + File.separator + name)
     }
 

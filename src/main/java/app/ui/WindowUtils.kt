@@ -9,7 +9,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
 import app.sleep.FlagRegistry
-import app.sleep.RandomHelper
 import app.sleep.ValueSupplier
 import com.google.android.gms.internal.measurement.zzoj
 import com.google.android.material.behavior.SwipeDismissBehavior
@@ -18,11 +17,12 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Locale
 import kotlin.random.Random
-import ti.c_2
+import kotlin.random.nextInt
+import kotlin.ranges.IntRange
 
-fun randomInRange(random: Random.Default, range: c_2): Int {
+fun randomInRange(random: Random.Default, range: IntRange): Int {
     return try {
-        RandomHelper.nextIntInRange(random, range)
+        random.nextInt(range)
     } catch (e: IllegalArgumentException) {
         throw NoSuchElementException(e.message)
     }
@@ -160,6 +160,13 @@ class WindowUtils : ValueSupplier {
             return locale == "ar" || locale == "iw" || locale == "fa" || locale == "ur"
         }
 
+        /** Lets the window draw into the display cutout (API 28+). */
+        fun applyCutoutMode(attrs: WindowManager.LayoutParams) {
+            if (SDK_INT >= 28) {
+                attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            }
+        }
+
         // Keeps the value within +/-(Long.MAX_VALUE / 2)
         fun clampLong(v: Long): Long {
             if (v < -4611686018427387903L) {
@@ -169,11 +176,11 @@ class WindowUtils : ValueSupplier {
         }
 
         // Range from start up to, but not including, end
-        fun rangeUntil(start: Int, end: Int): c_2 {
+        fun rangeUntil(start: Int, end: Int): IntRange {
             if (end <= Int.MIN_VALUE) {
-                return c_2.d
+                return IntRange.EMPTY
             }
-            return c_2(start, end - 1)
+            return IntRange(start, end - 1)
         }
     };
 

@@ -6,5 +6,8 @@ class zzoj {
     companion object {
         @JvmStatic
         fun zzB(): Long = 0L
+
+        @JvmStatic
+        fun zzM(): Boolean = false
     }
 }

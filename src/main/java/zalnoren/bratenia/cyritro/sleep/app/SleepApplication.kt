@@ -9,6 +9,9 @@ class SleepApplication : Application() {
     /** True until the splash has opened the app's first screen in this process. */
     var isColdStart = true
 
+    /** False while the alarm's wake-up screen is being brought up over the app. */
+    var visible = true
+
     override fun onCreate() {
         super.onCreate()
         instance = this

@@ -1,0 +1,8 @@
+package app.context
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+
+object ColorResolver {
+    fun getColor(context: Context, resId: Int): Int = ContextCompat.getColor(context, resId)
+}
