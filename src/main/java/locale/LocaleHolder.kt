@@ -7,4 +7,9 @@ object LocaleHolder {
     @JvmStatic
     val locale: Locale
         get() = Locale.getDefault()
+
+    /** The same locale, by its other name. */
+    @JvmStatic
+    val current: Locale
+        get() = locale
 }

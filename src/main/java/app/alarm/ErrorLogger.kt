@@ -13,4 +13,8 @@ object ErrorLogger {
     fun log(context: Context, message: String) {
         Logger.withTag(context.javaClass.simpleName).error(message)
     }
+
+    fun logMessage(context: Context, message: String) {
+        Logger.withTag(context.javaClass.simpleName).info(message)
+    }
 }

@@ -57,6 +57,7 @@ object AppSettings : l_2() {
     var alarmMode by j(1, decode("", ""))
     var isAlarmPlaying by a(false, decode("", ""))
     var isShutDown by a(false, decode("", ""))
+    var wakeUpMood by j(-1, decode("", ""))
     var ringtoneName by r("sunbreak.mp3", decode("", ""))
     var ringtoneVolume by j(70, decode("", ""))
     var motionDetectEnabled by a(false, decode("", ""))

@@ -102,6 +102,8 @@ object AppSettings2 : l_2(0) {
 
     var autoPlay: Boolean by l_2.a(this, false, StringDecoder.decode("", ""), false, false, 12)
     var notificationsEnabled: Boolean by l_2.a(this, false, StringDecoder.decode("", ""), false, false, 12)
+    var sleepInProgress: Boolean by l_2.a(this, false, StringDecoder.decode("", ""), false, false, 12)
+    var migrated: Boolean by l_2.a(this, false, StringDecoder.decode("", ""), false, false, 12)
     var useCompression: Boolean by l_2.a(this, false, StringDecoder.decode("", ""), false, false, 12)
     var sortOrder: Int by l_2.j(this, 0, StringDecoder.decode("", ""), true, 4)
     var offlineMode: Boolean by l_2.a(this, false, StringDecoder.decode("", ""), false, false, 12)

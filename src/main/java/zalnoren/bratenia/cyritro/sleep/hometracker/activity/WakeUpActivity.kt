@@ -4,7 +4,7 @@ import app.alarm.AlarmNotifier
 import app.alarm.ContextChecks
 import app.alarm.ErrorLogger
 import app.alarm.SleepDurationTracker
-import alarm.SleepScoreAdapter
+import utils.SleepScoreAdapter
 import app.alarm.SleepUtils
 import alarm.TimeFormatter
 import analytics.AnalyticsManager
@@ -31,7 +31,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmHost
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.bumptech.glide.Glide
 import strings.StringDecoder
 import app.dialog.MoodDialog
@@ -48,12 +48,12 @@ import listener.WakeUpFinishTask
 import app.listener.WakeUpHandlerCallback
 import locale.LocaleHolder
 import logging.Logger
-import security.SignatureChecker
+import integrity.SignatureCheck as SignatureChecker
 import app.settings.AppSettings2
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
-import zalnoren.bratenia.cyritro.sleep.service.SleepMonitorService
-import stack.ActivityStack
+import zalnoren.bratenia.cyritro.sleep.service.SleepMontorService as SleepMonitorService
+import lifecycle.ActivityStack
 import app.ui.WindowUtils
 import util.ExceptionFormatter
 import viewmodel.WakeUpViewModel
@@ -75,7 +75,7 @@ class WakeUpActivity : BaseVmHost<WakeUpViewModel>(), View.OnClickListener {
         return R.layout.wake_up_layout
     }
 
-    override fun getViewModelClass(): Class<WakeUpViewModel> = WakeUpViewModel::class.java
+    override val viewModelClass: Class<WakeUpViewModel> = WakeUpViewModel::class.java
 
     val handler: Handler
     lateinit var wakeReceiver: WakeUpReceiver

@@ -1,0 +1,25 @@
+package viewmodel
+
+import android.app.Activity
+import androidx.lifecycle.MutableLiveData
+import analytics.AnalyticsManager
+import app.base.BaseViewModel
+import app.settings.AppSettings
+import utils.SleepScoreAdapter
+
+class WakeUpViewModel : BaseViewModel() {
+    /** The wake-up has been saved: it carries the chosen mood (-1 for none). */
+    val wakeUpDone = MutableLiveData<Int>()
+
+    fun trackEvent(activity: Activity, event: String, value: String, extra: String) {
+        AnalyticsManager.instance.track(event + value + extra)
+    }
+
+    /** Ends the alarm of the night: the ringing stops, the mood is kept with the session, the screen goes on. */
+    fun saveWakeUp(mood: Int, activity: Activity, stopAlarm: Boolean, fromMood: Boolean) {
+        if (stopAlarm) SleepScoreAdapter.ringer.stop()
+        AppSettings.isShutDown = false
+        if (fromMood) AppSettings.wakeUpMood = mood
+        wakeUpDone.value = mood
+    }
+}
