@@ -3,7 +3,6 @@ package alarm
 import android.app.Activity
 import android.content.Context
 import android.text.format.DateFormat
-import app.alarm.SleepUtils
 import app.settings.AppSettings
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -37,11 +36,12 @@ object TimeFormatter {
         return SimpleDateFormat("HH:mm", Locale.ENGLISH).format(next.time)
     }
 
+    /** The smart-alarm window of [minutes] before the alarm, as "HH:mm-HH:mm". */
+    fun formatRange(minutes: Int): String = app.alarm.ContextChecks.normalizeTimeRange(minutes)
+
     /** The hint under the wake button. */
     fun tipText(activity: Activity): String = activity.getString(R.string.wake_tips)
 
     /** Whether the screen is shown for an alarm of the night (a session whose alarm has been set). */
     fun isFirstRun(context: Context): Boolean = AppSettings.alarmTime != 0L
-
-    fun formatMinutes(context: Context, minutes: Int): String = SleepUtils.formatMinutesLabel(minutes, context)
 }

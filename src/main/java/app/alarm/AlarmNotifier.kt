@@ -8,28 +8,29 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
-import app.notify.ExpandedTextStyle
-import app.notify.NotificationBuilder
+import alarm.TimeFormatter
+import androidx.core.app.NotificationCompat
+import strings.StringDecoder
 import app.settings.AppSettings2
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepNotifyRouteActivity
 
 object AlarmNotifier {
 
-    val channelId: String = a.a_2.c("", "")
+    val channelId: String = StringDecoder.decode("", "")
 
     fun showAlarmNotification(context: Context, alarmTime: String?) {
         val resources = context.resources
         val prefs = AppSettings2
 
-        val messageTemplate = if (prefs.clearOnExit()) {
-            var time = prefs.getCookieDomain()
-            if (prefs.isFirstRun) {
+        val messageTemplate = if (prefs.clearOnExit) {
+            var time = prefs.cookieDomain
+            if (prefs.firstRun) {
                 time = TimeFormatter.formatRange(prefs.sessionCount)
                 if (!TimeFormatter.is24HourFormat(context)) {
                     time =
-                        SleepUtils.formatDateTime(time.split(a.a_2.c("", ""))[0], false) + a.a_2.c("", "") + SleepUtils.formatDateTime(
-                            time.split(a.a_2.c("", ""))[1],
+                        SleepUtils.formatDateTime(time.split(StringDecoder.decode("", ""))[0], false) + StringDecoder.decode("", "") + SleepUtils.formatDateTime(
+                            time.split(StringDecoder.decode("", ""))[1],
                             false
                         )
                 }
@@ -39,7 +40,7 @@ object AlarmNotifier {
             resources.getString(R.string.alarm_is_off_gpt)
         }
 
-        val nm = NotificationUtil.getNotificationManager(context)
+        val nm = ContextChecks.getNotificationManager(context)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = context.getString(R.string.app_name)
@@ -48,18 +49,18 @@ object AlarmNotifier {
                 lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                 setSound(null, null)
             }
-            NotificationUtil.getNotificationManager(context)?.createNotificationChannel(channel)
+            ContextChecks.getNotificationManager(context)?.createNotificationChannel(channel)
         }
 
-        val notification = NotificationBuilder(context.applicationContext, channelId).apply {
+        val notification = NotificationCompat.Builder(context.applicationContext, channelId).apply {
             setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.iv_lanucher_icon))
             setContentTitle(context.getString(R.string.app_name))
-            baseNotification.icon = R.drawable.sleep_icon_notification
+            setSmallIcon(R.drawable.sleep_icon_notification)
             setContentText(messageTemplate)
-            setStyle(ExpandedTextStyle().apply { bigText = NotificationBuilder.limitLength(messageTemplate) })
-            baseNotification.`when` = System.currentTimeMillis()
-            setFlag(16, false)
-            setFlag(2, true)
+            setStyle(NotificationCompat.BigTextStyle().bigText(messageTemplate))
+            setWhen(System.currentTimeMillis())
+            setAutoCancel(false)
+            setOngoing(true)
         }
 
         val intent = Intent(context, SleepNotifyRouteActivity::class.java).apply {
@@ -72,7 +73,7 @@ object AlarmNotifier {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
 
-        notification.contentIntent = PendingIntent.getActivity(context, 0, intent, flag)
-        nm.notify(15936889, notification.build())
+        notification.setContentIntent(PendingIntent.getActivity(context, 0, intent, flag))
+        nm?.notify(15936889, notification.build())
     }
 }

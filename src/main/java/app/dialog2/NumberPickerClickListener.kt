@@ -11,10 +11,10 @@ class NumberPickerClickListener(val target: Dialog, val kind: Int) : View.OnClic
             0 -> (target as UnsavedChangesDialog).dismiss()
             else -> {
                 val dialog = target as SnoozeSettingDialog
-                AppSettings2.snoozeEnabled = dialog.isSnoozeEnabled
-                val value = dialog.numberPicker?.value ?: 0
+                AppSettings2.syncEnabled = dialog.intelligentEnabled
+                val value = dialog.snoozePicker?.value ?: 0
                 AppSettings2.setSnoozeInterval((value + 1) * 5)
-                dialog.onSaveListener?.onClick(view)
+                dialog.clickListener?.onClick(view)
                 dialog.dismiss()
             }
         }

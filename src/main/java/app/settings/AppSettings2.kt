@@ -40,6 +40,11 @@ object AppSettings2 : l_2(0) {
     var firstRun: Boolean by l_2.a(this, true, StringDecoder.decode("", ""), false, true, 4)
     var sessionCount: Int by l_2.j(this, 30, StringDecoder.decode("", ""), true, 4)
     var connectTimeout: Int by l_2.j(this, 10, StringDecoder.decode("", ""), true, 4)
+
+    /** The snooze length, in minutes. */
+    fun setSnoozeInterval(minutes: Int) {
+        connectTimeout = minutes
+    }
     var maxRetries: Int by l_2.j(this, 0, StringDecoder.decode("", ""), true, 4)
     var retryDelay: Int by l_2.j(this, 0, StringDecoder.decode("", ""), false, 4)
     var sessionToken: String by l_2.r(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""),

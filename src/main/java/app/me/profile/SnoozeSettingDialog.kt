@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.action.FontLoader
 import app.dialog2.GuideResultClickListener
 import app.dialog2.NumberPickerClickListener
-import app.settings.AppSettings
+import app.settings.AppSettings2 as AppSettings
 import strings.StringDecoder
 import com.peppa.widget.picker.NumberPickerView
 import zalnoren.bratenia.cyritro.sleep.R
