@@ -17,4 +17,10 @@ object ErrorLogger {
     fun logMessage(context: Context, message: String) {
         Logger.withTag(context.javaClass.simpleName).info(message)
     }
+
+    const val defaultTag = "ErrorLogger"
+
+    fun log(tag: String, context: Context, message: String) {
+        Logger.withTag(tag).error(message)
+    }
 }
