@@ -1,13 +1,13 @@
 package app.base
 
 import androidx.lifecycle.ViewModelProvider
-import app.ui.SleepPage
+import page.SleepPage
 
 abstract class BaseVmFragment<VM : BaseViewModel> : SleepPage() {
     lateinit var viewModel: VM
     val pendingResults = LinkedHashMap<Any, Any>()
 
-    abstract val viewModelClass: Class<VM>
+    abstract fun getViewModelClass(): Class<VM>
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -20,6 +20,6 @@ abstract class BaseVmFragment<VM : BaseViewModel> : SleepPage() {
 
     final override fun initViewModel() {
         val vp = ViewModelProvider(this)
-        viewModel = vp.get(viewModelClass)
+        viewModel = vp.get(getViewModelClass())
     }
 }

@@ -3,7 +3,7 @@ package app.chips
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.q_2
 import androidx.fragment.app.u_2
-import pages.SleepPage
+import page.SleepPage
 
 class ChipPagerAdapter(fm: q_2?, pages: Array<SleepPage?>) :
     u_2(fm!!) {

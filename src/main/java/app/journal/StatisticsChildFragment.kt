@@ -20,7 +20,7 @@ import app.guide.PremiumJumpClickListener
 import app.guide.TrackSleepClickListener
 import app.guide.WeekTabClickListener
 import logging.Logger
-import app.page.SleepPage
+import page.SleepPage
 import app.premium.PremiumBilling
 import app.guide.TrackMonthClickListener
 import app.statistics.viewmodel.LoadStatisticsAction
@@ -50,8 +50,7 @@ class StatisticsChildFragment : BaseVmFragment<StatisticsChildViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.statistics_child_layout
 
-    override val viewModelClass: Class<StatisticsChildViewModel>
-        get() = StatisticsChildViewModel::class.java
+    override fun getViewModelClass(): Class<StatisticsChildViewModel> = StatisticsChildViewModel::class.java
 
     private val viewCache = mutableMapOf<Int, View>()
 

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.datastore.preferences.protobuf.e1_2
 import base.BaseActivity
-import base.TabPage
+import navigation.TabPage
 import fragments.FragmentFinder
 import kotlinx.android.synthetic.main.select_bedoralarm_layout.*
 import listeners.BackClickListener

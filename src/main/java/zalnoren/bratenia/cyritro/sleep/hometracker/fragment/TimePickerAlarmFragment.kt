@@ -12,7 +12,7 @@ import androidx.appcompat.property.d
 import androidx.appcompat.property.viewBindingFragment
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import base.BaseVmFragment
+import app.base.BaseVmFragment
 import callback.Minute24ChangeListener
 import click.DurationClickListener
 import click.PreviewClickListener
@@ -602,7 +602,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
         }
     }
 
-    override fun viewModelClass(): Class<AlarmViewModel> {
+    override fun getViewModelClass(): Class<AlarmViewModel> {
         return AlarmViewModel::class.java
     }
 
