@@ -18,4 +18,18 @@ object Analytics {
     fun logGuideStep(context: Context, step: String) = write(step, null)
     fun logPage(context: Context, page: String, value: String) = write(page, value)
     fun logGuideEvent(context: Context, name: String, value: String) = write(name, value)
+
+    // The paywalls' events: the page (its number), and whether it was the guide's first paywall
+    /** The install referrer of this user; "" when none came. */
+    var referrer = ""
+    fun logPageShow(context: Context, page: Int, first: Boolean) = write("page_show", "$page $first")
+    fun logPageClose(context: Context, page: Int, first: Boolean) = write("page_close", "$page $first")
+    fun logBackClick(context: Context, page: Int, first: Boolean) = write("back_click", "$page $first")
+    fun logPurchaseState(context: Context, success: Boolean, page: Int, fromGuide: Boolean) =
+        write("purchase_state", "$success $page $fromGuide")
+    fun logPurchaseSuccess(context: Context, page: Int, fromGuide: Boolean) = write("purchase_success", "$page $fromGuide")
+    fun logSubscribed(context: Context, page: Int, trial: Boolean, restored: Boolean) =
+        write("subscribed", "$page $trial $restored")
+    fun logSubscribeSource(context: Context, success: Boolean, page: Int, fromPaywall: Boolean) =
+        write("subscribe_source", "$success $page $fromPaywall")
 }

@@ -10,4 +10,6 @@ object ActivitySetup {
         WindowCompat.setDecorFitsSystemWindows(activity.window, false)
         activity.window.statusBarColor = Color.TRANSPARENT
     }
+
+    fun init(activity: Activity) = prepare(activity)
 }

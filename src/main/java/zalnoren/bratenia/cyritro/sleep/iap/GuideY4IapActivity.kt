@@ -5,9 +5,9 @@ import base.BaseActivity
 import click.throttleFirstClick
 import config.SyncGate
 import databinding.ActivityGuideY4IapBinding
-import helper.FragmentFinder
+import lookup.FragmentFinder
 import insets.insertPaddingTopFit
-import scroller.ViewPagerScroller
+import widget.ViewPagerScroller
 import security.SignatureVerifier
 import settings.GuideSettings
 import setup.ActivityInitializer
@@ -25,7 +25,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import java.lang.reflect.Field
@@ -239,7 +239,7 @@ class GuideY4IapActivity : BaseActivity() {
     }
 
     class GuideFragmentAdapter(fragmentManager: FragmentManager?) :
-        J_2(fragmentManager) {
+        FragmentPagerAdapter(fragmentManager!!) {
         lateinit var fragments: Array<GuideStepFragment?>
 
         override fun getItem(position: Int): Fragment {
