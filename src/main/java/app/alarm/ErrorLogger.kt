@@ -14,6 +14,10 @@ object ErrorLogger {
         Logger.withTag(context.javaClass.simpleName).error(message)
     }
 
+    fun logMessage(context: Context, message: String) {
+        Logger.withTag(context.javaClass.simpleName).info(message)
+    }
+
     const val defaultTag = "ErrorLogger"
 
     fun log(tag: String, context: Context, message: String) {
