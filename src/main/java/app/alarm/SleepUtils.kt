@@ -41,6 +41,7 @@ import app.locale.LocaleHolder
 import app.mapping.IdMapper
 import strings.StringDecoder.decode
 import app.settings.AppSettings2
+import kotlin.properties.ReadOnlyProperty
 import app.settings.ImageFlags
 import app.settings.NamedValue
 import app.settings.SleepTextUtils
@@ -53,6 +54,12 @@ import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel
 import zalnoren.bratenia.cyritro.sleep.util.CustomTypefaceSpan
 
 object SleepUtils {
+
+    /** A read-only property holding the activity's intent extra under key, or default. */
+    fun <T> intentExtra(default: T, key: String) = ReadOnlyProperty<Activity, T> { activity, _ ->
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        (activity.intent?.extras?.get(key) as? T) ?: default
+    }
 
     val stringCache: HashMap<String, String> = hashMapOf()
     val drawableCache: HashMap<String, Int> = hashMapOf()

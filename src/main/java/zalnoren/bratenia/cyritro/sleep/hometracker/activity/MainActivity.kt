@@ -145,7 +145,7 @@ class MainActivity : BaseActivity() {
         val dayOffset = dateOffsets[0].toInt()
         val hourOffset = dateOffsets[1].toInt()
 
-        val offsets = timePickerModel.adjustTimes(dayOffset, hourOffset)
+        val offsets = TimePickerModel.adjustTimes(timePickerModel, dayOffset, hourOffset)
 
         if ((offsets[0] != dayOffset || offsets[1] != hourOffset) && cal.clearOnExit) {
             cal.baseUrl = StringDecoder.decode("", "")
@@ -546,7 +546,7 @@ class MainActivity : BaseActivity() {
         if (cal.skipSetup && !cal.confirmDelete) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 if (PermissionHelper.areNotificationsEnabled(this) && !PermissionHelper.canScheduleExactAlarms2(this)) {
-                    PermissionHelper.showExactAlarmDialog(this, 0)
+                    PermissionHelper.showPermissionDialog(this, 0)
                 }
                 cal.skipSetup = false
             }
