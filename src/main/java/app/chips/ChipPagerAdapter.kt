@@ -1,20 +1,20 @@
 package app.chips
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q_2
-import androidx.fragment.app.u_2
-import pages.SleepPage
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import page.SleepPage
 
-class ChipPagerAdapter(fm: q_2?, pages: Array<SleepPage?>) :
-    u_2(fm!!) {
+class ChipPagerAdapter(fm: FragmentManager?, pages: Array<SleepPage?>) :
+    FragmentPagerAdapter(fm!!) {
     var pages: Array<SleepPage?> = arrayOfNulls(2)
 
     init {
         this.pages = pages
     }
 
-    override fun d() = pages.size
+    override fun getCount() = pages.size
 
-    override fun r(position: Int): Fragment = pages[position] ?: Fragment()
+    override fun getItem(position: Int): Fragment = pages[position] ?: Fragment()
 
 }

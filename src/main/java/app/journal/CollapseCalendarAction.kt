@@ -2,6 +2,6 @@ package app.journal
 
 class CollapseCalendarAction(private val owner: JournalFragment) : () -> Unit {
     override fun invoke() {
-        owner.sleepTrendAdapter.refreshState(false, false)
+        owner.sleepTrendAdapter.updateState(false, false)
     }
 }

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import audio.AudioRecord
+import recording.AudioFileData as AudioRecord
 import app.base.BaseVmFragment
 import cache.SleepCache
 import calendar.WeekChangeListener
@@ -62,7 +62,7 @@ import viewmodel.BuildSchemeTask
 import app.statistics.viewmodel.JournalViewModel
 import viewmodel.LoadDataTask
 import viewmodel.LoadSourceTask
-import app.statistics.viewmodel.StatisticsChildViewModel
+import app.statistics.viewmodel.StatistiscChildViewModel as StatisticsChildViewModel
 import java.util.Date
 
 class JournalFragment :
@@ -152,7 +152,7 @@ class JournalFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            val records: List<UserDataSource>? = if (AppSettings.instance.isOnboardingDone()) {
+            val records: List<UserDataSource>? = if (AppSettings.instance.onboardingDone) {
                 SleepCache.primaryRecords
             } else {
                 SleepCache.defaultRecords
@@ -286,7 +286,7 @@ class JournalFragment :
             AudioListAdapter(requireActivity(), decor, viewModel, selectedData?.mp3FileList)
         val listener = AudioListListener(this@JournalFragment)
         StringDecoder.decode("", "")
-        adapter.itemListener = listener
+        adapter.onDefaultClick = listener
         adapter
     }
 
@@ -467,7 +467,7 @@ class JournalFragment :
             StringDecoder.decode("", "") -> {
                 val adapter = mp3Adapter
                 val payload = StringDecoder.decode("", "")
-                adapter.notifyItemChanged(adapter.currentPosition, payload)
+                adapter.notifyItemChanged(adapter.currentIndex, payload)
             }
             ACTION_REFRESH_ADAPTER -> {
                 generalAdapter.refresh()
@@ -479,13 +479,13 @@ class JournalFragment :
                 week.notifyItemRangeChanged(0, week.count)
                 generalAdapter.notifyItemChanged(0, StringDecoder.decode("", ""))
                 val audio = mp3Adapter
-                audio.notifyItemRangeChanged(0, audio.items.size, AudioListAdapter.PAYLOAD_REFRESH)
+                audio.notifyItemRangeChanged(0, audio.items.size, AudioListAdapter.actionRefreshTime)
             }
             StringDecoder.decode("", "") -> {
                 data.firstOrNull() == 9
                 mp3Adapter.let {
                     it.items.clear()
-                    it.items.addAll(it.allRecords)
+                    it.items.addAll(it.allData)
                     it.notifyItemRangeChanged(0, it.items.size)
                 }
                 val sleepNoteDialog = SleepNoteDialog.create(requireActivity())
@@ -740,7 +740,7 @@ class JournalFragment :
                 week.records = list
                 week.selectPosition = index
                 week.notifyItemChanged(0)
-                mp3Adapter.selectedSource = list[index]
+                mp3Adapter.userDataSource = list[index]
                 sleepTrendAdapter.selectedSource = list[index]
                 isCalendarUpdating = false
                 viewModel.loadAudio(list[index])
@@ -786,7 +786,7 @@ class JournalFragment :
         vm.audioList.observe(this) { list ->
             val adapter = mp3Adapter
             StringDecoder.decode("", "")
-            if (!adapter.isLocked) {
+            if (!adapter.placeholder) {
                 adapter.items.clear()
                 val filtered = ArrayList<AudioRecord>()
                 for (item in list) {
@@ -794,10 +794,10 @@ class JournalFragment :
                         filtered.add(item)
                     }
                 }
-                val allRecords = adapter.allRecords
+                val allRecords = adapter.allData
                 allRecords.clear()
                 allRecords.addAll(filtered)
-                if (AudioListAdapter.shouldCollapse(filtered)) {
+                if (AudioListAdapter.shouldShowUnlockPrompt(filtered)) {
                     adapter.items = filtered.subList(0, 4)
                     Logger.tag(StringDecoder.decode("", ""))
                         .log(adapter.items.joinToString(transform = AudioItemLabel.INSTANCE))

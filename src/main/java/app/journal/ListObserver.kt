@@ -1,9 +1,10 @@
 package app.journal
 
 import androidx.lifecycle.Observer
+import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource as SleepSession
 
-class ListObserver(val state: StatisticsChildFragment) : Observer<MutableList<SleepSession>?> {
-    override fun onChanged(t: MutableList<SleepSession>?) {
+class ListObserver(val state: StatisticsChildFragment) : Observer<List<SleepSession>?> {
+    override fun onChanged(t: List<SleepSession>?) {
         state.sleepSessions = t
         state.refreshState()
     }

@@ -8,8 +8,8 @@ import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 class MarkAudioDoneAction(private val owner: JournalFragment) : (UserDataSource) -> Unit {
     override fun invoke(data: UserDataSource) {
         data.hasClickAudioDone = true
-        owner.getJournalViewModel().viewModelScope.launch(Dispatchers.IO) {
-            owner.getJournalViewModel().markClickAudioDone(data)
+        owner.viewModel.viewModelScope.launch(Dispatchers.IO) {
+            owner.viewModel.markClickAudioDone(data)
         }
     }
 }

@@ -17,7 +17,7 @@ import app.sleep.audio.MessageAdapter
 import app.sleep.audio.NoiseBarChartAdapter
 import app.sleep.audio.SleepDurationAdapter
 import app.sleep.audio.WakeAdapter
-import app.statistics.viewmodel.StatisticsChildViewModel
+import app.statistics.viewmodel.StatistiscChildViewModel as StatisticsChildViewModel
 import adapters.AdapterGroup
 import cache.SleepCache
 import charts.ChartConfig
@@ -49,7 +49,7 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
     private var userDataList: MutableList<UserDataSource>? = null
     private val mutex: Mutex by lazy { Mutex() }
 
-    private var currentPosition: Int? = -1
+    var currentPosition: Int? = -1
 
     private val adapterItems by lazy { ArrayList<AdapterGroup.GroupItem<*>>() }
 
@@ -71,6 +71,8 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
             barChartStyle = durationChartStyle
         )
     }
+
+    val pagerAdapter get() = headerAdapter
 
     private val headerAdapter by lazy {
         MessageAdapter(false)
@@ -124,7 +126,7 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
         return StatisticsChildViewModel::class.java
     }
 
-    private fun updateNavArrows(position: Int?) {
+    fun updateNavArrows(position: Int?) {
         try {
             if (headerAdapter.itemCount == 0 || headerAdapter.itemCount == 1) {
                 btnPreMonth.alpha = .3f

@@ -8,18 +8,18 @@ class SelectDataRunnable(
     sourceDataIndex: Int
 ) : Runnable {
     override fun run() {
-        owner.generalAdapter.setDataSource(sourceData)
-        val viewModel = owner.getJournalViewModel()
-        owner.generalAdapter.setPendingSources(viewModel.getDataSourceLiveData().value)
-        owner.generalAdapter.setRefresh(true)
-        viewModel.updateSource(owner.t0(), sourceData)
-        owner.getDailyAdapter().value.setSelectedSource(sourceData)
-        owner.getDailyAdapter().value.notifyItemChanged(0)
-        owner.recordAdapter.setSelectedSource(sourceData)
-        owner.recordAdapter.setSourceList(viewModel.getDataSourceLiveData().value)
-        owner.sleepScoreAdapter.bindSource(sourceData)
-        owner.mp3Adapter.setUserSource(sourceData)
-        owner.sleepTrendAdapter.setSelectedSource(sourceData)
+        owner.generalAdapter.currentSource = sourceData
+        val viewModel = owner.viewModel
+        owner.generalAdapter.dataList = viewModel.userDataList.value
+        owner.generalAdapter.needRefresh = true
+        viewModel.loadDetail(owner.requireActivity(), sourceData)
+        owner.dailyAdapter.source = sourceData
+        owner.dailyAdapter.notifyItemChanged(0)
+        owner.recordAdapter.currentSource = sourceData
+        owner.recordAdapter.dataList = viewModel.userDataList.value
+        owner.sleepScoreAdapter.updateSource(sourceData)
+        owner.mp3Adapter.userDataSource = sourceData
+        owner.sleepTrendAdapter.selectedSource = sourceData
         viewModel.selectSource(sourceData)
     }
 }

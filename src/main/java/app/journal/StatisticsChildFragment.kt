@@ -11,20 +11,20 @@ import androidx.lifecycle.viewModelScope
 import app.alarm.PremiumManager
 import app.analytics.AnalyticsManager
 import app.base.BaseVmFragment
-import app.cache.SleepCache
+import cache.SleepCache
 import app.chips.ChipPagerAdapter
 import app.context.ColorResolver
-import app.fragment.FragmentLocator
+import navigation.FragmentLocator
 import app.guide.MonthTabClickListener
 import app.guide.PremiumJumpClickListener
 import app.guide.TrackSleepClickListener
 import app.guide.WeekTabClickListener
 import logging.Logger
-import app.page.SleepPage
+import page.SleepPage
 import app.premium.PremiumBilling
 import app.guide.TrackMonthClickListener
 import app.statistics.viewmodel.LoadStatisticsAction
-import app.statistics.viewmodel.StatisticsChildViewModel
+import app.statistics.viewmodel.StatistiscChildViewModel as StatisticsChildViewModel
 import strings.StringDecoder
 import app.text.TextFormatter
 import app.track.TrackMonthFallbackClickListener
@@ -50,8 +50,7 @@ class StatisticsChildFragment : BaseVmFragment<StatisticsChildViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.statistics_child_layout
 
-    override val viewModelClass: Class<StatisticsChildViewModel>
-        get() = StatisticsChildViewModel::class.java
+    override fun getViewModelClass(): Class<StatisticsChildViewModel> = StatisticsChildViewModel::class.java
 
     private val viewCache = mutableMapOf<Int, View>()
 
@@ -125,9 +124,9 @@ class StatisticsChildFragment : BaseVmFragment<StatisticsChildViewModel>() {
     }
 
 
-    private var sleepSessions: List<UserDataSource>? = null
+    var sleepSessions: List<UserDataSource>? = null
 
-    private fun refreshState() {
+    fun refreshState() {
         // Counts the sessions off the main thread, then updates the empty view on the main thread
         GlobalScope.launch(Dispatchers.IO) {
             sleepSessions?.let { sessionList ->
@@ -196,7 +195,7 @@ class StatisticsChildFragment : BaseVmFragment<StatisticsChildViewModel>() {
     }
 
     override fun setupObservers() {
-        viewModel.sectionListLiveData.e(this, ListObserver(this))
+        viewModel.sectionListLiveData.observe(this, ListObserver(this))
     }
 
     override fun getSubscribeTags(): Array<String> {
@@ -260,7 +259,7 @@ class StatisticsChildFragment : BaseVmFragment<StatisticsChildViewModel>() {
 
         try {
             val statisticsFragment = FragmentLocator.find(parentFragmentManager, StatisticsFragment::class.java)
-            sleepSessions = statisticsFragment?.userDataList
+            sleepSessions = statisticsFragment?.dataSources
             if (sleepSessions?.isEmpty() == true) {
                 if (SleepCache.cachedSessions.size <= 0) {
                     val statisticsViewModel = viewModel

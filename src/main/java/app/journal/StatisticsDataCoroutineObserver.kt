@@ -1,6 +1,6 @@
 package app.journal
 
-import app.statistics.viewmodel.StatisticsChildViewModel
+import app.statistics.viewmodel.StatistiscChildViewModel as StatisticsChildViewModel
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers

@@ -18,8 +18,8 @@ class WeekDateSelectListener(private val owner: JournalFragment) :
         if (calendar == null) return
         if (owner.isEmptyState) return
         if (!owner.hasPendingRefresh && isClick) {
-            val viewModel = owner.getJournalViewModel()
-            if (viewModel.getSectionMapLiveData().value?.containsKey(calendar.toString()) == true) {
+            val viewModel = owner.viewModel
+            if (viewModel.schemeMap.value?.containsKey(calendar.toString()) == true) {
                 owner.selectedDate = calendar
                 AppSettings.instance.lastOpenedFolder = calendar.toString()
                 owner.requireView().findViewById<CalendarView>(zalnoren.bratenia.cyritro.sleep.R.id.calendarView)
@@ -27,7 +27,7 @@ class WeekDateSelectListener(private val owner: JournalFragment) :
                 viewModel.selectDate(calendar.toString())
 
                 // Toggle backToToday button visibility
-                val latestSource = viewModel.getDataSourceLiveData().value?.lastOrNull()
+                val latestSource = viewModel.userDataList.value?.lastOrNull()
                 if (latestSource != null) {
                     if (CalendarUtils.endOfDay(calendar.timeInMillis) != CalendarUtils.endOfDay(o_2.w(latestSource))) {
                         owner.requireView().findViewById<LinearLayout>(zalnoren.bratenia.cyritro.sleep.R.id.viewBackToToday).visibility = View.VISIBLE

@@ -15,6 +15,7 @@ object AppSettings : l_2() {
     var userEmail by r(decode("", ""), decode("", ""))
     var installReferrer by r(decode("", ""), decode("", ""))
     var lastVersionName by r(decode("", ""), decode("", ""))
+    var lastOpenedFolder by r(decode("", ""), decode("", ""))
 
     var analyticsEnabled by a(false, decode("", ""))
     var themeMode by j(1, decode("", ""))

@@ -1,6 +1,7 @@
 package app.sleep.audio
 
 import adapter.AdapterGroup
+import app.journal.JournalFragment.OnLoadingChangeListener
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -15,24 +16,23 @@ import click.ClickDispatcher
 import com.alibaba.android.vlayout.LayoutHelper
 import strings.StringDecoder
 import java.math.BigDecimal
-import layout.ItemLayoutHelper
-import listener.Listeners.OnLoadingChangeListener
+import decoration.ChartConfig as ItemLayoutHelper
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.statistics.fragment.StatisticsFragment
-import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalSleepStageDataBean
-import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalStageDataBean
-import zalnoren.bratenia.cyritro.sleep.widget.SleepStageCircleView
-import util.Utils
+import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralSleepStageDataBean as JournalSleepStageDataBean
+import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralStageDataBean as JournalStageDataBean
+import zalnoren.bratenia.cyritro.sleep.weight.SleepStageCircleView
+import app.alarm.SleepUtils as Utils
 
-class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData: JournalSleepStageDataBean?) : AdapterGroup.GroupItem(), OnLoadingChangeListener {
+class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData: JournalSleepStageDataBean?) : AdapterGroup.GroupItem<RecyclerView.ViewHolder>(), OnLoadingChangeListener {
 
     var sleepData = sleepData
     var showDetail = false
-    var listener: StatisticsFragment.Callback? = null
+    var listener: StatisticsFragment.ContentClickListener? = null
     val context: Context? = activity
     val helper: LayoutHelper = helper
 
-    override fun getLayoutHelper(): LayoutHelper {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return helper
     }
 

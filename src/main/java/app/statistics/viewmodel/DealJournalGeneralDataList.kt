@@ -10,8 +10,8 @@ import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.audio.Stages
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalGeneralDataBean
-import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalSleepStageDataBean
-import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalStageDataBean
+import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralSleepStageDataBean as JournalSleepStageDataBean
+import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralStageDataBean as JournalStageDataBean
 
 fun dealJournalGeneralDataList(
     userDataSource: UserDataSource?,
@@ -133,7 +133,7 @@ fun dealJournalGeneralDataList(
             userDataSource.section_date
         )
         journalBeans.add(sleepNoiseData)
-        viewModel.generalDataLive.j(journalBeans)
+        viewModel.generalDataLive.postValue(journalBeans)
 
         var awakemins = userDataSource.awakeMinute
         var allTime =
@@ -222,6 +222,6 @@ fun dealJournalGeneralDataList(
             userDataSource.remMinute,
             deText
         )
-        viewModel.stageDataLive.j(journalSleepStageDataBean)
+        viewModel.stageDataLive.postValue(journalSleepStageDataBean)
     }
 }

@@ -4,6 +4,6 @@ import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 
 fun dealLineChartData(userDataSource: UserDataSource?, viewModel: JournalViewModel) {
     if (userDataSource != null) {
-        viewModel.lineChartLive.j(userDataSource)
+        viewModel.lineChartLive.postValue(userDataSource)
     }
 }

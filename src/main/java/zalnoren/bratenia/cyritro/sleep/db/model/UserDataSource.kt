@@ -1,7 +1,10 @@
 package zalnoren.bratenia.cyritro.sleep.db.model
 
+import entity.AudioFileData
 import entity.SampleData
 import entity.SleepRecord2
+import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralSleepStageDataBean
+import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalGeneralDataBean
 import zalnoren.bratenia.cyritro.sleep.weight.chart.BarChartView
 
 /**
@@ -152,5 +155,53 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
 
     fun setBarChartItemDataList(items: List<BarChartView.BarModel>) {
         barChartItemDataList = items
+    }
+
+    /** The night's length in minutes, from going to bed to getting up. */
+    var dur_fall_sleep: Int
+        get() = userSleepData.dullFallSleep
+        set(value) {
+            userSleepData.dullFallSleep = value
+        }
+
+    /** Minutes from going to bed to falling asleep. */
+    val assleep_after: Int get() = userSleepData.asleepAfterLength
+
+    /** Minutes asleep: the light, deep and REM minutes, or the night less the time to fall asleep. */
+    val sleepDuration: Long
+        get() {
+            val staged = deepMinute + linghtMinute + remMinute
+            return if (staged > 0) staged.toLong() else maxOf(0, dur_fall_sleep - assleep_after).toLong()
+        }
+
+    val assleep: Long get() = sleepDuration
+
+    /** The sleep goal in minutes, -1 when none is set. */
+    val sleep_goals: Long get() = if (userSleepData.sleepGoal > 0) userSleepData.sleepGoal else -1L
+
+    /** The night's score, 0 to 10. */
+    var sleep_score: Float
+        get() = userSleepData.fractionScore
+        set(value) {
+            userSleepData.fractionScore = value
+        }
+
+    var hasClickAudioDone: Boolean
+        get() = userSleepData.boolean1
+        set(value) {
+            userSleepData.boolean1 = value
+        }
+
+    /** The journal's cards of this night once built, and the nights of its week. */
+    var journalGeneralDataBeans: List<JournalGeneralDataBean>? = null
+    var journalSleepStageDataBean: JounralSleepStageDataBean? = null
+    var currSelectUserDataList: List<UserDataSource>? = null
+    var mp3FileList: MutableList<AudioFileData>? = null
+
+    /** Fills in the night's length from its times when the row has none. */
+    fun checkInbedAndAssleep() {
+        if (dur_fall_sleep <= 0) {
+            dur_fall_sleep = (section_end_date / 60000L - section_date / 60000L).toInt()
+        }
     }
 }
