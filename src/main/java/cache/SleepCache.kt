@@ -11,8 +11,23 @@ import zalnoren.bratenia.cyritro.sleep.greendao.UserSleepDataDao
  * any night is saved (none here).
  */
 object SleepCache {
+    /** The saved nights once loaded (the cache that deleting a night updates). */
+    @JvmStatic
+    val sourceList: MutableList<UserDataSource> = ArrayList()
+
+    /** The nights of the page shown before (the chart pages' copy). */
+    @JvmStatic
+    val secondSourceList: MutableList<UserDataSource> = ArrayList()
+
     @JvmStatic
     var primaryRecords: List<UserDataSource>? = null
+
+    /** The nights that the chart pages fall back on when the tab hands them none. */
+    @JvmStatic
+    val cachedUserData: List<UserDataSource> get() = sourceList
+
+    @JvmStatic
+    val cachedSessions: List<UserDataSource> get() = sourceList
 
     @JvmStatic
     var defaultRecords: List<UserDataSource>? = null
@@ -30,12 +45,16 @@ object SleepCache {
             .orderAsc(UserSleepDataDao.Properties.Section_date)
             .list() as List<SleepRecord2>
         val records = rows.map { UserDataSource(it) }
+        sourceList.clear()
+        sourceList.addAll(records)
         primaryRecords = records
         return records
     }
 
     @JvmStatic
     fun reset() {
+        sourceList.clear()
+        secondSourceList.clear()
         primaryRecords = null
         defaultRecords = null
     }

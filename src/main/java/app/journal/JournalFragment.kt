@@ -557,7 +557,7 @@ class JournalFragment :
         adapterItems.add(sleepTrendAdapter)
         adapterItems.add(mp3Adapter)
         adapterItems.add(recordAdapter)
-        concatAdapter.setAdapters(adapterItems)
+        concatAdapter.setItems(adapterItems)
         (findView(R.id.jounral_recyclerview) as RecyclerView).adapter = concatAdapter
         weekAdapter.recordSelectedListener = sleepDialogListener
         (findView(R.id.jounral_recyclerview) as RecyclerView).setOnScrollListener(CalendarScrollListener(this))

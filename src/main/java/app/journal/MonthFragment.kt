@@ -51,7 +51,7 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
 
     var currentPosition: Int? = -1
 
-    private val adapterItems by lazy { ArrayList<AdapterGroup.GroupItem<*>>() }
+    val adapterItems by lazy { ArrayList<AdapterGroup.GroupItem<*>>() }
 
     private val qualityAdapter by lazy {
         val chartStyle = ChartConfig()

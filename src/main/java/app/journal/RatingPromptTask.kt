@@ -1,7 +1,7 @@
 package app.journal
 
 import app.settings.AppSettings2
-import app.settings.isNetworkAvailable
+import app.device.isNetworkAvailable
 import zalnoren.bratenia.cyritro.sleep.statistics.fragment.StatisticsFragment
 import app.alarm.showLanguageChooser
 

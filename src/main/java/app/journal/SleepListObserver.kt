@@ -23,20 +23,20 @@ class SleepListObserver(private val owner: MonthFragment) : Observer<MutableList
             }
 
             if (list != null && list.isNotEmpty() && longSleeping && (!PremiumBilling.isHadPremium() || PremiumCache.isFreeTrial)) {
-                for (adapterItem in owner.getAdapterItems()) {
+                for (adapterItem in owner.adapterItems) {
                     if (adapterItem is JournalFragment.OnLoadingChangeListener) {
                         adapterItem.onStateChanged(false)
                     }
                 }
 
-                owner.viewModel.dealWeekBySectionId(list, false)
+                owner.viewModel.dealWeekBySection_id(list, false)
             } else {
-                for (adapterItem in owner.getAdapterItems()) {
+                for (adapterItem in owner.adapterItems) {
                     if (adapterItem is JournalFragment.OnLoadingChangeListener) {
                         adapterItem.onStateChanged(true)
                     }
 
-                    owner.viewModel.getDefaultData(owner.t0())
+                    owner.viewModel.getDefaultData(owner.requireActivity())
                 }
             }
         } catch (e: ConcurrentModificationException) {

@@ -3,12 +3,10 @@ package app.statistics.viewmodel
 import analytics.AnalyticsManager
 import app.alarm.AppConstants
 import entity.SleepRecord2
-import query.QueryBuilder
-import query.QueryCondition.PropertyCondition
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.greendao.UserSleepDataDao
-import storage.DbHolder
-import storage.SleepCache
+import database.DbHolder
+import cache.SleepCache
 import strings.StringDecoder
 import java.util.Objects
 import kotlin.math.max
@@ -34,11 +32,11 @@ fun deleteUserDataSourceByDb(
         }
         StringDecoder.decode("", "")
         try {
-            DbHolder.daoSession?.sleepDataDao?.apply {
-                val build = QueryBuilder(this)
-                build.where(PropertyCondition(UserSleepDataDao.Properties.Id, userDataSource.section_id))
+            DbHolder.session?.sleepDataDao?.apply {
+                val build = queryBuilder()
+                build.where(UserSleepDataDao.Properties.Id.eq(userDataSource.section_id))
                 val record = build.unique() as SleepRecord2
-                record.isDelete = true
+                record.delete = true
                 update(record)
             }
         }  catch (e: java.lang.Exception) {
@@ -57,11 +55,11 @@ fun deleteUserDataSourceByDb(
                 this.remove(userDataSource)
             }
         }
-        AnalyticsManager.instance.post(StringDecoder.decode("", ""), list)
+        AnalyticsManager.instance.post(StringDecoder.decode("", ""), list ?: ArrayList<UserDataSource>())
         if (list != null) {
             AnalyticsManager.instance.post(StringDecoder.decode("", ""), list)
             if (list.size == 0) {
-                viewModel.emptyDataLive.j(list)
+                viewModel.emptyDataLive.postValue(list)
                 return
             }
         }
@@ -69,7 +67,7 @@ fun deleteUserDataSourceByDb(
             return
         }
         if (list != null) {
-            viewModel.listLive.j(list)
+            viewModel.listLive.postValue(list)
         }
     }
 }

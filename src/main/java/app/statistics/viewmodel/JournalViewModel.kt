@@ -3,15 +3,13 @@ package app.statistics.viewmodel
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
+import cache.SleepCache
 import com.peppa.widget.calendarview.Calendar
-import entity.AudioFileData
 import database.DbHolder
-import zalnoren.bratenia.cyritro.sleep.R
-import zalnoren.bratenia.cyritro.sleep.audio.Stages
+import recording.AudioFileData
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.greendao.UserAudioFileDataDao
 import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralSleepStageDataBean
-import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralStageDataBean
 import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalGeneralDataBean
 
 /**
@@ -27,12 +25,19 @@ class JournalViewModel : BaseViewModel() {
     val dailySource = MutableLiveData<UserDataSource?>()
     val generalList = MutableLiveData<List<JournalGeneralDataBean>>()
     val sleepStageData = MutableLiveData<JounralSleepStageDataBean?>()
+    val lineChartLive = MutableLiveData<UserDataSource>()
     val schemeMap = MutableLiveData<Map<String, Calendar>>()
     val trendState = MutableLiveData<Int>()
     val audioList = MutableLiveData<List<AudioFileData>>()
     var isSampleData = false
     var pendingSource: UserDataSource? = null
     var currentSource: UserDataSource? = null
+
+    /** The cards' lists under the names that the card builders give them. */
+    val generalDataLive get() = generalList
+    val stageDataLive get() = sleepStageData
+    val listLive get() = userDataList
+    val emptyDataLive get() = userDataList
 
     /** Selects the night of the day [dateText] (a calendar day's text) and the week around it. */
     fun selectDate(dateText: String) {
@@ -52,35 +57,30 @@ class JournalViewModel : BaseViewModel() {
     /** Builds the day's cards: its times and length, and its stages. */
     fun loadDetail(activity: Activity, source: UserDataSource) {
         currentSource = source
-        val minutes = ((source.section_end_date - source.section_date) / 60000L).toInt()
-        val general = ArrayList<JournalGeneralDataBean>()
-        general.add(JournalGeneralDataBean(0, 0, formatMinutes(minutes), activity.getString(R.string.duration), source.section_date))
-        general.add(JournalGeneralDataBean(0, 0, Math.round(source.sleep_score * 10).toString(), activity.getString(R.string.quality), source.section_date))
-        generalList.value = general
-        val staged = source.deepMinute + source.linghtMinute + source.awakeMinute + source.remMinute
-        fun stage(length: Int, stage: Stages) =
-            JounralStageDataBean(if (staged == 0) 0f else length.toFloat() / staged, stage, formatMinutes(length))
-        sleepStageData.value = JounralSleepStageDataBean(
-            listOf(
-                stage(source.deepMinute, Stages.DEEP),
-                stage(source.linghtMinute, Stages.LIGHT),
-                stage(source.awakeMinute, Stages.AWAKE),
-                stage(source.remMinute, Stages.REM)
-            ),
-            source.remMinute,
-            formatMinutes(maxOf(0, (source.userSleepData.sleepGoal / 60000L).toInt() - minutes))
-        )
+        dealJournalGeneralDataList(source, activity, this)
+        dealLineChartData(source, this)
     }
 
     /** Loads the recordings of the night. */
     fun loadAudio(source: UserDataSource) {
         val dao = DbHolder.session?.audioFileDataDao
         @Suppress("UNCHECKED_CAST")
-        val files = dao?.queryBuilder()
+        val rows = dao?.queryBuilder()
             ?.where(UserAudioFileDataDao.Properties.SectionId.eq(source.section_id))
             ?.orderAsc(UserAudioFileDataDao.Properties.Timestamp)
-            ?.list() as List<AudioFileData>?
-        audioList.value = files ?: emptyList()
+            ?.list() as List<entity.AudioFileData>?
+        audioList.value = rows?.map { AudioFileData.of(it) } ?: emptyList()
+    }
+
+    /** Keeps that the recordings of the night were looked at. */
+    fun markClickAudioDone(source: UserDataSource) {
+        DbHolder.session?.sleepDataDao?.update(source.userSleepData)
+    }
+
+    /** Deletes the night: it leaves the database and the lists, and the journal shows its neighbour. */
+    fun delete(source: UserDataSource) {
+        deleteUserDataSourceByDb(source, SleepCache.sourceList, this, weekList.value)
+        SleepCache.primaryRecords = ArrayList(SleepCache.sourceList)
     }
 
     companion object {
@@ -95,7 +95,5 @@ class JournalViewModel : BaseViewModel() {
             c.set(java.util.Calendar.MILLISECOND, 0)
             return c.timeInMillis
         }
-
-        fun formatMinutes(minutes: Int): String = "${minutes / 60}h ${minutes % 60}m"
     }
 }

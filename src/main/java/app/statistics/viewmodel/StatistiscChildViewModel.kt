@@ -85,7 +85,7 @@ class StatistiscChildViewModel : BaseViewModel() {
                         }
                     }
                 }
-                dateList.forEach { it.haveData = hasData }
+                dateList.forEach { it.isHaveData = hasData }
                 monthBarChartLiveData.postValue(dateList)
             }
         }
@@ -175,7 +175,7 @@ class StatistiscChildViewModel : BaseViewModel() {
             }
         }
         dateList.forEach {
-            it.haveData = hasData
+            it.isHaveData = hasData
         }
         Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""))
         weekBarChartLiveData.postValue(dateList)
@@ -211,5 +211,28 @@ class StatistiscChildViewModel : BaseViewModel() {
         }
     }
 
+    /** The journal calendars' pages: the nights of each week (or month), keyed by its first day's text. */
+    val weekSchemes = MutableLiveData<LinkedHashMap<String, List<UserDataSource>>>()
+    val monthSchemes = MutableLiveData<LinkedHashMap<String, List<UserDataSource>>>()
 
+    /** Asks the journal to select its day again once the calendars stand. */
+    val selectTrigger = MutableLiveData<Boolean>()
+
+    var lastPosition = -1
+        private set
+
+    fun setLastPosition(position: Int) {
+        lastPosition = position
+    }
+
+    /** Groups the nights into the calendar's weeks, or its months. */
+    fun buildCalendar(list: List<UserDataSource>, month: Boolean) {
+        val map = LinkedHashMap<String, List<UserDataSource>>()
+        list.sortedBy { it.section_date }.forEach {
+            val start = if (month) CalendarUtils.startOfMonth(o_2.w(it)) else CalendarUtils.startOfWeek(o_2.w(it))
+            val key = com.peppa.widget.calendarview.Calendar.of(start).toString()
+            map[key] = (map[key] ?: emptyList()) + it
+        }
+        if (month) monthSchemes.value = map else weekSchemes.value = map
+    }
 }

@@ -1,6 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.db.model
 
-import entity.AudioFileData
+import recording.AudioFileData
 import entity.SampleData
 import entity.SleepRecord2
 import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralSleepStageDataBean
@@ -157,16 +157,6 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
         barChartItemDataList = items
     }
 
-    /** The night's length in minutes, from going to bed to getting up. */
-    var dur_fall_sleep: Int
-        get() = userSleepData.dullFallSleep
-        set(value) {
-            userSleepData.dullFallSleep = value
-        }
-
-    /** Minutes from going to bed to falling asleep. */
-    val assleep_after: Int get() = userSleepData.asleepAfterLength
-
     /** Minutes asleep: the light, deep and REM minutes, or the night less the time to fall asleep. */
     val sleepDuration: Long
         get() {
@@ -174,17 +164,7 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
             return if (staged > 0) staged.toLong() else maxOf(0, dur_fall_sleep - assleep_after).toLong()
         }
 
-    val assleep: Long get() = sleepDuration
-
-    /** The sleep goal in minutes, -1 when none is set. */
-    val sleep_goals: Long get() = if (userSleepData.sleepGoal > 0) userSleepData.sleepGoal else -1L
-
-    /** The night's score, 0 to 10. */
-    var sleep_score: Float
-        get() = userSleepData.fractionScore
-        set(value) {
-            userSleepData.fractionScore = value
-        }
+    val assleep: Int get() = sleepDuration.toInt()
 
     var hasClickAudioDone: Boolean
         get() = userSleepData.boolean1

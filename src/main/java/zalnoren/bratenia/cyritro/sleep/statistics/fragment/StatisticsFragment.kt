@@ -58,7 +58,7 @@ class StatisticsFragment : BaseViewModelFragment<StatisticsViewModel>() {
         attachedContext!!
         // Any failure while refreshing the journal is only printed, never rethrown.
         try {
-            (fragments[PAGE_JOURNAL] as JournalFragment).refreshAllData()
+            (fragments[PAGE_JOURNAL] as JournalFragment).generalAdapter.refresh()
         } catch (e: Exception) {
             e.printStackTrace()
         }
