@@ -488,7 +488,7 @@ class JournalFragment :
                     it.items.addAll(it.allData)
                     it.notifyItemRangeChanged(0, it.items.size)
                 }
-                val sleepNoteDialog = SleepNoteDialog.create(requireActivity())
+                val sleepNoteDialog: SleepNoteDialog? = SleepNoteDialog(requireActivity())
                 sleepNoteDialog?.show()
             }
         }

@@ -84,7 +84,7 @@ class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData:
             if (totalPercent.toDouble() < 1.0 && totalPercent > 0.toFloat() && lowIndex != -1) {
                 arrayList[lowIndex].percent = BigDecimal(1.0f.toString()).subtract(BigDecimal(totalPercent.toString())).toFloat() + arrayList[lowIndex].percent
             }
-            holder.deepCircle.setStageData(deepObj.percent, deepObj.stages)
+            holder.deepCircle.showStage(deepObj.percent, deepObj.stages)
             var count = Integer.parseInt(BigDecimal(deepObj.percent.toString()).multiply(BigDecimal(StringDecoder.decode("", ""))).toInt().toString())
             if (count < 1) {
                 holder.deepPercent.setText("<" + Utils.formatNumber(1) + "%")
@@ -93,7 +93,7 @@ class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData:
                 holder.deepPercent.setText(Utils.formatNumber(count) + "%")
             }
             holder.deepDuration.setText(deepObj.contiuedTime)
-            holder.lightCircle.setStageData(lightObj.percent, lightObj.stages)
+            holder.lightCircle.showStage(lightObj.percent, lightObj.stages)
             var count2 = Integer.parseInt(BigDecimal(lightObj.percent.toString()).multiply(BigDecimal(StringDecoder.decode("", ""))).toInt().toString())
             if (count2 < 1) {
                 holder.lightPercent.setText("<" + Utils.formatNumber(1) + "%")
@@ -103,7 +103,7 @@ class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData:
             }
             holder.lightDuration.setText(lightObj.contiuedTime)
 
-            holder.awakeCircle.setStageData(awakeObj.percent, awakeObj.stages)
+            holder.awakeCircle.showStage(awakeObj.percent, awakeObj.stages)
             var awakePercent: Int = Integer.parseInt(BigDecimal(awakeObj.percent.toString()).multiply(BigDecimal(StringDecoder.decode("", ""))).toInt().toString())
             if (awakePercent < 1) {
                 holder.awakePercent.setText("<" + Utils.formatNumber(1) + "%")
@@ -124,7 +124,7 @@ class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData:
                 holder.remDuration.text = continueTimeStr
                 holder.remPercent.text = Utils.formatNumber(remNum) + "%"
             }
-            holder.remCircle.setStageData(remObj.percent, remObj.stages)
+            holder.remCircle.showStage(remObj.percent, remObj.stages)
         }
         val isCheck = showDetail
         if (isCheck) {
