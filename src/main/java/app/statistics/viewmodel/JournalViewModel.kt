@@ -54,10 +54,9 @@ class JournalViewModel : BaseViewModel() {
         selectedSource.value = source
     }
 
-    /** Builds the day's cards: its times and length, and its stages. */
+    /** Selects the night whose cards the journal builds. */
     fun loadDetail(activity: Activity, source: UserDataSource) {
         currentSource = source
-        dealJournalGeneralDataList(source, activity, this)
         dealLineChartData(source, this)
     }
 
