@@ -18,6 +18,9 @@ object IapConstants {
             purchasedFlag = value
         }
 
+    /** The remote configuration may let the guide skip its paywall; none reaches the app here. */
+    val skipIap = false
+
     /** The same flag as isPurchased, under the name that the FCM paywall gives it. */
     var enabled: Boolean
         get() = isPurchased
