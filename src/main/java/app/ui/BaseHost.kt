@@ -1,23 +1,15 @@
 package app.ui
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import event.EventCenter
 
 /**
- * A screen that shows [getLayoutId], then sets itself up through its hooks, and hears the local
- * broadcasts named by [getPermissions] through [logMessage].
+ * A screen that shows [getLayoutId], then sets itself up through its hooks, and hears the app's
+ * events (EventCenter) named by [getPermissions] through [logMessage].
  */
 abstract class BaseHost : AppCompatActivity() {
-    private val eventReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
-            logMessage(intent.action ?: "")
-        }
-    }
+    private val eventListener = EventCenter.Listener { event, args -> logMessage(event, *args) }
 
     abstract fun getLayoutId(): Int
 
@@ -32,7 +24,7 @@ abstract class BaseHost : AppCompatActivity() {
     /** One of the events that [getPermissions] names has arrived. */
     open fun logMessage(message: String, vararg args: Any?) {}
 
-    /** The events (local broadcast actions) this screen hears. */
+    /** The events this screen hears. */
     open fun getPermissions(): Array<String> = emptyArray()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,16 +34,11 @@ abstract class BaseHost : AppCompatActivity() {
         observeAlarmStop()
         initViews()
         observeViewModel()
-        val events = getPermissions()
-        if (events.isNotEmpty()) {
-            val filter = IntentFilter()
-            events.forEach { filter.addAction(it) }
-            LocalBroadcastManager.getInstance(this).registerReceiver(eventReceiver, filter)
-        }
+        EventCenter.instance.register(getPermissions().toSet(), eventListener)
     }
 
     override fun onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver)
+        EventCenter.instance.unregister(eventListener)
         super.onDestroy()
     }
 }
