@@ -7,7 +7,7 @@ import logging.Logger
 
 object x0_2 {
     @JvmStatic
-    fun b(context: Context?, event: String, value: String) = Logger.tag("analytics").log("$event=$value")
+    fun b(context: Context?, event: String?, value: String) = Logger.tag("analytics").log("$event=$value")
 
     @JvmStatic
     fun c(context: Context?, event: String, key: String, value: String) =

@@ -7,7 +7,6 @@ import android.content.Intent
 import androidx.core.lg.LoginException
 import androidx.core.lg.LoginType
 import androidx.lifecycle.x0_2
-import com.airbnb.lottie.u_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
@@ -118,7 +117,7 @@ object LoginManager {
      * "google.com". This runs once for each such entry.
      */
     fun signOutFromGoogle(context: Context) {
-        val auth: FirebaseAuth? = u_2.c()
+        val auth: FirebaseAuth? = FirebaseAuth.getInstance()
         val currentUser = auth?.currentUser
         currentUser?.let { user ->
             user.providerData?.forEach { profile ->
@@ -146,7 +145,7 @@ object LoginManager {
         }
         // Firebase sign-out always runs, with or without a user, and does not wait for the
         // asynchronous Google sign-out.
-        u_2.c()?.signOut()
+        FirebaseAuth.getInstance()?.signOut()
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -48,7 +48,7 @@ object ZipUtils : o0 {
      * @param targetDir      解压到哪个文件夹，传入解压的文件夹的全路径
      * @param onSuccess      解压成功回调
      */
-    fun unzip(zipFile: File, targetDir: String, onSuccess: () -> Unit, onFail: (err: String?) -> Unit) {
+    fun unzip(zipFile: File, targetDir: String, onSuccess: () -> Unit, onFail: (err: String) -> Unit) {
         try {
             ZipInputStream(BufferedInputStream(FileInputStream(zipFile))).use { zis ->
                 val buffer = ByteArray(8192)
@@ -76,14 +76,14 @@ object ZipUtils : o0 {
             }
             onSuccess()
         } catch (e: Exception) {
-            onFail(e.message)
+            onFail(e.message ?: "")
         }
     }
 
     /**
      * 根据sourceDir，生成zip文件
      */
-    fun zipDirectory(sourceDir: File?, out: File, onFailed: (String?) -> Unit) {
+    fun zipDirectory(sourceDir: File?, out: File, onFailed: (String) -> Unit) {
         try {
             ZipOutputStream(BufferedOutputStream(FileOutputStream(out))).use { zipOut ->
                 val filesArr: Array<File>? = sourceDir!!.listFiles()
@@ -104,11 +104,11 @@ object ZipUtils : o0 {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            onFailed(e.message)
+            onFailed(e.message ?: "")
         }
     }
 
     override fun zza(): Any {
-        return zzqc.zzc().toInt()
+        return if (zzqc().zzc()) 1 else 0
     }
 }

@@ -5,7 +5,7 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import storage.StorageDirs
 import store.SyncStatusStore
-import zip.ZipUtils
+import app.zip.ZipUtils
 
 /**
  * Handles a finished backup download.

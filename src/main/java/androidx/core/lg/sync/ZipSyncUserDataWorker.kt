@@ -17,7 +17,7 @@ import storage.StorageDirs
 import store.SyncStatusStore
 import work.BaseWorker
 import work.WorkResult
-import zip.ZipUtils
+import app.zip.ZipUtils
 
 /**
  * Subclasses supply mergeUserData; syncData drives download, merge and upload around it.
@@ -141,7 +141,7 @@ open class ZipSyncUserDataWorker : BaseWorker() {
             val mergedDataDir = StorageDirs.getDataDir(context, "merged_data_files")
             val mergedDataFile = StorageDirs.getDataFile(context, "merged_data.zip")
             // A zip error resumes the caller with a failure result instead of throwing.
-            ZipUtils.zip(
+            ZipUtils.zipDirectory(
                 mergedDataDir,
                 mergedDataFile,
                 ZipErrorCallback(continuation)

@@ -1,0 +1,3 @@
+package androidx.core.lg
+
+class LoginException(message: String?, cause: Throwable? = null) : Exception(message, cause)

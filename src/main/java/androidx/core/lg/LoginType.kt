@@ -1,0 +1,3 @@
+package androidx.core.lg
+
+enum class LoginType { GOOGLE, FACEBOOK }

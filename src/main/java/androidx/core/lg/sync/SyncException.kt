@@ -1,0 +1,3 @@
+package androidx.core.lg.sync
+
+open class SyncException(message: String?) : Exception(message)
