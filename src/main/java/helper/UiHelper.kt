@@ -1,6 +1,9 @@
 package helper
 
 import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import java.util.Locale
 import zalnoren.bratenia.cyritro.sleep.R
 
 /** Icons of the guide's answer tiles, by the icon number that a tile's layout gives. */
@@ -9,4 +12,8 @@ object UiHelper {
 
     /** The text that a tile shows in place of an icon: its number. */
     fun getIconText(context: Context, id: Int): String = id.toString()
+
+    /** The user's language is written right to left. */
+    fun isRtl(): Boolean =
+        TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 }

@@ -14,6 +14,11 @@ object ImageLoader {
     }
 
     @JvmStatic
+    fun load(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    @JvmStatic
     fun load(context: Context, url: String, imageView: ImageView, cacheOnly: Boolean, placeholder: Int, callback: Callback) {
         Glide.with(context).load(url)
             .placeholder(placeholder)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
-import fg.ImageLoader
+import image.ImageLoader
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel
 
