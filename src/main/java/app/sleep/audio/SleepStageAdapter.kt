@@ -1,6 +1,7 @@
 package app.sleep.audio
 
 import adapter.AdapterGroup
+import app.journal.JournalFragment.OnLoadingChangeListener
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -15,24 +16,23 @@ import click.ClickDispatcher
 import com.alibaba.android.vlayout.LayoutHelper
 import strings.StringDecoder
 import java.math.BigDecimal
-import layout.ItemLayoutHelper
-import listener.Listeners.OnLoadingChangeListener
+import decoration.ChartConfig as ItemLayoutHelper
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.statistics.fragment.StatisticsFragment
-import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalSleepStageDataBean
-import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalStageDataBean
-import zalnoren.bratenia.cyritro.sleep.widget.SleepStageCircleView
-import util.Utils
+import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralSleepStageDataBean as JournalSleepStageDataBean
+import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JounralStageDataBean as JournalStageDataBean
+import zalnoren.bratenia.cyritro.sleep.weight.SleepStageCircleView
+import app.alarm.SleepUtils as Utils
 
-class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData: JournalSleepStageDataBean?) : AdapterGroup.GroupItem(), OnLoadingChangeListener {
+class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData: JournalSleepStageDataBean?) : AdapterGroup.GroupItem<RecyclerView.ViewHolder>(), OnLoadingChangeListener {
 
     var sleepData = sleepData
     var showDetail = false
-    var listener: StatisticsFragment.Callback? = null
+    var listener: StatisticsFragment.ContentClickListener? = null
     val context: Context? = activity
     val helper: LayoutHelper = helper
 
-    override fun getLayoutHelper(): LayoutHelper {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return helper
     }
 
@@ -84,7 +84,7 @@ class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData:
             if (totalPercent.toDouble() < 1.0 && totalPercent > 0.toFloat() && lowIndex != -1) {
                 arrayList[lowIndex].percent = BigDecimal(1.0f.toString()).subtract(BigDecimal(totalPercent.toString())).toFloat() + arrayList[lowIndex].percent
             }
-            holder.deepCircle.setStageData(deepObj.percent, deepObj.stages)
+            holder.deepCircle.showStage(deepObj.percent, deepObj.stages)
             var count = Integer.parseInt(BigDecimal(deepObj.percent.toString()).multiply(BigDecimal(StringDecoder.decode("", ""))).toInt().toString())
             if (count < 1) {
                 holder.deepPercent.setText("<" + Utils.formatNumber(1) + "%")
@@ -93,7 +93,7 @@ class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData:
                 holder.deepPercent.setText(Utils.formatNumber(count) + "%")
             }
             holder.deepDuration.setText(deepObj.contiuedTime)
-            holder.lightCircle.setStageData(lightObj.percent, lightObj.stages)
+            holder.lightCircle.showStage(lightObj.percent, lightObj.stages)
             var count2 = Integer.parseInt(BigDecimal(lightObj.percent.toString()).multiply(BigDecimal(StringDecoder.decode("", ""))).toInt().toString())
             if (count2 < 1) {
                 holder.lightPercent.setText("<" + Utils.formatNumber(1) + "%")
@@ -103,7 +103,7 @@ class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData:
             }
             holder.lightDuration.setText(lightObj.contiuedTime)
 
-            holder.awakeCircle.setStageData(awakeObj.percent, awakeObj.stages)
+            holder.awakeCircle.showStage(awakeObj.percent, awakeObj.stages)
             var awakePercent: Int = Integer.parseInt(BigDecimal(awakeObj.percent.toString()).multiply(BigDecimal(StringDecoder.decode("", ""))).toInt().toString())
             if (awakePercent < 1) {
                 holder.awakePercent.setText("<" + Utils.formatNumber(1) + "%")
@@ -124,7 +124,7 @@ class SleepStageAdapter(activity: Activity, helper: ItemLayoutHelper, sleepData:
                 holder.remDuration.text = continueTimeStr
                 holder.remPercent.text = Utils.formatNumber(remNum) + "%"
             }
-            holder.remCircle.setStageData(remObj.percent, remObj.stages)
+            holder.remCircle.showStage(remObj.percent, remObj.stages)
         }
         val isCheck = showDetail
         if (isCheck) {
