@@ -9,11 +9,25 @@ class DebugLogger private constructor() {
         Log.e(TAG, Log.getStackTraceString(e))
     }
 
+    fun log(message: String) {
+        Log.d(TAG, message)
+    }
+
     companion object {
         private const val TAG = "DebugLogger"
         private val instance = DebugLogger()
 
         @JvmStatic
         fun getInstance() = instance
+
+        @JvmStatic
+        fun logException(e: Throwable) {
+            instance.logError(e)
+        }
+
+        @JvmStatic
+        fun logMessage(message: String) {
+            instance.log(message)
+        }
     }
 }

@@ -119,7 +119,7 @@ public final class PrivacyConsentManager {
                 DebugLogger.getInstance().logException(error);
             }
         } else if (retryCount < 7) {
-            ConfigPrefs.saveRetryCount(retryCount + 1, activity);
+            ConfigPrefs.storeInt(retryCount + 1, activity);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import aj.b0_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -17,6 +15,8 @@ import java.util.List;
 import app.sleep.o0;
 import app.sleep.q0_2;
 
+import kotlinx.coroutines.internal.Symbol;
+
 import xi.f1_2;
 import xi.g1_2;
 import xi.x0_2;
@@ -24,11 +24,11 @@ import xi.x0_2;
 public final class EventLogger implements o0 {
     public static int analyticsState = -1;
     public static final EventLogger INSTANCE = new EventLogger();
-    public static final b0_2 COMPLETING_ALREADY = new b0_2("COMPLETING_ALREADY");
-    public static final b0_2 COMPLETING_WAITING_CHILDREN = new b0_2("COMPLETING_WAITING_CHILDREN");
-    public static final b0_2 COMPLETING_RETRY = new b0_2("COMPLETING_RETRY");
-    public static final b0_2 TOO_LATE_TO_CANCEL = new b0_2("TOO_LATE_TO_CANCEL");
-    public static final b0_2 SEALED = new b0_2("SEALED");
+    public static final Symbol COMPLETING_ALREADY = new Symbol("COMPLETING_ALREADY");
+    public static final Symbol COMPLETING_WAITING_CHILDREN = new Symbol("COMPLETING_WAITING_CHILDREN");
+    public static final Symbol COMPLETING_RETRY = new Symbol("COMPLETING_RETRY");
+    public static final Symbol TOO_LATE_TO_CANCEL = new Symbol("TOO_LATE_TO_CANCEL");
+    public static final Symbol SEALED = new Symbol("SEALED");
     public static final x0_2 STATE_FALSE = new x0_2(false);
     public static final x0_2 STATE_TRUE = new x0_2(true);
 
@@ -64,7 +64,7 @@ public final class EventLogger implements o0 {
                 }
             }
             String eventName = truncateKey(event);
-            FirebaseAnalytics.getInstance(context).a.zzy(eventName, bundle);
+            FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle);
             if (checkVersion && (VersionTracker.lastCheckTime == -1 || System.currentTimeMillis() - VersionTracker.lastCheckTime >= 600000)) {
                 VersionTracker.lastCheckTime = System.currentTimeMillis();
                 VersionTracker.logVersionEvent(context, StringDecoder.decode("", ""));

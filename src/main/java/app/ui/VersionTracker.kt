@@ -12,20 +12,23 @@ import app.sleep.FlagRegistry
 import app.sleep.ValueSupplier
 import app.telemetry.EventLogger
 import strings.StringDecoder
-import com.android.billingclient.api.f0_2
+import java.time.LocalDate
+import java.time.ZoneId
 import com.google.android.gms.internal.measurement.zzrp
 
 object VersionTracker : ValueSupplier {
+	@JvmField
 	var lastCheckTime = -1L;
 
 
+	@JvmStatic
 	fun saveVersionIfAbsent(context: Context) {
 		try {
 			val prefs: SharedPreferences = ConfigPrefs.getPreferences(context)
 			val VERSION_KEY = StringDecoder.decode("", "")
 			if (prefs.contains(VERSION_KEY)) return
 
-			val now = f0_2.b()
+			val now = LocalDate.now().toEpochDay().toInt()
 			val lastUpdate = now.toString()
 			var currentVersionCode: Int = 0
 
@@ -57,6 +60,7 @@ object VersionTracker : ValueSupplier {
 	var storedVersion: String? = ""
 	var storedDay: Int = -1
 
+	@JvmStatic
 	fun logVersionEvent(context: Context, paramName: String) {
 		try {
 			if (storedVersion?.isEmpty() == true) {
@@ -72,9 +76,9 @@ object VersionTracker : ValueSupplier {
 
 			// Only reported within the first 35 days after the stored day
 			if (storedDay != -1) {
-				val now = f0_2.b()
-				val firstInstallMillis = f0_2.c(storedDay)
-				val currentMillis = f0_2.c(now)
+				val now = LocalDate.now().toEpochDay().toInt()
+				val firstInstallMillis = LocalDate.ofEpochDay(storedDay.toLong()).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+				val currentMillis = LocalDate.ofEpochDay(now.toLong()).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
 				val daysSinceInstall = ((currentMillis - firstInstallMillis) / (24L * 60L * 60L * 1000L)).toInt()
 
 				if (daysSinceInstall > 35) return

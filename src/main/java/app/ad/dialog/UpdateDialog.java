@@ -8,8 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.alarm.DebugLogger;
 
@@ -29,14 +28,13 @@ public final class UpdateDialog {
             theme = R.style.Ad_UpdateDialog_Light;
         }
         try {
-            j_2.a_2 builder = new j_2.a_2(context, theme);
-            AlertController.b_2 params = builder.a;
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, theme);
             if (TextUtils.isEmpty(title)) {
-                params.d = params.a.getText(R.string.ad_tip);
+                builder.setTitle(R.string.ad_tip);
             } else {
-                params.d = title;
+                builder.setTitle(title);
             }
-            params.f = message;
+            builder.setMessage(message);
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int which) {
@@ -58,8 +56,7 @@ public final class UpdateDialog {
                     ConfigPrefs.storeInt(0, mContext);
                 }
             };
-            params.g = params.a.getText(R.string.ad_update);
-            params.h = onClickListener;
+            builder.setPositiveButton(R.string.ad_update, onClickListener);
             DialogInterface.OnClickListener laterListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int which) {
@@ -67,9 +64,8 @@ public final class UpdateDialog {
                     dialogInterface.dismiss();
                 }
             };
-            params.i = params.a.getText(R.string.ad_later);
-            params.j = laterListener;
-            Dialog dialog = builder.a();
+            builder.setNegativeButton(R.string.ad_later, laterListener);
+            Dialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } catch (Exception e) {

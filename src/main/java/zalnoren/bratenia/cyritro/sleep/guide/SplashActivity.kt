@@ -3,6 +3,7 @@ package zalnoren.bratenia.cyritro.sleep.guide
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.consent.PrivacyConsentManager
 import app.guide.GdprFormCallback
 import consent.FormManager
 import logging.Logger
@@ -22,9 +23,11 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        // the consent form loads while the app goes on; MainActivity shows it once GdprState says so
+        // where consent is required, its form loads while the app goes on; MainActivity shows it once GdprState says so
         Logger.get(tag).d(StringDecoder.decode("", ""))
-        FormManager.get().load(this, GdprFormCallback(this))
+        if (PrivacyConsentManager.isConsentRequired(this)) {
+            FormManager.get().load(this, GdprFormCallback(this))
+        }
         routeOn()
     }
 

@@ -2,24 +2,36 @@ package zalnoren.bratenia.cyritro.sleep.guide
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import app.config.ConfigPrefs
+import app.consent.PrivacyConsentManager
 import app.guide.GdprState
 import consent.FormManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import settings.GuideSettings
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<SleepApplication>()
+
+    @Before
+    fun resetConsent() {
+        PrivacyConsentManager.requiredState = -1
+        FormManager.get().activity = null
+        FormManager.pending = null
+    }
 
     @Test
     fun firstLaunchOpensTheGuideAndLaterLaunchesMainActivity() {
@@ -35,6 +47,13 @@ class SplashActivityTest {
 
     @Test
     fun consentFormThatCannotLoadLeavesTheStateUnloaded() {
+        // consent not required: no form is loaded
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertNull(FormManager.get().activity)
+
+        // consent required (the pref isConsentRequired reads): the form loads, cannot, and the state stays unloaded
+        PrivacyConsentManager.requiredState = -1
+        ConfigPrefs.getPreferences(app).edit().putBoolean(StringDecoder.c("", ""), true).commit()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertSame(splash, FormManager.get().activity)
         assertFalse(GdprState.gdprFormLoaded)
