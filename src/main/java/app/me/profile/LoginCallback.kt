@@ -9,7 +9,7 @@ import strings.StringDecoder
 
 class LoginCallback(val dialog: LoginDialog) : app.login.LoginCallback {
 
-    override fun onLoginSuccess(user: FirebaseUser) {
+    override fun onSuccess(user: FirebaseUser) {
         AnalyticsManager.instance.logEvent(StringDecoder.decode("", ""), true)
         Toast.makeText(dialog.context, dialog.context.getString(R.string.login_success), Toast.LENGTH_LONG).show()
     }
@@ -19,7 +19,7 @@ class LoginCallback(val dialog: LoginDialog) : app.login.LoginCallback {
         Toast.makeText(dialog.context, dialog.context.getString(R.string.login_canceled), Toast.LENGTH_LONG).show()
     }
 
-    override fun onLoginFailure(e: Exception) {
+    override fun onFailure(e: Exception) {
         AnalyticsManager.instance.logEvent(StringDecoder.decode("", ""), false, e)
         Toast.makeText(dialog.context, dialog.context.getString(R.string.login_error), Toast.LENGTH_LONG).show()
     }

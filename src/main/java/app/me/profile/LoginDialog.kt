@@ -135,17 +135,17 @@ class LoginDialog(val activity: Activity) : BaseDialog(activity) {
             val activity = loginDialog.activity
             LoginManager.callback = callback
             val helper = GoogleSignInHelper()
-            LoginManager.loginHelper = helper
+            LoginManager.currentSession = helper
             helper.login(activity)
-            LoginManager.sendEvent("login_start", "")
-            val currentHelper = LoginManager.loginHelper
+            LoginManager.logEvent("login_start", "")
+            val currentHelper = LoginManager.currentSession
             if (currentHelper != null) {
                 val helperContext = currentHelper.context
                 if (helperContext != null) {
-                    LoginManager.hideProgressDialog()
+                    LoginManager.dismissLoadingDialog()
                     val dialog = ProgressDialog.show(helperContext, null,
                         helperContext.getString(R.string.loading))
-                    LoginManager.progressDialog = dialog
+                    LoginManager.loadingDialog = dialog
                     dialog?.setCancelable(true)
                 }
             }
