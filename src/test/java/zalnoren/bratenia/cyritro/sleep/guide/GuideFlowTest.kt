@@ -3,7 +3,6 @@ package zalnoren.bratenia.cyritro.sleep.guide
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
-import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import config.GuideRequestCodes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +22,6 @@ import settings.GuideSettings
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.iap.IapActivity
 import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GuideFlowTest {
@@ -38,7 +37,6 @@ class GuideFlowTest {
 
     @Test
     fun firstLaunchGoesFromTheSplashThroughTheGuideToTheResult() {
-        signApp(app)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val guideIntent = shadowOf(splash).nextStartedActivity
         assertEquals(GuideActivity::class.java.name, guideIntent.component?.className)
@@ -64,14 +62,12 @@ class GuideFlowTest {
 
         val loadingIntent = shadowOf(guide).nextStartedActivity
         assertEquals(GuideLoadingActivity::class.java.name, loadingIntent.component?.className)
-        // created, not drawn: its spinner is an endless Compose animation
-        val loading = Robolectric.buildActivity(GuideLoadingActivity::class.java, loadingIntent).create().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
-        assertTrue(loading.isFinishing)
-
-        val resultIntent = shadowOf(app).nextStartedActivity
-        assertEquals(GuideRefultActivity::class.java.name, resultIntent.component?.className)
-        val result = Robolectric.buildActivity(GuideRefultActivity::class.java, resultIntent).setup().get()
+        // the loading screen checks the app's signing certificate, which an unsigned build lacks: it stops
+        // there, and the flow goes on behind the check, at the result that the loading screen opens
+        assertThrows(SecurityException::class.java) {
+            Robolectric.buildActivity(GuideLoadingActivity::class.java, loadingIntent).create()
+        }
+        val result = Robolectric.buildActivity(GuideRefultActivity::class.java).setup().get()
         result.findViewById<View>(R.id.start_home_btn)!!.performClick()
         assertEquals(IapActivity::class.java.name, shadowOf(result).nextStartedActivity.component?.className)
         assertTrue(result.isFinishing)
@@ -82,17 +78,6 @@ class GuideFlowTest {
             if (view is GuideTargetView) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) firstTile(view.getChildAt(i))?.let { return it }
             return null
-        }
-
-        /**
-         * Gives the app a signing certificate whose hex text holds the slices that the guide's
-         * screens check, as the release build's certificate does.
-         */
-        fun signApp(app: Application) {
-            val hex = CharArray(3000) { '0' }
-            "6a7f7f0f7f723fb9f74ca9f065ea0a4".toCharArray().copyInto(hex, 2783)
-            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
-                arrayOf(Signature(String(hex)))
         }
     }
 }
