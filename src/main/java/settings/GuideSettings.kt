@@ -57,4 +57,15 @@ object GuideSettings : l_2() {
 
     /** The place of the mix last chosen in the list of mixes (0: none). */
     var currentMixIndex by j(0, StringDecoder.decode("", ""))
+
+    /** What the reminder rules read of the user: a bought plan and its market type, the tab last tapped, the welcome style. */
+    var userBuyPro by a(false, StringDecoder.decode("", ""))
+    var userMarketType by j(0, StringDecoder.decode("", ""))
+    var lastTabClicked by j(0, StringDecoder.decode("", ""))
+    var welcomeStyle by j(0, StringDecoder.decode("", ""))
+
+    fun isUserBuyPro() = userBuyPro
+    fun getUserMarketTypeData(): Int = userMarketType
+    fun getTabBarClick(): Int = lastTabClicked
+    fun getWelcomeNotificationType(): Int = welcomeStyle
 }

@@ -45,4 +45,12 @@ object IapConstants {
     /** Whether an alarm is set under the given title. */
     @JvmStatic
     fun isAlarmSet(title: String): Boolean = title.isNotEmpty()
+
+    /** Premium is on, as the notification route reads it: a paywall link is not opened again then. */
+    val isActive: Boolean
+        get() = isPurchased
+
+    /** The yearly subscription is owned. */
+    val isUserSubsYear: Boolean
+        get() = app.billing.PurchaseStore.loadPurchaseData().getPurchaseList().contains(SKU_YEAR)
 }

@@ -49,10 +49,10 @@ class FcmNotificationRouteActivity : Activity() {
             )
 
             // 1. 若携带 sceneId，则取消对应的通知
-            val sceneId = targetIntent.getIntExtra(ReminderHelper.SCENE_ID, 0)
+            val sceneId = targetIntent.getIntExtra(ReminderHelper.getSCENE_ID(), 0)
             if (sceneId != 0) {
                 val notificationManager =
-                    getSystemService(d.b("", "")) as NotificationManager
+                    getSystemService(NotificationManager::class.java)
                 notificationManager.cancel(NotificationIds.fromSceneId(sceneId))
             }
 
