@@ -1,5 +1,6 @@
 package androidx.core.app.notification.rule
 
+import android.app.AlarmManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -10,10 +11,7 @@ import androidx.core.app.NotificationCompat
 import gg.NotificationIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import trigger.Trigger
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
@@ -26,32 +24,38 @@ object z {
     private const val CHANNEL = "reminder"
     private const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
 
-    /** The scope that reminders wait and post in. */
+    /** The scope that the reminders are scheduled in. */
     val c = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    /** The waiting reminder of each scene. */
-    private val pending = HashMap<Int, Job>()
+    const val ACTION_REMINDER = "androidx.core.app.notification.reminder.action.REMINDER"
 
-    /** Posts scene [sceneId]'s reminder in [seconds], replacing one that waits; the scene's rules pick the notification then. */
+    /**
+     * Sets an alarm [seconds] from now that hands NotificationReceiver one of scene [sceneId]'s
+     * notifications that the rules allow for [userType]; it replaces the alarm that the scene had.
+     */
     fun c(userType: UserType, sceneId: Int, seconds: Long) {
-        synchronized(pending) {
-            pending.remove(sceneId)?.cancel()
-            pending[sceneId] = c.launch {
-                delay(seconds * 1000)
-                val context = SleepApplication.appContext ?: return@launch
-                val scene = Y_2.d()[sceneId.toString()] ?: return@launch
-                val available = scene.notifications.filter { ReminderHelper.isAvailable(context, scene, it, userType) }
-                if (available.isNotEmpty()) e(context, Trigger.getRandomIndicesByProbs(available)[0])
-            }
+        val context = SleepApplication.appContext ?: return
+        val scene = Y_2.d()[sceneId.toString()] ?: return
+        val alarms = context.getSystemService(AlarmManager::class.java)
+        val available = scene.notifications.filter { ReminderHelper.isAvailable(context, scene, it, userType) }
+        if (available.isEmpty()) {
+            alarms.cancel(alarmIntent(context, sceneId, 0, 0L))
+            return
         }
+        val setTime = System.currentTimeMillis() + seconds * 1000
+        val data = Trigger.getRandomIndicesByProbs(available)[0]
+        alarms.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, setTime, alarmIntent(context, sceneId, data.id, setTime))
     }
 
-    /** Cancels the reminders that wait. */
-    fun cancelAll() {
-        synchronized(pending) {
-            pending.values.forEach { it.cancel() }
-            pending.clear()
-        }
+    /** Cancels scene [sceneId]'s alarm. */
+    fun cancel(context: Context, sceneId: Int) {
+        context.getSystemService(AlarmManager::class.java).cancel(alarmIntent(context, sceneId, 0, 0L))
+    }
+
+    private fun alarmIntent(context: Context, sceneId: Int, notificationId: Int, setTime: Long): PendingIntent {
+        val intent = Intent(context, NotificationReceiver::class.java).setAction(ACTION_REMINDER)
+            .putExtra("sceneId", sceneId).putExtra("notification_id", notificationId).putExtra("setTime", setTime)
+        return PendingIntent.getBroadcast(context, sceneId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /** Posts [data]'s notification; a tap goes through FcmNotificationRouteActivity to the main screen. */
