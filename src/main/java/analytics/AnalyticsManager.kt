@@ -16,6 +16,8 @@ class AnalyticsManager {
 
     fun trackEvent(event: String) = send(event)
 
+    fun logEvent(event: String) = send(event)
+
     fun track(event: String) = send(event)
 
     fun post(event: String) = send(event)

@@ -244,7 +244,7 @@ object PermissionHelper {
             val listener = MicPermissionClickListener(
                 activity = activity,
                 requestCode = requestCode,
-                callback = onLater
+                onLater = onLater
             )
             StringDecoder.decode("", "")
             clickListener = listener

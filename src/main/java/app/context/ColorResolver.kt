@@ -5,4 +5,7 @@ import androidx.core.content.ContextCompat
 
 object ColorResolver {
     fun getColor(context: Context, resId: Int): Int = ContextCompat.getColor(context, resId)
+
+    fun checkSelfPermission(context: Context, permission: String): Int =
+        ContextCompat.checkSelfPermission(context, permission)
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.BaseDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.guide.GuideClickHandler
 import zalnoren.bratenia.cyritro.sleep.R
 
@@ -19,8 +20,8 @@ class ExactAlarmPermissionDialog(context: Activity) : BaseDialog(context) {
 
     override fun onStart() {
         super.onStart()
-        d().B(3)
-        d().x = false
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.isDraggable = false
     }
 
     override fun setContentView(view: View) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.BaseDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.dialog2.ActionClickListener
 import app.dialog2.MultiActionClickListener
 import zalnoren.bratenia.cyritro.sleep.R
@@ -37,9 +38,9 @@ class PermissionDialog(activity: Activity) : BaseDialog(activity) {
     }
     override fun onStart() {
         super.onStart()
-        d().apply {
-            B(3)
-            x = false
+        behavior.apply {
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
         }
     }
 }

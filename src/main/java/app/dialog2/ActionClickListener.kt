@@ -5,7 +5,7 @@ import android.view.View
 import app.dialog.PermissionDialog
 import zalnoren.bratenia.cyritro.sleep.guide.WelcomeActivity
 import zalnoren.bratenia.cyritro.sleep.iap.GuideIapActivity
-import zalnoren.bratenia.cyritro.sleep.widget.popwindow.AudioDeletePopup
+import zalnoren.bratenia.cyritro.sleep.weight.popwindow.AudioDeletePopup
 import zalnoren.bratenia.cyritro.sleep.R
 import app.me.profile.LoginDialog
 import app.me.profile.LoginHost
@@ -31,7 +31,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
             2 -> {
                 val dialog = target as PermissionDialog
                 dialog.dismiss()
-                dialog.confirmListener?.onClick(view)
+                dialog.clickListener?.onClick(view)
             }
             3 -> {
                 val host = target as LoginHost
@@ -39,7 +39,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
             }
             else -> {
                 val popup = target as AudioDeletePopup
-                popup.deleteListener?.onDelete()
+                popup.listener?.onDelete()
                 popup.dismiss(true)
             }
         }

@@ -14,7 +14,7 @@ import app.settings.SleepTextUtils
 import app.util.RecordUtils
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.guide.WelcomeActivity
-import zalnoren.bratenia.cyritro.sleep.widget.popwindow.MicrophoneTipPopup
+import zalnoren.bratenia.cyritro.sleep.weight.popwindow.MicrophoneTipPopup
 
 class MultiActionClickListener(val target: Any, val action: Int) : View.OnClickListener {
 
