@@ -7,6 +7,10 @@ import zalnoren.bratenia.cyritro.sleep.util.reminder.ReminderHelper
 object NotificationRules {
     var isDebug = false
 
+    /** The same flag, as the reminder job reads it. */
+    val debug: Boolean
+        get() = isDebug
+
     fun stateProvider(): UserType? = SleepApplication.appContext?.let { ReminderHelper.getUserType(it) }
 
     fun shouldShow(scene: Scene, data: NotificationData, userType: UserType?): Boolean {
