@@ -15,6 +15,7 @@ class DefaultSleepMonitor(private val context: Context) : SleepMonitor() {
             recorder?.running = value
         }
 
+    @Synchronized
     override fun getRecorder(): BaseAudioRecorder {
         recorder?.let { return it }
         val created = SleepAudioRecorder(context)
