@@ -52,6 +52,7 @@ class SleepRecorderTest {
         val recorder = monitor.getRecorder()
         val thread = Thread(monitor).apply { start() }
         // each minute is made to pass at once: a quiet, a middle and a loud stretch
+        waitFor { DbHolder.samplesOf(start).isNotEmpty() }
         for (level in listOf<Short>(10, 10, 100, 1000)) {
             amplitude = level
             val count = DbHolder.samplesOf(start).size

@@ -86,6 +86,7 @@ class SleepSessionTest {
         // a quiet, a middle and a loud stretch
         val sectionId = AppSettings.sectionId
         val recorder = service.get().monitor.getRecorder()
+        waitFor { DbHolder.samplesOf(sectionId).isNotEmpty() }
         for (level in listOf<Short>(10, 10, 100, 1000)) {
             amplitude = level
             val count = DbHolder.samplesOf(sectionId).size
