@@ -114,9 +114,9 @@ class SleepSessionTest {
         assertFalse(AppSettings.isMonitoring)
         val stored = DbHolder.session!!.sleepDataDao.load(sectionId) as SleepRecord2
         assertEquals(0, stored.markStatus)
-        val stages = stored.barChartItemStageArray.split(",")
-        assertTrue(stored.barChartItemStageArray, stages.containsAll(listOf("2", "1", "0")))
-        assertEquals(stored.deepLength + stored.lightLength + stored.awakeLength, stages.size)
+        val samples = DbHolder.samplesOf(sectionId)
+        assertEquals(samples.first().id, stored.updateId)
+        assertEquals(samples.last().id, stored.endSampleId)
         val next = shadowOf(sleep).nextStartedActivity
         assertEquals(SleepActivity.RESULT_SAVED, next.getIntExtra("", -1))
         assertTrue(sleep.isFinishing)
