@@ -65,4 +65,29 @@ class WakeUpAlarmTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun snoozeSetsTheAlarmAgainTheSnoozeLengthLater() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppSettings.alarmTime = System.currentTimeMillis() - 1000L
+        AppSettings2.syncOnWifi = true
+        AppSettings2.setSnoozeInterval(15)
+        val activity = Robolectric.buildActivity(WakeUpActivity::class.java, Intent(app, WakeUpActivity::class.java)).setup().get()
+
+        activity.findViewById<View>(R.id.btn_snooze).performClick()
+        val minute = System.currentTimeMillis() / 60_000L * 60_000L
+        assertEquals(minute + 15 * 60_000L, AppSettings.alarmTime)
+        assertEquals(AppSettings.alarmTime, AppSettings2.lastSyncTime)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.btn_snooze).visibility)
+    }
+
+    @Test
+    fun withSnoozeOffTheScreenOffersNoSnooze() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppSettings2.syncOnWifi = true
+        AppSettings2.pageSize = 0
+        val activity = Robolectric.buildActivity(WakeUpActivity::class.java, Intent(app, WakeUpActivity::class.java)).setup().get()
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.btn_snooze).visibility)
+        AppSettings2.pageSize = 1800
+    }
 }
