@@ -10,6 +10,9 @@ object AppSettings2 : l_2(0) {
 
     override fun e(): String = StringDecoder.decode("", "")
 
+    var isRecordingEnabled: Boolean by l_2.a(this, true, StringDecoder.decode("", ""), false, true, 4)
+    var isHistoryLimit: Boolean by l_2.a(this, false, StringDecoder.decode("", ""), false, true, 4)
+
     var legacyMode: Boolean by l_2.a(this, true, StringDecoder.decode("", ""), false, true, 4)
     var baseUrl: String by l_2.r(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""),
         false, true, 4)
@@ -246,5 +249,14 @@ object AppSettings2 : l_2(0) {
         }.toString()
 
         return orderJson
+    }
+
+    // Read and written by MainActivity
+    var emailResendCount: Int by l_2.j(this, 0, "", false, 12)
+    var emailSubject: String by l_2.r(this, "", "", false, false, 12)
+    var privacyPolicyAgreed: Boolean by l_2.a(this, false, "", false, false, 12)
+
+    fun setHasAgreedPrivacyPolicy(agreed: Boolean) {
+        privacyPolicyAgreed = agreed
     }
 }
