@@ -54,9 +54,10 @@ class JournalViewModel : BaseViewModel() {
         selectedSource.value = source
     }
 
-    /** Selects the night whose cards the journal builds. */
+    /** Builds the day's cards: its times and length, and its stages. */
     fun loadDetail(activity: Activity, source: UserDataSource) {
         currentSource = source
+        dealJournalGeneralDataList(source, activity, this)
         dealLineChartData(source, this)
     }
 
