@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.activity.ActivityLauncher
+import aj.ActivityLauncher
 import app.me.profile.SettingView
 import app.settings.AppSettings
 import app.journal.MonthFragment

@@ -15,9 +15,9 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
         when (kind) {
             0 -> {
                 val dialog = target as UnsavedChangesDialog
-                val choiceView = dialog.choiceView
+                val choiceView = dialog.saveNewLayout
                 val visible = choiceView == null || choiceView.visibility == View.VISIBLE
-                dialog.onChoiceSelected?.invoke(if (visible) 1 else 3)
+                dialog.choiceListener?.invoke(if (visible) 1 else 3)
                 dialog.dismiss()
             }
             1 -> {

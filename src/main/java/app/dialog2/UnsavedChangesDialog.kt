@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import formatting.TextFormatter
+import app.text.TextFormatter
 import zalnoren.bratenia.cyritro.sleep.R
 
 class UnsavedChangesDialog(context: Context) :
-    androidx.appcompat.app.j_2(context, R.style.PopUpDialog) {
+    androidx.appcompat.app.AlertDialog(context, R.style.PopUpDialog) {
 
     val cancelButton: ImageView?
     val titleView: AppCompatTextView?
@@ -33,11 +33,11 @@ class UnsavedChangesDialog(context: Context) :
         quitDiscardLayout = view.findViewById(R.id.rl_quit_discard)
         quitSaveText = view.findViewById(R.id.tv_quit_save)
         quitDiscardText = view.findViewById(R.id.tv_quit_discard)
-        d(view)
+        setView(view)
     }
 
-    override fun d(view: View) {
-        super.d(view)
+    override fun setView(view: View) {
+        super.setView(view)
         cancelButton?.setOnClickListener(NumberPickerClickListener(this,0))
         val desc = context.getString(R.string.unsaved_changes_deal_format)
         descView?.setText(TextFormatter.format(desc))

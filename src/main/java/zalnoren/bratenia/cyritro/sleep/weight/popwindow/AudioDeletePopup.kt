@@ -4,11 +4,12 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.Gravity
 import android.view.View
-import popupgravity.GravityCalculator
-import razerdp.basepopup.BaseLazyPopupWindow
+import android.graphics.drawable.Drawable
+import razerdp.basepopup.BasePopupWindow
+import razerdp.util.PopupUiUtils
 import zalnoren.bratenia.cyritro.sleep.R
 
-class AudioDeletePopup(context: Context?) : BaseLazyPopupWindow(context) {
+class AudioDeletePopup(context: Context?) : BasePopupWindow(context) {
 
     var deleteButton: View? = null
 
@@ -18,20 +19,21 @@ class AudioDeletePopup(context: Context?) : BaseLazyPopupWindow(context) {
     var bottomArrow: View? = null
 
     init {
-        w(true)
-        w.Q = null
+        setPopupFadeEnable(true)
+        setBackground(null as Drawable?)
+        setContentView(m())
     }
 
-    override fun m(): View {
+    fun m(): View {
         return createPopupById(R.layout.sleep_audio_delete_pop_layout)
     }
 
-    override fun s(popupRect: Rect, anchorRect: Rect) {
+    override fun onPopupLayout(popupRect: Rect, anchorRect: Rect) {
         // Only the vertical bits of the calculated gravity are compared. BOTTOM shows the top
         // arrow and TOP shows the bottom arrow; any other value leaves both arrows as they were.
         // INVISIBLE, unlike GONE, keeps the hidden arrow's space, so the layout size stays the
         // same.
-        when (GravityCalculator.calculate(popupRect, anchorRect) and Gravity.VERTICAL_GRAVITY_MASK) {
+        when (PopupUiUtils.computeGravity(popupRect, anchorRect) and Gravity.VERTICAL_GRAVITY_MASK) {
             Gravity.BOTTOM -> {
                 topArrow?.visibility = View.VISIBLE
                 bottomArrow?.visibility = View.INVISIBLE
@@ -45,7 +47,7 @@ class AudioDeletePopup(context: Context?) : BaseLazyPopupWindow(context) {
         }
     }
 
-    override fun u(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         deleteButton = findViewById(R.id.btnDelete)
         downloadButton = findViewById(R.id.btn_download)
         topArrow = findViewById(R.id.ivTopArrow)
