@@ -18,6 +18,10 @@ class AnalyticsManager {
 
     fun logEvent(event: String) = send(event)
 
+    /** An event with its outcome and, for a failure, the error. */
+    fun logEvent(event: String, success: Boolean, error: Throwable? = null) =
+        send("$event $success" + (error?.let { " $it" } ?: ""))
+
     fun track(event: String) = send(event)
 
     fun post(event: String) = send(event)

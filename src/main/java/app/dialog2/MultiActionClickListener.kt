@@ -5,7 +5,8 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import strings.StringDecoder
-import permission.PermissionRequester
+import app.context.PermissionRequester
+import config.GuideRequestCodes
 import app.callbacks.PermissionCompat
 import app.dialog.PermissionDialog
 import app.me.profile.LoginDialog
@@ -52,14 +53,14 @@ class MultiActionClickListener(val target: Any, val action: Int) : View.OnClickL
                 //跳转系统设置页面
                 val thisActivity = activity
                 if (thisActivity != null
-                    && !PermissionRequester.hasAllPermissions(
+                    && !PermissionRequester.hasPermissions(
                         thisActivity,
-                        SleepTextUtils.permissions
+                        GuideRequestCodes.permissions
                     )
                 ) {
                     //判断是否需要向用户解释权限
                     val isNeedRequestPermissions = PermissionCompat.shouldShowRationale(
-                        thisActivity, SleepTextUtils.permissions[0]
+                        thisActivity, GuideRequestCodes.permissions[0]
                     )
                     //这里就没有必要请求权限了
                     if (!isNeedRequestPermissions) {//如果不需要请求权限 直接跳转设置
@@ -73,12 +74,12 @@ class MultiActionClickListener(val target: Any, val action: Int) : View.OnClickL
                         thisActivity.startActivityForResult(intent, startThisAciton)
                     } else {//否则直接请求权限
                         PermissionCompat.requestPermissions(
-                            thisActivity, SleepTextUtils.permissions,
+                            thisActivity, GuideRequestCodes.permissions,
                             SleepTextUtils.iconCodeStart
                         )
                     }
                 }
-                hide(true)
+                dismiss(true)
             }
         }
     }

@@ -3,9 +3,11 @@ package com.google.firebase.auth
 
 interface UserInfo {
     val providerId: String
+    val displayName: String? get() = null
 }
 
 abstract class FirebaseUser : UserInfo {
     abstract val uid: String
     abstract val providerData: List<UserInfo?>?
+    open val email: String? get() = null
 }

@@ -1,9 +1,9 @@
 package app.me.profile
 
-import androidx.appcompat.app.x_2
+import androidx.appcompat.app.AppCompatDialog
 import app.syderex.PermissionGuideDialog
 
-class DelayedDialogAction(val any: x_2, val i: Int) : Runnable {
+class DelayedDialogAction(val any: AppCompatDialog, val i: Int) : Runnable {
     override fun run() {
         when (i) {
             0 -> {

@@ -2,7 +2,7 @@ package app.me.profile
 
 import android.app.Activity
 import android.app.ProgressDialog
-import android.net.exception.NetworkException
+import com.zaldadex.workout.commonutils.io.NetworkException
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -10,14 +10,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.lg.LoginType
-import alert.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import analytics.AnalyticsManager
 import app.dialog.DialogTask
 import app.device.isNetworkAvailable
 import app.login.GoogleSignInHelper
 import app.login.LoginManager
 import app.viewutil.clickWithDefaultTrigger
-import base.BaseDialog
+import app.base.BaseDialog
 import com.airbnb.lottie.u_2
 import com.bumptech.glide.Glide
 import com.peppa.widget.CircleImageView
@@ -45,7 +45,7 @@ class LoginDialog(val activity: Activity) : BaseDialog(activity) {
             findViewById<ImageView>(R.id.iv_close_logout).setOnClickListener(DialogActionListener(this, 0))
             findViewById<TextView>(R.id.tv_account).apply {
                 text = if (u_2.m()) {
-                    u_2.c()?.f?.V()
+                    u_2.c()?.currentUser?.email
                 } else {
                     ""
                 }
@@ -60,13 +60,13 @@ class LoginDialog(val activity: Activity) : BaseDialog(activity) {
             var description: String? = ""
             if (u_2.m()) {
                 val auth = u_2.c()
-                description = auth?.f?.I()
+                description = auth?.currentUser?.displayName
                 // Falls back to the first non-empty value in the provider data
                 if (description.isNullOrEmpty() && auth != null) {
-                    val currentUser = auth.f
+                    val currentUser = auth.currentUser
                     if (currentUser != null) {
-                        for (i in currentUser.X()) {
-                            val des = i?.I() ?: ""
+                        for (i in currentUser.providerData.orEmpty()) {
+                            val des = i?.displayName ?: ""
                             if (des.isNotEmpty()) {
                                 description = des
                                 break
