@@ -172,7 +172,7 @@ class RemoveAdDialog(activity: Activity) : BaseDialog(activity) {
                 dialog.dismiss()
                 try {
                     if (!ConsentStatus.isAllowed() && PremiumBilling.adRemoved) {
-                        AnalyticsManager.get().track(StringDecoder.decode("", ""))
+                        AnalyticsManager.instance.track(StringDecoder.decode("", ""))
                     } else if (StatusPrefs.isRestartEnabled) {
                         Logger.tag(StringDecoder.decode("", ""))
                             .log(StringDecoder.decode("", "") + Thread.currentThread().name)
