@@ -21,7 +21,7 @@ class DialogClickHandler(val d: Any, val mode: Int) : View.OnClickListener {
             1 -> {
                 val settingView = d as SettingView
                 ActivityLauncher.start(
-                    d.hostContext,
+                    d.mActivity,
                     MyProfileActivity::class.java,
                     arrayOf()
                 )

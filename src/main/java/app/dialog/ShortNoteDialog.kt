@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog
 import app.alarm.SleepUtils
 import app.dialog2.ActionClickListener2
 import app.dialog2.DialogActionClickListener
@@ -14,7 +14,7 @@ import app.dialog2.ViewClickListener
 import app.text.TextFormatter
 import zalnoren.bratenia.cyritro.sleep.R
 
-class ShortNoteDialog(context: Context) : j_2(context, R.style.PopUpDialog) {
+class ShortNoteDialog(context: Context) : AlertDialog(context, R.style.PopUpDialog) {
     private var contentView: TextView?
     private var closeButton: FrameLayout?
     private var quitSaveLayout: RelativeLayout?
@@ -35,11 +35,11 @@ class ShortNoteDialog(context: Context) : j_2(context, R.style.PopUpDialog) {
         quitSaveLayout = dialogLayout.findViewById(R.id.rl_quit_and_save)
         quitDiscardLayout = dialogLayout.findViewById(R.id.rl_quit_and_discard)
         resumeLayout = dialogLayout.findViewById(R.id.rl_resume_tracking)
-        d(dialogLayout)
+        setView(dialogLayout)
     }
 
-    override fun d(view: View) {
-        super.d(view)
+    override fun setView(view: View) {
+        super.setView(view)
         closeButton?.setOnClickListener(ActionClickListener2(this, 2))
         val str = context.getString(R.string.short_wake_tip)
         contentView?.setText(

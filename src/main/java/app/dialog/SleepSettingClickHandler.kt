@@ -22,7 +22,7 @@ class SleepSettingClickHandler(val d: Any, val mode: Int) : View.OnClickListener
 
             1 -> {
                 val settingView = d as SettingView
-                val context = d.hostContext
+                val context = d.mActivity
                 ActivityLauncher.start(context, SleepSettingActivity::class.java, arrayOf())
             }
 

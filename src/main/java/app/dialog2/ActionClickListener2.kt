@@ -5,7 +5,7 @@ import app.dialog.ShortNoteDialog
 import app.me.profile.LoginDialog
 import app.me.profile.MeRecordsDialog
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.DealNoteTagActivity
-import zalnoren.bratenia.cyritro.sleep.widget.popwindow.SleepWallpaperPopup
+import zalnoren.bratenia.cyritro.sleep.weight.popwindow.SleepWallpaperPopup
 
 class ActionClickListener2(val target: Any, val action: Int) : View.OnClickListener {
 
@@ -27,8 +27,8 @@ class ActionClickListener2(val target: Any, val action: Int) : View.OnClickListe
 
             3 -> LoginDialog((target as MeRecordsDialog).hostContext).show()
             else -> (target as SleepWallpaperPopup).apply {
-                callback?.onAction()
-                hide(true)
+                listener?.onConfirm()
+                dismiss(true)
             }
         }
     }

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import app.alarm.ShowTitleAction
@@ -25,7 +25,7 @@ import zalnoren.bratenia.cyritro.sleep.widget.CustomPicLayout
 /**
  * 自定义名称编辑
  */
-class CustomNameEditDialog(c: Context) : j_2(c, R.style.PopUpDialog) {
+class CustomNameEditDialog(c: Context) : AlertDialog(c, R.style.PopUpDialog) {
     var onNameConfirmed: ((String) -> Unit)? = null
     var onNameChanged: ((String) -> Unit)? = null
     private val titleView: TextView
@@ -80,7 +80,7 @@ class CustomNameEditDialog(c: Context) : j_2(c, R.style.PopUpDialog) {
         })
         closeView.setOnClickListener(GuideResultClickListener(this, 0))
 
-        d(rootView)
+        setView(rootView)
 
         val title = c.getString(R.string.name_new_mix)
         if (!TextUtils.isEmpty(title)) {

@@ -2,7 +2,7 @@ package app.dialog2
 
 import aj.ActivityLauncher
 import android.view.View
-import ads.core.IapManager
+import iap.IapManager
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.guide.GuideResultActivity
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity

@@ -11,8 +11,8 @@ import app.me.listeners.FeedbackClickListener
 import app.me.listeners.PolicyClickListener
 import app.me.listeners.RateUsClickListener
 import app.premium.PremiumBilling
-import app.row.RowItem
-import app.row.RowView
+import app.settings.base.RowItem
+import app.settings.base.RowView
 import app.settings.StatusPrefs
 import app.share.ShareClickListener
 import strings.StringDecoder
@@ -65,7 +65,7 @@ class FqaView(val mActivity: Activity) : RowView(mActivity, null, 0) {
                 View.VISIBLE
         }
 
-        if (StatusPrefs.isRestartEnabled() || PremiumBilling.adRemoved
+        if (StatusPrefs.isRestartEnabled || PremiumBilling.adRemoved
         ) {
             findCachedViewById<RelativeLayout>(R.id.me_remove_ads).visibility =
                 View.GONE

@@ -13,20 +13,20 @@ import app.dialog.SleepSettingClickHandler
 import guide.LanguageClickListener
 import guide.RecordSettingClickListener
 import language.LanguageTextUpdater
-import launcher.ActivityLauncher
+import aj.ActivityLauncher
 import locale.LocaleHolder
 import logging.Logger
-import rows.RowItem
-import rows.RowView
+import app.settings.base.RowItem
+import app.settings.base.RowView
 import sleepsetting.SleepSettings
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.me.MeFragment
 import zalnoren.bratenia.cyritro.sleep.me.activity.PermissionSettingActivity
-import viewutil.clickWithTrigger
+import app.viewutil.clickWithTrigger
 
 class SettingView(
     activity: Activity, fragment: MeFragment, settings: SleepSettings
-) : RowView<RowItem>(activity, null, 0) {
+) : RowView(activity, null, 0) {
     val mActivity: Activity = activity
     val mFragment: Fragment = fragment
 
@@ -51,7 +51,7 @@ class SettingView(
 
         val rlPermissionsAssistant: RelativeLayout = findViewById(R.id.rl_permissions_assistant)
         rlPermissionsAssistant.clickWithTrigger(600) {
-            ActivityLauncher.startActivity(mContext, PermissionSettingActivity::class.java)
+            ActivityLauncher.start(mContext, PermissionSettingActivity::class.java, arrayOf())
         }
 
         val tvLanguage: TextView = findViewById(R.id.tv_language)

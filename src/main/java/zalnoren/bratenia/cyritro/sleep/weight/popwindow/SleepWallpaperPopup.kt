@@ -5,12 +5,13 @@ import android.graphics.Rect
 import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import popupgravity.GravityCalculator
-import razerdp.basepopup.BaseLazyPopupWindow
+import android.graphics.drawable.Drawable
+import razerdp.basepopup.BasePopupWindow
+import razerdp.util.PopupUiUtils
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.weight.ButtonLayout
 
-class SleepWallpaperPopup : BaseLazyPopupWindow {
+class SleepWallpaperPopup : BasePopupWindow {
 
     var buttonText: String? = null
 
@@ -18,8 +19,9 @@ class SleepWallpaperPopup : BaseLazyPopupWindow {
     var bottomArrow: View? = null
 
     constructor(context: Context) : super(context) {
-        w(true)
-        w.Q = null
+        setPopupFadeEnable(true)
+        setBackground(null as Drawable?)
+        setContentView(m())
     }
 
     /**
@@ -29,20 +31,21 @@ class SleepWallpaperPopup : BaseLazyPopupWindow {
     constructor(context: Context, defaultButtonText: String?) : super(
         context
     ) {
-        w(true)
-        w.Q = null
+        setPopupFadeEnable(true)
+        setBackground(null as Drawable?)
         buttonText = defaultButtonText
+        setContentView(m())
 
     }
 
-    override fun m(): View {
+    fun m(): View {
         return createPopupById(R.layout.sleep_wallpaper_pop_layout)
     }
 
-    override fun s(popupRect: Rect, anchorRect: Rect) {
+    override fun onPopupLayout(popupRect: Rect, anchorRect: Rect) {
         // BOTTOM shows the top arrow and TOP the bottom arrow; other values leave both unchanged.
         // INVISIBLE keeps the hidden arrow's space.
-        when (GravityCalculator.calculate(popupRect, anchorRect) and Gravity.VERTICAL_GRAVITY_MASK) {
+        when (PopupUiUtils.computeGravity(popupRect, anchorRect) and Gravity.VERTICAL_GRAVITY_MASK) {
             Gravity.BOTTOM -> {
                 topArrow?.visibility = View.VISIBLE
                 bottomArrow?.visibility = View.INVISIBLE
@@ -56,7 +59,7 @@ class SleepWallpaperPopup : BaseLazyPopupWindow {
         }
     }
 
-    override fun u(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         val buttonLayout = findViewById<ButtonLayout>(R.id.btn_wallpapapaer)
         // buttonText is read only here, so changing it after this runs does not update the button.
         buttonText?.let {
