@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sk.AudioDatabaseHolder
+import database.AudioDatabaseHolder
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
 import app.journal.StatisticsChildFragment
 

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import app.alarm.ShowTitleAction
 import com.zcy.pudding.Pudding
-import sk.AudioDatabaseHolder
+import database.AudioDatabaseHolder
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.widget.CustomPicLayout
 
