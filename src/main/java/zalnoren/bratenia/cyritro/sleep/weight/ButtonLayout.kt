@@ -17,9 +17,10 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
-import kotlinx.android.synthetic.main.layout_checkable_button_view.view.*
+import android.widget.ImageView
+import android.widget.TextView
 import zalnoren.bratenia.cyritro.sleep.R
-import utils.DimensionUtils
+import util.DensityUtils
 
 /**
  * Checkable card with an icon and a label from layout_checkable_button_view. Background, text
@@ -56,6 +57,9 @@ class ButtonLayout : CardView, Checkable {
     private var paddingStart = 0
     private var paddingEnd = 0
     private var clickable = false
+    private val ivIcon: ImageView get() = findViewById(R.id.ivIcon)
+    private val tvText: TextView get() = findViewById(R.id.tvText)
+    private val llBtn: LinearLayout get() = findViewById(R.id.llBtn)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         // Inflate first: refresh() and setChecked() reach ivIcon, tvText and llBtn, so those views
@@ -138,7 +142,7 @@ class ButtonLayout : CardView, Checkable {
             if (iconMarginEnd > 0) {
                 llp.marginEnd = iconMarginEnd
             } else {
-                llp.marginEnd = DimensionUtils.dp(context, 6f)
+                llp.marginEnd = DensityUtils.dpToPx(context, 6f)
             }
             ivIcon.layoutParams = llp
             ivIcon.visibility = View.VISIBLE
