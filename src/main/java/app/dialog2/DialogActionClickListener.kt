@@ -63,7 +63,7 @@ class DialogActionClickListener(val target: View.OnCreateContextMenuListener, va
             val targetIndex =
                 (currentIndex + 1).coerceAtMost(pageCount - 1)
             updatePageArrows(targetIndex)
-            AppSettings2.setOfflineMode(false)
+            AppSettings2.offlineMode = false
         } }
     }
     

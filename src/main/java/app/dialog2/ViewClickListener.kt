@@ -14,7 +14,7 @@ class ViewClickListener(val target: View.OnCreateContextMenuListener, val action
     override fun onClick(v: View) {
         when (action) {
             0 -> (target as CustomVolumeEditDialog).apply {
-                onSoundsChanged?.invoke(sounds)
+                sounds?.let { onSoundsChanged?.invoke(it) }
                 dismiss()
             }
 
@@ -27,7 +27,7 @@ class ViewClickListener(val target: View.OnCreateContextMenuListener, val action
                     .currentItem
             val targetIndex = (currentIndex - 1).coerceAtLeast(0)
             updatePageArrows(targetIndex)
-            AppSettings2.setOfflineMode(false)
+            AppSettings2.offlineMode = false
         } }
     }
 
