@@ -32,6 +32,10 @@ object SleepCache {
     @JvmStatic
     var defaultRecords: List<UserDataSource>? = null
 
+    /** A copy of defaultRecords, for the pages that fill it in place. */
+    @JvmStatic
+    val userDataSources: ArrayList<UserDataSource>? get() = defaultRecords?.let { ArrayList(it) }
+
     @JvmStatic
     val sampleRecords: List<UserDataSource> = ArrayList()
 

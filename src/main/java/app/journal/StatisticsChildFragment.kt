@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import app.alarm.PremiumManager
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.base.BaseVmFragment
 import cache.SleepCache
 import app.chips.ChipPagerAdapter
@@ -67,13 +67,13 @@ class StatisticsChildFragment : BaseVmFragment<StatisticsChildViewModel>() {
     }
 
     override fun setupViewPager() {
-        val weekFragment = FragmentLocator.find(parentFragmentManager, WeekFragment::class.java)
+        val weekFragment = FragmentLocator.findFragment(parentFragmentManager, WeekFragment::class.java)
         if (weekFragment == null) {
             childFragments[0] = WeekFragment()
             childFragments[1] = MonthFragment()
         } else {
             childFragments[0] = weekFragment
-            childFragments[1] = FragmentLocator.find(parentFragmentManager, MonthFragment::class.java)
+            childFragments[1] = FragmentLocator.findFragment(parentFragmentManager, MonthFragment::class.java)
         }
 
         (findViewCached(R.id.statistics_child_viewPager) as NoScrollViewPager).let {
@@ -258,7 +258,7 @@ class StatisticsChildFragment : BaseVmFragment<StatisticsChildViewModel>() {
         }
 
         try {
-            val statisticsFragment = FragmentLocator.find(parentFragmentManager, StatisticsFragment::class.java)
+            val statisticsFragment = FragmentLocator.findFragment(parentFragmentManager, StatisticsFragment::class.java)
             sleepSessions = statisticsFragment?.dataSources
             if (sleepSessions?.isEmpty() == true) {
                 if (SleepCache.cachedSessions.size <= 0) {

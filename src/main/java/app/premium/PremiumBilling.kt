@@ -7,6 +7,7 @@ import app.billing.PurchaseStore
 import app.settings.ConfigPrefs
 import app.iap.BillingManager
 import app.iap.BillingSetupCallback
+import iap.IapManager
 import zalnoren.bratenia.cyritro.sleep.R
 
 object PremiumBilling {
@@ -23,6 +24,12 @@ object PremiumBilling {
                 ConfigPrefs.reminderFlag = true
             }
         }
+
+    /** Whether the user owns premium now, as the purchase store last recorded. */
+    val isPremium: Boolean get() = IapManager.isPurchased()
+
+    /** Whether the user has owned premium; the purchase store keeps only what is owned now. */
+    fun isHadPremium(): Boolean = isPremium
 
     /**
      * 检测是否支持功能

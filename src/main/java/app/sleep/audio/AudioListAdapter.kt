@@ -25,12 +25,12 @@ import app.premium.PremiumBilling
 import app.settings.AppSettings2
 import app.statistics.viewmodel.JournalViewModel
 import app.viewutil.clickWithDefaultTrigger
-import com.alibaba.android.vlayout.b
+import com.alibaba.android.vlayout.LayoutHelper
 import strings.StringDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
-import layouthelper.ListLayoutHelper
-import localization.LocaleHolder
+import decoration.ChartConfig as ListLayoutHelper
+import locale.LocaleHolder
 import logging.Logger
 import recording.AudioFileData
 import zalnoren.bratenia.cyritro.sleep.R
@@ -39,7 +39,7 @@ import zalnoren.bratenia.cyritro.sleep.widget.MusicSpectrumBar
 
 class AudioListAdapter(
     activity: Activity?, helper: ListLayoutHelper, callbacks: JournalViewModel, list: MutableList<AudioFileData>?,
-) : AdapterGroup.GroupItem(), JournalFragment.OnLoadingChangeListener {
+) : AdapterGroup.GroupItem<RecyclerView.ViewHolder>(), JournalFragment.OnLoadingChangeListener {
     @JvmField
     var placeholder = false
     @JvmField
@@ -49,7 +49,7 @@ class AudioListAdapter(
     @JvmField
     val context: Context? = activity
     @JvmField
-    val layoutHelper: b = helper
+    val layoutHelper: LayoutHelper = helper
     @JvmField
     var autoPlay = false
 
@@ -109,7 +109,7 @@ class AudioListAdapter(
         }
     }
 
-    override fun getLayoutHelper(): b {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return layoutHelper
     }
 
@@ -158,7 +158,7 @@ class AudioListAdapter(
                 boundHolder.stopButton.isSelected = false
                 boundHolder.spectrumBar.setCurrent(0)
             } else if (autoPlay) {
-                if (player?.isPlaying == true) {
+                if (player?.isPlaying() == true) {
                     // 更新频谱
                     if (player != null) {
                         player!!.spectrumBar = boundHolder.spectrumBar
@@ -179,7 +179,7 @@ class AudioListAdapter(
                     boundHolder.stopButton.isSelected = true
                 }
             } else {
-                boundHolder.stopButton.isSelected = player?.isPlaying ?: false
+                boundHolder.stopButton.isSelected = player?.isPlaying() ?: false
             }
             boundHolder.spectrumBar.setDatas(itemData.waveform)
 
@@ -226,7 +226,7 @@ class AudioListAdapter(
                 ),
             )
 
-            boundHolder.downloadPathView.clickWithDefaultTrigger(listener = SleepBarEntry(data))
+            boundHolder.downloadPathView.clickWithDefaultTrigger(block = SleepBarEntry(data))
             boundHolder.topRow.setOnClickListener(
                 MusicPlayClickListener(
                     this, boundHolder,
@@ -332,8 +332,8 @@ class AudioListAdapter(
         fun shouldShowUnlockPrompt(list: List<AudioFileData>): Boolean {
             Logger.tag(StringDecoder.decode("", ""))
                 .debug(StringDecoder.decode("", ""))
-            val show: Boolean = !ConsentStatus.isAllowed && !PremiumBilling.isAdRemoved
-                    && list.size > 3 && AppSettings2.instance.isPinLockEnabled
+            val show: Boolean = !ConsentStatus.isAllowed() && !PremiumBilling.adRemoved
+                    && list.size > 3 && AppSettings2.instance.pinLockEnabled
             return show
         }
     }

@@ -14,9 +14,14 @@ class MusicSpectrumBar @JvmOverloads constructor(context: Context, attrs: Attrib
     var current = 0
         private set
 
+    /** The levels that the bar draws; the list clears them before it hands new levels. */
+    var points: MutableList<Int> = ArrayList()
+
     /** The levels, as the recording's row keeps them ("12,30,8"). */
     fun setDatas(waveform: String?) {
         levels = waveform?.split(',')?.mapNotNull { it.trim().toIntOrNull() } ?: emptyList()
+        points.clear()
+        points.addAll(levels)
         invalidate()
     }
 

@@ -1,0 +1,6 @@
+package app.alarm
+
+/** Whether the app offers premium (its paywall guides) at all. */
+object PremiumManager {
+    fun isEnabled(): Boolean = true
+}

@@ -1,0 +1,12 @@
+package app.track
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
+
+/** The "track your sleep" button that an empty month page shows once the premium guide goes: back to the home tab. */
+class TrackMonthFallbackClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        ((target as Fragment).activity as? MainActivity)?.selectHomeTab()
+    }
+}
