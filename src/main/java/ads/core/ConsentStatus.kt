@@ -1,8 +1,8 @@
 package ads.core
 
 import android.text.TextUtils
-import config.ConfigPrefs
-import prefs.AppSettings
+import app.settings.ConfigPrefs
+import app.settings.AppSettings
 import strings.StringDecoder
 
 // ConsentStatus — 读取远程配置决定同意状态，并缓存到本地设置

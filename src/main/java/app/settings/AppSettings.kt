@@ -61,6 +61,9 @@ object AppSettings : l_2() {
     var wakeUpMood by j(-1, decode("", ""))
     var ringtoneName by r("sunbreak.mp3", decode("", ""))
     var ringtoneVolume by j(70, decode("", ""))
+    /** The ad-consent answer that ConsentStatus last worked out from the remote config ("" until then). */
+    var ringtone by r("", decode("", ""))
+    var wallpaperPath by r("", decode("", ""))
     var motionDetectEnabled by a(false, decode("", ""))
     var motionDetectLevel by j(0, decode("", ""))
     var sensitiveMode by a(false, decode("", ""))

@@ -29,7 +29,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import strings.StringDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
-import decoration.ChartConfig as ListLayoutHelper
+import decoration.ListItemConfig as ListLayoutHelper
 import locale.LocaleHolder
 import logging.Logger
 import recording.AudioFileData
