@@ -19,6 +19,9 @@ class AudioPlayer {
     var isPrepared = false
         private set
     var spectrumBar: MusicSpectrumBar? = null
+    /** Hears each recording play to its end. */
+    var callback: MediaPlayer.OnCompletionListener? = null
+    private var looping = false
 
     val currentPosition: Int get() = mediaPlayer?.currentPosition ?: 0
 
@@ -29,6 +32,8 @@ class AudioPlayer {
         val player = MediaPlayer()
         try {
             player.setDataSource(path)
+            player.isLooping = looping
+            player.setOnCompletionListener(callback)
             player.prepare()
             isPrepared = true
         } catch (e: Exception) {
@@ -43,6 +48,11 @@ class AudioPlayer {
             if (savedPosition > 0) seekTo(savedPosition)
             start()
         }
+    }
+
+    fun setLooping(looping: Boolean) {
+        this.looping = looping
+        mediaPlayer?.isLooping = looping
     }
 
     fun pause() {

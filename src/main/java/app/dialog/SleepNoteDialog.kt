@@ -21,7 +21,7 @@ class SleepNoteDialog(private val context: Context) : BaseDialog(context) {
 
     private val contentView =
         layoutInflater.inflate(R.layout.sleep_note_dialog, null)
-    private val flowLayout=lazy { findViewById<TagFlowLayout>(R.id.id_flowlayout) }
+    val flowLayout=lazy { findViewById<TagFlowLayout>(R.id.id_flowlayout) }
     private val closeButton = lazy { findViewById<FrameLayout>(R.id.click_id_about_smart_alarm_close) }
     private val smartAlarmButton = lazy { findViewById<AppCompatTextView>(R.id.click_btn_smart_alarm) }
     private val titleView = lazy {
@@ -29,7 +29,7 @@ class SleepNoteDialog(private val context: Context) : BaseDialog(context) {
     }
     var clickListener: View.OnClickListener? = null
     private var selectedPositions = LinkedHashSet<Int>()
-    private val tags = ArrayList<String>()
+    val tags = ArrayList<String>()
     private var adapter:NoteTagAdapter?=null
     var savedTags:MutableList<String> = mutableListOf()
     fun loadTags():ArrayList<String>{
@@ -97,8 +97,8 @@ class SleepNoteDialog(private val context: Context) : BaseDialog(context) {
         (view.parent as View).let { parentView ->
             BottomSheetBehavior.from(parentView)
                 .apply {
-                    x=false
-                    A(Integer.MAX_VALUE)
+                    isDraggable=false
+                    peekHeight = Integer.MAX_VALUE
                 }
         }
         closeButton.value?.setOnClickListener(TrackMonthClickListener(this, 1))

@@ -18,7 +18,7 @@ internal class MusicPlayClickListener(
         if (adapter.placeholder) {
             return
         }
-        if (holder.lockLayout.value.visibility == View.VISIBLE) {
+        if (holder.lockLayout.visibility == View.VISIBLE) {
             return
         }
         val i = adapter.currentIndex
@@ -33,26 +33,26 @@ internal class MusicPlayClickListener(
         }
         val audioPlayer: AudioPlayer? = adapter.player
         audioPlayer?.setLooping(false)
-        val z = !holder.stopButton().isSelected()
-        holder.stopButton().setSelected(z)
+        val z = !holder.stopButton.isSelected()
+        holder.stopButton.setSelected(z)
         if (adapter.player != null) {
-            adapter.player!!.spectrumBar = holder.spectrumBar()
+            adapter.player!!.spectrumBar = holder.spectrumBar
         }
         if (i2 < adapter.items.size) {
             val item = adapter.items[i2]
             if (z) {
                 if (item.path != adapter.currentPath) {
                     adapter.player?.stop()
-                    adapter.player?.setSource(item.path)
-                    adapter.player?.seekPosition = 0
+                    adapter.player?.load(item.path)
+                    adapter.player?.savedPosition = 0
                     adapter.player?.start()
                 } else {
                     val player = adapter.player
-                    if (player != null && !player.isStopped) {
-                        adapter.player?.seekPosition = player.currentPosition() ?: 0
+                    if (player != null && !player.idle) {
+                        adapter.player?.savedPosition = player.currentPosition
                     }
                     adapter.player?.stop()
-                    adapter.player?.setSource(item.path)
+                    adapter.player?.load(item.path)
                     adapter.player?.start()
                 }
                 adapter.context?.let { ctx ->
