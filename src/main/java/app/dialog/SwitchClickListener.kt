@@ -5,7 +5,7 @@ import app.sleep.audio.AudioListAdapter
 import zalnoren.bratenia.cyritro.sleep.iap.IapActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.GenralSettingActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.PermissionSettingActivity
-import navigation.ActivityLauncher
+import aj.ActivityLauncher
 
 class SwitchClickListener(private val target: Any, private val action: Int) :
     View.OnClickListener {
@@ -21,7 +21,7 @@ class SwitchClickListener(private val target: Any, private val action: Int) :
                 }
                 // 其他: 打开 IAP 界面
                 else -> (target as AudioListAdapter).let {
-                    IapActivity.start(9, it.context)
+                    IapActivity.start(9, it.context!!)
                 }
             }
         }

@@ -4,11 +4,10 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
-import base.BaseDialog
-import com.google.common.collect.w1_2
+import app.base.BaseDialog
 import com.peppa.widget.picker.NumberPickerView
 import app.action.FontLoader
-import listener.FinishClickListener
+import app.me.listeners.FinishClickListener
 import zalnoren.bratenia.cyritro.sleep.R
 import strings.StringDecoder
 
@@ -20,7 +19,7 @@ class TimePickerDialog : BaseDialog {
     private lateinit var finishView: TextView
     private lateinit var cancelView: TextView
 
-    val items: Lazy<List<String>> = w1_2.g { kotlin.run {
+    val items: Lazy<List<String>> = lazy { kotlin.run {
         val items = ArrayList<String>()
         val minuteText = context.getString(R.string.min)
         for (i in 1..12) {

@@ -1,6 +1,7 @@
 package app.me.listeners
 
 import android.view.View
+import app.dialog.TimePickerDialog
 import app.me.profile.BirthdayDialog
 import com.peppa.widget.picker.NumberPickerView
 import java.util.Calendar
@@ -11,6 +12,12 @@ import zalnoren.bratenia.cyritro.sleep.R
 class FinishClickListener(private val target: Any, private val type: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
+        if (type == 1) {
+            val picker = target as TimePickerDialog
+            picker.onTimeSelected?.invoke(picker.selectedValue)
+            picker.dismiss()
+            return
+        }
         val dialog = target as BirthdayDialog
         val year = dialog.findViewById<NumberPickerView>(R.id.tv_bir_year)!!.let { it.displayedValues[it.value].toInt() }
         val month = dialog.findViewById<NumberPickerView>(R.id.tv_bir_month)!!.value
