@@ -16,6 +16,8 @@ class AudioFileData : Serializable {
     /** -1 hidden, else shown. */
     var state: Int = 0
     var waveform: String? = null
+    /** The app version that made the recording (0: not known). */
+    var versionCode: Int = 0
 
     companion object {
         @JvmStatic

@@ -4,9 +4,9 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import app.data.AudioFileData
+import recording.AudioFileData
 import strings.StringDecoder
-import zalnoren.bratenia.cyritro.sleep.widget.popwindow.AudioDeletePopup
+import zalnoren.bratenia.cyritro.sleep.weight.popwindow.AudioDeletePopup
 
 internal class AudioDeleteClickListener(
     private val adapter: AudioListAdapter,
@@ -22,9 +22,9 @@ internal class AudioDeleteClickListener(
             return
         }
         val position: Int = position
-        val taggedButton: View = holder.moreButton.value
+        val taggedButton: View = holder.moreButton
         taggedButton.tag = position
-        val moreButton: ImageView? = holder.moreButton.value
+        val moreButton: ImageView? = holder.moreButton
         val context: Context = adapter.context!!
         val popup: AudioDeletePopup = AudioDeletePopup(context)
         val popupController: razerdp.basepopup.a_2 = popup.c

@@ -89,6 +89,10 @@ object SoundEventLogger {
     @JvmField
     val sessionKey: String = StringDecoder.decode("", "")
 
+    /** Key of the event that a recording of this app version was played. */
+    @JvmField
+    val levelKey: String = StringDecoder.decode("", "")
+
     init {
         StringDecoder.decode("", "")
     }
