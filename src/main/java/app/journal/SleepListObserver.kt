@@ -8,8 +8,8 @@ import strings.StringDecoder
 import java.util.ConcurrentModificationException
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 
-class SleepListObserver(private val owner: MonthFragment) : Observer<MutableList<UserDataSource>?> {
-    override fun onChanged(list: MutableList<UserDataSource>?) {
+class SleepListObserver(private val owner: MonthFragment) : Observer<List<UserDataSource>?> {
+    override fun onChanged(list: List<UserDataSource>?) {
         Logger.info(StringDecoder.decode("", ""))
         try {
             var longSleeping = false
