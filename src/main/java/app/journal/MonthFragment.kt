@@ -18,9 +18,9 @@ import app.sleep.audio.NoiseBarChartAdapter
 import app.sleep.audio.SleepDurationAdapter
 import app.sleep.audio.WakeAdapter
 import app.statistics.viewmodel.StatistiscChildViewModel as StatisticsChildViewModel
-import adapters.AdapterGroup
+import adapter.AdapterGroup
 import cache.SleepCache
-import charts.ChartConfig
+import decoration.ChartConfig
 import kotlinx.android.synthetic.main.statistics_week_layout.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -33,7 +33,7 @@ import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.statistics.fragment.StatisticsFragment
 import zalnoren.bratenia.cyritro.sleep.widget.RecyclerViewNoBugLinearLayoutManager
 import strings.StringDecoder
-import util.FragmentLocator
+import navigation.FragmentLocator
 
 class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
     companion object {
@@ -67,8 +67,8 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
     private val durationAdapter by lazy {
         val durationChartStyle = ChartConfig()
         NoiseBarChartAdapter(
-            context = context,
-            barChartStyle = durationChartStyle
+            context = requireContext(),
+            layoutHelper = durationChartStyle
         )
     }
 
@@ -169,9 +169,9 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val statisticsFragment = FragmentLocator.findFragment(activity, StatisticsFragment::class.java)
+        val statisticsFragment = FragmentLocator.findFragment(requireActivity().supportFragmentManager, StatisticsFragment::class.java)
         try {
-            userDataList = statisticsFragment?.userDataList
+            userDataList = statisticsFragment?.dataSources
             if (savedInstanceState != null && userDataList?.size == 0) {
                 userDataList?.addAll(SleepCache.cachedUserData)
             }
@@ -212,7 +212,7 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
         savedInstanceState?.getSerializable(KEY_SCORE_LIST)?.let {
             if (it is ArrayList<*>) {
                 val scoreValue = it as java.util.ArrayList<BarChartData>
-                durationAdapter.setData(scoreValue, true)
+                NoiseBarChartAdapter.setData(durationAdapter, scoreValue, true)
             }
         }
         savedInstanceState?.getSerializable(KEY_DURATION_LIST)?.let {
@@ -303,7 +303,7 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
         }
     }
 
-    override fun getEventNames(): Array<String>? {
+    override fun getSubscribeTags(): Array<String> {
         return arrayOf(
             MonthFragment::class.toString(),
             StringDecoder.decode("", ""),
@@ -342,8 +342,8 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
 
         week_recyclerview.layoutManager = layoutManager
         val viewPool = RecyclerView.RecycledViewPool()
-        viewPool.b(
-            10
+        viewPool.setMaxRecycledViews(
+            0, 10
         )
         week_recyclerview.setRecycledViewPool(viewPool)
         week_recyclerview.setItemViewCacheSize(50)
@@ -508,7 +508,7 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
                         bedOrWakeAdapter.setData(durationValue, true)
                         scoreAdapter.setData(debtValue, true)
                         debtAdapter.setData(bedOrWakeValue1, true)
-                        durationAdapter.setData(bedOrWakeValue2, true)
+                        NoiseBarChartAdapter.setData(durationAdapter, bedOrWakeValue2, true)
                     }
 
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.alarm.ErrorLogger
 import app.base.BaseVmFragment
-import app.cache.SleepCache
-import app.chart.ChartConfig
+import cache.SleepCache
+import decoration.ChartConfig
 import app.dialog2.DialogActionClickListener
 import app.dialog2.ViewClickListener
-import app.fragment.FragmentLocator
-import app.group.AdapterGroup
+import navigation.FragmentLocator
+import adapter.AdapterGroup
 import logging.Logger
 import app.observer.DataObserver
 import app.result.ResultsObserver
@@ -25,9 +25,8 @@ import app.sleep.audio.MessageAdapter
 import app.sleep.audio.NoiseBarChartAdapter
 import app.sleep.audio.SleepDurationAdapter
 import app.sleep.audio.WakeAdapter
-import app.statistics.viewmodel.StatisticsChildViewModel
+import app.statistics.viewmodel.StatistiscChildViewModel as StatisticsChildViewModel
 import strings.StringDecoder
-import app.view.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import zalnoren.bratenia.cyritro.sleep.R
@@ -49,8 +48,8 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
         return cached
     }
 
-    private var pagerAdapter:MessageAdapter?=null
-    private var lastPageIndex:Int? = -1
+    var pagerAdapter:MessageAdapter?=null
+    var lastPageIndex:Int? = -1
     private var userDataList: MutableList<UserDataSource>? = null
 
     companion object {
@@ -74,7 +73,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
     }
 
     private val layoutManager by lazy {
-        RecyclerViewNoBugLinearLayoutManager(t0())
+        RecyclerViewNoBugLinearLayoutManager(requireContext())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -98,7 +97,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
             outState.putSerializable(KEY_QUALITY_DATA,ArrayList<BarChartData>(barQualityData))
         }
 
-        val barBedData = bedAdapter.listData
+        val barBedData = bedAdapter.data
         if(!barBedData.isNullOrEmpty() && barBedData.size>0){
             outState.putSerializable(KEY_BED_DATA,ArrayList<BarChartData>(barBedData))
         }
@@ -115,9 +114,9 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val fragment = FragmentLocator.find<StatisticsFragment>(A, StatisticsFragment::class.java)
+        val fragment = FragmentLocator.findFragment<StatisticsFragment>(requireActivity().supportFragmentManager, StatisticsFragment::class.java)
         try {
-            userDataList = fragment?.userDataList
+            userDataList = fragment?.dataSources
             if(savedInstanceState!=null && userDataList!=null && userDataList!!.isEmpty()){
                 userDataList!!.addAll(SleepCache.cachedUserData)
             }
@@ -125,33 +124,33 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
             e.toString()
         }
         if(userDataList!=null) {
-            viewModel.sleepDataLiveData.j(userDataList)
+            viewModel.sleepDataLiveData.postValue(userDataList)
         }
     }
 
     private val sleepAdapter by lazy {
         val config = ChartConfig()
-        LineAdapter(w(), config)
+        LineAdapter(requireContext(), config)
     }
     private val durationAdapter by lazy {
         val config = ChartConfig()
-        DurationAdapter(w(), config)
+        DurationAdapter(requireContext(), config)
     }
     private val bedAdapter by lazy {
         val config = ChartConfig()
-        NoiseBarChartAdapter(w(), config)
+        NoiseBarChartAdapter(requireContext(), config)
     }
     private val qualityAdapter by lazy {
         val config = ChartConfig()
-        SleepDurationAdapter(w(), config)
+        SleepDurationAdapter(requireContext(), config)
     }
     private val debtAdapter by lazy {
         val config = ChartConfig()
-        DebtAdapter(w(), config)
+        DebtAdapter(requireContext(), config)
     }
     private val wakeAdapter by lazy {
         val config = ChartConfig()
-        WakeAdapter(w(), config)
+        WakeAdapter(requireContext(), config)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -171,7 +170,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
             sleepAdapter.showAdapterItemAllFlag = false
             sleepAdapter.loadingFlag = false
             sleepAdapter.notifyItemRangeChanged(0, 1)
-            AppSettings2.instance.setOfflineMode(true)
+            AppSettings2.instance.offlineMode = true
         }
 
         val mInitDurationData = savedInstanceState?.getSerializable(KEY_DURATION_DATA)
@@ -189,7 +188,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
         val mInitBedData = savedInstanceState?.getSerializable(KEY_BED_DATA)
         if (mInitBedData is ArrayList<*>) {
             val currentData = mInitBedData as ArrayList<BarChartData>
-            bedAdapter.setData(currentData)
+            NoiseBarChartAdapter.setData(bedAdapter, currentData)
         }
 
         val mInitDeBtData = savedInstanceState?.getSerializable(KEY_DEBT_DATA)
@@ -204,17 +203,17 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
     override fun onEvent(event: String, vararg args: Any?) {
         super.onEvent(event, *args)
 
-        if(!A()) return
+        if(!isAdded) return
 
         if (event == UserDataEvent::class.toString() || event == StringDecoder.decode("", "")) {
             Logger.log(StringDecoder.decode("", ""))
             if (args[0] is MutableList<*>) {
                 userDataList = args[0] as MutableList<UserDataSource>
             }
-            viewModel.sleepDataLiveData.j(userDataList)
+            viewModel.sleepDataLiveData.postValue(userDataList)
         } else if (event == StringDecoder.decode("", "")) {
             val inputSectionStartTime = (args[0] as Long)
-            val weekList = viewModel.weekSectionMapLiveData.d()
+            val weekList = viewModel.weekSectionMapLiveData.value
             var selectIndex = -1
             if (weekList != null && weekList.size!=0) {
                 selectIndex = weekList.keys.indexOf(inputSectionStartTime)
@@ -230,15 +229,15 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
         } else if (event == StringDecoder.decode("", "")) {
             if (args[0] is Long) {
                 val inputSectionStartTime = (args[0] as Long)
-                val weekList = viewModel.weekSectionMapLiveData.d()
+                val weekList = viewModel.weekSectionMapLiveData.value
                 if (weekList != null) {
                     val selectIndex = weekList.keys.indexOf(inputSectionStartTime)
                     if (selectIndex != -1) {
-                        val isOfflineMode = AppSettings2.instance.getOfflineMode()
+                        val isOfflineMode = AppSettings2.instance.offlineMode
                         if(!isOfflineMode){
                             updatePageArrows(selectIndex)
                         }
-                        viewModel.selectSection(selectIndex, false)
+                        viewModel.dealWeekQualityData(selectIndex, false)
                         Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""))
                     }
                 }
@@ -247,11 +246,11 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
             (durationAdapter.innerAdapter.value as DurationAdapter.Inner).notifyItemRangeChanged(0, 3)
         } else if (event == StringDecoder.decode("", "")) {
             if (userDataList != null) {
-                viewModel.sleepDataLiveData.j(userDataList)
+                viewModel.sleepDataLiveData.postValue(userDataList)
             }
         }
     }
-    override fun getEventNames(): Array<String> {
+    override fun getSubscribeTags(): Array<String> {
         return arrayOf<String>(
             UserDataEvent::class.toString(),
             StringDecoder.decode("", ""),
@@ -290,7 +289,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
             (findCachedView(R.id.statistic_week_viewpager)!! as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    viewModel.selectSection(position,true)
+                    viewModel.dealWeekQualityData(position,true)
                     Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""))
                 }
             })
@@ -311,7 +310,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
         (findCachedView(R.id.week_recyclerview)!! as RecyclerView).layoutManager = layoutManager
 
         val viewPool = RecyclerView.RecycledViewPool().apply {
-            b(10)
+            setMaxRecycledViews(0, 10)
         }
         (findCachedView(R.id.week_recyclerview)!! as RecyclerView).setRecycledViewPool(viewPool)
         (findCachedView(R.id.week_recyclerview)!! as RecyclerView).setItemViewCacheSize(20) //缓存置屏幕外的item数量
@@ -359,13 +358,13 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
                 }
                 (findCachedView(R.id.statistic_week_viewpager) as ViewPager2?)?.setCurrentItem(position,false)
             }catch (e:Exception){
-                t0()?.let { ErrorLogger.logError(it, Log.getStackTraceString(e)) }
+                context?.let { ErrorLogger.log(it, Log.getStackTraceString(e)) }
             }
         }
     }
 
     fun setAllItemsSelected(isSelected: Boolean) {
-        val lastIndex = AndroidUtils.lastIndex(chartItems)
+        val lastIndex = chartItems.lastIndex
         if (lastIndex < 0) {
             // 无子项，直接返回
             return
@@ -374,7 +373,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
         // 遍历所有子项，类型安全判断后更新
         for (index in 0..lastIndex) {
             val adapter = chartItems[index]
-            if (adapter is ChartLoading.ChartViewLoadingAdapter) {
+            if (adapter is JournalFragment.OnLoadingChangeListener) {
                 adapter.onStateChanged(isSelected)
             }
         }
@@ -382,9 +381,9 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
 
     override fun bindViewModel() {
         viewModel.apply {
-            sleepDataLiveData.e(this@WeekFragment, DataObserver(this@WeekFragment, this))
-            weekSectionMapLiveData.e(this@WeekFragment, ResultsObserver(this@WeekFragment))
-            weekBarChartLiveData.e(this@WeekFragment, StatsObserver(this, this@WeekFragment))
+            sleepDataLiveData.observe(this@WeekFragment, DataObserver(this@WeekFragment, this))
+            weekSectionMapLiveData.observe(this@WeekFragment, ResultsObserver(this@WeekFragment))
+            weekBarChartLiveData.observe(this@WeekFragment, StatsObserver(this, this@WeekFragment))
         }
     }
 
@@ -396,7 +395,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
             val bedWakeList = ArrayList<BarChartData>()
             val deBtList = ArrayList<BarChartData>()
 
-            val lastIndex = AndroidUtils.lastIndex(it)
+            val lastIndex = it.lastIndex
             for (index in 0..lastIndex) {
                 val barChartData = it[index]
                 val lineData = BarChartData(
@@ -417,7 +416,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
                     BarChartData.ChartType.QUALITY,
                     barChartData.base_db,
                     barChartData.dur_fall_sleep,
-                    barChartData.isHaveData()
+                    barChartData.isHaveData
                 )
                 val linDuData = BarChartData(
                     barChartData.dateTime,
@@ -437,7 +436,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
                     BarChartData.ChartType.DURATION,
                     barChartData.base_db,
                     barChartData.dur_fall_sleep,
-                    barChartData.isHaveData()
+                    barChartData.isHaveData
                 )
 
                 val linDeBtData = BarChartData(
@@ -458,7 +457,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
                     BarChartData.ChartType.DEBT,
                     barChartData.base_db,
                     barChartData.dur_fall_sleep,
-                    barChartData.isHaveData()
+                    barChartData.isHaveData
                 )
 
                 val bedDurationData = BarChartData(
@@ -479,7 +478,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
                     BarChartData.ChartType.BEDORWAKE,
                     barChartData.base_db,
                     barChartData.dur_fall_sleep,
-                    barChartData.isHaveData()
+                    barChartData.isHaveData
                 )
                 val bedwakeData = BarChartData(
                     barChartData.dateTime,
@@ -499,7 +498,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
                     BarChartData.ChartType.BEDORWAKE,
                     barChartData.base_db,
                     barChartData.dur_fall_sleep,
-                    barChartData.isHaveData()
+                    barChartData.isHaveData
                 )
 
                 qualityList.add(lineData)
@@ -511,14 +510,14 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
 
             withContext(Dispatchers.Main) {
                 //离线模式就不在更新adapter了!!!
-                if(!AppSettings2.instance.getOfflineMode()) {
+                if(!AppSettings2.instance.offlineMode) {
                     sleepAdapter.listData = qualityList
                     sleepAdapter.showAdapterItemAllFlag = false
                     sleepAdapter.loadingFlag = true
                     sleepAdapter.notifyItemRangeChanged(0, 1)
                     qualityAdapter.setData(durationList)
                     debtAdapter.setData(deBtList)
-                    bedAdapter.setData(bedWakeList)
+                    NoiseBarChartAdapter.setData(bedAdapter, bedWakeList)
                     durationAdapter.setData(bedList)
                 }
             }

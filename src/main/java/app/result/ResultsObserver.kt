@@ -1,6 +1,7 @@
 package app.result
 
 import androidx.lifecycle.Observer
+import androidx.viewpager2.widget.ViewPager2
 import app.journal.WeekFragment
 import logging.Logger
 import app.settings.AppSettings2
@@ -9,6 +10,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import java.util.LinkedHashMap
 import java.util.concurrent.CountDownLatch
+import zalnoren.bratenia.cyritro.sleep.R
 
 /**
  * Shared callback: observes the week pages of a [WeekFragment], or, used as a task
@@ -47,7 +49,7 @@ class ResultsObserver(private val target: Any) : Observer<Any?>, Continuation<An
                     vboReferences.updatePageArrows(fragmentReferences.size - 1)
                 }
             }
-            vboReferences.pager().setCurrentItem(fragmentReferences.size - 1, false)
+            (vboReferences.findCachedView(R.id.statistic_week_viewpager) as ViewPager2).setCurrentItem(fragmentReferences.size - 1, false)
             Logger.forTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""))
         }
     }

@@ -11,28 +11,28 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chart.ChartFormatter
 import app.context.ColorResolver
 import app.alarm.SleepUtils
-import app.group.AdapterGroup
-import app.layout.ChartLayoutHelper
-import app.listener.ClickDispatcher
-import app.stats.StatsPage
+import adapter.AdapterGroup
+import decoration.ChartConfig as ChartLayoutHelper
+import click.ClickDispatcher
+import app.journal.JournalFragment as StatsPage
 import strings.StringDecoder
-import com.alibaba.android.vlayout.b_2
+import com.alibaba.android.vlayout.LayoutHelper
 import java.util.Calendar
 import java.util.ConcurrentModificationException
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.data.BarChartData
-import zalnoren.bratenia.cyritro.sleep.widget.chart.MyBarChart
+import zalnoren.bratenia.cyritro.sleep.weight.chart.MyBarChart
 
 internal class NoiseBarChartAdapter(
     private val context: Context,
     private val layoutHelper: ChartLayoutHelper
 ) :
-    AdapterGroup.GroupItem(), StatsPage.OnLoadingChangeListener {
-    override fun getLayoutHelper(): b_2 {
+    AdapterGroup.GroupItem<RecyclerView.ViewHolder>(), StatsPage.OnLoadingChangeListener {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return layoutHelper
     }
 
-    private var data: List<BarChartData>?
+    var data: List<BarChartData>?
     private var monthMode: Boolean
     private var showEmpty: Boolean
     init{
@@ -59,7 +59,7 @@ internal class NoiseBarChartAdapter(
             clickTipLayout.value.visibility = View.VISIBLE
             holder.chart().setShowMarkview(true)
         }
-        holder.chart().resetChart()
+        holder.chart().g()
         StringDecoder.decode("", "")
         val clist: List<BarChartData> = this.data?:return
             val arrayList: ArrayList<BarChartData> = ArrayList()
@@ -150,9 +150,9 @@ internal class NoiseBarChartAdapter(
             }else{
                 axisMax = 0f
             }
-            holder.chart().configureAxis(ChartFormatter(NOISE),max1,axisMax,monthMode)
-            MyBarChart.setChartData(holder.chart(),arrayList,false,4,8)
-            holder.chart().setAverageLine((arrayList.get(0) as BarChartData).avg.toFloat(),
+            holder.chart().setupChart(ChartFormatter(NOISE),max1,axisMax,monthMode)
+            holder.chart().setChartData(arrayList,false,4,8)
+            holder.chart().addLimitLine((arrayList.get(0) as BarChartData).avg.toFloat(),
                 ColorResolver.getColor(context, R.color.white_70)
             )
     }
@@ -184,32 +184,29 @@ internal class NoiseBarChartAdapter(
         init{
             StringDecoder.decode("", "")
             durationAvgLayout =
-                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.ll_duration_avg) as ConstraintLayout }
+                lazy { itemView.findViewById<View>(R.id.ll_duration_avg) as ConstraintLayout }
             avgLayout =
-                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.ll_tv_avg) as ConstraintLayout }
+                lazy { itemView.findViewById<View>(R.id.ll_tv_avg) as ConstraintLayout }
 
             demoTitle =
-                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_demo_title) as TextView }
+                lazy { itemView.findViewById<View>(R.id.tv_demo_title) as TextView }
 
             noiseAvg =
-                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_noise_avg) as TextView }
+                lazy { itemView.findViewById<View>(R.id.tv_noise_avg) as TextView }
             noiseMax =
-                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_noise_max) as TextView }
+                lazy { itemView.findViewById<View>(R.id.tv_noise_max) as TextView }
             noiseMin =
-                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_noise_min) as TextView }
+                lazy { itemView.findViewById<View>(R.id.tv_noise_min) as TextView }
             barChart =
-                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.bedwake_barchart) as MyBarChart }
+                lazy { itemView.findViewById<View>(R.id.bedwake_barchart) as MyBarChart }
 
             minValue =
-                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_min_value) as TextView }
+                lazy { itemView.findViewById<View>(R.id.tv_min_value) as TextView }
             maxValue =
-                lazy { com.google.android.exoplayer2.e_2.a("", "", itemView, R.id.tv_max_value) as TextView }
+                lazy { itemView.findViewById<View>(R.id.tv_max_value) as TextView }
 
             clickTipLayout = lazy {
-                com.google.android.exoplayer2.e_2.a(
-                    "", "", itemView,
-                    R.id.rl_click_tip
-                ) as RelativeLayout
+                itemView.findViewById<View>(R.id.rl_click_tip) as RelativeLayout
             }
             durationAvgLayout.value.visibility = View.VISIBLE
             avgLayout.value.visibility = View.GONE
