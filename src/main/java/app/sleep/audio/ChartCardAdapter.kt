@@ -25,6 +25,7 @@ abstract class ChartCardAdapter(val context: Context?, private val barChartStyle
     var blank = false
         private set
 
+    /** Shows the given days; monthMode tells a month's days from a week's, which the summary reads alike. */
     fun setData(list: List<BarChartData>?, monthMode: Boolean = false) {
         data = list
         notifyItemRangeChanged(0, 1)
