@@ -2,11 +2,11 @@ package app.listener
 
 import android.content.Context
 import app.action.FontLoader
-import app.alarm.AppUtils
+import util.DensityUtils as AppUtils
 import app.context.ColorResolver
-import app.indicator.LineIndicator
-import app.navigator.IndicatorPagerAdapter
-import app.navigator.TitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator as LineIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorPagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as TitleView
 import app.syderex.DurationItemView
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SelectBedOrAlarmActivity
@@ -21,22 +21,22 @@ import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SelectBedOrAlarmActi
 internal class SelectBedPagerAdapter(private val activity: SelectBedOrAlarmActivity) : IndicatorPagerAdapter() {
 
     override fun getCount(): Int {
-        return activity.pages.size
+        return activity.fragments.size
     }
 
-    override fun createIndicator(context: Context): LineIndicator {
+    override fun getIndicator(context: Context): LineIndicator {
         val indicator = LineIndicator(context).apply {
-            setMode(2)
+            mode = 2
             lineWidth = AppUtils.dpToPx(activity.baseContext, 60f).toFloat()
             setColors(ColorResolver.getColor(activity.baseContext, R.color.yellow_middle_line))
         }
         return indicator
     }
 
-    override fun createTitleView(index: Int, context: Context): TitleView {
+    override fun getTitleView(context: Context, index: Int): TitleView {
         val itemView = DurationItemView(context).apply {
-            tv_duration_txt.text = activity.durationLabels.value!![index]
-            background = ColorResolver.getDrawable(activity, R.drawable.textorimgbutton_dark_ripple)
+            tv_duration_txt.text = activity.tabTitles[index]
+            background = activity.getDrawable(R.drawable.textorimgbutton_dark_ripple)
             tv_duration_txt.typeface = FontLoader.load(R.font.outfit_bold, activity.baseContext)
             setOnClickListener(DurationClickListener(activity, index))
         }

@@ -12,6 +12,9 @@ class SleepApplication : Application() {
     /** False while the alarm's wake-up screen is being brought up over the app. */
     var visible = true
 
+    /** True once the bedtime/alarm screen has gone to the background (see SelectBedOrAlarmActivity.onStop). */
+    var isBackground = false
+
     override fun onCreate() {
         super.onCreate()
         instance = this

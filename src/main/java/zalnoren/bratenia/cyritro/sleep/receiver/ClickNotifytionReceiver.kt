@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 import lifecycle.ActivityStack
 
-import settings.AppSettings
+import app.settings.AppSettings
 
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepActivity
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.WakeUpActivity

@@ -8,6 +8,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 /** The line under the selected title. */
 class LinePagerIndicator(context: Context) : View(context), IPagerIndicator {
     var mode = 0
+    var lineWidth = 0f
     val colors = ArrayList<Int>()
 
     fun setColors(vararg colors: Int) {

@@ -1,20 +1,21 @@
 package zalnoren.bratenia.cyritro.sleep.hometracker.activity
 
-import activities.ActivityStack
-import adapters.TabPagerAdapter
-import analytics.Analytics
+import lifecycle.ActivityStack
+import adapter.FragmentsPagerAdapter as TabPagerAdapter
+import analytics.AnalyticsManager as Analytics
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.e1_2
+import android.view.View
+import androidx.viewpager.widget.ViewPager
 import base.BaseActivity
 import navigation.TabPage
-import fragments.FragmentFinder
-import kotlinx.android.synthetic.main.select_bedoralarm_layout.*
+import lookup.FragmentFinder
 import listeners.BackClickListener
-import navigator.CommonTabNavigator
-import pagerindicator.IndicatorPageListener
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator as CommonTabNavigator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import picker.AlarmFragment
 import picker.BedFragment
 import security.SecurityGuard
@@ -22,10 +23,10 @@ import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import strings.StringDecoder
 import tabs.PageChangeHandler
-import tabs.TabTitleAdapter
-import ui.WindowHelper
+import app.listener.SelectBedPagerAdapter as TabTitleAdapter
+import window.WindowHelper
 import utils.AppLifecycle
-import utils.Connectivity
+import app.device.isNetworkAvailable
 import utils.SleepGuard
 
 class SelectBedOrAlarmActivity : BaseActivity() {
@@ -45,6 +46,10 @@ class SelectBedOrAlarmActivity : BaseActivity() {
     }
 
     override fun getLayoutResId() = R.layout.select_bedoralarm_layout
+
+    val viewPager: ViewPager by lazy { findViewById(R.id.viewPager) }
+    val indicator: MagicIndicator by lazy { findViewById(R.id.indicator) }
+    val select_bedoralarm_back: View by lazy { findViewById(R.id.select_bedoralarm_back) }
 
     override fun initState() {
 
@@ -75,7 +80,7 @@ class SelectBedOrAlarmActivity : BaseActivity() {
             e.printStackTrace()
             SecurityGuard.abort()
         }
-        WindowHelper.configure(this)
+        WindowHelper.setup(this)
         startTab = if (intent.getBooleanExtra(StringDecoder.decode("", ""), true)) {
             0
         } else {
@@ -93,7 +98,7 @@ class SelectBedOrAlarmActivity : BaseActivity() {
             fragments[1] = FragmentFinder.find(supportFragmentManager, AlarmFragment::class.java)
                 ?: AlarmFragment()
         }
-        e1_2.e0(this, Color.BLACK)
+        window.statusBarColor = Color.BLACK
         pagerAdapter = TabPagerAdapter(supportFragmentManager, fragments)
         viewPager.adapter = pagerAdapter
         viewPager.offscreenPageLimit = 2
@@ -102,7 +107,7 @@ class SelectBedOrAlarmActivity : BaseActivity() {
         navigator.setAdapter(TabTitleAdapter(this))
         navigator.setAdjustMode(true)
         indicator.setNavigator(navigator)
-        viewPager.addOnPageChangeListener(IndicatorPageListener(indicator))
+        ViewPagerHelper.bind(indicator, viewPager)
         viewPager.currentItem = startTab
         viewPager.addOnPageChangeListener(PageChangeHandler(this))
 
@@ -130,7 +135,7 @@ class SelectBedOrAlarmActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (Connectivity.isNetworkAvailable(this)) {
+        if (isNetworkAvailable(this)) {
             Analytics.Companion.getInstance()
                 .logEvent(StringDecoder.decode("", ""))
         }

@@ -1,0 +1,14 @@
+package picker
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import navigation.TabPage
+import zalnoren.bratenia.cyritro.sleep.R
+
+/** The bedtime tab of SelectBedOrAlarmActivity. */
+class BedFragment : TabPage() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_select_bed, container, false)
+}
