@@ -2,7 +2,7 @@ package ads.core
 
 import android.text.TextUtils
 import app.settings.ConfigPrefs
-import app.settings.AppSettings2 as AppSettings
+import app.settings.AppSettings
 import strings.StringDecoder
 
 // ConsentStatus — 读取远程配置决定同意状态，并缓存到本地设置
