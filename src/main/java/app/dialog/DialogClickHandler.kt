@@ -29,8 +29,8 @@ class DialogClickHandler(val d: Any, val mode: Int) : View.OnClickListener {
 
             else -> {
                 val monthFragment = d as MonthFragment
-                d.selectPage(
-                    0.coerceAtLeast((d.findCachedViewById(R.id.statistic_week_viewpager) as ViewPager2).currentItem - 1)
+                d.updateNavArrows(
+                    0.coerceAtLeast(d.requireView().findViewById<ViewPager2>(R.id.statistic_week_viewpager).currentItem - 1)
                 )
                 AppSettings.setSkipSetup(false)
             }

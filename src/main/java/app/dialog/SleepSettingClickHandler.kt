@@ -28,9 +28,9 @@ class SleepSettingClickHandler(val d: Any, val mode: Int) : View.OnClickListener
 
             else -> {
                 val monthFragment = d as MonthFragment
-                d.selectPage(
-                    ((d.findCachedViewById(R.id.statistic_week_viewpager) as ViewPager2).currentItem + 1)
-                        .coerceAtMost(d.getPagerAdapter().itemCount - 1)
+                d.updateNavArrows(
+                    (d.requireView().findViewById<ViewPager2>(R.id.statistic_week_viewpager).currentItem + 1)
+                        .coerceAtMost(d.pagerAdapter.itemCount - 1)
                 )
                 AppSettings.setSkipSetup(false)
             }

@@ -57,7 +57,7 @@ class DialogActionClickListener(val target: View.OnCreateContextMenuListener, va
             }
             else -> (target as WeekFragment).apply {
             val currentIndex =
-                (findCachedViewById(R.id.statistic_week_viewpager) as ViewPager2)
+                (findCachedView(R.id.statistic_week_viewpager) as ViewPager2)
                     .currentItem
             val pageCount = pagerAdapter?.itemCount ?: 0
             val targetIndex =

@@ -23,7 +23,7 @@ class ViewClickListener(val target: View.OnCreateContextMenuListener, val action
             3 -> (target as TimeSplitDialog).dismiss()
             else -> (target as WeekFragment).apply {
             val currentIndex =
-                (findCachedViewById(R.id.statistic_week_viewpager) as ViewPager2)
+                (findCachedView(R.id.statistic_week_viewpager) as ViewPager2)
                     .currentItem
             val targetIndex = (currentIndex - 1).coerceAtLeast(0)
             updatePageArrows(targetIndex)
