@@ -35,12 +35,12 @@ class CustomNameClickListener(val target: View.OnCreateContextMenuListener, val 
             }
             1 -> {
                 val dialog = target as SleepNoteDialog
-                dialog.onConfirmListener?.onClick(view)
+                dialog.clickListener?.onClick(view)
                 dialog.dismiss()
             }
             else -> {
                 val fragment = target as StatisticsChildFragment
-                (fragment.getHostActivity() as MainActivity).goToEdit()
+                (fragment.requireActivity() as MainActivity).goToEdit()
             }
         }
     }
