@@ -27,8 +27,7 @@ internal class AudioDeleteClickListener(
         val moreButton: ImageView? = holder.moreButton
         val context: Context = adapter.context!!
         val popup: AudioDeletePopup = AudioDeletePopup(context)
-        val popupController: razerdp.basepopup.a_2 = popup.c
-        popupController.m(128, true)
+        popup.setPopupFadeEnable(true)
         val isRecord: Boolean = TextUtils.isEmpty(item.title)
         popup.isRecord = isRecord
         val pinView: View? = popup.pinView
@@ -40,8 +39,8 @@ internal class AudioDeleteClickListener(
         StringDecoder.decode("", "")
         popup.onDeleteClick = popupDeleteItemClick
         if (moreButton != null) {
-            popupController.m(512, true)
+            popup.linkTo(moreButton)
         }
-        popup.w(moreButton, false)
+        popup.showPopupWindow(moreButton)
     }
 }

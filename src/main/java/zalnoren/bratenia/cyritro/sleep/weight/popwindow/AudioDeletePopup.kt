@@ -54,11 +54,22 @@ class AudioDeletePopup(context: Context?) : BasePopupWindow(context) {
         bottomArrow = findViewById(R.id.ivBottomArrow)
         // The listener is read at click time, so it can be set after the views exist; with no
         // listener a tap does nothing.
-        deleteButton?.setOnClickListener { v: View? -> listener?.onDelete() }
+        deleteButton?.setOnClickListener { v: View? ->
+            listener?.onDelete()
+            onDeleteClick?.invoke()
+        }
         downloadButton?.setOnClickListener { v: View? -> listener?.onDownload() }
     }
 
     var listener: AudioDeleteListener? = null
+
+    /** Set by the recordings list: deletes the item the popup was opened for. */
+    var onDeleteClick: (() -> Unit)? = null
+
+    /** Whether the item is a recording (no title); recordings show the download button. */
+    var isRecord = false
+
+    val pinView: View? get() = downloadButton
 
     interface AudioDeleteListener {
         fun onDelete()
