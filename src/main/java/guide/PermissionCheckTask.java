@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.google.gson.internal.j_2;
-import com.google.pguide.bean.PermissionResponse;
+import android.ab.cf.bean.PermissionResponse;
 import com.google.pguide.utils.DataUtils;
 
 import java.util.Iterator;

@@ -12,9 +12,9 @@ import androidx.lifecycle.z;
 import com.bumptech.glide.e_2;
 import com.google.gson.internal.j_2;
 import com.google.pguide.PermissionGuideActivity;
-import com.google.pguide.bean.PermissionIntent;
-import com.google.pguide.bean.PermissionParams;
-import com.google.pguide.bean.PermissionResponse;
+import android.ab.cf.bean.PermissionIntent;
+import android.ab.cf.bean.PermissionParams;
+import android.ab.cf.bean.PermissionResponse;
 import com.google.pguide.utils.DataUtils;
 
 import java.io.IOException;

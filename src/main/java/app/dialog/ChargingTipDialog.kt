@@ -13,7 +13,7 @@ import com.google.common.collect.w1_2
 import app.sound.analytics.SoundEventLogger
 import app.base.BaseDialog
 import app.databinding.ChargingTipBinding
-import app.settings.AppSettings
+import app.settings.AppSettings2
 import strings.StringDecoder
 import app.viewutil.clickWithDefaultTrigger
 import zalnoren.bratenia.cyritro.sleep.R
@@ -79,8 +79,8 @@ class ChargingTipDialog(context: Context) : BaseDialog(context) {
 
     override fun onStart() {
         super.onStart()
-        d().B(3)
-        d().x = false
+        behavior.setState(3)
+        behavior.isDraggable = false
     }
 
     override fun setContentView(view: View) {
@@ -97,7 +97,7 @@ class ChargingTipDialog(context: Context) : BaseDialog(context) {
             it.paint.flags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
         views.tvRemindMeAnymore.clickWithDefaultTrigger {
-            AppSettings.useSystemTheme = false
+            AppSettings2.useSystemTheme = false
             callback?.invoke()
             dismiss()
         }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.sound.analytics.SoundEventLogger
 import app.viewutil.clickWithDefaultTrigger
-import base.BaseDialog
+import app.base.BaseDialog
 import com.google.common.collect.w1_2
 import databinding.LowBatteryTipBinding
 import strings.StringDecoder
@@ -81,8 +81,8 @@ class LowBatteryTipDialog(context: Context) : BaseDialog(context) {
 
     override fun onStart() {
         super.onStart()
-        d().B(3)
-        d().x = false
+        behavior.setState(3)
+        behavior.isDraggable = false
     }
 
     override fun setContentView(view: View) {

@@ -14,7 +14,7 @@ import com.google.common.collect.w1_2
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepActivity
 import strings.StringDecoder
-import viewutil.clickWithDefaultTrigger
+import app.viewutil.clickWithDefaultTrigger
 
 class MicPermissionTipDialog constructor(activity: SleepActivity, private val onGrantCallback: (() -> Unit)?) : j_2(activity, R.style.PopUpDialog) {
 
@@ -44,7 +44,7 @@ class MicPermissionTipDialog constructor(activity: SleepActivity, private val on
     public override fun d(view: View) {
         StringDecoder.decode("", "")
         super.d(view)
-        clickWithDefaultTrigger(binding.tvGoSettings) {
+        binding.tvGoSettings.clickWithDefaultTrigger {
             val intent= Intent()
             intent.action=StringDecoder.decode("", "")
             intent.data=Uri.fromParts(StringDecoder.decode("", ""), context?.getPackageName(), null)
@@ -60,7 +60,7 @@ class MicPermissionTipDialog constructor(activity: SleepActivity, private val on
             if (!activity.isFinishing) {
                 super.show()
                 onGrantCallback?.invoke()
-                SoundEventLogger.logEventName(SoundEventLogger.instance, context, StringDecoder.decode("", ""))
+                SoundEventLogger.logEventName(context, StringDecoder.decode("", ""))
             }
         } catch (th: Throwable) {
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
 
-import com.google.pguide.bean.PermissionIntent;
+import android.ab.cf.bean.PermissionIntent;
 
 import app.ui.dialog.ThemeDialogBase;
 import guide.PermissionManager;

@@ -13,7 +13,7 @@ import app.context.ColorResolver
 import app.guide.GuideClickListener
 import app.iap.ConfirmClickListener
 import logging.Logger
-import app.parcel.ParcelWriter
+import androidx.lifecycle.lifecycleScope
 import app.row.RowClickRunnable
 import strings.StringDecoder
 import app.ui.dialog.ThemeDialogBase
@@ -92,11 +92,11 @@ abstract class PermissionGuideDialog(activity: AppCompatActivity) :
         tvBatteryContent.text =
             String.format(activity.getString(R.string.sleep_permissions_1), activity.getString(R.string.app_name))
 
-        attachContentView(view)
+        d(view)
         setCancelable(true)
         setCanceledOnTouchOutside(true)
 
-        val scope = ParcelWriter.getLifecycleScope(activity)
+        val scope = activity.lifecycleScope
         observerJob = scope.launch {
             observePermissions(activity, this@PermissionGuideDialog)
         }
@@ -104,7 +104,7 @@ abstract class PermissionGuideDialog(activity: AppCompatActivity) :
 
     // ── onViewClicked ─────────────────────────────────────────────────────────
 
-    final override fun onViewClicked(v: View) {
+    final override fun onClick(v: View) {
         var action = ""
         when (v.id) {
             R.id.btnBattery -> {

@@ -10,7 +10,7 @@ import android.widget.TableRow;
 
 import androidx.annotation.Keep;
 
-import com.google.pguide.bean.PermissionIntent;
+import android.ab.cf.bean.PermissionIntent;
 
 import ej.NativePermissionDialog;
 

@@ -17,9 +17,9 @@ import ca.PermissionUtils;
 
 import cj.DeviceUtils;
 
-import com.google.pguide.bean.PermissionIntent;
-import com.google.pguide.bean.PermissionParams;
-import com.google.pguide.bean.PermissionResponse;
+import android.ab.cf.bean.PermissionIntent;
+import android.ab.cf.bean.PermissionParams;
+import android.ab.cf.bean.PermissionResponse;
 import com.google.pguide.utils.DataUtils;
 
 import id.InitConfig;

@@ -9,5 +9,8 @@ class zzoj {
 
         @JvmStatic
         fun zzM(): Boolean = false
+
+        @JvmStatic
+        fun zzn(): Boolean = false
     }
 }

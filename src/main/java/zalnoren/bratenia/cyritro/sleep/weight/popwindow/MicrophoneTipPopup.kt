@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import html.HtmlText
-import razerdp.basepopup.BaseLazyPopupWindow
+import razerdp.basepopup.BasePopupWindow
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.data.MicophoneType
 
-class MicrophoneTipPopup(activity: Activity, type: MicophoneType) : BaseLazyPopupWindow(activity) {
+class MicrophoneTipPopup(activity: Activity, type: MicophoneType) : BasePopupWindow(activity) {
 
     var microphoneType = MicophoneType.MIC_OPEN
     var activity: Activity? = null
@@ -21,11 +21,12 @@ class MicrophoneTipPopup(activity: Activity, type: MicophoneType) : BaseLazyPopu
     init {
         this.activity = activity
         microphoneType = type
-        w(false)
+        setPopupFadeEnable(false)
         LayoutInflater.from(activity).inflate(R.layout.pop_feedback_tip_layout, null, false).also {
             it.measure(0, 0)
         }.measuredHeight
-        w.Q = null
+        setBackground(null)
+        setContentView(m())
     }
 
     /**
@@ -46,7 +47,7 @@ class MicrophoneTipPopup(activity: Activity, type: MicophoneType) : BaseLazyPopu
                 R.string.unable_use_microphone
 
             }
-            MicophoneType.MIC_OCCUPY ->  R.string.microphone_taken_up
+            MicophoneType.MIC_OCCUPY, MicophoneType.MIC_WARNING ->  R.string.microphone_taken_up
         }
         // Only the settings string is parsed as HTML, in legacy mode; with no activity the tip
         // becomes empty text.
@@ -59,7 +60,7 @@ class MicrophoneTipPopup(activity: Activity, type: MicophoneType) : BaseLazyPopu
 
     }
 
-    override fun m(): View {
+    fun m(): View {
         return createPopupById(R.layout.microphone_tip_layout)
     }
 
@@ -77,7 +78,7 @@ class MicrophoneTipPopup(activity: Activity, type: MicophoneType) : BaseLazyPopu
     }
 
 
-    override fun u(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         topArrow = findViewById(R.id.ivTopArrow)
         // These casts throw if a view is missing or is not an AppCompatTextView.
         goSettingsText = findViewById<View>(R.id.tv_go_settings) as AppCompatTextView

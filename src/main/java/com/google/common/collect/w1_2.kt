@@ -1,0 +1,10 @@
+package com.google.common.collect
+
+import android.view.View
+
+/** View lookups of the hand-written bindings. */
+object w1_2 {
+    /** The child of [root] with [id], or null when the layout has none. */
+    @JvmStatic
+    fun c(id: Int, root: View): View? = root.findViewById(id)
+}
