@@ -22,6 +22,7 @@ import zalnoren.bratenia.cyritro.sleep.keeplive.service.CheckMainJobService
 
 object KeepAliveScheduler {
 
+    @JvmStatic
     fun cancelAlarm(id: Int, context: Context) {
         try {
             val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
@@ -64,6 +65,7 @@ object KeepAliveScheduler {
     }
 
     @SuppressLint("MissingPermission")
+    @JvmStatic
     fun scheduleWakeup(c: Context, id: Int, delayMillis: Long) {
         LogHelper.log(
                 StringDecoder.decode("", ""),

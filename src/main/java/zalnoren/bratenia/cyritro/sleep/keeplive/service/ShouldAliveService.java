@@ -28,11 +28,11 @@ import binder.ServiceHolder;
 import app.settings.AppSettings;
 import app.settings.AppSettings2;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import zalnoren.bratenia.cyritro.sleep.keeplive.IMyAidlInterface;
 import zalnoren.bratenia.cyritro.sleep.keeplive.receiver.ShouldAliveReceiver;
-import zalnoren.bratenia.cyritro.sleep.service.SleepMonitorService;
+import zalnoren.bratenia.cyritro.sleep.service.SleepMontorService;
 
 public class ShouldAliveService extends Service implements LocalReceiverRegistry.Callback {
     public static final String logTag = StringDecoder.decode("", "");
@@ -64,7 +64,7 @@ public class ShouldAliveService extends Service implements LocalReceiverRegistry
 
         @Override
         public final void onServiceDisconnected(ComponentName className) {
-            LogHelper.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppSettings.INSTANCE.isTutorialDone() + StringDecoder.decode("", "") + running + StringDecoder.decode("", "") + AppSettings2.instance.getKeepAlive());
+            LogHelper.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppSettings.INSTANCE.getTutorialDone() + StringDecoder.decode("", "") + running + StringDecoder.decode("", "") + AppSettings2.INSTANCE.getKeepAlive());
             if (ServiceChecker.shouldKeepAlive(ShouldAliveService.this)) {
                 boolean monitorRunning = false;
                 boolean isAlive = false;
@@ -95,12 +95,12 @@ public class ShouldAliveService extends Service implements LocalReceiverRegistry
                 } else {
                     LogHelper.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     try {
-                        ShouldAliveService.this.startService(new Intent(ShouldAliveService.this, SleepMonitorService.class));
+                        ShouldAliveService.this.startService(new Intent(ShouldAliveService.this, SleepMontorService.class));
                         bindSleepService();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ErrorLogger.logEvent(ShouldAliveService.this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                    ErrorLogger.report(ShouldAliveService.this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
             }
             PowerManager pm = (PowerManager) ShouldAliveService.this.getSystemService(StringDecoder.decode("", ""));
@@ -117,7 +117,7 @@ public class ShouldAliveService extends Service implements LocalReceiverRegistry
 
     public final void bindSleepService() {
         try {
-            bound = bindService(new Intent(this, SleepMonitorService.class), connection, Context.BIND_ABOVE_CLIENT);
+            bound = bindService(new Intent(this, SleepMontorService.class), connection, Context.BIND_ABOVE_CLIENT);
             LogHelper.log(ShouldAliveService.logTag, StringDecoder.decode("", "") + bound);
         } catch (Exception ignored) {
         }
@@ -141,7 +141,7 @@ public class ShouldAliveService extends Service implements LocalReceiverRegistry
     public final void stopKeepAlive() {
         running = false;
         stopSelf();
-        LogHelper.log(ShouldAliveService.logTag, StringDecoder.decode("", "") + AppSettings2.instance.getKeepAlive());
+        LogHelper.log(ShouldAliveService.logTag, StringDecoder.decode("", "") + AppSettings2.INSTANCE.getKeepAlive());
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ShouldAliveService extends Service implements LocalReceiverRegistry
         localReceiver = new LocalReceiverRegistry<>(this);
         IntentFilter filter = new IntentFilter(StringDecoder.decode("", ""));
         filter.addAction(StringDecoder.decode("", ""));
-        LocalBroadcaster.getInstance(this).registerReceiver(localReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, filter);
 
         receiver = new ShouldAliveReceiver();
         IntentFilter filter1 = new IntentFilter();
@@ -177,7 +177,7 @@ public class ShouldAliveService extends Service implements LocalReceiverRegistry
     public final void onDestroy() {
         super.onDestroy();
         if (localReceiver != null) {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(localReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
             localReceiver = null;
         }
         if (receiver != null) {
