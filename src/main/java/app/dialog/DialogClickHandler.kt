@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.activity.ActivityLauncher
+import aj.ActivityLauncher
 import app.me.profile.SettingView
 import app.settings.AppSettings
 import app.journal.MonthFragment
@@ -21,7 +21,7 @@ class DialogClickHandler(val d: Any, val mode: Int) : View.OnClickListener {
             1 -> {
                 val settingView = d as SettingView
                 ActivityLauncher.start(
-                    d.hostContext,
+                    d.mActivity,
                     MyProfileActivity::class.java,
                     arrayOf()
                 )
@@ -29,8 +29,8 @@ class DialogClickHandler(val d: Any, val mode: Int) : View.OnClickListener {
 
             else -> {
                 val monthFragment = d as MonthFragment
-                d.selectPage(
-                    0.coerceAtLeast((d.findCachedViewById(R.id.statistic_week_viewpager) as ViewPager2).currentItem - 1)
+                d.updateNavArrows(
+                    0.coerceAtLeast(d.requireView().findViewById<ViewPager2>(R.id.statistic_week_viewpager).currentItem - 1)
                 )
                 AppSettings.setSkipSetup(false)
             }

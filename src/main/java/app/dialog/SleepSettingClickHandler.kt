@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.activity.ActivityLauncher
+import aj.ActivityLauncher
 import app.me.profile.SettingView
 import app.settings.AppSettings
 import app.journal.MonthFragment
@@ -22,15 +22,15 @@ class SleepSettingClickHandler(val d: Any, val mode: Int) : View.OnClickListener
 
             1 -> {
                 val settingView = d as SettingView
-                val context = d.hostContext
+                val context = d.mActivity
                 ActivityLauncher.start(context, SleepSettingActivity::class.java, arrayOf())
             }
 
             else -> {
                 val monthFragment = d as MonthFragment
-                d.selectPage(
-                    ((d.findCachedViewById(R.id.statistic_week_viewpager) as ViewPager2).currentItem + 1)
-                        .coerceAtMost(d.getPagerAdapter().itemCount - 1)
+                d.updateNavArrows(
+                    (d.requireView().findViewById<ViewPager2>(R.id.statistic_week_viewpager).currentItem + 1)
+                        .coerceAtMost(d.pagerAdapter.itemCount - 1)
                 )
                 AppSettings.setSkipSetup(false)
             }

@@ -14,7 +14,7 @@ class ViewClickListener(val target: View.OnCreateContextMenuListener, val action
     override fun onClick(v: View) {
         when (action) {
             0 -> (target as CustomVolumeEditDialog).apply {
-                onSoundsChanged?.invoke(sounds)
+                sounds?.let { onSoundsChanged?.invoke(it) }
                 dismiss()
             }
 
@@ -23,11 +23,11 @@ class ViewClickListener(val target: View.OnCreateContextMenuListener, val action
             3 -> (target as TimeSplitDialog).dismiss()
             else -> (target as WeekFragment).apply {
             val currentIndex =
-                (findCachedViewById(R.id.statistic_week_viewpager) as ViewPager2)
+                (findCachedView(R.id.statistic_week_viewpager) as ViewPager2)
                     .currentItem
             val targetIndex = (currentIndex - 1).coerceAtLeast(0)
             updatePageArrows(targetIndex)
-            AppSettings2.setOfflineMode(false)
+            AppSettings2.offlineMode = false
         } }
     }
 
