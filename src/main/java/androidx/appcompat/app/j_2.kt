@@ -1,0 +1,13 @@
+package androidx.appcompat.app
+
+import android.content.Context
+import android.view.View
+
+/** The app's alert-style dialogs: the subclass hands its content view over through [d]. */
+open class j_2(context: Context, themeResId: Int) : AlertDialog(context, themeResId) {
+
+    /** Sets [view] as the dialog's content. */
+    open fun d(view: View) {
+        setView(view)
+    }
+}
