@@ -3,6 +3,7 @@ package database
 import androidx.room.data.db.CustomMixDatabase
 import androidx.room.data.model.CustomMixData
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
@@ -28,7 +29,16 @@ object AudioDatabaseHolder {
         generateSequence(1) { it + 1 }.map { "$base $it" }.first { it !in names }
     }
 
-    suspend fun formatName(base: String): String = generateMixName(base)
+    fun formatName(base: String): String = runBlocking { generateMixName(base) }
+
+    /**
+     * The mix-name dialog's save: a new mix keeps the name for its later save; a saved mix is
+     * renamed. Gives the name that the mix has afterwards.
+     */
+    suspend fun saveCustomName(name: String, isNew: Boolean, mixSoundId: Int): String {
+        if (isNew || rename(mixSoundId, name)) return name
+        return withContext(Dispatchers.IO) { mixDao.list().firstOrNull { it.mixSoundId == mixSoundId.toLong() }?.name ?: name }
+    }
 
     /** Saves a new mix under mix.name; false when the name is refused. The mix gets its id here. */
     suspend fun saveMix(mix: MixSoundModel): Boolean = withContext(Dispatchers.IO) {

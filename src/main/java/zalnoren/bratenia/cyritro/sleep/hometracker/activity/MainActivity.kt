@@ -446,6 +446,16 @@ class MainActivity : BaseActivity() {
         findViewById<View>(R.id.main_overlay).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /** Loads the statistics tab's nights again. */
+    fun refresh() {
+        (pages[2] as? StatisticsFragment)?.let { it.viewModel.refresh(it.requireContext()) }
+    }
+
+    /** Opens the Discover tab, where mixes are made and edited. */
+    fun goToEdit() {
+        bottomNavBar.findViewById<View>(R.id.navigation_discover).performClick()
+    }
+
     fun selectHomeTab() {
         val navigationHome = bottomNavBar
             .findViewById<View>(R.id.navigation_home)
