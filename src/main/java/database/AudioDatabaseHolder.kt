@@ -35,8 +35,8 @@ object AudioDatabaseHolder {
      * The mix-name dialog's save: a new mix keeps the name for its later save; a saved mix is
      * renamed. Gives the name that the mix has afterwards.
      */
-    suspend fun saveCustomName(name: String, isNew: Boolean, mixSoundId: Int): String {
-        if (isNew || rename(mixSoundId, name)) return name
+    suspend fun saveCustomName(name: String, isNew: Boolean, mixSoundId: Int?): String {
+        if (isNew || rename(mixSoundId ?: -1, name)) return name
         return withContext(Dispatchers.IO) { mixDao.list().firstOrNull { it.mixSoundId == mixSoundId.toLong() }?.name ?: name }
     }
 
