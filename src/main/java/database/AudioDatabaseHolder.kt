@@ -37,7 +37,7 @@ object AudioDatabaseHolder {
      */
     suspend fun saveCustomName(name: String, isNew: Boolean, mixSoundId: Int?): String {
         if (isNew || rename(mixSoundId ?: -1, name)) return name
-        return withContext(Dispatchers.IO) { mixDao.list().firstOrNull { it.mixSoundId == mixSoundId.toLong() }?.name ?: name }
+        return withContext(Dispatchers.IO) { mixDao.list().firstOrNull { it.mixSoundId == (mixSoundId ?: -1).toLong() }?.name ?: name }
     }
 
     /** Saves a new mix under mix.name; false when the name is refused. The mix gets its id here. */
