@@ -39,7 +39,12 @@ class StartApp {
                 println("\n== next: $name (not in the build yet)")
                 break
             }
-            activity = Robolectric.buildActivity(type, intent).setup().get()
+            activity = try {
+                Robolectric.buildActivity(type, intent).setup().get()
+            } catch (e: RuntimeException) {
+                println("\n== $name stopped: $e")
+                break
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import logging.Logger
 import settings.GuideSettings
 import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 
 /**
@@ -33,7 +34,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun routeOn() {
         (application as? SleepApplication)?.isColdStart = false
-        val next = if (GuideSettings.guideShown) Intent().setClassName(this, MAIN) else Intent(this, GuideActivity::class.java)
+        val next = if (GuideSettings.guideShown) Intent(this, MainActivity::class.java) else Intent(this, GuideActivity::class.java)
         val forwarded = intent.getStringExtra(KEY_BACK_INTENT)
         if (GuideSettings.guideShown && !forwarded.isNullOrEmpty()) {
             startActivities(arrayOf(next, Intent.parseUri(forwarded, Intent.URI_INTENT_SCHEME)))
@@ -46,7 +47,5 @@ class SplashActivity : AppCompatActivity() {
     companion object {
         /** The extra under which FcmNotificationRouteActivity forwards its target intent's URI. */
         val KEY_BACK_INTENT = StringDecoder.decode("", "")
-
-        private const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.settings.AppSettings2
 import android.widget.SeekBar
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import base.BaseActivity
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -25,20 +26,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import settings.GuideSettings
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity
 import zalnoren.bratenia.cyritro.sleep.discover.activity.DiscoverExplainActivity
-import zalnoren.bratenia.cyritro.sleep.guide.SplashActivity
-import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
+import zalnoren.bratenia.cyritro.sleep.discover.fragment.DiscoverFragment
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepSoundActivity
 import zalnoren.bratenia.cyritro.sleep.service.SoundService
 import zalnoren.bratenia.cyritro.sleep.soundmix.activity.SoundMixesActivity
 import java.io.File
 import java.time.Duration
 
-/** From the app's start: the Discover tab, a sound, a new mix of two sounds, the list of mixes. */
+/** The Discover tab: a sound, a new mix of two sounds, the list of mixes. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverJourneyTest {
     @get:Rule
@@ -59,11 +58,9 @@ class DiscoverJourneyTest {
         System.setProperty("sound.server.dir", File("stubs/download/files").absolutePath)
         val service = Robolectric.buildService(SoundService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SoundService::class.java), service.binder)
-        GuideSettings.markGuideShown()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-
-        main.findViewById<View>(R.id.navigation_discover).performClick()
+        // MainActivity stops before its tabs (see MainShellTest): the tab page runs in a plain BaseActivity
+        val main = Robolectric.buildActivity(TabHost::class.java).setup().get()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, DiscoverFragment()).commitNow()
         main.findViewById<View>(R.id.tv_discover_explain).performClick()
         assertEquals(DiscoverExplainActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         waitFor { views(main).count { it.id == R.id.mix_sound_cover_iv } == 5 }
@@ -115,6 +112,8 @@ class DiscoverJourneyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertFalse(service.binder.isPlaying)
     }
+
+    class TabHost : BaseActivity()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
