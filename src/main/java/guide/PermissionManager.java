@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.e_2;
 import com.google.gson.internal.j_2;
@@ -54,9 +54,9 @@ import app.strategy.ZteGuide;
 public final class PermissionManager {
     public static final byte[] LOCK = new byte[0];
     public static PermissionManager instance;
-    public final z<Boolean> guideStarted = new z<>();
-    public final z<Integer> statusLive = new z<>();
-    public final z<Boolean> ready = new z<>();
+    public final MutableLiveData<Boolean> guideStarted = new MutableLiveData<>();
+    public final MutableLiveData<Integer> statusLive = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> ready = new MutableLiveData<>();
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public PermissionIntent primaryIntent;
     public PermissionIntent secondaryIntent;
@@ -66,7 +66,7 @@ public final class PermissionManager {
 
     public PermissionManager() {
         // ready is given false here and true only at the end of applyResponse.
-        ready.i(false);
+        ready.setValue(false);
     }
 
     /**
@@ -83,19 +83,29 @@ public final class PermissionManager {
         return instance;
     }
 
-    public static final z<Boolean> resultLive = new z<>();
+    public static final MutableLiveData<Boolean> resultLive = new MutableLiveData<>();
+
+    /** The phone's maker, as the guide config names it. */
+    public static String getBrand() {
+        return SystemUtils.getManufacturer();
+    }
+
+    /** The system's language, whatever language the app shows itself in. */
+    public static String getOsLanguage() {
+        return android.content.res.Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
+    }
 
     /**
      * Makes a blocking network call; Android rejects network access on the main thread, so call
      * this from a background thread.
      */
     public final void fetchConfig(Context context) {
-        PermissionParams permissionParams = new PermissionParams();
+        PermissionParams permissionParams = context == null ? null : new PermissionParams(context, context.getPackageName(), LocaleUtils.getLocaleKey());
         String content = null;
         // content stays null with no context, and "" with no URL, an exception or a non-200 HTTP
         // status.
         if (context != null) {
-            String requestUrl = PermissionHostConfig.getInstance().getRequestUrl(context);
+            String requestUrl = PermissionHostConfig.getInstance().getHost(context);
             content = "";
             if (!TextUtils.isEmpty(requestUrl)) {
                 HttpURLConnection connection = null;
@@ -156,10 +166,10 @@ public final class PermissionManager {
             // Stores the decoded text, not the parsed response.
             PreferencesHolder.saveResponse(content);
             // resultLive reports true before applyResponse replaces the intents.
-            resultLive.j(true);
+            resultLive.postValue(true);
             applyResponse(response);
         } else {
-            resultLive.j(false);
+            resultLive.postValue(false);
         }
     }
 
@@ -182,34 +192,34 @@ public final class PermissionManager {
             return;
         }
 
-        String.format("permissionType:%s, intentType:%d", intent.permissionType, intent.intentType);
-        String.format("guideUrl:%s", TextUtils.isEmpty(intent.guideUrl) ? "" : (intent.guideUrl));
+        String.format("permissionType:%s, intentType:%d", intent.type, intent.requestCode);
+        String.format("guideUrl:%s", TextUtils.isEmpty(intent.value) ? "" : (intent.value));
         // The guide page is used only with a non-empty guideUrl and an available network;
         // otherwise launchIntent is started directly.
-        boolean hasGuideUrl = !TextUtils.isEmpty(intent.guideUrl) && CommonUtilsKt.isNetworkAvailable(context);
+        boolean hasGuideUrl = !TextUtils.isEmpty(intent.value) && CommonUtilsKt.isNetworkAvailable(context);
         if (hasGuideUrl) {
             if (context instanceof Activity) {
-                showGuide((Activity) context, intent.guideUrl, intent, requestCode);
+                showGuide((Activity) context, intent.value, intent, requestCode);
             } else {
-                showGuide(context, intent.guideUrl, intent, requestCode);
+                showGuide(context, intent.value, intent, requestCode);
             }
             // guideStarted reports which path ran: true for the guide page, false for the direct
             // intent.
-            guideStarted.j(true);
+            guideStarted.postValue(true);
         } else {
-            guideStarted.j(false);
+            guideStarted.postValue(false);
             try {
                 // With a requestCode of -1, startActivityForResult behaves like startActivity.
                 if (context instanceof Activity) {
-                    ((Activity) context).startActivityForResult(intent.launchIntent, requestCode);
+                    ((Activity) context).startActivityForResult(intent.intent, requestCode);
                 } else {
-                    context.startActivity(intent.launchIntent);
+                    context.startActivity(intent.intent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // Fallback screens exist only for permissionType 2 on huawei and vivo, and each
                 // starts only if it resolves.
-                if (intent.permissionType == 2) {
+                if (intent.type == 2) {
                     try {
                         // Compares against lowercase names, matching the cases in applyResponse.
                         if (TextUtils.equals("huawei", SystemUtils.getManufacturer())) {
@@ -286,7 +296,7 @@ public final class PermissionManager {
 
     public final boolean hasGuide() {
         // A guide needs a primary intent with either something to launch or a page to show.
-        return primaryIntent != null && (primaryIntent.launchIntent != null || !TextUtils.isEmpty(primaryIntent.guideUrl));
+        return primaryIntent != null && (primaryIntent.intent != null || !TextUtils.isEmpty(primaryIntent.value));
     }
 
     public final void applyResponse(PermissionResponse response) {
@@ -341,6 +351,6 @@ public final class PermissionManager {
         secondaryIntent = guide.getSecondaryIntent(e_2.b());
         protectUrl = response.commonProtectUrl;
         // ready is set last, so observers see the new intents and protectUrl already in place.
-        ready.j(true);
+        ready.postValue(true);
     }
 }

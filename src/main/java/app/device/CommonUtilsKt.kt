@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package app.device
 
 import android.content.Context

@@ -20,7 +20,7 @@ public final class PermissionDialogController {
    public final boolean allowSkip;
    public final HashSet<String> pendingPermissions;
 
-   public PermissionDialogController(androidx.fragment.app.e_2 activity, ThemeDialogBase dialog, PermissionIntent primaryIntent, PermissionIntent secondaryIntent) {
+   public PermissionDialogController(androidx.fragment.app.FragmentActivity activity, ThemeDialogBase dialog, PermissionIntent primaryIntent, PermissionIntent secondaryIntent) {
       dialog.adapter = this;
       this.allowSkip = false;
       this.pendingPermissions = new HashSet<>(3);

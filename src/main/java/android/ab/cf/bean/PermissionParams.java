@@ -1,6 +1,6 @@
 package android.ab.cf.bean;
 
-import text.StringAppender;
+import formatting.StringAppender;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import permission.PermissionManager;
+import guide.PermissionManager;
 
 import java.io.Serializable;
 import java.util.Locale;
