@@ -17,6 +17,7 @@ class LanguageCodeResolver : ValueParser, ValueSupplier {
         @JvmField
         val VALUE_SUPPLIER = LanguageCodeResolver()
 
+        @JvmStatic
         fun languageCode(locale: Locale): String {
             // 这两种语言需要带上地区
             if (locale.language == LocaleHolder.fallback.locale.language
