@@ -29,9 +29,9 @@ public final class GuideWebViewClient extends WebViewClient {
         // The background is only applied once loading ends, using pg_white or no_color depending
         // on whiteBackground.
         if (activity.whiteBackground) {
-            activity.contentView.setBackgroundColor(d0.a_2.getColor(activity, R.color.pg_white));
+            activity.contentView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.pg_white));
         } else {
-            activity.contentView.setBackgroundColor(d0.a_2.getColor(activity, R.color.no_color));
+            activity.contentView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.no_color));
         }
     }
 
