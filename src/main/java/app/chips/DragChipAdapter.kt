@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.NamedValue
 import app.settings.SleepTextUtils
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.flexbox.FlexboxLayoutManager
 
-class DragChipAdapter(activity: k_2, manager: FlexboxLayoutManager) :
+class DragChipAdapter(activity: AppCompatActivity, manager: FlexboxLayoutManager) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<NamedValue> = ArrayList()
     var singleItem = false
