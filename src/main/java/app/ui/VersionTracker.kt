@@ -96,6 +96,7 @@ object VersionTracker : ValueSupplier {
 		}
 	}
 
+	@JvmStatic
 	fun dpToPx(context: Context, dp: Float): Int {
 		val scale: Float = context.resources.displayMetrics.density
 		return (dp * scale + 0.5f).toInt()

@@ -154,6 +154,7 @@ class WindowUtils : ValueSupplier {
             return statusBarHeight
         }
 
+        @JvmStatic
         fun isRtlLocale(context: Context): Boolean {
             val locale: String = context.resources.configuration.locale
                 .language.lowercase(Locale.getDefault())

@@ -58,8 +58,8 @@ public final class IconRowView extends RowView implements View.OnClickListener {
 
         // These ids come from the viewpager2 R class, so the inflated layout must declare the same
         // ids or findViewById returns null.
-        icon        = findViewById(androidx.viewpager2.R.id.icon);
-        title       = findViewById(androidx.viewpager2.R.id.title);
+        icon        = findViewById(R.id.icon);
+        title       = findViewById(R.id.title);
         subTitle    = findViewById(R.id.sub_title);
         rightText   = findViewById(R.id.tv_right);
     }

@@ -26,7 +26,7 @@ public final class TextRowView extends RowView implements View.OnClickListener {
     public final void inflateLayout() {
         // No minimum height or padding is set here; sizing comes only from widget_text_row.
         LayoutInflater.from(context).inflate(R.layout.widget_text_row, this);
-        text = findViewById(androidx.viewpager2.R.id.text);
+        text = findViewById(R.id.text);
     }
 
     /**

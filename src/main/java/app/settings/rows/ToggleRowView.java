@@ -53,8 +53,8 @@ public final class ToggleRowView extends RowView implements View.OnClickListener
                 VersionTracker.dpToPx(getContext(), 20), 0);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        icon    = findViewById(androidx.viewpager2.R.id.icon);
-        title   = findViewById(androidx.viewpager2.R.id.title);
+        icon    = findViewById(R.id.icon);
+        title   = findViewById(R.id.title);
         subTitle   = findViewById(R.id.sub_title);
         toggle  = findViewById(R.id.switch_btn);
     }

@@ -30,9 +30,26 @@ import zalnoren.bratenia.cyritro.sleep.me.activity.ClockSettingActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.SleepSettingActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.PermissionSettingActivity
 import app.settings.SleepTextUtils
+import base.BaseActivity
 
 @RunWith(RobolectricTestRunner::class)
 class MeSettingsTest {
+
+    class TabHost : BaseActivity()
+
+    @Test
+    fun theMeTabsRowsOpenTheProfileAndSettingsScreens() {
+        val main = Robolectric.buildActivity(TabHost::class.java).setup().get()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment()).commitNow()
+        val rows = listOf(R.id.me_click_myprofile, R.id.sleep_setting, R.id.rl_genral_settings, R.id.me_language, R.id.rl_permissions_assistant)
+        val opened = rows.map {
+            main.findViewById<View>(it).performClick()
+            shadowOf(main).nextStartedActivity.component?.className
+        }
+        val screens = listOf(MyProfileActivity::class.java, SleepSettingActivity::class.java, GenralSettingActivity::class.java,
+            GenralSettingActivity::class.java, PermissionSettingActivity::class.java)
+        assertEquals(screens.map { it.name }, opened)
+    }
 
     @Test
     fun profileTimeSplitAndAlarmModeAreKeptWhenTheScreensComeBack() {
