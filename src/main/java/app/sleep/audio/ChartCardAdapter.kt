@@ -12,7 +12,8 @@ import zalnoren.bratenia.cyritro.sleep.data.BarChartData
 
 /**
  * A chart card of the week and month pages: one item that shows what its chart reads from the days handed
- * to it (the days with data only); while the page shows no nights of its own it stays blank.
+ * to it (the days with data only: the view model marks every day of a page that holds a night with isHaveData,
+ * and fills section_date only on the days with a night); while the page shows no nights of its own it stays blank.
  */
 abstract class ChartCardAdapter(val context: Context?, private val barChartStyle: LayoutHelper) :
     AdapterGroup.GroupItem<ChartCardAdapter.Holder>(), JournalFragment.OnLoadingChangeListener {
@@ -45,7 +46,7 @@ abstract class ChartCardAdapter(val context: Context?, private val barChartStyle
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = Holder(TextView(parent.context))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val days = data.orEmpty().filter { it.isHaveData }
+        val days = data.orEmpty().filter { it.isHaveData && it.section_date != 0L }
         (holder.itemView as? TextView)?.text = if (blank || days.isEmpty()) "" else summary(days)
     }
 

@@ -35,7 +35,7 @@ class DurationAdapter(context: Context?, barChartStyle: LayoutHelper) : ChartCar
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = Holder(TextView(parent.context))
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            val days = data.orEmpty().filter { it.isHaveData }
+            val days = data.orEmpty().filter { it.isHaveData && it.section_date != 0L }
             (holder.itemView as TextView).text = when {
                 blank || days.isEmpty() -> ""
                 position == 0 -> clockTime(days.map { it.section_date })
