@@ -46,16 +46,7 @@ class StatisticsTabTest {
         saveNight(context, monday, 420)
         saveNight(context, monday + 86_400_000L, 480)
 
-        // MainActivity stops before its tabs (see MainShellTest): the tab page runs in a plain BaseActivity
-        val host = Robolectric.buildActivity(TabHost::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, StatisticsFragment()).commitNow()
-        val root = host.window.decorView
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 1920)
-        }
+        val root = openTab()
 
         // the journal: the week's nights (minutes in bed) and the last night's card, 23:00 to 07:00
         val journal = texts(root.findViewById(R.id.jounral_recyclerview))
@@ -64,14 +55,50 @@ class StatisticsTabTest {
 
         // the week page: Monday's and Tuesday's nights, average bedtime 23:00 and wake-up 06:30
         val week = texts(root.findViewById(R.id.week_recyclerview))
-        val format = DateFormat.getTimeFormat(context)
-        val clock = { h: Int, m: Int -> format.format(Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, h); set(Calendar.MINUTE, m) }.time) }
         assertTrue(week.toString(), week.containsAll(listOf(clock(23, 0), clock(6, 30))))
     }
 
+    @Test
+    fun pagingBackAWeekShowsItsAveragesAndTheMonthAveragesAllItsNights() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val monday = Calendar.getInstance().apply { clear(); set(2024, Calendar.MARCH, 4, 23, 0) }.timeInMillis
+        saveNight(context, monday, 420)
+        saveNight(context, monday + 86_400_000L, 480)
+        saveNight(context, monday + 7 * 86_400_000L - 3_600_000L, 480)
+        val root = openTab()
+
+        // the week page opens on the last week (22:00 to 06:00), its arrow goes back to the first one
+        val (weekPage, monthPage) = all(root).filter { it.id == R.id.week_recyclerview }
+        assertTrue(texts(weekPage).toString(), texts(weekPage).containsAll(listOf(clock(22, 0), clock(6, 0))))
+        (weekPage.parent as View).findViewById<View>(R.id.btnPreMonth).performClick()
+        settle(root)
+        assertTrue(texts(weekPage).toString(), texts(weekPage).containsAll(listOf(clock(23, 0), clock(6, 30))))
+
+        // March: bedtimes 23:00, 23:00, 22:00 and wake-ups 06:00, 07:00, 06:00
+        assertTrue(texts(monthPage).toString(), texts(monthPage).containsAll(listOf(clock(22, 40), clock(6, 20))))
+    }
+
+    /** MainActivity stops before its tabs (see MainShellTest): the tab page runs in a plain BaseActivity. */
+    private fun openTab(): View {
+        val host = Robolectric.buildActivity(TabHost::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, StatisticsFragment()).commitNow()
+        return host.window.decorView.also { settle(it) }
+    }
+
+    private fun settle(root: View) = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    private fun clock(hour: Int, minute: Int): String = DateFormat.getTimeFormat(ApplicationProvider.getApplicationContext())
+        .format(Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute) }.time)
+
+    private fun all(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+
     class TabHost : BaseActivity()
 
-    private fun texts(root: View): List<String> =
-        ((root as? TextView)?.let { listOf(it.text.toString()) } ?: emptyList()) +
-            ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
+    private fun texts(root: View): List<String> = all(root).filterIsInstance<TextView>().map { it.text.toString() }
 }
