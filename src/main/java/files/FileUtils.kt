@@ -1,6 +1,7 @@
 package files
 
 import android.content.Context
+import app.alarm.SleepUtils
 import database.DbHolder
 import entity.SleepRecord
 import java.io.File
@@ -24,6 +25,10 @@ object FileUtils {
 
     @JvmStatic
     fun getFile(context: Context, name: String): File = File(context.filesDir, name)
+
+    /** A downloaded wake-up sound. */
+    @JvmStatic
+    fun getSoundFile(name: String): File = SleepUtils.getAppFile(name)
 
     @JvmStatic
     fun isFileExist(context: Context, name: String): Boolean =

@@ -35,6 +35,20 @@ class MusicPlayer {
 
     fun setVolume(volume: Float) = player.setVolume(volume, volume)
 
+    /** Sets a bundled sound in place of the last one. */
+    fun playAsset(context: Context, name: String) {
+        reset()
+        setAssetSource(context, name)
+    }
+
+    /** Sets a downloaded sound in place of the last one. */
+    fun playFile(context: Context, path: String) {
+        reset()
+        setFileSource(path)
+    }
+
+    fun mediaPlayer(): MediaPlayer? = player
+
     /** Plays the source set; without one (no such sound) nothing plays. */
     fun start() {
         if (prepared) player.start()

@@ -3,7 +3,7 @@ package app.chips;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 import app.settings.PlayerCallback;
 

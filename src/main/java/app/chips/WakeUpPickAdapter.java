@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alarm.AnimationStarter;
 import app.alarm.SleepUtils;
 
-import app.image.ImageLoadTarget;
-import app.image.ImageLoader;
+import image.WakeBgTarget;
+import image.ImageLoader;
 
 import logging.Logger;
 
@@ -25,7 +25,8 @@ import strings.StringDecoder;
 
 import java.util.List;
 
-import o4.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import zalnoren.bratenia.cyritro.sleep.R;
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.WakeUpAnimationSettingActivity;
@@ -104,23 +105,23 @@ public final class WakeUpPickAdapter extends RecyclerView.Adapter implements Vie
         if (builtIn) {
             int identifier = context.getResources().getIdentifier(playerCallback.key, StringDecoder.decode("", ""), context.getPackageName());
             int placeholder = thumbnails[wrapPosition];
-            ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.c(context).c(context).j(Integer.valueOf(identifier)).h(placeholder)).m(false)).k(i_2.b, Boolean.TRUE)).u(new ImageLoadTarget(viewHolder.thumbnail, new ThumbnailLoadCallback(this, viewHolder, playerCallback)));
+            Glide.with(context).load(Integer.valueOf(identifier)).placeholder(placeholder).skipMemoryCache(false).set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE).into(new WakeBgTarget(viewHolder.thumbnail, new ThumbnailLoadCallback(this, viewHolder, playerCallback)));
         } else {
-            ImageLoader.load(this.context, SleepUtils.getStringForKey(playerCallback.key), viewHolder.thumbnail, false, thumbnails[wrapPosition], new ThumbnailLoadWithDownloadCallback(this, viewHolder, SharedPrefsKt.getFlag(context, playerCallback.key), playerCallback));
+            ImageLoader.load(this.context, SleepUtils.INSTANCE.getStringForKey(playerCallback.key), viewHolder.thumbnail, false, thumbnails[wrapPosition], new ThumbnailLoadWithDownloadCallback(this, viewHolder, SharedPrefsKt.getFlag(context, playerCallback.key), playerCallback));
         }
         DownLoadState downLoadState = viewHolder.downloadState;
         downLoadState.reset();
         if (playerCallback.state == 1) {
             downLoadState.clearAnimation();
         }
-        AppSettings2 appSettings2 = AppSettings2.instance;
+        AppSettings2 appSettings2 = AppSettings2.INSTANCE;
         appSettings2.getClass();
-        if (((String) AppSettings2.deviceToken.getValue(appSettings2, AppSettings2.propertyDelegates[19])).equals(playerCallback.key)) {
+        if (appSettings2.getDeviceToken().equals(playerCallback.key)) {
             if (playerCallback.getDownloadStatus() == 0) {
                 downLoadState.setVisibility(0);
                 if (SharedPrefsKt.getFlag(context, playerCallback.key) && SharedPrefsKt.getFlag(context, playerCallback.flagKey)) {
                     downLoadState.showReady();
-                    appSettings2.setThemeName((String) AppSettings2.deviceToken.getValue(appSettings2, AppSettings2.propertyDelegates[19]));
+                    appSettings2.setThemeName(appSettings2.getDeviceToken());
                 } else if (playerCallback.state == 0) {
                     downLoadState.clearAnimation();
                     downLoadState.showIdle();

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import data.AppSettings
-import data.WakeUpSound
+import app.settings.AppSettings2 as AppSettings
+import app.settings.PlayerCallback as WakeUpSound
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.WakeUpAnimationSettingActivity
 import zalnoren.bratenia.cyritro.sleep.widget.DownLoadState
-import utils.FileUtils
+import files.FileUtils
 
 class WakeUpDownloadCallback(
     private val activity: WakeUpAnimationSettingActivity,
@@ -22,11 +22,11 @@ class WakeUpDownloadCallback(
         if (result && !activity.isFinishing) {
             AppSettings.instance.languageTag = item.soundPath
             AppSettings.instance.maxRetries = item.loopCount
-            AppSettings.instance.savedDeviceToken = item.name
+            AppSettings.instance.themeName = item.name
             val position =
-                activity.pageAdapter().getRealPosition(activity.lastPosition)
+                activity.pageAdapter().wrapPosition(activity.lastPosition)
             val viewholder =
-                activity.pageAdapter().getRealPosition((view?.tag ?: 0) as Int)
+                activity.pageAdapter().wrapPosition((view?.tag ?: 0) as Int)
             if (position == viewholder) {
                 downloadState?.complete()
                 activity.lifecycleScope.launch {

@@ -1,23 +1,24 @@
 package app.listener
 
 import android.animation.ValueAnimator
-import data.AppSettings
-import data.SoundChecker
+import app.settings.AppSettings2 as AppSettings
+import app.settings.getFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.WakeUpAnimationSettingActivity
-import utils.FileUtils
+import files.FileUtils
 
 suspend fun wakeUpInitCoroutine(activity: WakeUpAnimationSettingActivity) {
     activity.player().stop()
-    if (SoundChecker.getFlag(activity, AppSettings.instance.languageTag)) {
-        if (AppSettings.instance.languageTag == a.a_2.c("", "")) {
+    if (activity.getFlag(AppSettings.instance.languageTag)) {
+        if (AppSettings.instance.languageTag == StringDecoder.c("", "")) {
             val player = activity.player()
             player.playAsset(activity, AppSettings.instance.languageTag)
             player.setVolume(activity.volume * 0.01f)
             activity.player().start()
         }
-        else if (SoundChecker.getFlag(activity, AppSettings.instance.languageTag)) {
+        else if (activity.getFlag(AppSettings.instance.languageTag)) {
             val player = activity.player()
             val path = FileUtils.getSoundFile(AppSettings.instance.languageTag).absolutePath
             player.playFile(

@@ -6,19 +6,19 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import data.AppSettings
-import data.SoundChecker
+import app.settings.AppSettings2 as AppSettings
+import app.settings.getFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.WakeUpAnimationSettingActivity
-import utils.FileUtils
+import files.FileUtils
 
 class WakeUpPageChangeListener(private val activity: WakeUpAnimationSettingActivity) :
     ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         val index = position
-        val ringTone = activity.pageAdapter().getRealPosition(index)
+        val ringTone = activity.pageAdapter().wrapPosition(index)
         val item = activity.sounds[ringTone]
         AppSettings.instance.deviceToken = item.name
         if (activity.isFirstSelect && activity.lastPosition == 0) {
@@ -26,7 +26,7 @@ class WakeUpPageChangeListener(private val activity: WakeUpAnimationSettingActiv
             return
         } else {
             activity.isFirstSelect = false
-            if (SoundChecker.getFlag(activity, item.soundPath) && item.status() != 1) {
+            if (activity.getFlag(item.soundPath) && item.status() != 1) {
                 item.downloadState = 1
                 AppSettings.instance.maxRetries = item.loopCount
                 AppSettings.instance.languageTag = item.soundPath
@@ -54,7 +54,7 @@ class WakeUpPageChangeListener(private val activity: WakeUpAnimationSettingActiv
                     .setTextColor(ContextCompat.getColor(activity, R.color.black_20))
             }
             val viewpager = activity.pageAdapter()
-            var currentPosition = viewpager.getRealPosition(position)
+            var currentPosition = viewpager.wrapPosition(position)
             val currentItem = activity.sounds[currentPosition]
             currentItem.isSideItem = false
 
@@ -62,7 +62,6 @@ class WakeUpPageChangeListener(private val activity: WakeUpAnimationSettingActiv
             if (position == 0) {
                 activity.sounds[currentPosition + 1].isSideItem = true
                 Handler(Looper.getMainLooper()).post {
-                    viewpager.removeAllViews()
                     viewpager.notifyItemChanged(currentPosition + 1)
                     viewpager.notifyItemChanged(currentPosition + 2)
                     viewpager.notifyItemChanged(currentPosition)
@@ -75,7 +74,6 @@ class WakeUpPageChangeListener(private val activity: WakeUpAnimationSettingActiv
             if (position == activity.sounds.size - 1) {
                 activity.sounds[currentPosition - 1].isSideItem = true
                 Handler(Looper.getMainLooper()).post {
-                    viewpager.removeAllViews()
                     viewpager.notifyItemChanged(currentPosition - 1)
                     viewpager.notifyItemChanged(currentPosition - 2)
                     viewpager.notifyItemChanged(currentPosition)
@@ -98,7 +96,6 @@ class WakeUpPageChangeListener(private val activity: WakeUpAnimationSettingActiv
                 activity.sounds[currentPosition].isSideItem =
                     true
                 Handler(Looper.getMainLooper()).post {
-                    viewpager.removeAllViews()
                     viewpager.notifyItemChanged(position)
                     viewpager.notifyItemChanged(position - 1)
                     viewpager.notifyItemChanged(position + 1)
@@ -108,7 +105,6 @@ class WakeUpPageChangeListener(private val activity: WakeUpAnimationSettingActiv
                 val playCount =
                     if (currentItem.loopCount == 0) activity.getApplicationContext().getString(R.string.Loop) else currentItem.loopCount
                         .toString()
-                doOnSafelyAsync(currentItem.status())
             }
             activity.lastPosition = position
         }

@@ -1,6 +1,7 @@
 package zalnoren.bratenia.cyritro.sleep.me.activity
 
 import android.view.View
+import app.dialog.ClockSettingClickHandler
 import app.settings.AppSettings
 import base.BaseActivity
 import zalnoren.bratenia.cyritro.sleep.R
@@ -15,7 +16,10 @@ class ClockSettingActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_clock_setting
 
     override fun initView() {
-        options.forEachIndexed { index, view -> view.setOnClickListener { selectOption(index) } }
+        // the sound-only row through the handler of the alarm settings' buttons
+        options.forEachIndexed { index, view ->
+            view.setOnClickListener(if (index == 0) ClockSettingClickHandler(this, 1) else View.OnClickListener { selectOption(index) })
+        }
         showSelected()
     }
 
