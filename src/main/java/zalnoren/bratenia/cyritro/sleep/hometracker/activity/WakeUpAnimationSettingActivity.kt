@@ -59,6 +59,11 @@ class WakeUpAnimationSettingActivity : BaseActivity() {
         lifecycleScope.launch { wakeUpInitCoroutine(this@WakeUpAnimationSettingActivity) }
     }
 
+    override fun onStop() {
+        super.onStop()
+        musicPlayer.stop()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         musicPlayer.release()
