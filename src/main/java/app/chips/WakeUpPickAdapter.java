@@ -74,6 +74,11 @@ public final class WakeUpPickAdapter extends RecyclerView.Adapter implements Vie
     }
 
     // Maps an adapter position onto the item list so the list repeats endlessly
+    /** Drops the pages' bound views: every page binds again. */
+    public final void removeAllViews() {
+        notifyDataSetChanged();
+    }
+
     public final int wrapPosition(int position) {
         List<PlayerCallback> list = this.items;
         int size = position % list.size();

@@ -62,6 +62,7 @@ class WakeUpPageChangeListener(private val activity: WakeUpAnimationSettingActiv
             if (position == 0) {
                 activity.sounds[currentPosition + 1].isSideItem = true
                 Handler(Looper.getMainLooper()).post {
+                    viewpager.removeAllViews()
                     viewpager.notifyItemChanged(currentPosition + 1)
                     viewpager.notifyItemChanged(currentPosition + 2)
                     viewpager.notifyItemChanged(currentPosition)
@@ -74,6 +75,7 @@ class WakeUpPageChangeListener(private val activity: WakeUpAnimationSettingActiv
             if (position == activity.sounds.size - 1) {
                 activity.sounds[currentPosition - 1].isSideItem = true
                 Handler(Looper.getMainLooper()).post {
+                    viewpager.removeAllViews()
                     viewpager.notifyItemChanged(currentPosition - 1)
                     viewpager.notifyItemChanged(currentPosition - 2)
                     viewpager.notifyItemChanged(currentPosition)
@@ -96,6 +98,7 @@ class WakeUpPageChangeListener(private val activity: WakeUpAnimationSettingActiv
                 activity.sounds[currentPosition].isSideItem =
                     true
                 Handler(Looper.getMainLooper()).post {
+                    viewpager.removeAllViews()
                     viewpager.notifyItemChanged(position)
                     viewpager.notifyItemChanged(position - 1)
                     viewpager.notifyItemChanged(position + 1)
