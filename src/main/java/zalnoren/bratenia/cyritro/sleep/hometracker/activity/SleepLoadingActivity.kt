@@ -11,11 +11,12 @@ import app.sleep.SleepStageClassifier
 import base.BaseActivity
 import database.DbHolder
 import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.keeplive.service.ShouldAliveService
 import zalnoren.bratenia.cyritro.sleep.service.SleepMontorService
 
 /**
- * Shown while a night starts: the night's record is opened, the monitor service starts, and after
- * a moment StartSleepActivityRunnable opens SleepActivity.
+ * Shown while a night starts: the night's record is opened, the monitor service starts with the
+ * keep-alive service that watches it, and after a moment StartSleepActivityRunnable opens SleepActivity.
  */
 class SleepLoadingActivity : BaseActivity() {
     private val handler = Handler(Looper.getMainLooper())
@@ -34,6 +35,8 @@ class SleepLoadingActivity : BaseActivity() {
             DbHolder.startNight(now, SleepStageClassifier.noiseBaseline.toInt(), 0L)
             AppSettings.isMonitoring = true
             ContextCompat.startForegroundService(this, Intent(this, SleepMontorService::class.java))
+            AppSettings2.keepAlive = true
+            startService(Intent(this, ShouldAliveService::class.java))
         }
         handler.postDelayed(openSleep, LOADING_MILLIS)
     }

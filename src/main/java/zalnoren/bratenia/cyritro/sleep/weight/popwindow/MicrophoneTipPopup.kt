@@ -83,9 +83,7 @@ class MicrophoneTipPopup(activity: Activity, type: MicophoneType) : BasePopupWin
         // These casts throw if a view is missing or is not an AppCompatTextView.
         goSettingsText = findViewById<View>(R.id.tv_go_settings) as AppCompatTextView
         tipText = findViewById<View>(R.id.id_tv_tip) as AppCompatTextView
-        goSettingsText?.setOnClickListener {
-            v: View? ->
-        }
+        goSettingsText?.setOnClickListener(app.dialog2.MultiActionClickListener(this, 4))
         // Applies the type given to the constructor now that tipText and goSettingsText exist.
         setMicrophoneType(microphoneType)
     }
