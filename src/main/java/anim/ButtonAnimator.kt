@@ -20,6 +20,9 @@ object ButtonAnimator {
 
     fun start(view: View) = animate(view)
 
+    /** The debug screens' name for setLightStatusBar. */
+    fun animate(light: Boolean, activity: Activity) = setLightStatusBar(light, activity)
+
     /** Dark status bar icons when light is true (for a light screen), light ones otherwise. */
     fun setLightStatusBar(light: Boolean, activity: Activity) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light

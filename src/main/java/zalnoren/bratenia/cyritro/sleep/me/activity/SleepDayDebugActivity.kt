@@ -7,7 +7,7 @@ import common.BaseToolbarActivity
 import data.SleepResultStore
 import databinding.FragmentSettingBinding
 import dialog.GoalHoursDialog
-import font.FontLoader
+import app.action.FontLoader
 import kotlin.jvm.internal.Ref
 import option.OptionSelectListener
 import prefs.SleepDataPrefs
@@ -17,7 +17,7 @@ import rowview.NormalRowDescriptor
 import rowview.RowActionListener
 import rowview.SwitchRowDescriptor
 import zalnoren.bratenia.cyritro.R
-import utils.StatusBarUtils
+import display.StatusBarUtils
 
 class SleepDayDebugActivity : BaseToolbarActivity(), RowActionListener {
 
@@ -56,10 +56,8 @@ class SleepDayDebugActivity : BaseToolbarActivity(), RowActionListener {
             builder.setSingleChoiceItems(times, SleepSettings.wakeTimeOption, WakeTimeSelectListener(this))
             val positiveText = d.b("", "")
             val positiveListener = ConfirmClickListener(1)
-            val params = builder.a
-            params.g = positiveText
-            params.h = positiveListener
-            builder.a(d.b("", ""), CancelClickListener(1))
+            builder.setPositiveButton(positiveText, positiveListener)
+            builder.setNegativeButton(d.b("", ""), CancelClickListener(1))
             val dialog = builder.create()
             dialog.show()
             return
