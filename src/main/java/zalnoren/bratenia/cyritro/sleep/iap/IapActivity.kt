@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.dialog.GiveUpDialog
 import app.premium.PremiumBilling
 import base.BaseActivity
 import com.android.billingclient.api.Purchase
@@ -15,9 +16,10 @@ import viewmodel.PaywallViewModel
 import zalnoren.bratenia.cyritro.sleep.R
 
 /**
- * The paywall: shows the yearly plan at the price that the store reports, and buys it. A purchase
- * or a close leaves it: opened from the guide's result (source 0) for MainActivity, opened from
- * inside the app back to its caller.
+ * The paywall: shows the yearly plan at the price that the store reports, and buys it. A close asks
+ * once more through the give-up dialog, which takes the trial or gives it up. A purchase or giving up
+ * leaves it: opened from the guide's result (source 0) for MainActivity, opened from inside the app
+ * back to its caller.
  */
 class IapActivity : BaseActivity() {
     var source = 0
@@ -53,7 +55,10 @@ class IapActivity : BaseActivity() {
     }
 
     override fun onClose() {
-        if (source == SOURCE_GUIDE) leave() else finish()
+        val dialog = GiveUpDialog(this)
+        dialog.onContinue = View.OnClickListener { if (source == SOURCE_GUIDE) leave() else finish() }
+        GiveUpDialog.instance = dialog
+        dialog.show()
     }
 
     /** From the guide the app goes on to its main screen; from elsewhere back to the caller. */

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.billing.PurchaseStore
+import app.dialog.GiveUpDialog
 import app.iap.BillingManager
 import iap.IapManager
 import iap.SkuConfig
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import zalnoren.bratenia.cyritro.sleep.R
@@ -35,6 +37,7 @@ class PaywallTest {
         SkuConfig.inAppSkus.clear()
         SkuConfig.subsSkus.clear()
         IapConstants.isPurchased = false
+        GiveUpDialog.instance = null
     }
 
     /** Opens the paywall the way its callers do, and waits for the store's answer. */
@@ -64,21 +67,47 @@ class PaywallTest {
         assertFalse(IapManager.isPurchased())
     }
 
-    @Test
-    fun closingFromTheGuideGoesOnToTheMainScreen() {
-        val paywall = openPaywall(IapActivity.SOURCE_GUIDE)
+    /** The paywall's close asks once more: the give-up dialog, with the trial at the store's price. */
+    private fun close(paywall: IapActivity): GiveUpDialog {
         paywall.findViewById<View>(R.id.iv_close).performClick()
+        val giveUp = ShadowDialog.getLatestDialog() as GiveUpDialog
+        assertTrue(giveUp.isShowing)
+        assertFalse(paywall.isFinishing)
+        return giveUp
+    }
+
+    @Test
+    fun closingFromTheGuideAsksOnceMoreAndGivingUpGoesOnToTheMainScreen() {
+        val paywall = openPaywall(IapActivity.SOURCE_GUIDE)
+        val giveUp = close(paywall)
+        assertTrue(giveUp.findViewById<TextView>(R.id.click_btn_later)!!.text.contains("$29.99"))
+        giveUp.findViewById<View>(R.id.btn_cancel)!!.performClick()
+        assertFalse(giveUp.isShowing)
         assertEquals(MAIN, shadowOf(paywall).nextStartedActivity.component?.className)
         assertTrue(paywall.isFinishing)
     }
 
     @Test
-    fun closingFromInsideTheAppReturnsToTheCaller() {
+    fun closingFromInsideTheAppReturnsToTheCallerOnceGivenUp() {
         val paywall = openPaywall(8)
         @Suppress("DEPRECATION")
         paywall.onBackPressed()
+        (ShadowDialog.getLatestDialog() as GiveUpDialog).findViewById<View>(R.id.btn_cancel)!!.performClick()
         assertTrue(paywall.isFinishing)
         assertNull(shadowOf(paywall).nextStartedActivity)
+    }
+
+    @Test
+    fun takingTheTrialInTheGiveUpDialogBuysAndEndsUnpaidOnThePaywall() {
+        val paywall = openPaywall(IapActivity.SOURCE_GUIDE)
+        val giveUp = close(paywall)
+        giveUp.findViewById<View>(R.id.btn_summit)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(giveUp.isShowing)
+        assertEquals(paywall.getString(R.string.purchase_error_tip), ShadowToast.getTextOfLatestToast())
+        assertFalse(paywall.isFinishing)
+        assertNull(shadowOf(paywall).nextStartedActivity)
+        assertFalse(IapManager.isPurchased())
     }
 
     private companion object {
