@@ -25,8 +25,13 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class StatisticsTabTest {
 
+    private val hosts = mutableListOf<org.robolectric.android.controller.ActivityController<TabHost>>()
+
     @After
     fun reset() {
+        // the tab's pages listen on the app's event bus (a singleton) until their host is destroyed
+        hosts.forEach { it.destroy() }
+        hosts.clear()
         SleepCache.reset()
         DbHolder.close()
     }
@@ -80,7 +85,7 @@ class StatisticsTabTest {
 
     /** MainActivity stops before its tabs (see MainShellTest): the tab page runs in a plain BaseActivity. */
     private fun openTab(): View {
-        val host = Robolectric.buildActivity(TabHost::class.java).setup().get()
+        val host = Robolectric.buildActivity(TabHost::class.java).setup().also { hosts += it }.get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, StatisticsFragment()).commitNow()
         return host.window.decorView.also { settle(it) }
     }
