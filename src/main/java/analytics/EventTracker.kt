@@ -15,4 +15,8 @@ object EventTracker {
     /** Reports the event at once, without a value. */
     @JvmStatic
     fun track(context: Context, name: String) = track(name).send("")
+
+    /** Reports the event at once, with its value. */
+    @JvmStatic
+    fun track(context: Context, name: String, value: String) = track(name).send(value)
 }

@@ -58,6 +58,9 @@ object GuideSettings : l_2() {
     /** The place of the mix last chosen in the list of mixes (0: none). */
     var currentMixIndex by j(0, StringDecoder.decode("", ""))
 
+    /** The place of the track last chosen in the music list (0: none). */
+    var selectedSoundIndex by j(0, StringDecoder.decode("", ""))
+
     /** What the reminder rules read of the user: a bought plan and its market type, the tab last tapped, the welcome style. */
     var userBuyPro by a(false, StringDecoder.decode("", ""))
     var userMarketType by j(0, StringDecoder.decode("", ""))

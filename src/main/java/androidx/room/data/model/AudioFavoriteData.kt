@@ -1,5 +1,7 @@
 package androidx.room.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
@@ -16,8 +18,9 @@ import java.io.Serializable
  * @param isNew 是否为新音效，默认false
  * @param createTime 记录创建时间（ms），默认当前系统时间戳
  */
+@Entity
 data class AudioFavoriteData(
-    val mixSoundId: Long, // 音效ID
+    @PrimaryKey val mixSoundId: Long, // 音效ID
     val name: String = "", // 音效名称
     val imgUrl: String = "", // 封面图
     val typeKey: String = "", // 分类

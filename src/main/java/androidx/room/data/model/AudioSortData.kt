@@ -1,5 +1,7 @@
 package androidx.room.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
@@ -7,8 +9,9 @@ import java.io.Serializable
  * them, so two otherwise identical defaults can be unequal. copy() keeps the old timestamps unless
  * new ones are passed.
  */
+@Entity
 data class AudioSortData(
-    val id: Long = 1,
+    @PrimaryKey val id: Long = 1,
     val musicSortIds: List<Long> = emptyList(),
     val musicPlaySortIds: List<Long> = emptyList(),
     val storySortIds: List<Long> = emptyList(),

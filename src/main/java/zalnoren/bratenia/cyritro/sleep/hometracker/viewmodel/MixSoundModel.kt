@@ -150,6 +150,12 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
 
     var secondLevel: Int = 0
 
+    /** The music list's type of the track (music, story, meditation); empty for a sound mix. */
+    var typeKey: String = ""
+
+    /** The track is among the user's favourites. */
+    var isFavorite: Boolean = false
+
     /**
      * 无参构造
      */
@@ -195,6 +201,8 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
         this.level = model.level
         this.secondLevel = model.secondLevel
         this.rawUnlockState = model.rawUnlockState
+        this.typeKey = model.typeKey
+        this.isFavorite = model.isFavorite
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseActivity
 import common.RiskColorInitializer
 import dialog.DialogFactory
-import effects.EffectCollector
+import effect.EffectCollector
 import kotlinx.coroutines.launch
 import player.PlayerViewModel
 import settings.GuideSettings
@@ -85,13 +85,13 @@ class AudioListActivity : BaseActivity() {
             }
             d.b("", "") -> {
                 val isPlaying = (args.getOrNull(0) as? Boolean) ?: false
-                soundBinder?.currentMixSound()?.let { mixSound ->
+                soundBinder?.currentMix()?.let { mixSound ->
                     if (mixSound.getIsPlay() != isPlaying) {
                         mixSound.setIsPlay(isPlaying)
                     }
                 }
 
-                audioViewModel.h(StateReducer(soundBinder?.currentMixSound(), 7))
+                audioViewModel.h(StateReducer(soundBinder?.currentMix(), 7))
             }
             d.b("", "") -> {
                 audioViewModel.k(AudioAction.ShowDialog)
@@ -113,10 +113,10 @@ class AudioListActivity : BaseActivity() {
 
     override fun syncPlayback() {
         soundBinder?.let { binder ->
-            binder.currentMixSound()?.let { mixSound ->
+            binder.currentMix()?.let { mixSound ->
                 audioViewModel.k(AudioAction.UpdateMixSound(mixSound))
                 if (binder.isPlaying()) {
-                    onSoundSelected(binder.service.playingIndex)
+                    onSoundSelected(binder.service.selectedIndex)
                 } else {
                     onSoundSelected(-1)
                 }
@@ -127,7 +127,7 @@ class AudioListActivity : BaseActivity() {
     override fun restorePlayback(): Boolean {
         val newIndex = GuideSettings.selectedSoundIndex
         soundBinder?.let { binder ->
-            binder.service.playingIndex = newIndex
+            binder.service.selectedIndex = newIndex
         }
         return false
     }
@@ -135,7 +135,7 @@ class AudioListActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 241) {
-            audioViewModel.h(StateReducer(soundBinder?.currentMixSound(), 7))
+            audioViewModel.h(StateReducer(soundBinder?.currentMix(), 7))
         }
     }
 

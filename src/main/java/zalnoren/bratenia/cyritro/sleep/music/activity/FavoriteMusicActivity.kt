@@ -18,6 +18,7 @@ import effect.EffectCollector
 import kotlinx.coroutines.launch
 import logging.Logger
 import prefs.SoundPrefs
+import theme.AppColors
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
 import zalnoren.bratenia.cyritro.sleep.music.vm.FavoriteAction
@@ -38,7 +39,7 @@ class FavoriteMusicActivity : BaseSoundActivity<LyComposeBinding>() {
     override fun syncCurrentSound() {
         val binder = serviceBinder
         if (binder != null) {
-            val model = binder.getCurrentSound()
+            val model = binder.currentMix()
             if (model != null && SoundPrefs.getCurrentMixId() != -1L) {
                 Logger.d(d.b("", "") + model.isFavorite)
                 viewModel.k(FavoriteAction.SyncSound(model))
@@ -47,7 +48,7 @@ class FavoriteMusicActivity : BaseSoundActivity<LyComposeBinding>() {
                     selectItem(-1)
                     return
                 }
-                selectItem(binder.service().position)
+                selectItem(binder.service.selectedIndex)
             }
         }
     }
@@ -55,8 +56,8 @@ class FavoriteMusicActivity : BaseSoundActivity<LyComposeBinding>() {
     override fun saveCurrentPosition(): Boolean {
         val position = SoundPrefs.getCurrentPosition()
         serviceBinder?.let { binder ->
-            val service = binder.service()
-            service.position = position
+            val service = binder.service
+            service.selectedIndex = position
         }
 
         return false
@@ -130,14 +131,14 @@ class FavoriteMusicActivity : BaseSoundActivity<LyComposeBinding>() {
                 ""
             ) -> {
                 val isPlaying = (args.firstOrNull() as? Boolean) ?: false
-                serviceBinder?.getCurrentSound()?.let { sound ->
+                serviceBinder?.currentMix()?.let { sound ->
                     if (sound.isPlay != isPlaying) {
                         sound.isPlay = isPlaying
                     }
                 }
 
                 // Publish a copy of the service's current sound into the screen state
-                val currentSound = serviceBinder?.getCurrentSound()
+                val currentSound = serviceBinder?.currentMix()
                 val stateFlow = viewModel.d_3.value
                 val state = viewModel.e.value
                 stateFlow.value = state.copy(currentSound = currentSound?.let { MixSoundModel(it) })
@@ -178,7 +179,7 @@ class FavoriteMusicActivity : BaseSoundActivity<LyComposeBinding>() {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 241) {
-            val currentSound = serviceBinder?.getCurrentSound()
+            val currentSound = serviceBinder?.currentMix()
             val stateFlow = viewModel.d_3.value
             val state = viewModel.e.value
             stateFlow.value = state.copy(currentSound = currentSound?.let { MixSoundModel(it) })
@@ -206,7 +207,7 @@ class FavoriteMusicActivity : BaseSoundActivity<LyComposeBinding>() {
             val state = viewModel.e.collectAsState().value
             Surface(
                 modifier = Modifier.fillMaxSize(),
-                color = x.a_2.m
+                color = AppColors.Bg
             ) {
                 FavoriteMusicScreen(this@FavoriteMusicActivity, state)
             }

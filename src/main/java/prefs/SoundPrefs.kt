@@ -1,0 +1,16 @@
+package prefs
+
+import androidx.datastore.kotpref.l_2
+import strings.StringDecoder
+
+/** The track last played from a music screen, and its place in that screen's list. */
+object SoundPrefs : l_2() {
+    override fun e() = StringDecoder.decode("", "")
+
+    /** -1: none. */
+    var lastMixId by k(-1L, StringDecoder.decode("", ""))
+    var lastPosition by j(-1, StringDecoder.decode("", ""))
+
+    fun getCurrentMixId(): Long = lastMixId
+    fun getCurrentPosition(): Int = lastPosition
+}
