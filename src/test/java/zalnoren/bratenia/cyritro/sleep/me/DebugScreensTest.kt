@@ -28,6 +28,7 @@ import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.me.activity.FcmDebugActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.SleepDayDebugActivity
+import zalnoren.bratenia.cyritro.sleep.me.ui.FitSettingActivity
 
 @RunWith(RobolectricTestRunner::class)
 class DebugScreensTest {
@@ -94,5 +95,13 @@ class DebugScreensTest {
         dialog.listView.performItemClick(dialog.listView, 1, 1)
         assertEquals(1, SleepSettings.weekFirstIndex)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theFitSettingsScreenShowsItsPageAndGoesBack() {
+        val screen = Robolectric.buildActivity(FitSettingActivity::class.java, Intent(app, FitSettingActivity::class.java)).setup().get()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fl_tab_container) is fragment.TabFragment)
+        screen.findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(screen.isFinishing)
     }
 }
