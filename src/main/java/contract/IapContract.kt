@@ -11,7 +11,7 @@ sealed interface IapEvent {
     /** The v2 free-trial switch was flipped. */
     data class TrialChecked(val checked: Boolean) : IapEvent
 
-    /** The v2 header pager has reached the page of the state's progressValue. */
+    /** The header pager (v1 cards, v2 header) has reached the page of the state's progressValue. */
     data object DefalutPlanProgressChange : IapEvent
 
     /** A v2 header card was tapped while the pager stood on page. */

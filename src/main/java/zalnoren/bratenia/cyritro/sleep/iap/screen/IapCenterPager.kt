@@ -29,16 +29,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import autotext.AutoSizeConfig
-import autotext.AutoSizeText
-import event.IapEvent
+import autosize.AutoSizeMode
+import autosize.AutoSizeText
+import contract.IapEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import logging.Logger
 import record.RecordCover
 import zalnoren.bratenia.cyritro.sleep.iap.vm.IapV1State
 import zalnoren.bratenia.cyritro.sleep.iap.vm.RecordItem
-import spacing.VSpace
+import zalnoren.bratenia.cyritro.sleep.iap.vm.date
+import zalnoren.bratenia.cyritro.sleep.iap.vm.selectedPage
+import widget.VSpace
 import strings.localizedText
 import theme.BodyStyle
 import theme.CardBackground
@@ -63,14 +65,14 @@ fun IapCenterPager(
     // 监听 progressValue 变化
     LaunchedEffect(state.progressValue) {
         if (!state.isDefaultPlan) {
-            // Runs again on every progressValue change, but not for the default plan. PageSettled
+            // Runs again on every progressValue change, but not for the default plan. DefalutPlanProgressChange
             // is sent only after the 500 ms animation completes; a new key mid-animation cancels
             // the effect before it is sent.
             pagerState.animateScrollToPage(
                 page = state.selectedPage,
                 animationSpec = tween(durationMillis = 500)
             )
-            onEvent(IapEvent.PageSettled)
+            onEvent(IapEvent.DefalutPlanProgressChange)
         }
     }
 
@@ -135,7 +137,7 @@ fun ItemCard(
         Box(modifier = Modifier.wrapContentSize()) {
             RecordCover(
                 Modifier.aspectRatio(0.74626863f).clip(RoundedCornerShape(16.dp)),
-                recordItem.cover,
+                recordItem.date,
                 index,
                 currentPage
             ) { onEvent(IapEvent.CardClick(currentPage)) }
@@ -158,15 +160,15 @@ fun ItemCard(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 AutoSizeText(
-                    text = localizedText(recordItem.year),
+                    text = localizedText(recordItem.month),
                     modifier = Modifier.padding(horizontal = 10.dp),
                     maxLines = 1,
                     style = TitleStyle.copy(color = TextPrimary, fontSize = 24.sp),
-                    autoSize = AutoSizeConfig()
+                    autoSize = AutoSizeMode.Fit()
                 )
                 VSpace(5.dp)
                 Text(
-                    localizedText(recordItem.month),
+                    localizedText(recordItem.day),
                     style = BodyStyle.copy(color = TextPrimary.copy(alpha = 0.5f), fontSize = 16.sp)
                 )
             }

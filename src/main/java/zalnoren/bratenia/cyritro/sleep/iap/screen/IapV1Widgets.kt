@@ -49,54 +49,6 @@ fun IapCircleButton(modifier: Modifier, text: String, onClick: () -> Unit) {
     }
 }
 
-/**
- * The v1 paywall's cards, one page per item of state.cardList. A card item holds its picture, title
- * and stage texts as resource ids in its year, month and day fields. The pager follows
- * state.selectedIndex when one is set; a tap on a card reports its page.
- */
-@Composable
-fun IapV1PlanCards(modifier: Modifier, state: IapV1State, onEvent: (IapEvent) -> Unit) {
-    val pagerState = rememberPagerState { state.cardList.size }
-    LaunchedEffect(state.selectedIndex) {
-        if (state.selectedIndex in state.cardList.indices) pagerState.animateScrollToPage(state.selectedIndex)
-    }
-    HorizontalPager(
-        state = pagerState,
-        modifier = modifier,
-        contentPadding = PaddingValues(horizontal = 48.dp),
-        pageSpacing = 10.dp,
-    ) { page ->
-        val item = state.cardList[page]
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .clip(RoundedCornerShape(16.dp))
-                .background(AppColors.PanelBg)
-                .clickable { onEvent(IapEvent.CardClick(page)) },
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            Image(
-                painter = painterResource(item.year),
-                contentDescription = null,
-                contentScale = ContentScale.Crop,
-                modifier = Modifier.fillMaxWidth().weight(1f),
-            )
-            Text(
-                stringResource(item.month),
-                style = SyncTextStyle.headingMedium.copy(color = AppColors.White, fontSize = 20.sp),
-                modifier = Modifier.padding(top = 12.dp, start = 12.dp, end = 12.dp),
-                textAlign = TextAlign.Center,
-            )
-            Text(
-                stringResource(item.day),
-                style = SyncTextStyle.body.copy(color = AppColors.White.copy(alpha = 0.6f), fontSize = 14.sp),
-                modifier = Modifier.padding(12.dp),
-                textAlign = TextAlign.Center,
-            )
-        }
-    }
-}
-
 /** Fonts and colours of the inner paywall's price line. */
 data class PriceStyle(
     val fontFamily: FontFamily,

@@ -164,7 +164,7 @@ private fun SleepV1Body(
                 .fillMaxWidth()
                 .weight(1f),
         ) {
-            IapV1PlanCards(
+            IapCenterPager(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(452.dp)

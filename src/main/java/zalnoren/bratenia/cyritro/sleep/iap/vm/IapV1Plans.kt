@@ -31,3 +31,7 @@ val IapV1State.isTrialChecked: Boolean
 /** A card's picture: cardList items carry the drawable id first, then the title and stage texts. */
 val RecordItem.date: Int
     get() = year
+
+/** The card that the v1 pager turns to for the state's progress, as the v2 pager turns to progressValue. */
+val IapV1State.selectedPage: Int
+    get() = progressValue

@@ -58,6 +58,18 @@ class PaywallScreenRulesTest {
     }
 
     @Test
+    fun v1CardsTurnToTheProgressCardAndATapReportsTheShownCard() {
+        val events = mutableListOf<IapEvent>()
+        rule.setContent { SleepV1Screen(priced, { events += it }, {}) }
+        rule.waitForIdle()
+        // The pager opens on the third card and turns to the card of the state's progress, the first.
+        assertTrue(IapEvent.DefalutPlanProgressChange in events)
+
+        rule.onNodeWithText("Sleep sounds").performClick()
+        assertTrue(IapEvent.CardClick(0) in events)
+    }
+
+    @Test
     fun autoRenewShowsTheWeekPriceElseTheStruckYearPrice() {
         val state = InnerIapState("sku", "$29.99", "$59.99", "$0.08", false, 0L, true)
         var shown by mutableStateOf(state)
