@@ -19,4 +19,7 @@ object LocaleUtils {
     }
 
     fun getLocale(): Locale = Locale.getDefault()
+
+    /** A text with one placeholder, filled in the user's locale. */
+    fun me(format: String, arg: String): String = String.format(getLocale(), format, arg)
 }
