@@ -25,6 +25,21 @@ object ButtonAnimator {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light
     }
 
+    /** The watch screens draw edge to edge with light status bar icons. */
+    fun setup(activity: Activity) {
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+        setLightStatusBar(false, activity)
+    }
+
+    fun attach(activity: Activity) = setup(activity)
+
+    /** Closes the screen, sliding it out to the right. */
+    @Suppress("DEPRECATION")
+    fun animateBack(activity: Activity) {
+        activity.finish()
+        activity.overridePendingTransition(0, android.R.anim.slide_out_right)
+    }
+
     fun release(view: View) = view.stop()
     fun cancel(view: View) = view.stop()
     fun stop(view: View) = view.stop()

@@ -23,4 +23,10 @@ object CoroutineLauncher {
     fun launch(func: suspend CoroutineScope.() -> Unit) {
         GlobalScope.launch(Dispatchers.IO, block = func)
     }
+
+    /** The same in [scope] (a screen's), on its own dispatcher. */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, func: suspend CoroutineScope.() -> Unit) {
+        scope.launch(block = func)
+    }
 }

@@ -53,4 +53,13 @@ object IapConstants {
     /** The yearly subscription is owned. */
     val isUserSubsYear: Boolean
         get() = app.billing.PurchaseStore.loadPurchaseData().getPurchaseList().contains(SKU_YEAR)
+
+    /** Health Connect asks why the app reads sleep: the watch sync FAQ tells it. */
+    fun showPermissionRationale(activity: android.app.Activity) {
+        activity.startActivity(
+            android.content.Intent(activity, zalnoren.bratenia.cyritro.sleep.healthconnect.activity.WatchSyncFaqActivity::class.java)
+                .putExtra(zalnoren.bratenia.cyritro.sleep.healthconnect.activity.WatchSyncFaqActivity.extraKey,
+                    zalnoren.bratenia.cyritro.sleep.healthconnect.data.WatchSyncSource.SAMSUNG_HEALTH_CONNECT.ordinal)
+        )
+    }
 }

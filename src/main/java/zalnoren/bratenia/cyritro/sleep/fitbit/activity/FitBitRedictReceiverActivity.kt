@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.property.d
 import base.BaseActivity
-import coroutine.CoroutineLauncher
+import app.alarm.CoroutineLauncher
 import lifecycle.LifecycleScopes
 import logging.ErrorLogger
 import fitbit.FitBitConnectionState

@@ -21,7 +21,7 @@ import zalnoren.bratenia.cyritro.sleep.healthconnect.data.WatchSyncSource
 import zalnoren.bratenia.cyritro.sleep.healthconnect.util.HandleAuthCallback
 import zalnoren.bratenia.cyritro.sleep.healthconnect.util.WatchAuthSyncManager
 import theme.AppColors
-import util.ButtonAnimator
+import anim.ButtonAnimator
 
 class FitbitSyncStatusActivity : BaseActivity() {
 

@@ -12,7 +12,7 @@ import fitbit.FitBitConnectionState
 import java.util.Arrays
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import message.ToastMessage
+import message.ToastContent
 import network.BaseNetworkActivity
 import org.jetbrains.anko.startActivity
 import screen.ScreenAdapter
@@ -138,7 +138,7 @@ class GuideFitBitConnectActivity : BaseNetworkActivity() {
                 // Step1
                 DEFAULT_INDEX -> {
                     val string = activity.getString(2132018894)
-                    ToastManager.show(ToastManager.Builder.create(activity, ToastMessage(string, false)))
+                    ToastManager.show(ToastManager.Factory.create(activity, ToastContent(string, false)))
                     activity.viewModel.k(FitBitIntent.Reset)
                 }
                 // Step2

@@ -16,7 +16,7 @@ import fitbit.FitBitCallbackHolder
 import fitbit.FitBitConnectionState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import prefs.StringPref
+import extras.FloatFormatter as StringPref
 import zalnoren.bratenia.cyritro.R
 
 class InnerFitbitConnectActivity : BaseActivity() {

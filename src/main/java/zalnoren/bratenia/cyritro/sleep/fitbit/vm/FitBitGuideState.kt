@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.framework.base.State
 import locale.LocaleHolder
-import util.FloatFormatter
+import extras.FloatFormatter
 
 /**
  * Parcel fields are written and read in the same fixed order, so a change to one side needs the

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.framework.base.State
 import locale.LocaleHolder
-import util.FloatFormatter
+import extras.FloatFormatter
 
 /**
  * Parcel order must match between writeToParcel and createFromParcel, or every later field is read

@@ -1,10 +1,10 @@
 package zalnoren.bratenia.cyritro.sleep.healthconnect.activity
 
 import android.os.Bundle
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AppCompatActivity
 import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
 
-class HealthConnectPermissionRationaleActivity : g_2() {
+class HealthConnectPermissionRationaleActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {

@@ -13,9 +13,9 @@ import androidx.health.connect.client.PermissionController
 import androidx.lifecycle.lifecycleScope
 
 import base.BaseComposeActivity
-import delegate.StringPref
+import extras.FloatFormatter as StringPref
 import fitbit.FitbitAccountPrefs
-import fitbitsync.FitBitConnectionState
+import fitbit.FitBitConnectionState
 import healthsync.HealthConnectManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -16,8 +16,8 @@ import androidx.lifecycle.lifecycleScope
 
 import base.BaseComposeActivity
 import callback.HealthConnectResultCallback
-import fitbitsync.FitBitCallbackHolder
-import fitbitsync.FitBitConnectionState
+import fitbit.FitBitCallbackHolder
+import fitbit.FitBitConnectionState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import viewmodel.WatchSyncSettingsAction

@@ -1,0 +1,16 @@
+package fitbit
+
+import android.net.Uri
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/** Hands the Fitbit redirect (FitBitRedictReceiverActivity) to the screen that waits for it. */
+object FitBitCallbackHolder {
+    /** True once a redirect has come back since the last authorization request. */
+    var handled = false
+
+    val uriFlow = MutableSharedFlow<Uri?>(extraBufferCapacity = 1)
+    val deepLinks get() = uriFlow
+    val redirectUris get() = uriFlow
+
+    fun isUriEmpty(): Boolean = !handled
+}

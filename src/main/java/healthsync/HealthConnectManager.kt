@@ -1,0 +1,41 @@
+package healthsync
+
+import android.content.Context
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.SleepSessionRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
+import healthconnect.HealthConnectStandIn
+import java.time.Instant
+import rf.WatchSyncPrefs
+import zalnoren.bratenia.cyritro.sleep.healthconnect.data.WatchSyncSource
+
+/** The app's side of Health Connect: the sleep read permission and the sleep sessions. */
+object HealthConnectManager {
+    val permissions = setOf(HealthPermission.getReadPermission(SleepSessionRecord::class))
+
+    /** The device's Health Connect when it is there, else the stand-in (stubs/healthconnect). */
+    fun client(context: Context): HealthConnectClient =
+        if (HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE) {
+            HealthConnectClient.getOrCreate(context)
+        } else {
+            HealthConnectStandIn
+        }
+
+    fun getSource(): WatchSyncSource = WatchSyncPrefs.currentSource()
+
+    suspend fun hasPermission(context: Context): Boolean =
+        client(context).permissionController.getGrantedPermissions().containsAll(permissions)
+
+    /** Reads whether the sleep permission is (still) granted and keeps it. */
+    suspend fun refreshStatus(context: Context) {
+        WatchSyncPrefs.permissionGranted = hasPermission(context)
+    }
+
+    /** The sleep sessions that ended after [after]. */
+    suspend fun readSleep(context: Context, after: Long): List<SleepSessionRecord> =
+        client(context).readRecords(
+            ReadRecordsRequest(SleepSessionRecord::class, TimeRangeFilter.after(Instant.ofEpochMilli(after)))
+        ).records.filter { it.endTime.toEpochMilli() > after }
+}

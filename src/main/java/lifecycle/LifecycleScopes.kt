@@ -1,0 +1,8 @@
+package lifecycle
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+object LifecycleScopes {
+    fun scopeOf(owner: LifecycleOwner) = owner.lifecycleScope
+}
