@@ -208,7 +208,7 @@ class StatisticsChildFragment : BaseVmFragment<StatisticsChildViewModel>() {
         if (!isAdded) return
         if (tag == MonthFragment::class.toString() || tag == StringDecoder.decode("", "")) {
             Logger.log(StringDecoder.decode("", ""))
-            if (args[0] is MutableList<*>) {
+            if (args.firstOrNull() is MutableList<*>) {
                 sleepSessions = (args[0] as MutableList<UserDataSource>)
             }
             refreshState()
