@@ -7,4 +7,8 @@ object SyncGate {
 
     @JvmStatic
     fun checkSyncing(): Boolean = syncing
+
+    /** No saved night is loaded yet. */
+    @JvmStatic
+    fun isDataEmpty(): Boolean = cache.SleepCache.sourceList.isEmpty()
 }

@@ -18,6 +18,9 @@ object IapConstants {
             purchasedFlag = value
         }
 
+    /** The same flag as isPurchased, under the name that the statistics test screen gives it. */
+    val isPro: Boolean get() = isPurchased
+
     /** The remote configuration may let the guide skip its paywall; none reaches the app here. */
     val skipIap = false
 

@@ -21,6 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import cache.SleepCache
+import database.DbHolder
+import entity.SleepRecord2
 import prefs.AppPrefs
 import prefs.SleepDataPrefs
 import prefs.SleepSettings
@@ -29,6 +32,7 @@ import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.me.activity.FcmDebugActivity
 import zalnoren.bratenia.cyritro.sleep.me.activity.SleepDayDebugActivity
 import zalnoren.bratenia.cyritro.sleep.me.ui.FitSettingActivity
+import zalnoren.bratenia.cyritro.sleep.statistics.activity.TestActivity
 
 @RunWith(RobolectricTestRunner::class)
 class DebugScreensTest {
@@ -38,6 +42,8 @@ class DebugScreensTest {
     @After
     fun reset() {
         Y_2.scenes.clear()
+        SleepCache.reset()
+        DbHolder.close()
     }
 
     @Test
@@ -103,5 +109,30 @@ class DebugScreensTest {
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fl_tab_container) is fragment.TabFragment)
         screen.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theStatisticsTestScreenShowsTheSavedNights() {
+        // two saved nights of 8 h and 6 h, and one still being tracked
+        for ((start, hours) in listOf(1_000_000_000L to 8, 2_000_000_000L to 6)) {
+            DbHolder.startNight(start, 0, 0L)
+            val row = DbHolder.session!!.sleepDataDao.load(start) as SleepRecord2
+            row.sectionEndDate = start + hours * 3_600_000L
+            row.markStatus = 0
+            DbHolder.session!!.sleepDataDao.update(row)
+        }
+        DbHolder.startNight(3_000_000_000L, 0, 0L)
+
+        val screen = Robolectric.buildActivity(TestActivity::class.java, Intent(app, TestActivity::class.java)).setup().get()
+        // the rows wait for the statistics, read from the database off the main thread
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.summary.data != null) return@repeat
+            Thread.sleep(10)
+        }
+        assertEquals(2, screen.summary.data!!.nights)
+        assertEquals(7 * 60, screen.summary.data!!.averageMinutes)
+        assertEquals(listOf(8 * 60, 6 * 60), screen.chart.data)
+        assertFalse(screen.summary.loading)
     }
 }

@@ -46,13 +46,13 @@ class TestActivity : BaseActivity() {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.itemAnimator = null
         val recycledViewPool = RecyclerView.RecycledViewPool()
-        recycledViewPool.b(100)
+        recycledViewPool.setMaxRecycledViews(0, 100)
         binding.recyclerView.setRecycledViewPool(recycledViewPool)
         binding.recyclerView.setItemViewCacheSize(200)
         binding.recyclerView.isFocusableInTouchMode = false
         binding.recyclerView.isFocusable = false
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.itemAnimator?.f = 0L
+        binding.recyclerView.itemAnimator?.changeDuration = 0L
 
         items.add(header)
         items.add(chart)
