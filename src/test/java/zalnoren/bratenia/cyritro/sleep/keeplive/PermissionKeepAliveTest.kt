@@ -83,6 +83,21 @@ class PermissionKeepAliveTest {
     }
 
     @Test
+    fun whereTheSystemWouldExplainTheRequestTheTipAsksAgainInsteadOfOpeningSettings() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val home = HomeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        @Suppress("DEPRECATION")
+        home.onRequestPermissionsResult(SleepTextUtils.permissionRequestCode, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        MicrophoneTipPopup.instance!!.goSettingsText!!.performClick()
+        assertEquals(SleepTextUtils.iconCodeStart, shadowOf(host).lastRequestedPermission.requestCode)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun grantedAtOnceTheNightStarts() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
