@@ -47,6 +47,7 @@ open class BaseActivity : AppCompatActivity() {
         initWindowInsets(); setupWindowInsets()
         if (hasToolbar()) initToolbar()
         (getViewModelClass() ?: viewModelClass())?.let { baseViewModel = ViewModelProvider(this)[it] }
+        initViewModel()
         bindViews()
         initView(); initViews(); setupViews(); setupFragments(); setupBanner(); setupRowList()
         setupContent(); setupMainContent(); loadContent(); setupCompose(); initCompose(); setContentCompose()
@@ -81,6 +82,7 @@ open class BaseActivity : AppCompatActivity() {
     // ----- view model -----
     open fun getViewModelClass(): Class<out ViewModel>? = null
     open fun viewModelClass(): Class<out ViewModel>? = null
+    open fun initViewModel() {}
 
     // ----- set-up steps, each named as its subclasses name it -----
     open fun onStartUp() {}

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import java.util.HashMap
 import java.util.UUID
-import app.viewmodel.d_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class NavControllerViewModel : ViewModel() {
     @JvmField
@@ -40,7 +40,7 @@ class NavControllerViewModel : ViewModel() {
                 @Suppress("DEPRECATION") return NavControllerViewModel() as T
             }
 
-            override fun <T : ViewModel> create(modelClass: Class<T>, extras: d_2): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 return create(modelClass)
             }
         }

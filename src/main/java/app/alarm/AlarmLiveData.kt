@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 
 class AlarmLiveData : LiveData<Boolean>() {
 
-    override fun f() {
+    override fun onActive() {
         if (Config.initialized) {
-            i(Config.initialized)
+            value = Config.initialized
             Config.initialized = false
         }
     }

@@ -13,6 +13,8 @@ class DebugLogger private constructor() {
         Log.d(TAG, message)
     }
 
+    fun logInfo(message: String) = log(message)
+
     companion object {
         private const val TAG = "DebugLogger"
         private val instance = DebugLogger()

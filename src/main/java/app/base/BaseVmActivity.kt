@@ -1,15 +1,15 @@
 package app.base
 
 import androidx.lifecycle.ViewModelProvider
-import app.ui.BaseActivity
+import base.BaseActivity
 
 abstract class BaseVmActivity<VM : BaseViewModel> : BaseActivity() {
     lateinit var viewModel: VM
 
-    abstract val viewModelClass: Class<VM>
+    abstract override fun getViewModelClass(): Class<VM>
 
     final override fun initViewModel() {
         val vp = ViewModelProvider(this)
-        viewModel = vp.get(viewModelClass)
+        viewModel = vp.get(getViewModelClass())
     }
 }

@@ -2,7 +2,7 @@ package app.base
 
 import android.content.Intent
 import app.guide.BaseFragment
-import app.ui.BaseActivity
+import base.BaseActivity
 
 abstract class FragmentHostActivity : BaseActivity() {
 

@@ -11,7 +11,6 @@ import org.json.JSONObject;
 import app.consent.PrivacyConsentManager;
 import app.telemetry.EventLogger;
 import strings.StringDecoder;
-import text.StringBuilders;
 
 /**
  * Feature switches loaded from the remote configuration.
@@ -35,7 +34,7 @@ public final class ConfigSettings {
     public static void logEvent(Context context, String value, String name) {
         if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(name)) {
             if (PrivacyConsentManager.consentAccepted) {
-                Log.e(StringDecoder.decode("", ""), StringBuilders.startingWith(value).append(StringDecoder.decode("", "")).append(name).toString());
+                Log.e(StringDecoder.decode("", ""), new StringBuilder(value).append(StringDecoder.decode("", "")).append(name).toString());
             }
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode("", ""), name);

@@ -5,7 +5,7 @@ import com.bumptech.glide.e_2
 import com.google.common.collect.w1_2
 
 object AppContextHolder {
-    val appContextLazy = w1_2.g(DeviceContextSupplier.instance)
+    val appContextLazy = lazy(DeviceContextSupplier.instance)
 
     /**
      * Supplier passed to w1_2.g; it returns the Context from e_2.b().

@@ -32,7 +32,7 @@ object IdentityUtils {
         }
     }
 
-    val eventUserIdLazy = w1_2.g(UserIdSupplier.instance)
+    val eventUserIdLazy = lazy(UserIdSupplier.instance)
 
     private object UserIdSupplier : Function0<String> {
         val instance = UserIdSupplier

@@ -8,7 +8,7 @@ import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.Callable;
 
-import sh.f_2;
+import io.reactivex.Scheduler;
 
 /**
  * 辅助和实用程序类，用于与调度器相关联
@@ -22,12 +22,12 @@ public final class SchedulerHelper {
      * @param scheduler 提供调度器的Callable
      * @return 非null调度器
      */
-    public static f_2 requireScheduler(Callable<f_2> scheduler) {
+    public static Scheduler requireScheduler(Callable<Scheduler> scheduler) {
         // The null check is inside the try, so its NullPointerException also goes through
         // wrapOrThrow. That call rethrows Errors, passes runtime exceptions through and wraps
         // checked ones.
         try {
-            f_2 sch = scheduler.call();
+            Scheduler sch = scheduler.call();
             if (sch == null) {
                 throw new NullPointerException("Scheduler Callable result can't be null");
             }

@@ -1,6 +1,6 @@
 package sdk.compat
 
-import fallback.FallbackRandom
+import random.FallbackRandom
 import kotlin.random.Random
 import platform.PlatformRandom
 import provider.BaseRandomProvider

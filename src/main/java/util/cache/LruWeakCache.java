@@ -5,10 +5,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
-import collections.LongLruMap;
+import org.greenrobot.greendao.internal.LongHashMap;
 
 public final class LruWeakCache<T> implements CacheStore {
-    public final LongLruMap<Reference<T>> lruMap = new LongLruMap<>();
+    public final LongHashMap<Reference<T>> lruMap = new LongHashMap<>();
     public final ReentrantLock mutex = new ReentrantLock();
 
     @Override

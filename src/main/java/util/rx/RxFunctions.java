@@ -4,14 +4,14 @@ import io.reactivex.exceptions.OnErrorNotImplementedException;
 
 import app.schedulers.SchedulerHelper;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 public final class RxFunctions {
     public static final EmptyRunnable emptyRunnable = new EmptyRunnable();
     public static final ErrorConsumer errorConsumer = new ErrorConsumer();
 
-    public static final class ErrorConsumer implements ValueConsumer {
-        @Override // functions.ValueConsumer
+    public static final class ErrorConsumer implements Consumer {
+        @Override // io.reactivex.functions.Consumer
         public final void accept(Object value) {
             Throwable error = (Throwable) value;
             SchedulerHelper.reportUndeliverable(new OnErrorNotImplementedException(error));

@@ -11,11 +11,11 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 
-import y.b.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class DetailWebActivity extends k implements View.OnClickListener {
+public class DetailWebActivity extends AppCompatActivity implements View.OnClickListener {
 
     public String url;
 

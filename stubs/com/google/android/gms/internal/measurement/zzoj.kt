@@ -8,6 +8,9 @@ class zzoj {
         fun zzB(): Long = 0L
 
         @JvmStatic
+        fun zzC(): Long = 0L
+
+        @JvmStatic
         fun zzF(): Long = 0L
 
         @JvmStatic

@@ -1,0 +1,4 @@
+package dao
+
+/** The data access object of WorkoutDatabase. */
+interface SleepDataCallback
