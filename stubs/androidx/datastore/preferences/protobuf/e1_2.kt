@@ -1,10 +1,11 @@
+// Stand-in for a renamed helper (androidx.datastore.preferences.protobuf.e1_2) that no served artifact holds:
+// the status bar's colour, drawing under it and its height, with the members that FitSettingActivity calls.
 package androidx.datastore.preferences.protobuf
 
 import android.app.Activity
 import android.content.Context
 import androidx.core.view.WindowCompat
 
-/** A renamed status bar helper: its colour, drawing under it, and its height. */
 object e1_2 {
     @JvmStatic
     @Suppress("DEPRECATION")
