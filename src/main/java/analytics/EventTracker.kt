@@ -12,6 +12,10 @@ object EventTracker {
     @JvmStatic
     fun track(name: String) = Event(name)
 
+    /** Reports the event with its value at once. */
+    @JvmStatic
+    fun logEvent(context: Context, name: String, value: String) = track(name).send(value)
+
     /** Reports the event at once, without a value. */
     @JvmStatic
     fun track(context: Context, name: String) = track(name).send("")

@@ -22,6 +22,8 @@ open class SignatureGuard {
     fun signature(context: Context): String = getSignature(context)
 
     fun fail(): Nothing = throw SecurityException("The app's signature does not match")
+
+    fun onTampered(): Nothing = fail()
 }
 
 object SignatureCheck : SignatureGuard()

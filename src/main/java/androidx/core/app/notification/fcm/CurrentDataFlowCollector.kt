@@ -2,15 +2,15 @@ package androidx.core.app.notification.fcm
 
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONArray
-import t2.d
+import androidx.datastore.preferences.core.Preferences
 
 internal class CurrentDataFlowCollector(
     private val collector: FlowCollector<List<FCMEntry>>
-) : FlowCollector<d> {
-    override suspend fun emit(value: d) {
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
         // A missing value reads as "[]", so an empty list is emitted; malformed JSON throws
         // instead.
-        val json = value.b(FCMPref.dataKey) ?: "[]"
+        val json = value[FCMPref.dataKey] ?: "[]"
         val array = JSONArray(json)
         val data = ArrayList<FCMEntry>()
         for (i in 0 until array.length()) {

@@ -3,18 +3,18 @@
 package androidx.core.app.notification.fcm
 
 import kotlinx.coroutines.flow.FlowCollector
-import t2.d
+import androidx.datastore.preferences.core.Preferences
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class CurrentDataJsonEmitContinuation(
-    outer: FlowCollector<d>,
+    outer: FlowCollector<Preferences>,
     completion: Continuation<Any?>
 ) : ContinuationImpl(completion) {
     var value: Any? = null
     var label: Int = 0
     var result: Any? = null
-    var collector: FlowCollector<d>? = null
+    var collector: FlowCollector<Preferences>? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result

@@ -2,14 +2,14 @@ package androidx.core.app.notification.fcm
 
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONArray
-import t2.d
+import androidx.datastore.preferences.core.Preferences
 
 internal class CurrentTimerDataJsonFlowCollector(
     private val collector: FlowCollector<String>
-) : FlowCollector<d> {
+) : FlowCollector<Preferences> {
 
-    override suspend fun emit(value: d) {
-        val json = value.b(FCMPref.dataKey) ?: "[]"
+    override suspend fun emit(value: Preferences) {
+        val json = value[FCMPref.dataKey] ?: "[]"
         val array = JSONArray(json)
         val data = JSONArray()
         for (i in 0 until array.length()) {

@@ -2,16 +2,16 @@ package androidx.core.app.notification.fcm
 
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONArray
-import t2.d
+import androidx.datastore.preferences.core.Preferences
 
 internal class LastDataFlowCollector(
     private val collector: FlowCollector<List<FCMEntry>>
-) : FlowCollector<d> {
+) : FlowCollector<Preferences> {
 
-    override suspend fun emit(value: d) {
+    override suspend fun emit(value: Preferences) {
         // A missing value reads as "[]", so an empty list is emitted; malformed JSON throws
         // instead.
-        val json = value.b(FCMPref.lastDataKey) ?: "[]"
+        val json = value[FCMPref.lastDataKey] ?: "[]"
 
         val array = JSONArray(json)
         val data = ArrayList<FCMEntry>()

@@ -1,14 +1,14 @@
 package androidx.core.app.notification.fcm
 
 import kotlinx.coroutines.flow.FlowCollector
-import t2.d
+import androidx.datastore.preferences.core.Preferences
 
 internal class TokenFlowCollector(
     private val collector: FlowCollector<String>
-) : FlowCollector<d> {
-    override suspend fun emit(value: d) {
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
         // A missing token is emitted as an empty string rather than skipped.
-        val token = value.b(FCMPref.tokenKey) ?: ""
+        val token = value[FCMPref.tokenKey] ?: ""
         collector.emit(token)
     }
 

@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
 import settingbase.BaseSettingActivity
 import settingvm.NotificationSettingAction
 import settingvm.NotificationSettingViewModel
-import signcheck.SignatureChecker
+import security.SignatureChecker
 import zalnoren.bratenia.cyritro.sleep.me.vm.NotificationSettingState
 import tipdialog.NotificationTipDialog
-import tracker.EventTracker
+import analytics.EventTracker
 
 /**
  * Notification settings screen: the Compose UI renders NotificationSettingViewModel state,
