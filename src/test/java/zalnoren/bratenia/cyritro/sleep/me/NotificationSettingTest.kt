@@ -1,0 +1,119 @@
+package zalnoren.bratenia.cyritro.sleep.me
+
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.core.app.notification.rule.NotificationData
+import androidx.core.app.notification.rule.ReminderPolicy
+import androidx.core.app.notification.rule.Scene
+import androidx.core.app.notification.rule.Y_2
+import androidx.test.core.app.ApplicationProvider
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import settings.GuideSettings
+import settings.NotificationSettings
+import settingvm.NotificationSettingAction
+import settingvm.NotificationSettingViewModel
+import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
+import zalnoren.bratenia.cyritro.sleep.hometracker.activity.FcmNotificationRouteActivity
+import zalnoren.bratenia.cyritro.sleep.me.activity.NotificationSettingActivity
+import zalnoren.bratenia.cyritro.sleep.util.reminder.ReminderHelper
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationSettingTest {
+
+    private val zone = TimeZone.getDefault()
+    private val app get() = ApplicationProvider.getApplicationContext<SleepApplication>()
+    private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    @Before
+    fun setUp() {
+        Y_2.scenes.clear()
+        ReminderPolicy.reset()
+        GuideSettings.userBuyPro = true
+        GuideSettings.userMarketType = 2
+        ReminderHelper.getUserType(app, true)
+        Y_2.scenes[DISCOUNT.toString()] = Scene(DISCOUNT, 1, 0, listOf(NotificationData(5, 0, DISCOUNT)))
+        NotificationSettings.reminderOn = false
+    }
+
+    private fun <T> waitFor(read: () -> T?): T? {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** The screen stops at its signing check; its view model is what the switch drives. */
+    private fun openSettings(): NotificationSettingViewModel {
+        val stop = runCatching { Robolectric.buildActivity(NotificationSettingActivity::class.java).setup() }.exceptionOrNull()
+        assertTrue(generateSequence(stop) { it.cause }.any { it is SecurityException })
+        return NotificationSettingViewModel(app)
+    }
+
+    private fun switchReminders(settings: NotificationSettingViewModel) {
+        settings.onAction(NotificationSettingAction.OnChangeNofity)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    /** A zone where the time is 23:59:50: the reminder's time (midnight, see ReminderHelper) comes in ten seconds. */
+    private fun tenSecondsBeforeMidnight() {
+        val day = 24 * 3_600_000L
+        val sinceMidnightUtc = System.currentTimeMillis() % day
+        TimeZone.setDefault(SimpleTimeZone(((day - 10_000 - sinceMidnightUtc) % day).toInt(), "late"))
+    }
+
+    @Test
+    fun reminderSetInTheSettingsFiresAndItsTapOpensTheMainScreen() {
+        tenSecondsBeforeMidnight()
+        val settings = openSettings()
+        switchReminders(settings)
+        assertTrue(NotificationSettings.reminderOn)
+        assertTrue(settings.state.value.enabled)
+
+        val alarm: ShadowAlarmManager.ScheduledAlarm = waitFor { alarms.nextScheduledAlarm }!!
+        assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 0..60_000)
+        alarms.scheduledAlarms.clear()
+        alarm.operation!!.send()
+        val posted: Notification = waitFor { notifications.getNotification(DISCOUNT) }!!
+
+        app.isColdStart = false
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        val route = Robolectric.buildActivity(FcmNotificationRouteActivity::class.java, tap).setup().get()
+        assertEquals(MAIN, shadowOf(route).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun turningRemindersOffCancelsTheirAlarms() {
+        val settings = openSettings()
+        switchReminders(settings)
+        assertNotNull(waitFor { alarms.nextScheduledAlarm })
+
+        switchReminders(settings)
+        assertTrue(!NotificationSettings.reminderOn)
+        assertNotNull(waitFor { if (alarms.nextScheduledAlarm == null) Unit else null })
+    }
+
+    private companion object {
+        const val DISCOUNT = 117
+        const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
+    }
+}
