@@ -29,4 +29,10 @@ object StorageDirs {
     fun getDataFile(context: Context, name: String): File = File(syncDir(context), name)
 
     fun getUserDataDownloadDir(context: Context): File = getDataDir(context, "user_data_download")
+
+    /** Where the signed-in user's plain backup file is stored. */
+    fun getUserDataStorageDir(): String =
+        "user_data/${FirebaseAuth.getInstance().currentUser?.uid ?: "local"}/user_data.json"
+
+    fun getBackupFile(context: Context, name: String): File = getDataFile(context, name)
 }

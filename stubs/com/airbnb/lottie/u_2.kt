@@ -21,4 +21,8 @@ object u_2 {
     /** How the account signed in: sign-in here goes through Google. */
     @JvmStatic
     fun e(): LoginType = LoginType.GOOGLE
+
+    /** The signed-in account's id; empty without an account. */
+    @JvmStatic
+    fun l(): String = c()?.currentUser?.uid ?: ""
 }

@@ -7,4 +7,8 @@ object w1_2 {
     /** The child of [root] with [id], or null when the layout has none. */
     @JvmStatic
     fun c(id: Int, root: View): View? = root.findViewById(id)
+
+    /** A value made on first use by [init]. */
+    @JvmStatic
+    fun <T> g(init: () -> T): Lazy<T> = lazy(init)
 }
