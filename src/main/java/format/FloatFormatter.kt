@@ -11,6 +11,11 @@ object FloatFormatter : l_2() {
 
     fun isRated(): Boolean = rated
 
+    /** Whether the nights have been backed up since the last change. */
+    var synced: Boolean by a(false, "")
+
+    fun isSynced(): Boolean = synced
+
     /** A whole number as the user's locale writes it. */
     fun format(value: Int): String = NumberFormat.getIntegerInstance().format(value)
 

@@ -12,4 +12,6 @@ object ActivitySetup {
     }
 
     fun init(activity: Activity) = prepare(activity)
+
+    fun apply(activity: Activity) = prepare(activity)
 }

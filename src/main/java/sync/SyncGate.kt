@@ -1,5 +1,8 @@
 package sync
 
+import androidx.core.app.NotificationManagerCompat
+import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
+
 object SyncGate {
     /** True while a backup sync is running. */
     @Volatile
@@ -7,4 +10,9 @@ object SyncGate {
 
     @JvmStatic
     fun checkSyncing(): Boolean = syncing
+
+    /** True when the app's notifications are turned off (or there is no app context). */
+    @JvmStatic
+    fun isClosed(): Boolean =
+        SleepApplication.appContext?.let { !NotificationManagerCompat.from(it).areNotificationsEnabled() } ?: true
 }

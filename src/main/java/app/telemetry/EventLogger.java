@@ -24,6 +24,7 @@ import xi.x0_2;
 public final class EventLogger implements o0 {
     public static int analyticsState = -1;
     public static final EventLogger INSTANCE = new EventLogger();
+    public static final EventLogger instance = INSTANCE;
     public static final Symbol COMPLETING_ALREADY = new Symbol("COMPLETING_ALREADY");
     public static final Symbol COMPLETING_WAITING_CHILDREN = new Symbol("COMPLETING_WAITING_CHILDREN");
     public static final Symbol COMPLETING_RETRY = new Symbol("COMPLETING_RETRY");
@@ -72,6 +73,14 @@ public final class EventLogger implements o0 {
         } catch (Throwable t) {
             t.printStackTrace();
         }
+    }
+
+    /** Logs event with the pair's values under the pair's names for them, first and second. */
+    public void logEvent(String event, kotlin.Pair<?, ?> values) {
+        Bundle bundle = new Bundle();
+        bundle.putString("first", String.valueOf(values.getFirst()));
+        bundle.putString("second", String.valueOf(values.getSecond()));
+        logEvent(zalnoren.bratenia.cyritro.sleep.app.SleepApplication.appContext, event, bundle, false);
     }
 
     public static String truncateKey(String key) {

@@ -5,6 +5,6 @@ import app.dialog.DeleteSleepDialog
 
 internal class ActivityFactoryLambda(private val context: Activity?) : () -> DeleteSleepDialog {
     override fun invoke(): DeleteSleepDialog {
-        return DeleteSleepDialog(context)
+        return DeleteSleepDialog(context!!)
     }
 }

@@ -1,6 +1,6 @@
 package app.sleep.audio
 
-import app.data.AudioFileData
+import recording.AudioFileData
 import strings.StringDecoder
 
 internal object ItemKeyLambda : (AudioFileData) -> String {

@@ -1,7 +1,7 @@
 package zalnoren.bratenia.cyritro.sleep.statistics.activity
 
 import actions.UiAction
-import analytics.EventLogger
+import app.telemetry.EventLogger
 import android.content.Context
 import android.content.Intent
 import android.os.Build

@@ -3,15 +3,15 @@ package zalnoren.bratenia.cyritro.sleep.statistics.activity
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.LayoutRes
-import animation.ButtonAnimator
+import anim.ButtonAnimator
 import base.BaseActivity
 import composeui.ContentSetter
 import composition.ComposableContent
 import integrity.SignatureCheck
-import screenutil.ScreenUtils
+import screen.ScreenUtils
 import zalnoren.bratenia.cyritro.R
 import tasks.ActivityTask
-import windowsetup.ActivitySetup
+import setup.ActivitySetup
 
 class SleepScoreExplainActivity : BaseActivity() {
 

@@ -8,7 +8,7 @@ class TopSmoothScroller(
 ) : LinearSmoothScroller(context) {
 
     // -1 snaps the target item to the start.
-    override fun k(): Int {
+    override fun getVerticalSnapPreference(): Int {
         return -1
     }
 
