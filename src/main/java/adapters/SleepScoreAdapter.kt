@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.AdapterGroup
 import com.alibaba.android.vlayout.LayoutHelper
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
+import zalnoren.bratenia.cyritro.sleep.statistics.activity.SleepNewQualityActivity
 
-/** The quality card: the selected night's score. */
+/** The quality card: the selected night's score; a tap opens the night's quality page. */
 class SleepScoreAdapter(
     private val activity: Activity,
     private val helper: LayoutHelper,
@@ -26,7 +27,10 @@ class SleepScoreAdapter(
     override fun getItemCount(): Int = 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
-        Holder(ScoreView(activity)).also { holder = it }
+        Holder(ScoreView(activity)).also {
+            holder = it
+            it.scoreView.setOnClickListener { SleepNewQualityActivity(activity, false, source?.section_id) }
+        }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.scoreView.score = source?.let { Math.round(it.sleep_score * 10) }

@@ -1,7 +1,9 @@
 package zalnoren.bratenia.cyritro.sleep.statistics.activity
 
 import android.app.Activity
+import android.content.Context
 import androidx.annotation.DrawableRes
+import format.FloatFormatter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -29,7 +31,7 @@ internal val PageBackground = Color(0xFF14162B)
 @Composable
 internal fun TitleRow(activity: Activity, title: String) {
     Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-        ResultIcon(R.drawable.select_bedoralarm_back, stringResource(R.string.result_back)) { activity.finish() }
+        ResultIcon(R.drawable.result_back, stringResource(R.string.result_back)) { activity.finish() }
         Spacer(Modifier.width(16.dp))
         Text(title, color = Color.White, fontSize = 20.sp)
     }
@@ -54,3 +56,11 @@ internal fun FigureRow(label: String, figure: String, color: Color = Color.White
         Text(figure, color = Color.White)
     }
 }
+
+/** A whole number as the user's locale writes it. */
+internal fun number(value: Int): String = FloatFormatter.format(value)
+
+/** Minutes as hours and minutes, e.g. "7 h 5 m". */
+internal fun minutesLabel(context: Context, minutes: Int): String =
+    number(minutes / 60) + " " + context.getString(R.string.time_hour) + " " +
+        number(minutes % 60) + " " + context.getString(R.string.abbre_minute)

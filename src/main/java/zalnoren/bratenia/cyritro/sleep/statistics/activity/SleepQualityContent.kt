@@ -24,7 +24,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.alarm.SleepUtils
 import zalnoren.bratenia.cyritro.sleep.R
 import java.text.DateFormat
 import java.util.Date
@@ -43,20 +42,20 @@ fun SleepQualityContent(activity: SleepNewQualityActivity): @Composable () -> Un
         Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 Text(stringResource(R.string.result_sleep_score), color = Color.White)
-                Text(SleepUtils.formatNumber(score.score.toInt()), color = Color.White, fontSize = 48.sp)
+                Text(number(score.score.toInt()), color = Color.White, fontSize = 48.sp)
             }
             ResultIcon(R.drawable.result_info, stringResource(R.string.result_score_explain)) {
                 activity.viewModel.h(UiAction(1))
             }
         }
-        FigureRow(stringResource(R.string.duration), SleepUtils.formatMinutesLabel(state.durationMinutes, activity))
+        FigureRow(stringResource(R.string.duration), minutesLabel(activity, state.durationMinutes))
         if (score.hasDeepSleep) {
             FigureRow(stringResource(R.string.iap_stage_deep), percent(score.deepScore), colorResource(R.color.status_deep))
         }
         if (score.hasRemSleep) {
             FigureRow(stringResource(R.string.iap_stage_rem), percent(score.remScore), colorResource(R.color.result_stage_rem))
         }
-        FigureRow(stringResource(R.string.result_wake_count), SleepUtils.formatNumber(state.wakeCount), colorResource(R.color.status_awake))
+        FigureRow(stringResource(R.string.result_wake_count), number(state.wakeCount), colorResource(R.color.status_awake))
         Text(stringResource(R.string.result_recent_scores), color = Color.White, modifier = Modifier.padding(16.dp))
         val bar = colorResource(R.color.status_light)
         Canvas(Modifier.fillMaxWidth().height(120.dp).padding(horizontal = 16.dp)) {
@@ -69,4 +68,4 @@ fun SleepQualityContent(activity: SleepNewQualityActivity): @Composable () -> Un
     }
 }
 
-private fun percent(value: Float) = SleepUtils.formatNumber(value.toInt()) + "%"
+private fun percent(value: Float) = number(value.toInt()) + "%"

@@ -18,7 +18,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.alarm.SleepUtils
 import database.DbHolder
 import entity.SleepRecord2
 import kotlinx.coroutines.Dispatchers
@@ -113,7 +112,7 @@ private fun StagesPage(stacked: Boolean) {
         for (i in 0 until 4) {
             FigureRow(
                 labels[i],
-                SleepUtils.formatNumber(shares[i]) + "% · " + SleepUtils.formatMinutesLabel(minutes[i], activity),
+                number(shares[i]) + "% · " + minutesLabel(activity, minutes[i]),
                 colors[i]
             )
         }
