@@ -15,4 +15,8 @@ object SyncGate {
     @JvmStatic
     fun isClosed(): Boolean =
         SleepApplication.appContext?.let { !NotificationManagerCompat.from(it).areNotificationsEnabled() } ?: true
+
+    /** No saved night is loaded yet. */
+    @JvmStatic
+    fun isDataEmpty(): Boolean = cache.SleepCache.sourceList.isEmpty()
 }
