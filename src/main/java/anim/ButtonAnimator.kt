@@ -28,8 +28,6 @@ object ButtonAnimator {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light
     }
 
-    fun animate(light: Boolean, activity: Activity) = setLightStatusBar(light, activity)
-
     fun release(view: View) = view.stop()
     fun cancel(view: View) = view.stop()
     fun stop(view: View) = view.stop()
