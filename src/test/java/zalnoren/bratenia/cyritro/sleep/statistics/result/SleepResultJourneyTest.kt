@@ -38,8 +38,12 @@ class SleepResultJourneyTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
+    private var tab: org.robolectric.android.controller.ActivityController<TabHost>? = null
+
     @After
     fun reset() {
+        // the tab's pages listen on the app's event bus (a singleton) until their host is destroyed
+        tab?.destroy()
         SleepCache.reset()
         DbHolder.close()
     }
@@ -57,7 +61,7 @@ class SleepResultJourneyTest {
         val night = UserDataSource(DbHolder.session!!.sleepDataDao.load(start) as SleepRecord2)
 
         // MainActivity stops before its tabs (see MainShellTest): the tab page runs in a plain BaseActivity
-        val host = Robolectric.buildActivity(TabHost::class.java).setup().get()
+        val host = Robolectric.buildActivity(TabHost::class.java).setup().also { tab = it }.get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, StatisticsFragment()).commitNow()
         val root = host.window.decorView
         settle(root)
