@@ -8,7 +8,6 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
 import core.AppGlobals;
-import core.KeyboardStateCallback;
 
 public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View rootView;
@@ -18,7 +17,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final Rect visibleFrame;
     public final Rect keyboardRect;
     public final Rect contentRect;
-    public KeyboardLayoutListener(View view, KeyboardStateCallback callback) {
+    public KeyboardLayoutListener(View view, KeyboardUtils.OnKeyboardChangeListener callback) {
         this.rootView = view;
         this.listener = callback;
         this.visibleFrame = new Rect();
