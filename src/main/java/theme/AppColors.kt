@@ -13,4 +13,13 @@ object AppColors {
     val CardBg = Color(0xFF1E2440)
     val Border = Color(0xFF2C3357)
     val Gold = Color(0xFFFFC861)
+
+    /** The favourites screen: its page, the page of a subscriber, the text, the player bar, the new tag and the off-shelf label. */
+    val PageBackground = Color(0xFF0B0F25)
+    val SubscribedBackground = Color(0xFF10142C)
+    val Foreground = Color.White
+    val PlayerBackground = Color(0xFF1A1F3D)
+    val NewTagStart = Color(0xFFFF8A65)
+    val NewTagEnd = Color(0xFFFF5C8A)
+    val OffShelfBackground = Color(0x99000000)
 }

@@ -59,8 +59,11 @@ class MusicJourneyTest {
 
         ActivityScenario.launch<FavoriteMusicActivity>(Intent(app, FavoriteMusicActivity::class.java)).use {
             rule.waitForText("Night strings")
+            rule.onNodeWithText("Music").assertExists()
+            // it still plays: the player bar shows it, and takes it out of the favourites
+            rule.waitForText("Remove")
             rule.onNodeWithText("Remove").performClick()
-            rule.waitForText("No favourites yet")
+            rule.waitUntil(5_000) { rule.onAllNodesWithText("Music").fetchSemanticsNodes().isEmpty() }
         }
     }
 }

@@ -156,6 +156,25 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
     /** The track is among the user's favourites. */
     var isFavorite: Boolean = false
 
+    /** A music track's length in minutes, its page image, the drawable shown while no image loads, its title and tags. */
+    var audioTime: Int = 0
+    var detailImage: String? = null
+    var fallbackResId: Int = 0
+    var title: String? = null
+    var tags: List<Int> = emptyList()
+
+    /** The track was taken out of the catalogue; new in the catalogue. */
+    var isOffShelf: Boolean = false
+    var isNew: Boolean = false
+
+    private var musicStory = false
+
+    /** A music, story or meditation track rather than a mix of sounds. */
+    fun hasMusicStory() = musicStory
+    fun setIsMusicStory(musicStory: Boolean) {
+        this.musicStory = musicStory
+    }
+
     /**
      * 无参构造
      */
@@ -203,6 +222,14 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
         this.rawUnlockState = model.rawUnlockState
         this.typeKey = model.typeKey
         this.isFavorite = model.isFavorite
+        this.audioTime = model.audioTime
+        this.detailImage = model.detailImage
+        this.fallbackResId = model.fallbackResId
+        this.title = model.title
+        this.tags = model.tags
+        this.isOffShelf = model.isOffShelf
+        this.isNew = model.isNew
+        this.musicStory = model.musicStory
     }
 
     /**

@@ -20,6 +20,8 @@ public class SoundModel implements Serializable {
     private int dynamicState;
     private int needSubscribe;
     private int unlockState = 1;
+    /** The sound was taken out of the catalogue (as last seen). */
+    private boolean offShelfCache;
 
     public SoundModel() {
     }
@@ -35,6 +37,7 @@ public class SoundModel implements Serializable {
         dynamicState = model.dynamicState;
         needSubscribe = model.needSubscribe;
         unlockState = model.unlockState;
+        offShelfCache = model.offShelfCache;
     }
 
     public int getSoundId() { return soundId; }
@@ -57,6 +60,8 @@ public class SoundModel implements Serializable {
     public int getNeedSubscribe() { return needSubscribe; }
     public void setNeedSubscribe(int needSubscribe) { this.needSubscribe = needSubscribe; }
     public int getUnlockState() { return unlockState; }
+    public boolean getOffShelfCache() { return offShelfCache; }
+    public void setOffShelfCache(boolean offShelfCache) { this.offShelfCache = offShelfCache; }
     public void setUnlockState(int unlockState) { this.unlockState = unlockState; }
 
     public JSONObject toJsonObject() {

@@ -276,7 +276,7 @@ fun MusicCard(
         }
         Spacer(Modifier.height(8.dp))
         Text(
-            model.name,
+            model.name.orEmpty(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = AppTypography.Body.copy(color = Color.White, fontSize = 14.sp)
@@ -295,7 +295,7 @@ fun MusicGridSection(
 ) {
     // The 120.dp bottom padding leaves scroll room below the last row for the player bar.
     LazyVerticalGrid(
-        columns = GridCells.Fixed(0),
+        columns = GridCells.Fixed(2),
         modifier = Modifier
             .fillMaxSize(),
         contentPadding = PaddingValues(24.dp, 20.dp, 24.dp, 120.dp),

@@ -2,9 +2,11 @@ package zalnoren.bratenia.cyritro.sleep.music.vm
 
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
 
-/** The favourites by type (in the order of the music list's tabs), and the sound playing. */
+/** The favourites under their type's title (in the order of the music list's tabs), and the sound playing. */
 data class FavoriteItemState(
     val favoriteMap: Map<String, List<MixSoundModel>> = emptyMap(),
     val currentSound: MixSoundModel? = null,
+    val playState: PlayState = PlayState.LOADING,
+    val isSubscribe: Boolean = false,
     val selectedPosition: Int = -1,
 )

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
+import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
 
 /** The favourites screen: the favourite tracks, newest first, grouped by type. */
 class FavoriteMusicVm(application: Application) : AndroidViewModel(application) {
@@ -37,10 +38,10 @@ class FavoriteMusicVm(application: Application) : AndroidViewModel(application) 
                 val models = favorites.mapNotNull { favorite ->
                     MusicTracks.track(favorite.mixSoundId)?.let { MusicTracks.model(getApplication(), it).apply { isFavorite = true } }
                 }
-                val byType = MusicTracks.types.map { it.first }
-                    .associateWith { type -> models.filter { it.typeKey == type } }
+                val byType = MusicTracks.types
+                    .associate { (type, titleRes) -> getApplication<Application>().getString(titleRes) to models.filter { it.typeKey == type } }
                     .filterValues { it.isNotEmpty() }
-                state.value = state.value.copy(favoriteMap = byType)
+                state.value = state.value.copy(favoriteMap = byType, isSubscribe = IapConstants.isPurchased)
                 if (first) models.firstOrNull()?.let { toPlay.emit(it) }
                 first = false
             }
@@ -50,10 +51,13 @@ class FavoriteMusicVm(application: Application) : AndroidViewModel(application) 
     fun k(action: FavoriteAction) {
         when (action) {
             is FavoriteAction.SelectPosition -> state.value = state.value.copy(selectedPosition = action.position)
-            is FavoriteAction.SyncSound -> state.value = state.value.copy(currentSound = MixSoundModel(action.sound))
+            is FavoriteAction.SyncSound -> state.value = state.value.copy(
+                currentSound = MixSoundModel(action.sound),
+                playState = if (action.sound.isPlay) PlayState.PLAYING else PlayState.PAUSED,
+            )
             is FavoriteAction.Refresh -> loadFavorites(false, null)
             is FavoriteAction.Play -> viewModelScope.launch {
-                state.value = state.value.copy(currentSound = action.item)
+                state.value = state.value.copy(currentSound = action.item, playState = PlayState.PLAYING)
                 toPlay.emit(action.item)
             }
             is FavoriteAction.Remove -> viewModelScope.launch(Dispatchers.IO) {

@@ -44,6 +44,9 @@ object MusicTracks {
     ).apply {
         mixSoundId = track.id.toInt()
         typeKey = track.typeKey
+        title = name
+        audioTime = track.seconds / 60
+        setIsMusicStory(true)
     }
 
     /** The ids of the type's tracks in the order they were last played, the latest first. */
