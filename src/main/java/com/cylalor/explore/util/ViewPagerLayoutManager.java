@@ -6,10 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import y.t.a.v;
-import y.t.a.w;
-import y.t.a.x_2;
-import y.t.a.y_2;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * A LinearLayoutManager that snaps one page at a time. It reports first attach, page release and
@@ -176,12 +174,12 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     /**
      * Snap helper that snaps the pages of a LinearLayoutManager.
      */
-    public class PageSnapHelper extends y_2 {
+    public class PageSnapHelper extends PagerSnapHelper {
 
         /**
          * Created lazily by whichever method first needs the current orientation, then reused.
          */
-        public x_2 verticalHelper, horizontalHelper;
+        public OrientationHelper verticalHelper, horizontalHelper;
 
         @Override
         public View findSnapView(RecyclerView.LayoutManager layoutManager) {
@@ -189,13 +187,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             if (layoutManager instanceof LinearLayoutManager) {
                 if (layoutManager.canScrollHorizontally()) {
                     if (horizontalHelper == null) {
-                        horizontalHelper = new v(layoutManager);
+                        horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                     }
 
                     return findSnapViewWith(layoutManager, horizontalHelper);
                 } else {
                     if (verticalHelper == null) {
-                        verticalHelper = new w(layoutManager);
+                        verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                     }
                     return findSnapViewWith(layoutManager, verticalHelper);
                 }
@@ -205,7 +203,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         }
 
 
-        public final View findSnapViewWith(RecyclerView.LayoutManager layoutManager, x_2 helper) {
+        public final View findSnapViewWith(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
             try {
                 if (layoutManager instanceof LinearLayoutManager) {
                     int firstVisItemPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
@@ -222,7 +220,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                     View first = layoutManager.findViewByPosition(firstVisItemPos);
                     // The first visible page is kept only when both conditions hold; otherwise the
                     // target becomes the following position.
-                    if (helper.b(first) >= helper.c(first) / 2 && helper.b(first) > 0) {
+                    if (helper.getDecoratedEnd(first) >= helper.getDecoratedMeasurement(first) / 2 && helper.getDecoratedEnd(first) > 0) {
                         return first;
                     } else {
                         if (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
@@ -249,20 +247,20 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             try {
                 if (layoutManager.canScrollHorizontally()) {
                     if (horizontalHelper == null) {
-                        horizontalHelper = new v(layoutManager);
+                        horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                     }
-                    x_2 helper = horizontalHelper;
-                    out[0] = helper.e(targetView) - helper.k();
+                    OrientationHelper helper = horizontalHelper;
+                    out[0] = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
                 } else {
                     out[0] = 0;
                 }
 
                 if (layoutManager.canScrollVertically()) {
                     if (verticalHelper == null) {
-                        verticalHelper = new w(layoutManager);
+                        verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                     }
-                    x_2 helper = verticalHelper;
-                    out[1] = helper.e(targetView) - helper.k();
+                    OrientationHelper helper = verticalHelper;
+                    out[1] = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
                 } else {
                     out[1] = 0;
                 }
