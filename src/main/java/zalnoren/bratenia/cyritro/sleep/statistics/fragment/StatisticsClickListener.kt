@@ -1,8 +1,8 @@
 package zalnoren.bratenia.cyritro.sleep.statistics.fragment
 
 /**
- * Hears the journal's cards being tapped. The detail screens that a tap opens belong to the sleep
- * result details and are not in this build; a tap on a card keeps the journal page in front.
+ * Hears the journal's cards being tapped: a tap on a card keeps the journal page in front. (The
+ * score card and the stage card's REM row open the night's quality and stages pages themselves.)
  */
 class StatisticsClickListener(private val fragment: StatisticsFragment) :
     StatisticsFragment.ContentClickListener {

@@ -2,7 +2,6 @@ package zalnoren.bratenia.cyritro.sleep.statistics.result
 
 import android.app.Activity
 import app.sleep.audio.AudioListAdapter
-import app.sleep.audio.DeleteAudioLambda
 import app.statistics.viewmodel.JournalViewModel
 import database.DbHolder
 import decoration.ListItemConfig
@@ -70,7 +69,13 @@ class SleepResultRulesTest {
         val adapter = AudioListAdapter(activity, ListItemConfig(), JournalViewModel(), mutableListOf(clip, other))
         adapter.items = mutableListOf(clip, other)
 
-        DeleteAudioLambda(clip, adapter, 0).invoke()
+        // the clip's menu, as its row's "more" button opens it, and its delete
+        val holder = adapter.onCreateViewHolder(androidx.recyclerview.widget.RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity) }, 0) as AudioListAdapter.AudioViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        holder.moreButton.performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val popup = org.robolectric.Shadows.shadowOf(activity.application).latestPopupWindow
+        popup.contentView.findViewById<android.view.View>(zalnoren.bratenia.cyritro.sleep.R.id.btnDelete).performClick()
 
         assertFalse(file.exists())
         assertNull(DbHolder.session!!.audioFileDataDao.load(id))
