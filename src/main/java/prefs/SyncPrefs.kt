@@ -1,26 +1,16 @@
 package prefs
 
-import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.lg.sync.SyncStatus
-import org.json.JSONObject
-import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
+import store.SyncStatusStore
 
-/** The file sync's state, beside the login state in "login_sp". */
+/** The file sync's names for the sync state that SyncStatusStore keeps in "login_sp". */
 object SyncPrefs {
-    fun getPreferences(): SharedPreferences =
-        SleepApplication.appContext!!.getSharedPreferences("login_sp", Context.MODE_PRIVATE)
+    fun getPreferences(): SharedPreferences = SyncStatusStore.preferences()
 
-    fun setSyncStatus(status: SyncStatus) {
-        val obj = JSONObject().put("status", status.status).put("time", status.time)
-        getPreferences().edit().putString("sync_status", obj.toString()).commit()
-    }
+    fun setSyncStatus(status: SyncStatus) = SyncStatusStore.saveSyncStatus(status)
 
-    fun setSyncLastCompleteTime(time: Long) {
-        getPreferences().edit().putLong("last_sync_completed_time", time).apply()
-    }
+    fun setSyncLastCompleteTime(time: Long) = SyncStatusStore.saveLastSyncTime(time)
 
-    fun setLocalGeneration(generation: String) {
-        getPreferences().edit().putString("sync_remote_generation", generation).commit()
-    }
+    fun setLocalGeneration(generation: String) = SyncStatusStore.saveRemoteGeneration(generation)
 }

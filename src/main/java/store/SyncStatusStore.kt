@@ -17,7 +17,7 @@ object SyncStatusStore {
     }
 
     fun saveLastSyncTime(time: Long) {
-        preferences().edit().putLong("last_sync_time", time).apply()
+        preferences().edit().putLong("last_sync_completed_time", time).apply()
     }
 
     fun saveRemoteGeneration(generation: String) {
