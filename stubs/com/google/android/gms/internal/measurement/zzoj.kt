@@ -11,6 +11,9 @@ class zzoj {
         fun zzJ(): Long = 0L
 
         @JvmStatic
+        fun zzC(): Long = 0L
+
+        @JvmStatic
         fun zzF(): Long = 0L
 
         @JvmStatic
