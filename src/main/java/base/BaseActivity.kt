@@ -122,10 +122,14 @@ open class BaseActivity : AppCompatActivity() {
 
     // ----- toolbar -----
     open fun hasToolbar() = true
-    open fun initToolbar() = setupToolbar()
-    open fun setupToolbar() {
-        toolbarView = findViewById(R.id.toolbar)
-        toolbarView?.let { setSupportActionBar(it) }
+    /** The layout's toolbar becomes the action bar before any subclass's setupToolbar runs. */
+    open fun initToolbar() {
+        findToolbar()
+        setupToolbar()
+    }
+    open fun setupToolbar() = findToolbar()
+    private fun findToolbar() {
+        if (toolbarView == null) toolbarView = findViewById<Toolbar>(R.id.toolbar)?.also { setSupportActionBar(it) }
     }
     fun getToolbar(): Toolbar? = toolbarView
     val toolbar: Toolbar @JvmName("toolbar") get() = toolbarView!!

@@ -11,6 +11,10 @@ open class BaseComposeActivity : BaseActivity() {
 
     override fun hasToolbar() = false
 
+    /** The Compose content, set up in the content step. */
+    open fun setUpContent() {}
+    override fun setupContent() = setUpContent()
+
     override fun setupEdgeToEdge() {
         if (isFullScreen()) androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
     }

@@ -3,7 +3,7 @@ package app.alarm
 import android.app.Activity
 import app.listener.ActionRunnable
 import com.android.billing.exception.IapException
-import com.google.android.exoplayer2.w0_2
+import app.premium.ActivityToastRunnable
 import iap.PurchaseListener
 
 class PurchaseCallback(
@@ -12,7 +12,7 @@ class PurchaseCallback(
 ) : PurchaseListener {
 
     override fun onFailure(e: IapException) {
-        activity.runOnUiThread(w0_2(3, e, activity))
+        activity.runOnUiThread(ActivityToastRunnable(activity))
     }
 
     override fun onCancel() {

@@ -13,4 +13,12 @@ object StatusPrefs : l_2() {
     var isKeepAliveEnabled by a(false, StringDecoder.decode("", ""))
     var isRestartEnabled by a(false, StringDecoder.decode("", ""))
     private var enabledByDefault by a(true, StringDecoder.decode("", ""))
+
+    private var adsPurchased by a(false, StringDecoder.decode("", ""))
+
+    /** The purchase that removes the ads, once restored on this device. */
+    fun hasPurchase() = adsPurchased
+    fun setPurchased(value: Boolean) {
+        adsPurchased = value
+    }
 }

@@ -16,7 +16,7 @@ fun <T:View> T.clickWithTrigger(time:Long,block:(T)->Unit){
     }
 }
 
-fun View.clickWithDefaultTrigger(block: (View) -> Unit) {
+fun <T : View> T.clickWithDefaultTrigger(block: (T) -> Unit) {
     clickWithTrigger(600, block)
 }
 

@@ -38,6 +38,7 @@ import util.SStrength
 import java.util.ArrayList
 import java.util.HashMap
 
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.me.activity.FeedbackActivity
 
@@ -58,11 +59,13 @@ class FAQActivity : BaseActivity() {
     private val tabs = ArrayList<Item>()
     private val sections = ArrayList<Section>()
 
+    override fun getLayoutId() = R.layout.activity_faq
+
     override fun setupToolbar() {
         if (isDark) {
             toolbar.setBackgroundColor(resources.getColor(2131099886))
             toolbar.setTitleTextColor(resources.getColor(2131099888))
-            supportActionBar!!.q(2131231164)
+            supportActionBar!!.setHomeAsUpIndicator(2131231164)
             AppUtils.setStatusBarColor(
                 this,
                 resources.getColor(2131099878),
@@ -75,8 +78,8 @@ class FAQActivity : BaseActivity() {
                 resources.getBoolean(2131034119)
             )
         }
-        supportActionBar!!.s()
-        supportActionBar!!.o(true)
+        supportActionBar!!.show()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         AppGlobals.ensureInstance()
     }
 
@@ -229,7 +232,14 @@ class FAQActivity : BaseActivity() {
         }
 
         // Sets up both lists once the FAQ data is ready
-        FaqDataLoader.load(this) {
+        FaqDataLoader.load(this) { groups ->
+            // Each group is a tab and a heading row, followed by its question rows
+            groups.forEach { group ->
+                sections.add(Section().apply { title = group.b; key = group.a; startPosition = tabs.size })
+                tabs.add(Item().apply { type = TYPE_SECTION; title = group.b })
+                group.c?.forEach { faq -> tabs.add(Item().apply { type = TYPE_SECTION + 1; content = faq }) }
+                sections.last().endPosition = tabs.size - 1
+            }
             layoutManager = LinearLayoutManager(this)
             contentRecyclerView.layoutManager = layoutManager
             contentAdapter = ContentAdapter(tabs)

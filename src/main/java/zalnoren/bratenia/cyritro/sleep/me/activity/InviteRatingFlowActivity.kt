@@ -1,7 +1,7 @@
 package zalnoren.bratenia.cyritro.sleep.me.activity
 
 import strings.StringDecoder
-import launcher.ActivityLauncher
+import aj.ActivityLauncher
 import android.app.Activity
 import android.text.SpannedString
 import android.text.TextUtils
@@ -19,7 +19,7 @@ import app.listener2.PairFirstComparator
 import app.listener2.SelectToggleListener
 import app.parser.LanguageCodeResolver
 import app.ui.WindowUtils
-import viewutil.clickWithDefaultTrigger
+import app.viewutil.clickWithDefaultTrigger
 import com.cylalor.faqlib.vo.FAQGroup
 import faq.FaqLoader
 import faq.RtlUtils
@@ -47,7 +47,7 @@ class InviteRatingFlowActivity : BaseActivity() {
         }
 
         binding.sendFeedbackView.clickWithDefaultTrigger {
-            ActivityLauncher.startActivity(this@InviteRatingFlowActivity, FeedbackActivity::class.java, arrayOf())
+            ActivityLauncher.start(this@InviteRatingFlowActivity, FeedbackActivity::class.java, arrayOf())
             finish()
         }
 
@@ -142,7 +142,7 @@ class InviteRatingFlowActivity : BaseActivity() {
     class FlowAdapter(private val activity: InviteRatingFlowActivity, private val steps: List<FlowStep>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val itemViews = HashMap<Int, ItemViewProvider>()
-        private val itemHelper = RatingFlow.RatingState<FlowViewHolder>()
+        val itemHelper = RatingFlow.RatingState<FlowViewHolder>()
 
         override fun getItemCount(): Int {
             return steps.size

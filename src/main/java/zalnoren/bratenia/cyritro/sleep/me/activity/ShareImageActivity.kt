@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import apkcheck.ApkChecker
-import baseui.BaseComposeActivity
+import base.BaseComposeActivity
 import installcheck.InstallChecker
 import sleepdata.SleepDataManager
 import zalnoren.bratenia.cyritro.sleep.util.SleepAnimal

@@ -14,7 +14,7 @@ import screen.ScreenAdapter
 import security.SignatureVerifier
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.util.SleepAnimalResult
-import utils.StatusBarUtils
+import display.StatusBarUtils
 import java.util.Arrays
 
 class SleepDayResultActivity : BaseActivity() {

@@ -6,10 +6,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import razerdp.basepopup.BaseLazyPopupWindow
+import android.graphics.drawable.Drawable
+import razerdp.basepopup.BasePopupWindow
 import zalnoren.bratenia.cyritro.sleep.R
 
-class FeedBackTipPopup(context: Context) : BaseLazyPopupWindow(context) {
+class FeedBackTipPopup(context: Context) : BasePopupWindow(context) {
 
     var topArrow: View? = null
     var bottomArrow: View? = null
@@ -19,18 +20,19 @@ class FeedBackTipPopup(context: Context) : BaseLazyPopupWindow(context) {
     var baseTranslationX = 0
 
     init {
-        w(false)
+        setPopupFadeEnable(false)
         LayoutInflater.from(context).inflate(R.layout.pop_feedback_tip_layout, null, false).also {
             it.measure(0, 0)
         }.measuredHeight
-        w.Q = null
+        setBackground(null as Drawable?)
+        setContentView(m())
     }
 
-    override fun m(): View {
+    fun m(): View {
         return createPopupById(R.layout.pop_feedback_tip_layout)
     }
 
-    override fun s(popupRect: Rect, anchorRect: Rect) {
+    override fun onPopupLayout(popupRect: Rect, anchorRect: Rect) {
         // Until menuView has been looked up, the arrow keeps its current offset.
         menuView?.let {
             // The limit is menuView.right minus its end margin (0 when the params carry no
@@ -49,10 +51,10 @@ class FeedBackTipPopup(context: Context) : BaseLazyPopupWindow(context) {
         }
     }
 
-    override fun u(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         topArrow = findViewById(R.id.ivTopArrow)
         bottomArrow = findViewById(R.id.ivBottomArrow)
         menuView = findViewById(R.id.menuView)
-        w.L = Gravity.TOP
+        setPopupGravity(Gravity.TOP)
     }
 }

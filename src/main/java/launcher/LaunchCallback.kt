@@ -1,0 +1,5 @@
+package launcher
+
+fun interface LaunchCallback {
+    fun onLaunched()
+}
