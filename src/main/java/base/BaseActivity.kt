@@ -42,8 +42,9 @@ open class BaseActivity : AppCompatActivity() {
         if (useBaseWindowStyle()) {
             WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
         }
-        setupWindow(); setupWindowFlags(); initSystemBars(); initStatusBar(); setupEdgeToEdge()
+        setupWindow(); setupWindowFlags(); initSystemBars(); setupEdgeToEdge()
         setContentLayout()
+        initStatusBar() // after the content: a status bar step may pad the content's top view
         initWindowInsets(); setupWindowInsets()
         if (hasToolbar()) initToolbar()
         (getViewModelClass() ?: viewModelClass())?.let { baseViewModel = ViewModelProvider(this)[it] }
