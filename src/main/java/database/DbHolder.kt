@@ -122,6 +122,29 @@ object DbHolder {
         return source
     }
 
+    /** The notes and the wake-up mood kept with a night's row. */
+    object NoteStore {
+        /** Keeps [mood] (0 bad, 1 so-so, 2 good) on the night [sectionId]. */
+        @JvmStatic
+        fun saveMood(mood: Int, sectionId: Long, time: Long) {
+            val dao = session?.sleepDataDao ?: return
+            val row = dao.load(sectionId) as SleepRecord2? ?: return
+            row.sleepMood = mood
+            row.sleepMoodUpdateTime = time
+            dao.update(row)
+        }
+
+        /** Keeps [notes] as the note tags of the night [sectionId]. */
+        @JvmStatic
+        fun saveNotes(sectionId: Long, time: Long, notes: List<String>) {
+            val dao = session?.sleepDataDao ?: return
+            val row = dao.load(sectionId) as SleepRecord2? ?: return
+            row.sleepNotes = ArrayList(notes)
+            row.sleepNotesUpdateTime = time
+            dao.update(row)
+        }
+    }
+
     /** Removes the night [sectionId] and its samples. */
     @JvmStatic
     fun discardNight(sectionId: Long) {

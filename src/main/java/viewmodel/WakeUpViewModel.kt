@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.AnalyticsManager
 import app.base.BaseViewModel
 import app.settings.AppSettings
+import database.DbHolder
 import utils.SleepScoreAdapter
 
 class WakeUpViewModel : BaseViewModel() {
@@ -15,11 +16,12 @@ class WakeUpViewModel : BaseViewModel() {
         AnalyticsManager.instance.track(event + value + extra)
     }
 
-    /** Ends the alarm of the night: the ringing stops, the mood is kept with the session, the screen goes on. */
+    /** Ends the alarm of the night: the ringing stops, the chosen mood is kept on the night (its row), the screen goes on. */
     fun saveWakeUp(mood: Int, activity: Activity, stopAlarm: Boolean, fromMood: Boolean) {
         if (stopAlarm) SleepScoreAdapter.ringer.stop()
         AppSettings.isShutDown = false
         if (fromMood) AppSettings.wakeUpMood = mood
+        if (fromMood && mood != -1) DbHolder.NoteStore.saveMood(mood, AppSettings.sectionId, System.currentTimeMillis())
         wakeUpDone.value = mood
     }
 }

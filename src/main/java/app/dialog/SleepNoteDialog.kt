@@ -23,7 +23,7 @@ class SleepNoteDialog(private val context: Context) : BaseDialog(context) {
         layoutInflater.inflate(R.layout.sleep_note_dialog, null)
     val flowLayout=lazy { findViewById<TagFlowLayout>(R.id.id_flowlayout) }
     private val closeButton = lazy { findViewById<FrameLayout>(R.id.click_id_about_smart_alarm_close) }
-    private val smartAlarmButton = lazy { findViewById<AppCompatTextView>(R.id.click_btn_smart_alarm) }
+    val smartAlarmButton = lazy { findViewById<AppCompatTextView>(R.id.click_btn_smart_alarm) }
     private val titleView = lazy {
         findViewById<TextView>(R.id.tv_title)
     }
@@ -70,7 +70,7 @@ class SleepNoteDialog(private val context: Context) : BaseDialog(context) {
             it.notifyDataChanged()
         }
     }
-    private var bottomView=lazy { findViewById<TextView>(R.id.tv_bottom) }
+    var bottomView=lazy { findViewById<TextView>(R.id.tv_bottom) }
     companion object {
         const val DEFAULT_INDEX = 0
     }

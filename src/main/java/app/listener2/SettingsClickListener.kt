@@ -36,7 +36,7 @@ class SettingsClickListener(private val target: Any, private val type: Int) :
                         }
                         dialog.show()
                     }
-                    val handler = MoodNoteAdapter.MoodViewHolder.MoodSelectedHandler(target, dialog)
+                    val handler = MoodNoteAdapter.MoodSelectedHandler(target, dialog)
                     dialog.moodListener = handler
                 }
             }

@@ -12,16 +12,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterGroup
+import adapter.AdapterGroup
 import app.alarm.SleepUtils
-import app.data.DbHolder
+import database.DbHolder
 import app.dialog.MoodDialog
 import app.dialog.SleepNoteDialog
 import app.guide.NoteClickListener
-import app.layout.ChartConfig
+import decoration.ChartConfig
 import app.listener2.SettingsClickListener
 import app.settings.AppSettings2
-import app.state.StateNotifier
+import app.journal.JournalFragment
 import strings.StringDecoder
 import com.alibaba.android.vlayout.LayoutHelper
 import zalnoren.bratenia.cyritro.sleep.R
@@ -29,7 +29,7 @@ import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.widget.flowlayout.TagFlowLayout
 
 class MoodNoteAdapter(activity: Activity, groupConfig: ChartConfig, source: UserDataSource?) :
-    AdapterGroup.GroupItem<MoodNoteAdapter.MoodViewHolder>(), StateNotifier.OnLoadingChangeListener {
+    AdapterGroup.GroupItem<MoodNoteAdapter.MoodViewHolder>(), JournalFragment.OnLoadingChangeListener {
     var dataSource: UserDataSource? = null
     var moodVisible = false
     val context: Context?
@@ -46,7 +46,7 @@ class MoodNoteAdapter(activity: Activity, groupConfig: ChartConfig, source: User
         moodVisible = isVisible
     }
 
-    override fun getLayoutHelper(): LayoutHelper {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return layoutHelper
     }
 
@@ -193,7 +193,7 @@ class MoodNoteAdapter(activity: Activity, groupConfig: ChartConfig, source: User
                     }
                 }
             }
-            var notesText: String = AppSettings2.instance.getNoteTagsText()
+            var notesText: String = AppSettings2.instance.authToken
             try {
                 notesText = org.apache.commons.lang3.c_2.a(notesText)
             } catch (e: Throwable) {
@@ -209,13 +209,13 @@ class MoodNoteAdapter(activity: Activity, groupConfig: ChartConfig, source: User
                 tags.remove(tag)
             }
             val dialog: SleepNoteDialog? = noteDialog
-            val options = dialog?.getNoteOptions()
+            val options = dialog?.loadTags()
             val selected = LinkedHashSet<Int>()
             for (tag in tags) {
                 selected.add(options?.indexOf(tag) ?: 0)
             }
-            dialog?.setSelectedIndexes(selected)
-            dialog?.selectedNotes = tags
+            dialog?.updateSelectedPositions(selected)
+            dialog?.savedTags = tags
             SleepUtils.autoFitText(moodDesc.value)
             tagAdapter.value.notifyDataChanged()
         }
@@ -230,7 +230,7 @@ class MoodNoteAdapter(activity: Activity, groupConfig: ChartConfig, source: User
             lazy<AppCompatTextView> { view.findViewById(R.id.tv_wake_mood) }
             noteTags = ArrayList<String>()
             tagAdapter = lazy { TagFlowAdapter(this@MoodNoteAdapter, this@MoodViewHolder, noteTags) }
-            flowLayout.value.setAdapter(tagAdapter.value)
+            flowLayout.value.adapter = tagAdapter.value
             flowLayout.value.setAllSelect(true)
             noteDialog = SleepNoteDialog(this@MoodNoteAdapter.context!!)
             val textView = noteDialog.bottomView.value

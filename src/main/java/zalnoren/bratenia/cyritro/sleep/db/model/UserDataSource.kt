@@ -117,6 +117,22 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
             userSleepData.sleepMood = value
         }
 
+    /** The night's note tags (the list that is kept with the row). */
+    val noteDataList: MutableList<String>
+        get() = userSleepData.sleepNotes ?: ArrayList<String>().also { userSleepData.sleepNotes = it }
+
+    var sleep_notes_updateTime: Long
+        get() = userSleepData.sleepNotesUpdateTime
+        set(value) {
+            userSleepData.sleepNotesUpdateTime = value
+        }
+
+    var sleep_mood_updateTime: Long
+        get() = userSleepData.sleepMoodUpdateTime
+        set(value) {
+            userSleepData.sleepMoodUpdateTime = value
+        }
+
     var maxAwake: Float
         get() = userSleepData.maxAwake
         set(value) {

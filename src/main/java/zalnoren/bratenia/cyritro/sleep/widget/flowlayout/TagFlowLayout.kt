@@ -19,6 +19,13 @@ class TagFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private var tagClickListener: OnTagClickListener? = null
     private var selectListener: OnSelectListener? = null
+    private var allSelect = false
+
+    /** Shows every tag as checked (a list of tags already chosen). */
+    fun setAllSelect(all: Boolean) {
+        allSelect = all
+        rebuild()
+    }
 
     var adapter: TagAdapter<*>? = null
         set(value) {
@@ -40,7 +47,7 @@ class TagFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         val tags = adapter ?: return
         for (position in 0 until tags.count) {
             val view = bindView(tags, position)
-            view.isSelected = position in tags.checkedPositions
+            view.isSelected = allSelect || position in tags.checkedPositions
             view.setOnClickListener { toggle(it, position) }
             addView(view)
         }
@@ -52,7 +59,7 @@ class TagFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun toggle(view: View, position: Int) {
         val tags = adapter ?: return
         if (!tags.checkedPositions.remove(position)) tags.checkedPositions.add(position)
-        view.isSelected = position in tags.checkedPositions
+        view.isSelected = allSelect || position in tags.checkedPositions
         selectListener?.onSelected(tags.checkedPositions)
         tagClickListener?.onTagClick(view, position, this)
     }
