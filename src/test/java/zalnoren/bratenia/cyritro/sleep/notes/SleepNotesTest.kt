@@ -5,8 +5,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.FrameLayout
+import app.dialog.MoodDialog
 import app.dialog.SleepNoteDialog
+import app.settings.AppSettings
 import app.settings.AppSettings2
+import app.sleep.audio.MoodNoteAdapter
+import database.DbHolder
+import decoration.ChartConfig
+import entity.SleepRecord2
 import base.BaseActivity
 import org.json.JSONArray
 import org.junit.After
@@ -19,7 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import viewmodel.WakeUpViewModel
 import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.DealNoteTagActivity
 import zalnoren.bratenia.cyritro.sleep.widget.flowlayout.TagFlowLayout
 
@@ -31,6 +40,52 @@ class SleepNotesTest {
     @After
     fun reset() {
         AppSettings2.authToken = AppSettings2.defaultOrderJson()
+        AppSettings.sectionId = 0L
+        AppSettings.wakeUpMood = -1
+        DbHolder.close()
+    }
+
+    /** The night's mood-and-notes card, made and bound as a list makes it, for the night as saved. */
+    private fun card(host: Host, sectionId: Long): MoodNoteAdapter.MoodViewHolder {
+        DbHolder.close()
+        val night = UserDataSource(DbHolder.session!!.sleepDataDao.load(sectionId) as SleepRecord2)
+        val card = MoodNoteAdapter(host, ChartConfig(), night)
+        return card.onCreateViewHolder(FrameLayout(host), 0).also { card.onBindViewHolder(it, 0, mutableListOf()) }
+    }
+
+    private fun shown(holder: MoodNoteAdapter.MoodViewHolder) = holder.flowLayout.value.let { flow ->
+        (0 until flow.childCount).map { flow.getChildAt(it).findViewById<TextView>(R.id.tv_note).text.toString() }
+    }
+
+    @Test
+    fun theWakeUpMoodAndTheNotesPickedOnANightsCardAreKeptWithTheNight() {
+        AppSettings2.authToken = JSONArray(listOf("Coffee", "Exercise", "Late meal")).toString()
+        val night = DbHolder.startNight(1_700_000_000_000L, 25, 8)
+        AppSettings.sectionId = night
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+
+        // the prompt after waking, as the wake-up screen opens it
+        MoodDialog(host).apply { onSelected = { WakeUpViewModel().saveWakeUp(it, host, true, true) }; show() }
+            .binding.secondMoodView.performClick()
+        ShadowLooper.idleMainLooper()
+        var holder = card(host, night)
+        assertEquals(host.getString(R.string.just_so_so), holder.moodDesc.value.text.toString())
+
+        // the card's notes row opens the note dialog; two tags are picked and saved
+        holder.itemView.findViewById<View>(R.id.ll_top_parent).performClick()
+        val notes = holder.noteDialog
+        assertTrue(notes.isShowing)
+        notes.flowLayout.value.getChildAt(2).performClick()
+        notes.flowLayout.value.getChildAt(0).performClick()
+        notes.findViewById<View>(R.id.click_btn_smart_alarm)!!.performClick()
+        // the card's mood row asks again; the night's mood becomes good
+        holder.itemView.findViewById<View>(R.id.rl_wake_up_mood).performClick()
+        (ShadowDialog.getLatestDialog() as MoodDialog).binding.thirdMoodView.performClick()
+
+        holder = card(host, night)
+        assertEquals(listOf("Late meal", "Coffee"), shown(holder))
+        assertEquals(host.getString(R.string.good), holder.moodDesc.value.text.toString())
+        assertEquals(View.VISIBLE, holder.getMoodIcon().visibility)
     }
 
     private fun tags() = JSONArray(AppSettings2.authToken).let { a -> (0 until a.length()).map { a.optString(it) } }
