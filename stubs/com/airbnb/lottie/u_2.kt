@@ -1,9 +1,12 @@
 // Stand-in for the sign-in library's account helper, a renamed name that no served artifact holds.
-// It reads the Firebase Auth stand-in, where no account is signed in.
+// It reads the Firebase Auth stand-in, which signs a local user in when asked.
 package com.airbnb.lottie
 
 import androidx.core.lg.LoginType
+import android.content.Context
 import com.google.firebase.auth.FirebaseAuth
+import java.io.File
+import storage.StorageDirs
 
 object u_2 {
     /** The account service. */
@@ -25,4 +28,20 @@ object u_2 {
     /** The signed-in account's id; empty without an account. */
     @JvmStatic
     fun l(): String = c()?.currentUser?.uid ?: ""
+
+    /** Where the signed-in account's backup is stored. */
+    @JvmStatic
+    fun k(): String = StorageDirs.getLinuxStyleRemotePath()
+
+    /** A folder of the sync's local files. */
+    @JvmStatic
+    fun f(context: Context, name: String): File = StorageDirs.getDataDir(context, name)
+
+    /** A file of the sync's local files. */
+    @JvmStatic
+    fun g(context: Context, name: String): File = StorageDirs.getDataFile(context, name)
+
+    /** The folder that the downloaded backup is unzipped into. */
+    @JvmStatic
+    fun j(context: Context): File = StorageDirs.getUserDataDownloadDir(context)
 }

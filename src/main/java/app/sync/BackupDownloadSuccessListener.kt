@@ -1,5 +1,6 @@
 package app.sync
 
+import androidx.core.lg.sync.ZipSyncUserDataWorker
 import app.zip.ZipUtils
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.storage.FileDownloadTask
@@ -25,10 +26,10 @@ class BackupDownloadSuccessListener(
 
         // The continuation is resumed by the unzip callbacks, not here.
         ZipUtils.unzip(
-            file = remoteDataCacheFile,
-            extractDir = extractDir,
-            onComplete = UnzipDoneLambda(this),
-            onError = UnzipErrorLambda(this)
+            zipFile = remoteDataCacheFile,
+            targetDir = extractDir,
+            onSuccess = UnzipDoneLambda(this),
+            onFail = UnzipErrorLambda(this)
         )
 
     }

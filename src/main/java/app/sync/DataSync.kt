@@ -9,11 +9,11 @@ import app.login.LoginPrefs
 import app.zip.ZipUtils
 import com.airbnb.lottie.u_2
 import com.google.firebase.storage.FirebaseStorage
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import xi.s0_2
 
 /**
  * 从线上数据库同步到本地， 再把本地meta和更新后的缓存zip全部推送到远程数据库的过程
@@ -59,9 +59,7 @@ open class DataSync : SyncBase() {
         }
 
         // 2.merge remote events with local events
-        val mergedResultCount = withContext(s0_2.b) {
-            MergedResultCoroutine(this@DataSync).merge()
-        }
+        val mergedResultCount = withContext(Dispatchers.IO, MergedResultCoroutine(this@DataSync))
         // A count of -1 means the merge failed. Zero means nothing changed locally.
         if (mergedResultCount == -1) {
             LoginPrefs.saveSyncStatus(SyncStatus(3))
@@ -93,21 +91,21 @@ open class DataSync : SyncBase() {
     private suspend fun getStorageMeta(): String {
         return suspendCoroutine { continuation ->
             val storageRef = FirebaseStorage.getInstance().reference.child(u_2.k())
-            storageRef.metadata.addOnCompleteListener(GetMetadataCompleteListener(continuation))
+            storageRef.metadata.addOnCompleteListener(GetGenerationCompleteListener(continuation))
         }
     }
 
     /**
      * 网络下载
      */
-    suspend fun downloadRemoteBackup(version: String) {
+    suspend fun downloadRemoteBackup(version: String): String {
         return suspendCoroutine { continuation ->
             try {
                 val storageRef = FirebaseStorage.getInstance().reference.child(u_2.k())
                 val file = u_2.g(context, "remote_data.zip")
                 val fileUri = Uri.fromFile(file)
                 val downloadTask = storageRef.getFile(fileUri)
-                downloadTask.addOnProgressListener(GetBackupProgressListener(continuation, this))
+                downloadTask.addOnProgressListener(GetBackupProgressListener<Float>(continuation, this))
                     .addOnSuccessListener(BackupDownloadSuccessListener(file, continuation, this, version))
                     .addOnFailureListener(GetBackupFailureListener(continuation))
             } catch (e: Exception) {
@@ -156,7 +154,7 @@ open class DataSync : SyncBase() {
                 val file = u_2.g(context, "merged_data.zip")
                 val fileUri = Uri.fromFile(file)
                 val uploadTask = storageRef.putFile(fileUri)
-                uploadTask.addOnProgressListener(PushBackupProgressListener(continuation, this))
+                uploadTask.addOnProgressListener(PushBackupProgressListener<Float>(continuation, this))
                     .addOnSuccessListener(PushBackupSuccessListener(file, continuation, this))
                     .addOnFailureListener(PushBackupFailureListener(continuation))
             } catch (e: Exception) {

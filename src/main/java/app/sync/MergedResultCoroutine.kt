@@ -1,5 +1,6 @@
 package app.sync
 
+import androidx.core.lg.sync.ZipSyncUserDataWorker
 import kotlinx.coroutines.CoroutineScope
 
 class MergedResultCoroutine(private val worker: ZipSyncUserDataWorker) :

@@ -1,5 +1,6 @@
 package app.sync
 
+import androidx.core.lg.sync.ZipSyncUserDataWorker
 import com.google.firebase.storage.OnProgressListener
 import com.google.firebase.storage.UploadTask
 import kotlinx.coroutines.GlobalScope

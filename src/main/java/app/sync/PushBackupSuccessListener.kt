@@ -1,5 +1,6 @@
 package app.sync
 
+import androidx.core.lg.sync.ZipSyncUserDataWorker
 import androidx.core.lg.sync.SyncStatus
 import app.login.LoginPrefs
 import com.google.android.gms.tasks.OnSuccessListener

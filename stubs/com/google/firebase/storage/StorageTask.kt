@@ -7,6 +7,10 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Tasks
 
+fun interface OnProgressListener<S> {
+    fun onProgress(snapshot: S)
+}
+
 interface ProgressSnapshot {
     val bytesTransferred: Long
     val totalByteCount: Long
@@ -14,8 +18,8 @@ interface ProgressSnapshot {
 
 abstract class StorageTask<S : ProgressSnapshot, T : StorageTask<S, T>>(protected val snapshot: S?, protected val error: Exception?) {
     @Suppress("UNCHECKED_CAST")
-    fun addOnProgressListener(listener: (S) -> Unit): T {
-        snapshot?.let(listener)
+    fun addOnProgressListener(listener: OnProgressListener<in S>): T {
+        snapshot?.let(listener::onProgress)
         return this as T
     }
 

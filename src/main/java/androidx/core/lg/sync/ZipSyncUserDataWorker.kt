@@ -1,5 +1,6 @@
 package androidx.core.lg.sync
 
+import android.content.Context
 import android.net.Uri
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
@@ -34,6 +35,16 @@ open class ZipSyncUserDataWorker : BaseWorker() {
     }
 
     private suspend fun setWorkProgress(progress: Int) {
+    }
+
+    val appContext: Context get() = context
+
+    /** The other version's name for the merge step. */
+    open fun getLocalVersion(): Int = mergeUserData()
+
+    /** Progress as a fraction 0..1. */
+    suspend fun updateSuspendProgress(progress: Float) {
+        setWorkProgress((progress * 100).toInt())
     }
 
     override suspend fun doWork(force: Boolean): WorkResult {
