@@ -9,15 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 
 import lib.explore.core.ads.NativeAd;
 import lib.explore.core.event.ExploreCallback;
 import lib.explore.core.style.GradientParser;
-import lib.explore.core.utils.ExploreTracker;
-import lib.explore.core.utils.StyleBinder;
+import lib.explore.core.util.ExploreTracker;
+import lib.explore.core.util.StyleBinder;
 import lib.explore.core.vo.ExploreModuleVo;
-import lib.shared.common.android.ui.utils.DensityUtil;
+import lib.common.base.device.display.metrics.DensityUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 import com.cylalor.explore.view.CoverView;
 import com.cylalor.explore.view.IconView;
 
@@ -16,11 +16,11 @@ import lib.explore.core.event.ExploreCallback;
 import lib.explore.core.style.CoverStyle;
 import lib.explore.core.style.IconStyle;
 import lib.explore.core.style.TextStyle;
-import lib.explore.core.utils.ExploreTracker;
-import lib.explore.core.utils.RtlHelper;
-import lib.explore.core.utils.StyleBinder;
+import lib.explore.core.util.ExploreTracker;
+import lib.explore.core.util.RtlHelper;
+import lib.explore.core.util.StyleBinder;
 import lib.explore.core.vo.ExploreModuleVo;
-import lib.shared.common.android.ui.utils.DensityUtil;
+import lib.common.base.device.display.metrics.DensityUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 import com.cylalor.explore.view.CoverView;
 import com.cylalor.explore.view.IconView;
 
@@ -19,8 +19,8 @@ import lib.explore.core.util.ExploreTracker;
 import lib.explore.core.util.RtlHelper;
 import lib.explore.core.util.StyleBinder;
 import lib.explore.core.vo.ExploreModuleVo;
-import lib.shared.ui.layout.ViewInflater;
-import l.l.b.d.g.j.q6;
+import lib.ui.view.layout.ViewInflater;
+import lib.common.base.device.display.metrics.DensityUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
                     iconView.setImage(baseVo.iconStyle.image);
                     iconView.setMaxRadius(baseVo.iconStyle.maxRadius);
                     if (!baseVo.iconStyle.maxRadius) {
-                        iconView.setRadius(q6.d0(mActivity, baseVo.iconStyle.radius));
+                        iconView.setRadius(DensityUtil.dpToPx(mActivity, baseVo.iconStyle.radius));
                     }
                     // 0xffffff has a zero alpha byte (0x00FFFFFF), so this background is fully
                     // transparent.

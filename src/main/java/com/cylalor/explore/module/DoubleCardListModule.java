@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 import com.cylalor.explore.view.CoverView;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import lib.explore.core.util.ExploreTracker;
 import lib.explore.core.util.RtlHelper;
 import lib.explore.core.util.StyleBinder;
 import lib.explore.core.vo.ExploreModuleVo;
-import lib.support.ui.view.ViewInflater;
+import lib.ui.view.layout.ViewInflater;
 import lib.common.base.device.display.metrics.DensityUtil;
 
 import org.json.JSONArray;

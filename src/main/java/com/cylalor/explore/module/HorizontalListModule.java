@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 import com.cylalor.explore.view.CoverView;
 import com.cylalor.explore.view.IconView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.util.display.metrics.unit.DensityUtil;
+import lib.common.base.device.display.metrics.DensityUtil;
 import lib.explore.core.event.ClickEvent;
 import lib.explore.core.event.ExploreCallback;
 import lib.explore.core.style.CoverStyle;

@@ -13,12 +13,12 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 
 import java.util.List;
 
-import lib.common.base.ui.helper.display.DensityUtil;
-import lib.explore.core.callback.ExploreCallback;
+import lib.common.base.device.display.metrics.DensityUtil;
+import lib.explore.core.event.ExploreCallback;
 import lib.explore.core.style.ExploreSpacing;
 import lib.explore.core.style.TextStyle;
 import lib.explore.core.training.TrainingModuleCallback;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cylalor.explore.R;
-import com.cylalor.explore.util.TagHelper;
+import zalnoren.bratenia.cyritro.sleep.R;
+import com.cylalor.explore.util.TagHelper$Tag;
 import com.cylalor.explore.util.ViewPagerLayoutManager;
 import com.cylalor.explore.view.IconView;
 
@@ -20,9 +20,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import lib.common.base.ui.helper.display.DensityUtil;
-import lib.explore.core.callback.ClickEvent;
-import lib.explore.core.callback.ExploreCallback;
+import lib.common.base.device.display.metrics.DensityUtil;
+import lib.explore.core.event.ClickEvent;
+import lib.explore.core.event.ExploreCallback;
 import lib.explore.core.style.ExploreSpacing;
 import lib.explore.core.style.IconStyle;
 import lib.explore.core.style.TextStyle;
@@ -117,7 +117,7 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
         itemWidth = mActivity.getResources().getDisplayMetrics().widthPixels - itemWidth;
         // 0: horizontal
         ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(mActivity, 0, false);
-        layoutManager.pageChangeListener = new ViewPagerLayoutManager.PageChangeListener() {
+        layoutManager.listener = new ViewPagerLayoutManager.PageChangeListener() {
 
             @Override
             public void onInitComplete() {
@@ -287,7 +287,7 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
         /**
          * Hides the tag view when there is no tag or no context.
          */
-        private void selectTag(TextView tagTv, TagHelper.Tag tag) {
+        private void selectTag(TextView tagTv, TagHelper$Tag tag) {
             if (tag == null || context == null) {
                 tagTv.setVisibility(View.GONE);
             } else {
@@ -342,7 +342,7 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
 
             public TextStyle name;
             public TextStyle shortContent;
-            public TagHelper.Tag tag;
+            public TagHelper$Tag tag;
             public IconStyle icon;
             public ClickEvent event;
         }

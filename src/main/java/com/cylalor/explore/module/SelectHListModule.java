@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 import com.cylalor.explore.view.CoverView;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import lib.explore.core.util.ExploreTracker;
 import lib.explore.core.util.RtlHelper;
 import lib.explore.core.util.StyleBinder;
 import lib.explore.core.vo.ExploreModuleVo;
-import l.l.b.d.g.j.q6;
+import lib.common.base.device.display.metrics.DensityUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,11 +86,11 @@ public final class SelectHListModule extends ExploreModuleBase<SelectHListModule
         // The side margin goes on the reading-start side: right in RTL, left otherwise. The bottom
         // margin always comes from the parsed marginBottom.
         if (RtlHelper.getInstance().isRtl(mActivity)) {
-            layoutParams.rightMargin = q6.d0(mActivity, margin);
+            layoutParams.rightMargin = DensityUtil.dpToPx(mActivity, margin);
         } else {
-            layoutParams.leftMargin = q6.d0(mActivity, margin);
+            layoutParams.leftMargin = DensityUtil.dpToPx(mActivity, margin);
         }
-        layoutParams.bottomMargin = q6.d0(mActivity, baseVo.marginBottom);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(mActivity, baseVo.marginBottom);
         explore_recycler.setLayoutParams(layoutParams);
 
         // Brings the first SELECT_ON item into view. If several are marked, only the earliest

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 
 import lib.explore.core.event.ExploreCallback;
 import lib.explore.core.spread.SelfSpreadConfig;
@@ -21,7 +21,7 @@ import lib.explore.core.util.ExploreTracker;
 import lib.explore.core.util.RtlHelper;
 import lib.explore.core.util.StyleBinder;
 import lib.explore.core.vo.ExploreModuleVo;
-import l.l.b.d.g.j.q6;
+import lib.common.base.device.display.metrics.DensityUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,11 +80,11 @@ public final class SelfSpreadModule extends ExploreModuleBase<SelfSpreadModule.S
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = ExploreSpacing.getInstance().margin;
         if (RtlHelper.getInstance().isRtl(mActivity)) {
-            layoutParams.rightMargin = q6.d0(mActivity, margin);
+            layoutParams.rightMargin = DensityUtil.dpToPx(mActivity, margin);
         } else {
-            layoutParams.leftMargin = q6.d0(mActivity, margin);
+            layoutParams.leftMargin = DensityUtil.dpToPx(mActivity, margin);
         }
-        layoutParams.bottomMargin = q6.d0(mActivity, baseVo.marginBottom);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(mActivity, baseVo.marginBottom);
         explore_selfspread_rl.setLayoutParams(layoutParams);
 
         // A missing module name, or one with empty text, falls back to the explore_more string.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 import com.cylalor.explore.view.CoverView;
 import com.cylalor.explore.view.IconView;
 
@@ -21,7 +21,7 @@ import lib.explore.core.util.ExploreTracker;
 import lib.explore.core.util.RtlHelper;
 import lib.explore.core.util.StyleBinder;
 import lib.explore.core.vo.ExploreModuleVo;
-import l.l.b.d.g.j.q6;
+import lib.common.base.device.display.metrics.DensityUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,7 +99,7 @@ public final class SimpleCardModule extends ExploreModuleBase<SimpleCardModule.S
                         if(params == null) {
                             return;
                         }
-                        params.width = params.height = q6.d0(mActivity, baseVo.iconSize);
+                        params.width = params.height = DensityUtil.dpToPx(mActivity, baseVo.iconSize);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 
-import lib.explore.core.callback.ExploreCallback;
+import lib.explore.core.event.ExploreCallback;
 import lib.explore.core.listener.ExploreListener;
 import lib.explore.core.style.ExploreSpacing;
 import lib.explore.core.style.TextStyle;
 import lib.explore.core.util.ExploreTracker;
 import lib.explore.core.util.RtlHelper;
 import lib.explore.core.vo.ExploreModuleVo;
-import lib.support.base.device.graphics.units.DensityUtil;
+import lib.common.base.device.display.metrics.DensityUtil;
 
 import org.json.JSONObject;
 

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 
 import java.util.Objects;
 
-import lib.explore.core.callback.ExploreCallback;
+import lib.explore.core.event.ExploreCallback;
 import lib.explore.core.util.UiTestInfo;
 import lib.explore.core.vo.ExploreModuleVo;
 

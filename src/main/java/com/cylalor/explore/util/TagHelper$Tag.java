@@ -2,7 +2,7 @@ package com.cylalor.explore.util;
 
 import android.content.Context;
 
-import com.cylalor.explore.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 
 import java.io.Serializable;
 import java.util.HashSet;

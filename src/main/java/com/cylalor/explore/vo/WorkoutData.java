@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cylalor.explore.module.DetailLink;
-import com.cylalor.explore.util.TagHelper;
+import com.cylalor.explore.util.TagHelper$Tag;
 
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.explore.base.util.RtlHelper;
-import lib.explore.base.util.StyleBinder;
+import lib.explore.core.util.RtlHelper;
+import lib.explore.core.util.StyleBinder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public class WorkoutData implements Serializable {
   private String shortContent;
   private String coverImage;
   private int times;//训练时长 单位秒
-  private TagHelper.Tag tag;
+  private TagHelper$Tag tag;
 
   /**
    * A workout starts with video locked and IAP open until setLockType or the setters change it.
@@ -278,7 +278,7 @@ public class WorkoutData implements Serializable {
     return times;
   }
 
-  public TagHelper.Tag getTag() {
+  public TagHelper$Tag getTag() {
     return tag;
   }
 
@@ -394,7 +394,7 @@ public class WorkoutData implements Serializable {
     this.times = times;
   }
 
-  public void setTag(TagHelper.Tag tag) {
+  public void setTag(TagHelper$Tag tag) {
     this.tag = tag;
   }
 

@@ -3,7 +3,7 @@ package com.cylalor.explore.vo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cylalor.explore.util.TagHelper;
+import com.cylalor.explore.util.TagHelper$Tag;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class WorkoutListData implements Serializable {
     public String shortContent;
     public String icon;
     public String coverImage;
-    public TagHelper.Tag tag;
+    public TagHelper$Tag tag;
     public List<WorkoutData> workoutDataList = new ArrayList<>();
     public String formPageInfo = "";
 

@@ -1,0 +1,5 @@
+package lib.explore.core.ads;
+
+/** The native ad that an ads card shows. */
+public class NativeAd {
+}
