@@ -1,7 +1,7 @@
 package app.listener2
 
 import android.view.View
-import launcher.ActivityLauncher
+import aj.ActivityLauncher
 import app.dialog.QualityDialog
 import app.sleep.audio.LineAdapter
 import zalnoren.bratenia.cyritro.sleep.R

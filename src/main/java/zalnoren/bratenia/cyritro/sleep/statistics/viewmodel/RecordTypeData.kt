@@ -1,6 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.statistics.viewmodel
 
-import audio.UserAudioFileData
+import recording.AudioFileData as UserAudioFileData
 import java.io.Serializable
 
 data class RecordTypeData(

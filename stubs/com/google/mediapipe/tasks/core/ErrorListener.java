@@ -1,0 +1,6 @@
+// Stand-in for MediaPipe's task library (com.google.mediapipe.tasks), which is not served here.
+package com.google.mediapipe.tasks.core;
+
+public interface ErrorListener {
+  void onError(RuntimeException e);
+}
