@@ -36,6 +36,9 @@ object ButtonAnimator {
 
     fun attach(activity: Activity) = setup(activity)
 
+    /** The watch debug screen's name for setLightStatusBar. */
+    fun setup(light: Boolean, activity: Activity) = setLightStatusBar(light, activity)
+
     /** Closes the screen, sliding it out to the right. */
     @Suppress("DEPRECATION")
     fun animateBack(activity: Activity) {

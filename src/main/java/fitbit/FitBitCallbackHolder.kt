@@ -11,6 +11,10 @@ object FitBitCallbackHolder {
     val uriFlow = MutableSharedFlow<Uri?>(extraBufferCapacity = 1)
     val deepLinks get() = uriFlow
     val redirectUris get() = uriFlow
+    val callbackUri get() = uriFlow
+
+    /** A redirect has come back (the wearable guide's name). */
+    fun isAvailable(): Boolean = handled
 
     fun isUriEmpty(): Boolean = !handled
 }

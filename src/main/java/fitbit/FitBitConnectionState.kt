@@ -18,6 +18,12 @@ object FitBitConnectionState {
     var isAuthorizing = false
     var connectState = -1
 
+    /** The wearable guide sent the user to Fitbit's page and waits for the answer. */
+    var waitingForAuth = false
+
+    /** The wearable guide's import of the Fitbit nights is running. */
+    var isFetching = false
+
     /** 0 unknown, 1 linked, 2 not linked. */
     var syncState = 0
 

@@ -14,6 +14,7 @@ import zalnoren.bratenia.cyritro.sleep.healthconnect.data.WatchSyncSource
 /** The app's side of Health Connect: the sleep read permission and the sleep sessions. */
 object HealthConnectManager {
     val permissions = setOf(HealthPermission.getReadPermission(SleepSessionRecord::class))
+    val HRConnectPermissions get() = permissions
 
     /** The device's Health Connect when it is there, else the stand-in (stubs/healthconnect). */
     fun client(context: Context): HealthConnectClient =

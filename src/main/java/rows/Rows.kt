@@ -9,8 +9,6 @@ class RowGroup : GroupDescriptor() {
     var showTopDivider by ::drawTopDivider
     var showBottomDivider by ::drawBottomDivider
     var backgroundColorRes by ::groupColor
-
-    fun addRow(row: rowview.RowDescriptor) = add(row)
 }
 
 class SwitchRow(id: Int) : SwitchRowDescriptor(id)

@@ -7,7 +7,14 @@ open class GroupDescriptor {
     var groupColor = 0
     val rows = ArrayList<RowDescriptor>()
 
+    /** The watch debug screen's group settings, kept as given: the row list draws no group title. */
+    var isShowGroupTitle = false
+    var showCenterRow = false
+    var groupTitleRes = 0
+
     fun add(row: RowDescriptor) {
         rows.add(row)
     }
+
+    fun addRow(row: RowDescriptor) = add(row)
 }

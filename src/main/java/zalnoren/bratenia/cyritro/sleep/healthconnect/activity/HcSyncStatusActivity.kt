@@ -10,7 +10,7 @@ import anim.ButtonAnimator
 import base.BaseActivity
 import zalnoren.bratenia.cyritro.sleep.healthconnect.data.WatchSyncSource
 import zalnoren.bratenia.cyritro.sleep.healthconnect.util.WatchAuthSyncManager
-import android.app.Activity
+import zalnoren.bratenia.cyritro.sleep.me.activity.WatchDebugActivity
 
 class HcSyncStatusActivity : BaseActivity() {
 
@@ -47,7 +47,7 @@ class HcSyncStatusActivity : BaseActivity() {
     companion object {
         val EXTRA_STATUS = d.b("", "")
 
-        fun launch(activity: Activity, status: Int) {
+        fun launch(activity: WatchDebugActivity, status: Int) {
             activity.startActivity(Intent(activity, HcSyncStatusActivity::class.java).apply {
                 putExtra(d.b("", ""), status)
             })

@@ -15,8 +15,8 @@ import rowview.GroupDescriptor
 import rowview.RowActionListener
 import rowview.RowDescriptor
 import sync.WatchDataSyncer
-import typeface.TypedValueCache
-import ui.ButtonAnimator
+import res.TypedValueCache
+import anim.ButtonAnimator
 
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.healthconnect.activity.HcSyncStatusActivity
@@ -57,7 +57,7 @@ class WatchDebugActivity : BaseActivity(), RowActionListener {
             intent.putExtra(d.b("", ""), false)
             startActivity(intent)
         } else if (viewId == R.id.item_watch_settings) {
-            WatchSyncSettingsActivity.withContext(this)
+            WatchSyncSettingsActivity.start(this)
         } else if (viewId == R.id.item_watch_sync_now) {
             lifecycleScope.launch {
                 WatchDataSyncer.syncNow(this@WatchDebugActivity) { }
@@ -67,7 +67,7 @@ class WatchDebugActivity : BaseActivity(), RowActionListener {
             intent.putExtra(d.b("", ""), -1)
             startActivity(intent)
         } else if (viewId == R.id.item_watch_source) {
-            WatchSourcePickerActivity.withContext(this, d.b("", ""))
+            WatchSourcePickerActivity.start(this, d.b("", ""))
         } else if (viewId == R.id.item_watch_reset) {
             WatchResetDialog().t0(supportFragmentManager, d.b("", ""))
         } else if (viewId == R.id.item_watch_status_check_install) {

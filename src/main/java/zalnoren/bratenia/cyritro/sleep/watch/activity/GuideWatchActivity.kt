@@ -15,11 +15,11 @@ import base.BaseActivity
 import certificate.CertificateVerifier
 import fitbit.FitBitCallbackHolder
 import fitbit.FitBitConnectionState
-import health.HealthConnectManager
+import healthsync.HealthConnectManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import permission.HealthPermissionContract
-import signature.SignatureVerifier
+import security.SignatureVerifier
 import zalnoren.bratenia.cyritro.R
 import systembar.EdgeToEdgeHandler
 import watchguide.GuideIntent
@@ -70,7 +70,7 @@ class GuideWatchActivity : BaseActivity() {
         lifecycleScope.launch {
             // Finishing runs in its own coroutine, so the callback returns without waiting out the
             // 500 ms delay.
-            homeViewModel.g.a { _ ->
+            a(homeViewModel.g) { _ ->
                 lifecycleScope.launch { ActivityFinisher.finish(this@GuideWatchActivity) }
             }
         }
