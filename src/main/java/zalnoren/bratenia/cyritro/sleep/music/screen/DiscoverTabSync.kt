@@ -3,7 +3,7 @@ package zalnoren.bratenia.cyritro.sleep.music.screen
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import flows.FlowUtil
+import time.FlowUtil
 import lambdas.ListStateSnapshotLambda
 import zalnoren.bratenia.cyritro.sleep.music.vm.DiscoverState
 
