@@ -1,8 +1,8 @@
 package app.ads2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import app.analytics.RevenueTracker;
@@ -10,15 +10,24 @@ import app.config.ConfigPrefs;
 import app.consent.PrivacyConsentManager;
 import strings.StringDecoder;
 import app.alarm.DebugLogger;
+import app.premium.PremiumBilling;
+import app.result.PayloadHolder;
 
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.internal.ads.zzcat;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.ArrayList;
+import feed.SearchItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import mediation.AdLoadCallback;
+import model.AdError;
+import model.AdLoadedInfo;
 
-import z8.r2_2;
+import java.util.ArrayList;
 
 public final class AdsManager {
    public static final String requestTagClassName;
@@ -73,9 +82,9 @@ public final class AdsManager {
          initializing = true;
          enqueueCallback(callback);
          try {
-            MobileAds.a(context, new x8.b_2() {
+            MobileAds.initialize(context, new OnInitializationCompleteListener() {
                @Override
-               public final void a() {
+               public final void onInitializationComplete(InitializationStatus status) {
                   AdsManager.initializing = false;
                   AdsManager.initialized = true;
                   AdsManager.notifyCallbacks(true);
@@ -108,7 +117,7 @@ public final class AdsManager {
       }
    }
 
-   public static void logAdRevenue(Context context, q8.g_2 adValue, String unitId, String responseId, String format, String valueKey) {
+   public static void logAdRevenue(Context context, AdValue adValue, String unitId, String responseId, String format, String valueKey) {
       try {
          if (analyticsStatus == -1) {
             if (TextUtils.isEmpty(valueKey)) {
@@ -120,15 +129,15 @@ public final class AdsManager {
 
          if (analyticsStatus == 0) {
             Bundle bundle = new Bundle();
-            bundle.putDouble(StringDecoder.decode("", ""), adValue.b / 1E06);
+            bundle.putDouble(StringDecoder.decode("", ""), adValue.getValueMicros() / 1E06);
             bundle.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             bundle.putString(StringDecoder.decode("", ""), unitId);
             bundle.putString(StringDecoder.decode("", ""), format);
-            bundle.putString(StringDecoder.decode("", ""), String.valueOf(adValue.a));
+            bundle.putString(StringDecoder.decode("", ""), String.valueOf(adValue.getCurrencyCode()));
             bundle.putString(StringDecoder.decode("", ""), responseId);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
             String eventName = StringDecoder.decode("", "");
-            analytics.a.zzy(eventName, bundle);
+            analytics.logEvent(eventName, bundle);
             RevenueTracker.trackRevenue(context, bundle);
          }
       } catch (Throwable e) {
@@ -140,16 +149,7 @@ public final class AdsManager {
       try {
          DebugLogger.getInstance().log(StringDecoder.decode("", "") + muted);
          if (initialized) {
-            r2_2 mobileAds = r2_2.c();
-            synchronized (mobileAds.e) {
-               com.google.android.gms.common.internal.m_2.j("MobileAds.initialize() must be called prior to setting app muted state.",
-                       mobileAds.f != null);
-               try {
-                  mobileAds.f.zzp(muted);
-               } catch (RemoteException e) {
-                  zzcat.zzh("Unable to set app mute state.", e);
-               }
-            }
+            MobileAds.setAppMuted(muted);
          }
       } catch (Throwable e) {
          e.printStackTrace();
@@ -157,13 +157,55 @@ public final class AdsManager {
    }
 
    public static void applyRequestConfiguration() {
-      RequestConfiguration.a_2 builder = r2_2.c().g.a();
-      builder.b(1);
-      builder.a(StringDecoder.decode("", ""));
-      ArrayList list = new ArrayList<>();
-      ArrayList testDeviceIds = builder.d;
-      testDeviceIds.clear();
-      testDeviceIds.addAll(list);
-      MobileAds.b(new RequestConfiguration(builder.a, builder.b, builder.c, testDeviceIds, builder.e));
+      RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
+      builder.setTagForChildDirectedTreatment(1);
+      builder.setMaxAdContentRating(StringDecoder.decode("", ""));
+      ArrayList<String> list = new ArrayList<>();
+      builder.setTestDeviceIds(list);
+      MobileAds.setRequestConfiguration(builder.build());
+   }
+
+   // The interstitial that MainActivity shows between tabs (getInstance, canShowAd, showAd, destroyAd)
+   private static final AdsManager instance = new AdsManager();
+   public final AdLoadState interstitial = new AdLoadState();
+   public boolean loading;
+
+   public static AdsManager getInstance() {
+      return instance;
+   }
+
+   /** Whether an ad is ready; a user who removed ads gets none. With none ready, one starts loading. */
+   public boolean canShowAd(Activity activity) {
+      if (PremiumBilling.INSTANCE.getAdRemoved()) {
+         return false;
+      }
+      if (interstitial.isEnabled()) {
+         return true;
+      }
+      if (!loading) {
+         loading = true;
+         // The ad unit ids stand in AdRequestConfig, which the first commit hides
+         interstitial.authorize(activity, new SearchItem(new PayloadHolder("")), new AdLoadCallback() {
+            @Override
+            public void onSuccess(Context context, AdLoadedInfo info) {
+               loading = false;
+            }
+
+            @Override
+            public void onFailure(Context context, AdError error) {
+               loading = false;
+               DebugLogger.getInstance().log(error.getMessage());
+            }
+         });
+      }
+      return false;
+   }
+
+   public void showAd(Activity activity, final Function1<Boolean, Unit> callback) {
+      interstitial.loginWithParams(activity, new callback.AdCallbackWrapper(callback));
+   }
+
+   public void destroyAd(Activity activity) {
+      interstitial.login(activity);
    }
 }

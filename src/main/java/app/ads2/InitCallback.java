@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+
 import app.consent.PrivacyConsentManager;
 import strings.StringDecoder;
 import app.alarm.DebugLogger;
@@ -41,14 +43,14 @@ public final class InitCallback implements ResultCallback {
                                     StringDecoder.decode("d2QLbxZJV3QIciF0K3QAYR06A2Qg", "Bw6ft9Of") + adUnit);
                         }
                         state.adUnitId = adUnit;
-                        q8.e_2.a_2 builder = new q8.e_2.a_2();
+                        AdRequest.Builder builder = new AdRequest.Builder();
                         if (PrivacyConsentManager.isConsentRequired(applicationContext) || TelemetryHelper.isEnabled(applicationContext)) {
                             state.muted = true;
                         } else {
                             state.muted = false;
                         }
                         AdsManager.setMuted(state.muted);
-                        c9.a_2.load(applicationContext.getApplicationContext(), adUnit, new q8.e_2(builder),
+                        c9.a_2.load(applicationContext.getApplicationContext(), adUnit, builder.build(),
                                 new AdLoadListener(state, applicationContext));
                     } catch (Throwable ex) {
                         PlatformBase.Listener stateListener = state.listener;

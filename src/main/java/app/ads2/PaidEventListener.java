@@ -2,9 +2,12 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+
 import strings.StringDecoder;
 
-public final class PaidEventListener implements q8.p_2 {
+public final class PaidEventListener implements OnPaidEventListener {
    public final AdLoadListener loadListener;
 
    public PaidEventListener(AdLoadListener loadListener) {
@@ -12,10 +15,10 @@ public final class PaidEventListener implements q8.p_2 {
    }
 
    @Override
-   public final void a(q8.g_2 adValue) {
+   public final void onPaidEvent(AdValue adValue) {
       AdLoadListener listener = this.loadListener;
       Context context = listener.context;
       AdLoadState state = listener.owner;
-      AdsManager.logAdRevenue(context, adValue, state.adUnitId, state.loadedAd.getResponseInfo() != null ? state.loadedAd.getResponseInfo().a() : "", StringDecoder.decode("", ""), state.valueKey);
+      AdsManager.logAdRevenue(context, adValue, state.adUnitId, state.loadedAd.getResponseInfo() != null ? state.loadedAd.getResponseInfo().getResponseId() : "", StringDecoder.decode("", ""), state.valueKey);
    }
 }

@@ -19,7 +19,7 @@ public final class ShowAdCallback implements LoadingDialog.Callback {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onDelayElapsed() {
         owner.showAd(activity, listener);
     }
 }

@@ -56,7 +56,7 @@ object RevenueTracker : ValueSupplier {
                 StringDecoder.decode("", "") + revenue + StringDecoder.decode("", "") + accumulated
         if (PrivacyConsentManager.consentAccepted) {
             DebugLogger.getInstance()
-            DebugLogger.log(logMsg)
+            DebugLogger.logMessage(logMsg)
         }
         if (accumulated.toDouble() >= 0.01) {
             val roundedRev = Bundle()
@@ -64,13 +64,13 @@ object RevenueTracker : ValueSupplier {
             roundedRev.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
 
             val eventName = StringDecoder.decode("", "")
-            FirebaseAnalytics.getInstance(context).a.zzy(eventName, roundedRev)
+            FirebaseAnalytics.getInstance(context).logEvent(eventName, roundedRev)
             val flushMsg =
                 StringDecoder.decode("", "") + eventName +
                         StringDecoder.decode("", "") + roundedRev
             if (PrivacyConsentManager.consentAccepted) {
                 DebugLogger.getInstance()
-                DebugLogger.log(flushMsg)
+                DebugLogger.logMessage(flushMsg)
             }
             RevenuePrefs.save(context, 0.0f)
         } else {
@@ -78,8 +78,8 @@ object RevenueTracker : ValueSupplier {
         }
     }
 
-    override fun zza(): Any {
-        val allValues = DefaultValues.allValues
+    override fun get(): Any? {
+        DefaultValues.values
         return zzoj.zzt()
     }
 

@@ -1,18 +1,17 @@
 package app.platform;
 
-import ads.AdLoader;
-
 import android.app.Activity;
 import android.text.TextUtils;
 
 import feed.SearchItem;
+import mediation.AdLoadCallback;
 
 public abstract class PlatformBase {
     public final Object lock = new Object();
 
     public abstract void login(Activity activity);
 
-    public abstract void authorize(Activity activity, SearchItem feedType, AdLoader.AdLoadCallback callback);
+    public abstract void authorize(Activity activity, SearchItem feedType, AdLoadCallback callback);
 
     public abstract String getPlatformName();
 

@@ -50,7 +50,7 @@ public final class LoadingDialog extends Dialog {
                 lottieView.a.setVisibility(0);
                 lottieView.a.setEnabled(true);
                 lottieView.a.setProgress(0.0f);
-                lottieView.a.e();
+                lottieView.a.playAnimation();
             } catch (Exception e) {
                 lottieView.setVisibility(8);
                 e.printStackTrace();

@@ -17,6 +17,9 @@ class zzoj {
         fun zzF(): Long = 0L
 
         @JvmStatic
+        fun zzt(): Long = 0L
+
+        @JvmStatic
         fun zzM(): Boolean = false
 
         @JvmStatic

@@ -2,7 +2,7 @@ package zalnoren.bratenia.cyritro.sleep.hometracker.activity
 
 import addialog.AdDialogManager
 import addialog.DialogShowListener
-import ads.AdsManager
+import app.ads2.AdsManager
 import app.sound.analytics.SoundEventLogger
 import android.app.Activity
 import android.content.Intent
