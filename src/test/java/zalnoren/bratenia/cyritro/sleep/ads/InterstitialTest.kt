@@ -1,0 +1,100 @@
+package zalnoren.bratenia.cyritro.sleep.ads
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.ads2.AdsManager
+import app.iap.BillingManager
+import app.premium.DelegatingPurchaseListener
+import app.premium.PremiumBilling
+import com.android.billingclient.api.Purchase
+import iap.IapManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import settings.GuideSettings
+import zalnoren.bratenia.cyritro.sleep.guide.SplashActivity
+import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
+import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class InterstitialTest {
+
+    private lateinit var main: MainActivity
+
+    /** From the splash to MainActivity, which stops before its tabs (see MainShellTest); the tests go on behind it. */
+    @Before
+    fun openMain() {
+        GuideSettings.markGuideShown()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
+        assertThrows(NumberFormatException::class.java) { controller.setup() }
+        main = controller.get()
+    }
+
+    @After
+    fun reset() {
+        AdsManager.getInstance().destroyAd(main)
+        AdsManager.getInstance().loading = false
+        c9.a_2.failing = false
+        BillingManager.ownedProducts.clear()
+        PremiumBilling.adRemoved = false
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aTabSwitchLoadsAnInterstitialTheNextShowsItAndClosingItEndsIt() {
+        main.showInterstitial(true)
+        assertNull(ShadowDialog.getLatestDialog())
+        idle()
+        assertTrue(AdsManager.getInstance().canShowAd(main))
+
+        main.showInterstitial(true)
+        val ad = ShadowDialog.getLatestDialog()
+        assertTrue(ad.isShowing)
+        ad.dismiss()
+        idle()
+        assertFalse(AdsManager.getInstance().interstitial.isEnabled)
+    }
+
+    @Test
+    fun anAdThatFailsToLoadIsSkipped() {
+        c9.a_2.failing = true
+        main.showInterstitial(true)
+        idle()
+        assertFalse(AdsManager.getInstance().loading)
+        main.showInterstitial(true)
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aPremiumUserGetsNoAd() {
+        BillingManager.ownedProducts.add(IapConstants.SKU_YEAR)
+        val done = CountDownLatch(1)
+        IapManager.prepare()
+        IapManager.queryPurchases(ApplicationProvider.getApplicationContext(), DelegatingPurchaseListener(
+            object : app.listener.PurchaseListener {
+                override fun onError(error: String?) = Unit
+                override fun onPurchasesUpdated(purchases: ArrayList<Purchase>?) = done.countDown()
+            }))
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(PremiumBilling.adRemoved)
+
+        main.showInterstitial(true)
+        idle()
+        assertFalse(AdsManager.getInstance().loading)
+        assertFalse(AdsManager.getInstance().interstitial.isEnabled)
+    }
+}
