@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import net.galdelio.ad.api.R;
+import zalnoren.bratenia.cyritro.sleep.R;
 import net.galdelio.ad.api.listener.InterstitialAdListener;
 import net.galdelio.ad.api.utils.SomaUtils;
 import net.galdelio.ad.api.utils.WebViewUtils;
