@@ -3,11 +3,14 @@ package zalnoren.bratenia.cyritro.sleep.ads
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.ads2.AdsManager
+import app.billing.PurchaseStore
 import app.iap.BillingManager
+import com.android.billing.data.PurchaseData
 import app.premium.DelegatingPurchaseListener
 import app.premium.PremiumBilling
 import com.android.billingclient.api.Purchase
 import iap.IapManager
+import iap.SkuConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +52,11 @@ class InterstitialTest {
         AdsManager.getInstance().loading = false
         c9.a_2.failing = false
         BillingManager.ownedProducts.clear()
+        PurchaseStore.skuDetails.clear()
+        PurchaseStore.savePurchaseData(PurchaseData())
+        SkuConfig.inAppSkus.clear()
+        SkuConfig.subsSkus.clear()
+        IapConstants.isPurchased = false
         PremiumBilling.adRemoved = false
     }
 
@@ -90,6 +98,7 @@ class InterstitialTest {
                 override fun onPurchasesUpdated(purchases: ArrayList<Purchase>?) = done.countDown()
             }))
         assertTrue(done.await(5, TimeUnit.SECONDS))
+        Thread.sleep(200) // the query's thread stores the purchase right after it has told the listener
         assertTrue(PremiumBilling.adRemoved)
 
         main.showInterstitial(true)
