@@ -5,7 +5,8 @@ import android.view.View
 
 /**
  * Stand-in for the consent SDK's form loader. No consent server can be reached here, so a load
- * reports at once that no form could be loaded; the app then goes on without showing one.
+ * reports at once that no form could be loaded; the app then goes on without showing one. A test
+ * may set [loadError] to null: the load then reports a loaded form, which asks nothing.
  */
 class FormManager {
     var activity: Activity? = null
@@ -16,7 +17,8 @@ class FormManager {
         this.activity = activity
         this.callback = callback
         pending = this
-        callback.onFormLoadFailed("no consent service")
+        val error = loadError
+        if (error == null) callback.onFormLoaded() else callback.onFormLoadFailed(error)
     }
 
     companion object {
@@ -25,6 +27,10 @@ class FormManager {
         /** The manager whose form is still being loaded or shown. */
         @JvmStatic
         var pending: FormManager? = null
+
+        /** What a load reports: why no form loaded, or null for a loaded form (tests only). */
+        @JvmStatic
+        var loadError: String? = "no consent service"
 
         @JvmStatic
         fun get() = instance

@@ -1,7 +1,10 @@
-// Stand-in: interstitial ads are not served here, so no ad is ever ready and showing one reports that none showed.
+// Stand-in for the first commit's ads/core/InterstitialManager.kt, which stays out of the build (its request list,
+// AdRequestConfig, needs classes that no file holds). The statistics pager's interstitial is the one MainActivity
+// shows: app.ads2.AdsManager's.
 package ads.core
 
 import android.app.Activity
+import app.ads2.AdsManager
 
 class InterstitialManager {
 
@@ -9,7 +12,7 @@ class InterstitialManager {
         val instance: InterstitialManager by lazy { InterstitialManager() }
     }
 
-    fun isAdAvailable(activity: Activity?): Boolean = false
+    fun isAdAvailable(activity: Activity?): Boolean = activity != null && AdsManager.getInstance().canShowAd(activity)
 
-    fun showAd(activity: Activity?, callback: (Boolean) -> Unit) = callback(false)
+    fun showAd(activity: Activity?, callback: (Boolean) -> Unit) = AdsManager.getInstance().showAd(activity, callback)
 }

@@ -39,6 +39,7 @@ class InterstitialTest {
     /** From the splash to MainActivity, which stops before its tabs (see MainShellTest); the tests go on behind it. */
     @Before
     fun openMain() {
+        resetAd()
         GuideSettings.markGuideShown()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
@@ -48,8 +49,7 @@ class InterstitialTest {
 
     @After
     fun reset() {
-        AdsManager.getInstance().destroyAd(main)
-        AdsManager.getInstance().loading = false
+        resetAd()
         c9.a_2.failing = false
         BillingManager.ownedProducts.clear()
         PurchaseStore.skuDetails.clear()
@@ -58,6 +58,11 @@ class InterstitialTest {
         SkuConfig.subsSkus.clear()
         IapConstants.isPurchased = false
         PremiumBilling.adRemoved = false
+    }
+
+    private fun resetAd() {
+        AdsManager.getInstance().destroyAd(null)
+        AdsManager.getInstance().loading = false
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
