@@ -174,7 +174,7 @@ public final class AdsManager {
       return instance;
    }
 
-   /** Whether an ad is ready; a user who removed ads gets none. With none ready, one starts loading. */
+   /** Whether an ad is ready; a user who removed ads gets none. With none ready, one starts loading (not from a closing screen). */
    public boolean canShowAd(Activity activity) {
       if (PremiumBilling.INSTANCE.getAdRemoved()) {
          return false;
@@ -182,7 +182,7 @@ public final class AdsManager {
       if (interstitial.isEnabled()) {
          return true;
       }
-      if (!loading) {
+      if (!loading && !activity.isFinishing()) {
          loading = true;
          // The ad unit ids stand in AdRequestConfig, which the first commit hides
          interstitial.authorize(activity, new SearchItem(new PayloadHolder("")), new AdLoadCallback() {

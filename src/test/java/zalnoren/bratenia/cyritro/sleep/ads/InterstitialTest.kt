@@ -12,7 +12,6 @@ import com.android.billingclient.api.Purchase
 import iap.IapManager
 import iap.SkuConfig
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
