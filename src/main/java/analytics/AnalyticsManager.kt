@@ -24,6 +24,8 @@ class AnalyticsManager {
 
     fun track(event: String) = send(event)
 
+    fun track(event: String, value: String) = send("$event $value")
+
     fun post(event: String) = send(event)
 
     fun post(event: String, value: Any) {

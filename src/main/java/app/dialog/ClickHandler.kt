@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import android.view.View
 import app.alarm.SoundFlags
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.sound.analytics.SoundEventLogger
 import logging.Logger
 import app.settings.AppSettings
@@ -22,8 +22,8 @@ class ClickHandler(val d: Any, val mode: Int) : View.OnClickListener {
                 val callback = TimerPickerDialog.TimerCallback(d)
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
-                AppSettings.setRetentionDays(step * 5 * 60)
-                AppSettings.setSelectedIds(AppSettings.lastSelectedTab)
+                AppSettings.retentionDays = step * 5 * 60
+                AppSettings.lastSelectedTab = AppSettings.retentionDays
                 AnalyticsManager.getInstance()
                         .track(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 callback.invoke(step)

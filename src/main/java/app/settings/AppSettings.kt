@@ -103,6 +103,10 @@ object AppSettings : l_2() {
     /** The sleep timer of the sounds, in seconds. */
     var soundTimerSeconds by j(0, decode("", ""))
     var scheduledTimeMillis by k(0L, decode("", ""))
+
+    /** The timer dialog's last pick, in seconds, and the one kept as the last chosen (30 minutes at first). */
+    var retentionDays by j(0, decode("", ""))
+    var lastSelectedTab by j(1800, decode("", ""))
     var requireAuth by a(false, decode("", ""))
 
     /** The events that were logged once already (in this process). */

@@ -25,6 +25,9 @@ object SoundEventLogger {
     @JvmField
     val secondEventKey: String = StringDecoder.decode("", "")
 
+    @JvmField
+    val EVENT_TIMER_SET: String = StringDecoder.decode("", "")
+
     init {
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")

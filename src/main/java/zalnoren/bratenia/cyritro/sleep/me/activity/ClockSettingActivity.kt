@@ -1,7 +1,9 @@
 package zalnoren.bratenia.cyritro.sleep.me.activity
 
 import android.view.View
+import app.dialog.ClickHandler
 import app.dialog.ClockSettingClickHandler
+import app.dialog.DismissClickHandler
 import app.settings.AppSettings
 import base.BaseActivity
 import zalnoren.bratenia.cyritro.sleep.R
@@ -16,10 +18,10 @@ class ClockSettingActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_clock_setting
 
     override fun initView() {
-        // the sound-only row through the handler of the alarm settings' buttons
-        options.forEachIndexed { index, view ->
-            view.setOnClickListener(if (index == 0) ClockSettingClickHandler(this, 1) else View.OnClickListener { selectOption(index) })
-        }
+        // each row through its handler of the alarm settings' buttons
+        options[0].setOnClickListener(ClockSettingClickHandler(this, 1))
+        options[1].setOnClickListener(ClickHandler(this, 1))
+        options[2].setOnClickListener(DismissClickHandler(this, 2))
         showSelected()
     }
 
