@@ -11,6 +11,21 @@ object AppPrefs : l_2() {
     var soundLevel by j(0, "")
     var notificationFrequency by j(0, "")
 
+    /** The alarm page's settings: the time ("HH:mm") being picked and the one confirmed, the smart-alarm window in
+     *  minutes, the sound and its volume (percent), the switches, the snooze interval in minutes and the wake-up mode. */
+    var alarmTime by r("07:00", "")
+    var confirmedAlarmTime by r("07:00", "")
+    var durationMinutes by j(30, "")
+    var alarmSound by r("", "")
+    var alarmVolume by j(50, "")
+    var alarmEnabled by a(false, "")
+    var alarmAtCurrentTime by a(false, "")
+    var vibrateMode by j(0, "")
+    var snoozeEnabled by a(false, "")
+    var snoozeInterval by j(0, "")
+    var wakeUpMode by j(0, "")
+    var gradualVolume by a(false, "")
+
     /** The two values last entered in the debug input dialog, by the dialog's kind. */
     fun saveDebugInput(kind: Int, first: String, second: String) {
         f()?.edit()?.putString("debugInput$kind", "$first\n$second")?.apply()

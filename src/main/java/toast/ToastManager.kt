@@ -11,5 +11,7 @@ object ToastManager {
             Toast.makeText(activity, content.text, Toast.LENGTH_SHORT)
     }
 
+    fun create(activity: Activity, content: ToastContent): Toast = Factory.create(activity, content)
+
     fun show(toast: Toast) = toast.show()
 }

@@ -2,6 +2,7 @@ package app.base
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import common.BaseFragment
 
@@ -15,9 +16,17 @@ abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
 
     abstract fun getViewModelClass(): Class<VM>
 
+    val hostActivity: FragmentActivity get() = requireActivity()
+
     open fun getLayoutId(): Int = 0
 
-    override fun pageLayout(): Int = if (getLayoutId() != 0) getLayoutId() else super.pageLayout()
+    open fun layoutId(): Int = 0
+
+    override fun pageLayout(): Int = when {
+        getLayoutId() != 0 -> getLayoutId()
+        layoutId() != 0 -> layoutId()
+        else -> super.pageLayout()
+    }
 
     open fun restoreSavedState(savedInstanceState: Bundle?) {}
 
@@ -26,6 +35,8 @@ abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
     open fun setupViews(view: View, savedInstanceState: Bundle?) {}
 
     open fun initView() {}
+
+    open fun initData() {}
 
     open fun setupViewPager() {}
 
@@ -39,7 +50,9 @@ abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
 
     open fun getSubscribeTags(): Array<String> = emptyArray()
 
-    override val eventNames: Array<String> get() = getSubscribeTags()
+    open fun listEvents(): Array<String> = emptyArray()
+
+    override val eventNames: Array<String> get() = getSubscribeTags() + listEvents()
 
     open fun onEvent(event: String, vararg data: Any?) {}
 
@@ -55,6 +68,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
         setupViews()
         setupViews(view, savedInstanceState)
         initView()
+        initData()
         setupViewPager()
         observeViewModel()
         observe()

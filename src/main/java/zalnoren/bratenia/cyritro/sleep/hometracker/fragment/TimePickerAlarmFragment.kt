@@ -1,6 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.hometracker.fragment
 
-import Jd.F0_2
+import kotlinx.coroutines.Job as F0_2
 import alarm.AlarmSync
 import android.annotation.SuppressLint
 import android.media.AudioManager
@@ -19,7 +19,7 @@ import click.PreviewClickListener
 import databinding.FragmentTimePickerAlarmBinding
 import event.EventCenter
 import ext.onDebouncedClick
-import font.FontLoader
+import app.action.FontLoader
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import listener.Hour24ChangeListener
@@ -36,12 +36,12 @@ import row.SnoozeClickListener
 import row.WakeUpModeClickListener
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepAlarmContainerActivity
 import zalnoren.bratenia.cyritro.sleep.widget.weekview.MyNumberPickerView
-import toast.ToastQueue
+import toast.ToastManager as ToastQueue
 import toggle.AlarmSwitchListener
 import util.AlarmSoundPlayer
 import util.FormatUtils
-import util.TimeUtils
-import util.ToastContent
+import utils.TimeUtils
+import message.ToastContent
 import viewmodel.AlarmViewModel
 
 class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
@@ -99,7 +99,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
     var durationMinutes = AppPrefs.durationMinutes
 
     fun playPreview() {
-        if (C() && !hostActivity.isFinishing) {
+        if (isAdded && !hostActivity.isFinishing) {
             soundPlayer.stopPlayback()
             soundPlayer.resetPlayer()
             val builtInSound = d.b("", "")
@@ -116,7 +116,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
     }
 
     fun syncPickedTime() {
-        if (!C()) {
+        if (!isAdded) {
             return
         }
         val pickedHour: Int
@@ -193,7 +193,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
     }
 
     fun checkAlarmTime() {
-        if (!C()) {
+        if (!isAdded) {
             return
         }
         val pickedHour: Int
@@ -280,7 +280,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
                 AlarmSync.update(requireActivity())
             }
 
-            if (C() && showAlarmToast) {
+            if (isAdded && showAlarmToast) {
                 AlarmNotice.show(requireActivity())
             }
         } catch (e: Exception) {
@@ -301,7 +301,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
     }
 
     fun setupPickers() {
-        if (!C()) {
+        if (!isAdded) {
             return
         }
         val h24 = resources.getStringArray(2130903045)
@@ -458,8 +458,8 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
         updateSummary(durationMinutes)
     }
 
-    override fun O() {
-        super.O()
+    override fun onDestroy() {
+        super.onDestroy()
         job?.cancel(null)
 
         if (soundPlayer.isPlaying()) {
@@ -495,13 +495,13 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
         }
     }
 
-    override fun U() {
-        super.U()
+    override fun onPause() {
+        super.onPause()
         soundPlayer.pause()
     }
 
-    override fun X() {
-        super.X()
+    override fun onResume() {
+        super.onResume()
         val volumeBar: ProgressBar = binding.seekBarVolume
         volumeBar.progress = AppPrefs.alarmVolume
         binding.tvWakeUpMode.text = getString(FormatUtils.wakeUpModeNameRes(AppPrefs.wakeUpMode))
