@@ -1,16 +1,25 @@
 package guide;
 
+import android.ab.cf.ac.AppGuideActivity;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import com.google.pguide.PermissionGuideActivity;
 
 public final class GuideChromeClient extends WebChromeClient {
     public final PermissionGuideActivity activity;
+    public final AppGuideActivity appGuide;
 
     public GuideChromeClient(PermissionGuideActivity activity) {
         this.activity = activity;
+        this.appGuide = null;
+    }
+
+    public GuideChromeClient(AppGuideActivity appGuide) {
+        this.activity = null;
+        this.appGuide = appGuide;
     }
 
     @Override
@@ -18,11 +27,15 @@ public final class GuideChromeClient extends WebChromeClient {
         super.onProgressChanged(view, newProgress);
         // The bar shows for progress 0 to 99 and hides at 100, so every update leaves it in the
         // right state.
-        activity.progressBar.setProgress(newProgress);
+        ProgressBar progressBar = activity != null ? activity.progressBar : appGuide.progressBar;
+        if (progressBar == null) {
+            return;
+        }
+        progressBar.setProgress(newProgress);
         if (newProgress < 100) {
-            activity.progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
-            activity.progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package guide;
 
+import android.ab.cf.ac.AppGuideActivity;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -12,14 +13,28 @@ import zalnoren.bratenia.cyritro.sleep.R;
 
 public final class GuideWebViewClient extends WebViewClient {
     public final PermissionGuideActivity activity;
+    public final AppGuideActivity appGuide;
 
     public GuideWebViewClient(PermissionGuideActivity activity) {
         this.activity = activity;
+        this.appGuide = null;
+    }
+
+    public GuideWebViewClient(AppGuideActivity appGuide) {
+        this.activity = null;
+        this.appGuide = appGuide;
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        // The keep-alive guide has no background to set: a finished page only hides its bar.
+        if (appGuide != null) {
+            if (appGuide.progressBar != null) {
+                appGuide.progressBar.setVisibility(View.GONE);
+            }
+            return;
+        }
 
         // A finished page hides the bar even when the last reported progress was below 100.
         if (activity.progressBar != null) {

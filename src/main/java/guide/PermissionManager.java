@@ -217,38 +217,43 @@ public final class PermissionManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // Fallback screens exist only for permissionType 2 on huawei and vivo, and each
-                // starts only if it resolves.
-                if (intent.type == 2) {
-                    try {
-                        // Compares against lowercase names, matching the cases in applyResponse.
-                        if (TextUtils.equals("huawei", SystemUtils.getManufacturer())) {
-                            Intent secondIntent = new Intent();
-                            secondIntent.setClassName("com.android.settings", "com.android.settings.Settings$AppAndNotificationDashboardActivity");
-                            if (IntentResolver.canResolve(context, secondIntent)) {
-                                if (requestCode != -1 && context instanceof Activity) {
-                                    ((Activity) context).startActivityForResult(secondIntent, requestCode);
-                                } else {
-                                    context.startActivity(secondIntent);
-                                }
-                            }
-                        } else if (TextUtils.equals("vivo", SystemUtils.getManufacturer())) {
-                            Intent secondIntent = new Intent();
-                            secondIntent.setClassName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity");
-                            secondIntent.putExtra("packagename", context.getPackageName());
-                            if (IntentResolver.canResolve(context, secondIntent)) {
-                                if (requestCode != -1 && context instanceof Activity) {
-                                    ((Activity) context).startActivityForResult(secondIntent, requestCode);
-                                } else {
-                                    context.startActivity(secondIntent);
-                                }
-                            }
-                        }
-                    } catch (Exception ee) {
-                        ee.printStackTrace();
-                    }
-                }
+                checkPermission(context, intent, requestCode);
             }
+        }
+    }
+
+    /**
+     * Opens the maker's fallback screen after the guide's own intent failed to start; true when one
+     * started. Fallback screens exist only for permissionType 2 on huawei and vivo, and each starts
+     * only if it resolves.
+     */
+    public static boolean checkPermission(Context context, PermissionIntent intent, int requestCode) {
+        if (intent.type != 2) {
+            return false;
+        }
+        try {
+            Intent secondIntent = new Intent();
+            // Compares against lowercase names, matching the cases in applyResponse.
+            if (TextUtils.equals("huawei", SystemUtils.getManufacturer())) {
+                secondIntent.setClassName("com.android.settings", "com.android.settings.Settings$AppAndNotificationDashboardActivity");
+            } else if (TextUtils.equals("vivo", SystemUtils.getManufacturer())) {
+                secondIntent.setClassName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity");
+                secondIntent.putExtra("packagename", context.getPackageName());
+            } else {
+                return false;
+            }
+            if (!IntentResolver.canResolve(context, secondIntent)) {
+                return false;
+            }
+            if (requestCode != -1 && context instanceof Activity) {
+                ((Activity) context).startActivityForResult(secondIntent, requestCode);
+            } else {
+                context.startActivity(secondIntent);
+            }
+            return true;
+        } catch (Exception ee) {
+            ee.printStackTrace();
+            return false;
         }
     }
 

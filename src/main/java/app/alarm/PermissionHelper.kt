@@ -69,6 +69,10 @@ object PermissionHelper {
         }
     }
     
+    /** A permission guide opens: the recorded exact-alarm grant is brought up to date first. */
+    @JvmStatic
+    fun init(activity: Activity) = reportExactAlarmGranted(activity)
+
     /**
      * Checks if notifications are allowed: the runtime permission on API 33+,
      * otherwise the notification setting.

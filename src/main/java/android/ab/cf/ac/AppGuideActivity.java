@@ -1,6 +1,6 @@
 package android.ab.cf.ac;
 
-import callbacks.FloatAppender;
+import builders.FloatAppender;
 
 import android.ab.cf.bean.PermissionIntent;
 import android.ab.cf.view.AnimatedProgressBar;
@@ -18,17 +18,18 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import chrome.GuideChromeClient;
+import guide.GuideChromeClient;
+import guide.GuideWebViewClient;
 
 import insets.InsetsListener;
 
-import viewcompat.ViewCompatHelper;
-import viewcompat.WindowHelper;
-import viewcompat.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import permission.PermissionHelper;
-import permission.PermissionManager;
-import permission.PermissionPrefs;
+import app.alarm.PermissionHelper;
+import app.prefs.PreferencesHolder;
+import guide.PermissionManager;
 
 import java.lang.ref.WeakReference;
 
@@ -44,7 +45,7 @@ public class AppGuideActivity extends AppCompatActivity {
     public final GuideHandler handler;
     public AnimatedProgressBar progressBar;
     public PermissionIntent permissionIntent;
-    public WindowInsetsHelper windowInsetsController;
+    public WindowInsetsControllerCompat windowInsetsController;
 
     public AppGuideActivity() {
         this.indexUrl = "file:///android_asset/index.html";
@@ -57,9 +58,9 @@ public class AppGuideActivity extends AppCompatActivity {
     public static PermissionIntent pickPermissionIntent(AppGuideActivity activity) {
         int i = activity.permissionIntent.type;
         if (i == 1) {
-            return PermissionManager.getInstance().protectIntent;
+            return PermissionManager.getInstance().primaryIntent;
         } else if (i == 2) {
-            return PermissionManager.getInstance().autoIntent;
+            return PermissionManager.getInstance().secondaryIntent;
         }
         return null;
     }
@@ -76,15 +77,15 @@ public class AppGuideActivity extends AppCompatActivity {
         setContentView(2131558444);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
-        WindowHelper.configureWindow(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         if (this.windowInsetsController == null) {
             View decorView = window.getDecorView();
-            this.windowInsetsController = new WindowInsetsHelper(window, decorView);
-            ViewCompatHelper.impl.setOnApplyWindowInsetsListener(window.getDecorView(), new InsetsListener(this));
+            this.windowInsetsController = new WindowInsetsControllerCompat(window, decorView);
+            ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView(), new InsetsListener(this));
         }
-        this.windowInsetsController.impl.setLightStatusBars(false);
-        ViewCompatHelper.impl.setOnApplyWindowInsetsListener(findViewById(2131363251), new FloatAppender(5));
+        this.windowInsetsController.setAppearanceLightStatusBars(false);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131363251), new FloatAppender(5));
         this.progressBar = (AnimatedProgressBar) findViewById(2131363110);
         this.webView = (WebView) findViewById(2131363950);
         this.webView.setBackgroundColor(0);
@@ -211,30 +212,28 @@ public class AppGuideActivity extends AppCompatActivity {
                 } else {
                     activity.startActivity(activity.permissionIntent.intent);
                 }
-                PermissionManager.getInstance().guideState.j(1);
+                PermissionManager.getInstance().statusLive.postValue(1);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (!PermissionManager.checkPermission(activity, activity.permissionIntent, -1)) {
-                    PermissionManager.getInstance().guideState.j(-1);
+                    PermissionManager.getInstance().statusLive.postValue(-1);
                     activity.finish();
                     return;
                 }
-                PermissionManager.getInstance().guideState.j(2);
+                PermissionManager.getInstance().statusLive.postValue(2);
             }
             int i = activity.permissionIntent.type;
             if (i == 1) {
-                PermissionPrefs prefs = PermissionPrefs.getInstance();
                 try {
-                    SharedPreferences.Editor editor = prefs.getPreferences(activity).edit();
+                    SharedPreferences.Editor editor = PreferencesHolder.getPreferences().edit();
                     editor.putBoolean("has_apply_protect_permission", true);
                     editor.commit();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
             } else if (i == 2) {
-                PermissionPrefs prefs = PermissionPrefs.getInstance();
                 try {
-                    SharedPreferences.Editor editor = prefs.getPreferences(activity).edit();
+                    SharedPreferences.Editor editor = PreferencesHolder.getPreferences().edit();
                     editor.putBoolean("has_apply_auto_permission", true);
                     editor.commit();
                 } catch (Throwable e) {
