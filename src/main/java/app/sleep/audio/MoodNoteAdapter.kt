@@ -195,7 +195,7 @@ class MoodNoteAdapter(activity: Activity, groupConfig: ChartConfig, source: User
             }
             var notesText: String = AppSettings2.instance.authToken
             try {
-                notesText = org.apache.commons.lang3.c_2.a(notesText)
+                notesText = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(notesText)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
