@@ -42,8 +42,9 @@ open class BaseActivity : AppCompatActivity() {
         if (useBaseWindowStyle()) {
             WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
         }
-        setupWindow(); setupWindowFlags(); initSystemBars(); initStatusBar(); setupEdgeToEdge()
+        setupWindow(); setupWindowFlags(); initSystemBars(); setupEdgeToEdge()
         setContentLayout()
+        initStatusBar() // after the content: a status bar step may pad the content's top view
         initWindowInsets(); setupWindowInsets()
         if (hasToolbar()) initToolbar()
         (getViewModelClass() ?: viewModelClass())?.let { baseViewModel = ViewModelProvider(this)[it] }
@@ -122,10 +123,14 @@ open class BaseActivity : AppCompatActivity() {
 
     // ----- toolbar -----
     open fun hasToolbar() = true
-    open fun initToolbar() = setupToolbar()
-    open fun setupToolbar() {
-        toolbarView = findViewById(R.id.toolbar)
-        toolbarView?.let { setSupportActionBar(it) }
+    /** The layout's toolbar becomes the action bar before any subclass's setupToolbar runs. */
+    open fun initToolbar() {
+        findToolbar()
+        setupToolbar()
+    }
+    open fun setupToolbar() = findToolbar()
+    private fun findToolbar() {
+        if (toolbarView == null) toolbarView = findViewById<Toolbar>(R.id.toolbar)?.also { setSupportActionBar(it) }
     }
     fun getToolbar(): Toolbar? = toolbarView
     val toolbar: Toolbar @JvmName("toolbar") get() = toolbarView!!
