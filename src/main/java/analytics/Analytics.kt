@@ -18,6 +18,7 @@ object Analytics {
     fun logGuideStep(context: Context, step: String) = write(step, null)
     fun logPage(context: Context, page: String, value: String) = write(page, value)
     fun logGuideEvent(context: Context, name: String, value: String) = write(name, value)
+    fun log(name: String) = write(name, null)
 
     // The paywalls' events: the page (its number), and whether it was the guide's first paywall
     /** The install referrer of this user; "" when none came. */

@@ -31,6 +31,23 @@ sealed interface AutoSizeMode {
 
 sealed interface TextFit {
     data class Shrink(val limit: TextLimit, val minSp: Int) : TextFit
+    /** Shrinks by mode's step until the text fits. */
+    data class Stepped(val mode: TextFitMode) : TextFit
+
+    companion object {
+        operator fun invoke(mode: TextFitMode): TextFit = Stepped(mode)
+    }
+}
+
+/** Step(n): n sp off per try (at least 1). */
+sealed interface TextFitMode {
+    data class Step(val sp: Int) : TextFitMode
+}
+
+@Composable
+fun FitText(text: String, modifier: Modifier, maxLines: Int, style: TextStyle, fit: TextFit) {
+    val step = ((fit as TextFit.Stepped).mode as TextFitMode.Step).sp
+    ShrinkToFitText(AnnotatedString(text), modifier, style, maxLines, 8, step, 0)
 }
 
 @Composable

@@ -10,3 +10,7 @@ import androidx.compose.ui.Modifier
 /** The height of the status bar, for content drawn under it. */
 @Composable
 fun StatusBarSpacer() = Spacer(Modifier.windowInsetsTopHeight(WindowInsets.statusBars))
+
+@Composable
+fun StatusBarSpacer(modifier: Modifier?) =
+    Spacer((modifier ?: Modifier).windowInsetsTopHeight(WindowInsets.statusBars))

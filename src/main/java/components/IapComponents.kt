@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import widget.buildHighlightedString
 
 @Composable
@@ -14,6 +15,9 @@ fun HeightSpacer(height: Dp) = Spacer(Modifier.height(height))
 
 @Composable
 fun VerticalSpacer(height: Dp) = Spacer(Modifier.height(height))
+
+@Composable
+fun VerticalSpacer(height: Float, modifier: Modifier?) = Spacer((modifier ?: Modifier).height(height.dp))
 
 fun highlightText(text: String, style: SpanStyle, highlights: List<String>): AnnotatedString =
     buildHighlightedString(text, style, highlights)

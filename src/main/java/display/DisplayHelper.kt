@@ -8,3 +8,9 @@ object DisplayHelper {
     fun apply(activity: Activity) = NavigationBarUtils.hide(activity)
     fun setup(activity: Activity) = apply(activity)
 }
+
+/** A screen short for its width: its height is less than 16:9 of its width. */
+fun isCompactScreen(): Boolean {
+    val metrics = android.content.res.Resources.getSystem().displayMetrics
+    return metrics.heightPixels * 9 < metrics.widthPixels * 16
+}

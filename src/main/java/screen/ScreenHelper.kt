@@ -8,4 +8,6 @@ object ScreenHelper {
     fun init(activity: Activity) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
+
+    fun setup(activity: Activity) = init(activity)
 }

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import auth.AuthResultDispatcher
 import base.BaseActivity
 import cache.UserDataCache
-import display.ScreenHelper
-import helper.Analytics
+import screen.ScreenHelper
+import analytics.Analytics
 import helper.GoogleSignInUtil
 import page.HomePage
 import popup.PopupManager
@@ -21,7 +21,7 @@ import router.Router
 import security.SignatureChecker
 import shared.PaymentState
 import shared.TextPopupContent
-import ui.StateCollector
+import collectors.StateCollector
 import viewmodel.WelcomeViewModel
 
 import java.util.Arrays

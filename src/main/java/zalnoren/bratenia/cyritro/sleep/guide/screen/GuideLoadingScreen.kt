@@ -47,9 +47,9 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import contract.LoadingEffect
 import contract.LoadingEvent
 import display.isCompactScreen
-import fittext.FitText
-import fittext.TextFit
-import fittext.TextFitMode
+import autosize.FitText
+import autosize.TextFit
+import autosize.TextFitMode
 import images.guideImageLoader
 import images.guideImageUrls
 import kotlinx.coroutines.delay
@@ -58,8 +58,8 @@ import logging.Logger
 import settings.UserSettings
 import zalnoren.bratenia.cyritro.R
 import zalnoren.bratenia.cyritro.sleep.guide.vm.GuideLoadingState
-import spacing.StatusBarSpacer
-import spacing.VerticalSpacer
+import common.StatusBarSpacer
+import components.VerticalSpacer
 import theme.bodyTextStyle
 import theme.headingTextStyle
 import theme.primaryTextColor
