@@ -15,9 +15,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.bedtime.BedAlarmFragment
-import app.listeners.FinishClickListener
+import app.me.listeners.FinishClickListener
 import app.picker.PickerConfig
-import app.reminder.CancelClickListener
+import app.listeners.CancelClickListener
 import strings.StringDecoder
 import app.wheel.WheelGroup
 import zalnoren.bratenia.cyritro.sleep.R
@@ -125,7 +125,7 @@ class PickerViewDialog<T>(
             val tvTitle = view.findViewById<TextView>(R.id.tv_title)
             StringDecoder.decode("", "")
             val wheelView = view.findViewById<MyWheelView>(R.id.options2)
-            tvTitle.text = fragment.y().getString(R.string.remind_before_bed)
+            tvTitle.text = fragment.requireContext().getString(R.string.remind_before_bed)
             tvSubmit.setOnClickListener(FinishClickListener(fragment, 2))
             ivCancel.setOnClickListener(CancelClickListener(fragment, 1))
         }

@@ -1,6 +1,7 @@
 package app.me.listeners
 
 import android.view.View
+import app.bedtime.BedAlarmFragment
 import app.dialog.TimePickerDialog
 import app.me.profile.BirthdayDialog
 import com.peppa.widget.picker.NumberPickerView
@@ -12,6 +13,11 @@ import zalnoren.bratenia.cyritro.sleep.R
 class FinishClickListener(private val target: Any, private val type: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
+        if (target is BedAlarmFragment) {
+            target.reminderPicker?.submitSelection()
+            target.reminderPicker?.dismissPicker()
+            return
+        }
         if (type == 1) {
             val picker = target as TimePickerDialog
             picker.onTimeSelected?.invoke(picker.selectedValue)
