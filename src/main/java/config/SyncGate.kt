@@ -10,4 +10,7 @@ object SyncGate {
 
     /** Premium is owned, so the guide goes on without its paywall. */
     fun isUnlocked(): Boolean = IapManager.isPurchased()
+
+    /** The remote switch that counts only free music for the music tab; off without a remote configuration. */
+    fun allowed(): Boolean = ConfigStore.get("allowed") == "true"
 }

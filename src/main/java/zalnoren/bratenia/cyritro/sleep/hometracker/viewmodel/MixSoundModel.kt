@@ -163,6 +163,12 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
     var title: String? = null
     var tags: List<Int> = emptyList()
 
+    /** The catalogue's description, audio, creation time and the mix's sounds in their first order. */
+    var description: String? = null
+    var audioUrl: String? = null
+    var createAt: String? = null
+    var originalSoundList: MutableList<SoundModel>? = null
+
     /** The track was taken out of the catalogue; new in the catalogue. */
     var isOffShelf: Boolean = false
     var isNew: Boolean = false

@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One sound of a mix: the file it plays and the volume (0..100) it plays at. unlockState is 1 once
@@ -22,6 +23,11 @@ public class SoundModel implements Serializable {
     private int unlockState = 1;
     /** The sound was taken out of the catalogue (as last seen). */
     private boolean offShelfCache;
+    /** What the content server's catalogue tells of a track. */
+    private int fallbackResId, audioTime, musicSeconds;
+    private String fileUrl, detailImage, createAt, typeKey, description, author, audioUrl;
+    private boolean musicStory;
+    private List<Integer> tags;
 
     public SoundModel() {
     }
@@ -38,6 +44,10 @@ public class SoundModel implements Serializable {
         needSubscribe = model.needSubscribe;
         unlockState = model.unlockState;
         offShelfCache = model.offShelfCache;
+        fallbackResId = model.fallbackResId; audioTime = model.audioTime; musicSeconds = model.musicSeconds;
+        fileUrl = model.fileUrl; detailImage = model.detailImage; createAt = model.createAt; typeKey = model.typeKey;
+        description = model.description; author = model.author; audioUrl = model.audioUrl;
+        musicStory = model.musicStory; tags = model.tags;
     }
 
     public int getSoundId() { return soundId; }
@@ -63,6 +73,19 @@ public class SoundModel implements Serializable {
     public boolean getOffShelfCache() { return offShelfCache; }
     public void setOffShelfCache(boolean offShelfCache) { this.offShelfCache = offShelfCache; }
     public void setUnlockState(int unlockState) { this.unlockState = unlockState; }
+    public void setOffShelf(boolean offShelf) { this.offShelfCache = offShelf; }
+    public void setFallbackResId(int fallbackResId) { this.fallbackResId = fallbackResId; }
+    public void setFileUrl(String fileUrl) { this.fileUrl = fileUrl; }
+    public void setDetailImage(String detailImage) { this.detailImage = detailImage; }
+    public void setCreateAt(String createAt) { this.createAt = createAt; }
+    public void setTypeKey(String typeKey) { this.typeKey = typeKey; }
+    public void setIsMusicStory(boolean musicStory) { this.musicStory = musicStory; }
+    public void setDescription(String description) { this.description = description; }
+    public void setAuthor(String author) { this.author = author; }
+    public void setAudioTime(int audioTime) { this.audioTime = audioTime; }
+    public void setAudioUrl(String audioUrl) { this.audioUrl = audioUrl; }
+    public void setMusicSeconds(int musicSeconds) { this.musicSeconds = musicSeconds; }
+    public void setTags(List<Integer> tags) { this.tags = tags; }
 
     public JSONObject toJsonObject() {
         JSONObject json = new JSONObject();

@@ -6,7 +6,7 @@ import model.MusicDetail
 import model.ResourceCombination
 import image.MusicImageUtil
 import locale.LocaleHelper
-import text.StringUtils
+import app.text.StringUtils
 import storage.SoundFileHelper
 import util.TagHelper
 import androidx.appcompat.property.d
@@ -48,17 +48,17 @@ data class MusicContentBean(
     fun changedMixSoundModel(soundMap:Map<Long,MusicContentBean>,localCustomedSoundList: List<CustomMixData>, type: MUSICTYPE): MixSoundModel? {
         val localCloudBean = localCustomedSoundList.firstOrNull { it.mixSoundId.toLong() == serialNo.toLong() }
         val mixSoundModel = MixSoundModel().apply {
-            setImgUrl(getImageUrl(type))
-            setMixSoundId(this@MusicContentBean.serialNo)
-            setFallbackResId(MusicImageUtil.getMixFallbackResId(
+            imgUrl = getImageUrl(type)
+            mixSoundId = this@MusicContentBean.serialNo
+            fallbackResId = MusicImageUtil.getMixFallbackResId(
                 this@MusicContentBean.serialNo.toLong(),
                 type
-            ))
-            setUnlockState(this@MusicContentBean.isVip)//是否收费
-            setTypeKey(this@MusicContentBean.typeKey)
-            setCreateAt(this@MusicContentBean.createdAt)//创建时间
-            setOffShelf(this@MusicContentBean.status!=1)
-            setTags(changeTypeByTags(this@MusicContentBean.tags))
+            )
+            unlockState = this@MusicContentBean.isVip//是否收费
+            typeKey = this@MusicContentBean.typeKey
+            createAt = this@MusicContentBean.createdAt//创建时间
+            isOffShelf = this@MusicContentBean.status!=1
+            tags = changeTypeByTags(this@MusicContentBean.tags)
         }
 
 
@@ -101,12 +101,12 @@ data class MusicContentBean(
             val changedCustomSoundArrayList = ArrayList<SoundModel>()
 
             // 自定义的原声且没有标签时，标签设为 1
-            if (localCloudBean.isCustomType() && mixSoundModel.tags.isEmpty()) {
-                mixSoundModel.setTags(TagHelper.tagsOf(1))
+            if (localCloudBean.isCustomType && mixSoundModel.tags.isEmpty()) {
+                mixSoundModel.tags = TagHelper.tagsOf(1)
             }
-            mixSoundModel.setLevel(localCloudBean.soundType)
+            mixSoundModel.level = localCloudBean.soundType
 
-            mixSoundModel.setCusSoundType(if (localCloudBean.isCustomType()) 1 else 0)
+            mixSoundModel.cusSoundType = if (localCloudBean.isCustomType) 1 else 0
 
             try {
                 val jsonArray = JSONArray(localCloudBean.soundList)
@@ -150,15 +150,14 @@ data class MusicContentBean(
         // 原声组：所有混音元素都已下载才算下载完成
         return if (tempoginialList.isNotEmpty()){
             mixSoundModel.apply {
-                setTitle(languateBean.name)
-                setDescription(languateBean.description)
+                title = languateBean.name
+                description = languateBean.description
 
                 val allDownloaded = tempoginialList.all {
                     runCatching { SoundFileHelper.isFileExists(d.f(), it.fileName) }.getOrDefault(false)
                 }
-                setState(
+                state =
                     if (allDownloaded) 1 else 0
-                )
             }
         } else null
     }
@@ -264,27 +263,27 @@ data class MusicContentBean(
     fun changedMixSoundModel(type : MUSICTYPE): MixSoundModel? {
         val playSound = this.changedSoundModel()
         return MixSoundModel().apply {
-            setImgUrl(this@MusicContentBean.getImageUrl(type))
-            setDetailImage(this@MusicContentBean.detailImage)
-            setFallbackResId(MusicImageUtil.getMixFallbackResId(
+            imgUrl = this@MusicContentBean.getImageUrl(type)
+            detailImage = this@MusicContentBean.detailImage
+            fallbackResId = MusicImageUtil.getMixFallbackResId(
                 this@MusicContentBean.serialNo.toLong(),
                 type
-            ))
-            setUnlockState(this@MusicContentBean.isVip)//是否收费
-            setCreateAt(this@MusicContentBean.createdAt)//创建时间
-            setTypeKey(this@MusicContentBean.typeKey)
-            setOffShelf(this@MusicContentBean.status!=1)
+            )
+            unlockState = this@MusicContentBean.isVip//是否收费
+            createAt = this@MusicContentBean.createdAt//创建时间
+            typeKey = this@MusicContentBean.typeKey
+            isOffShelf = this@MusicContentBean.status!=1
             setIsMusicStory(true)
             
-            this.soundList = mutableListOf(playSound)
-            setMixSoundId(this@MusicContentBean.serialNo)
+            setSoundList(mutableListOf(playSound))
+            mixSoundId = this@MusicContentBean.serialNo
 
             this@MusicContentBean.languageDetail(this@MusicContentBean.languageData)?.let { languageBean ->
                 this.title = languageBean.name
-                this.setName(languageBean.name)
-                this.setDescription(languageBean.description)
-                setAudioTime(languageBean.duration / 60)
-                setAudioUrl(languageBean.audioUrl)
+                this.name = languageBean.name
+                this.description = languageBean.description
+                audioTime = languageBean.duration / 60
+                audioUrl = languageBean.audioUrl
             } ?: return null
         }
     }

@@ -1,7 +1,7 @@
 package zalnoren.bratenia.cyritro.sleep.music.vm
 
 import catalog.MusicCatalog
-import gate.SyncGate
+import config.SyncGate
 import kotlinx.coroutines.flow.FlowCollector
 import locale.LocaleHelper
 import zalnoren.bratenia.cyritro.sleep.music.bean.MusicContentBean

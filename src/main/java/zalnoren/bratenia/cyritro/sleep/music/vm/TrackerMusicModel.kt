@@ -3,7 +3,7 @@ package zalnoren.bratenia.cyritro.sleep.music.vm
 import ad.AdLoader
 import androidx.lifecycle.viewModelScope
 import androidx.room.data.g_2
-import base.BaseViewModel
+import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
