@@ -12,5 +12,11 @@ object SoundPrefs : l_2() {
     var lastPosition by j(-1, StringDecoder.decode("", ""))
 
     fun getCurrentMixId(): Long = lastMixId
+
+    /** When the sleep timer ends (ms); -1 while none is set. */
+    var timerEnd by k(-1L, StringDecoder.decode("", ""))
+    val instance get() = this
+    fun getTimerEndTime(): Long = timerEnd
+    fun setTimerEndTime(time: Long) { timerEnd = time }
     fun getCurrentPosition(): Int = lastPosition
 }

@@ -12,6 +12,15 @@ object GuideSettings : l_2() {
     /** The guide has run to its end: the splash opens MainActivity from now on. */
     var guideShown by a(false, StringDecoder.decode("", ""))
 
+    /** How many more times the mix editor's guide is shown when a mix opens from the favourites; and where it last was. */
+    var mixGuideLeft by j(1, StringDecoder.decode("", ""))
+    var mixGuideSource by r("", StringDecoder.decode("", ""))
+    fun count(): Int = mixGuideLeft
+    fun show(source: String) {
+        mixGuideLeft -= 1
+        mixGuideSource = source
+    }
+
     fun markGuideShown() {
         guideShown = true
     }

@@ -24,3 +24,6 @@ object AppColors {
     val NewTagEnd = Color(0xFFFF5C8A)
     val OffShelfBackground = Color(0x99000000)
 }
+
+/** The pages' background, by the name the music pages import. */
+val PageBackground get() = AppColors.PageBackground

@@ -1,12 +1,15 @@
 package app.dialog2
 
 import aj.ActivityLauncher
+import android.content.Intent
 import android.view.View
 import app.dialog.PermissionDialog
 import zalnoren.bratenia.cyritro.sleep.guide.WelcomeActivity
 import zalnoren.bratenia.cyritro.sleep.iap.GuideIapActivity
 import zalnoren.bratenia.cyritro.sleep.weight.popwindow.AudioDeletePopup
 import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity
+import zalnoren.bratenia.cyritro.sleep.music.activity.TrackerSoundMusicActivity
 import app.me.profile.LoginDialog
 import app.me.profile.LoginHost
 
@@ -36,6 +39,11 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
             3 -> {
                 val host = target as LoginHost
                 LoginDialog(host.context).show()
+            }
+            5 -> {
+                // The tracker's music page: its action opens the mix editor.
+                val activity = target as TrackerSoundMusicActivity
+                activity.startActivity(Intent(activity, CustomSoundActivity::class.java))
             }
             else -> {
                 val popup = target as AudioDeletePopup

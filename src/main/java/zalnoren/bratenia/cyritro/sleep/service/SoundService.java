@@ -328,6 +328,15 @@ public class SoundService extends Service
             return false;
         }
 
+        /** The mix that plays, by the tracker's music page's name for it. */
+        public MixSoundModel currentModel() {
+            return getCurrentMix();
+        }
+
+        public void stop() {
+            stopSounds();
+        }
+
         public boolean isPlaying()
         {
             return getSoundManager().playing;

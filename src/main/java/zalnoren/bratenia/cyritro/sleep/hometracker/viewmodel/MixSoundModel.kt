@@ -1,5 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel
 
+import zalnoren.bratenia.cyritro.sleep.music.vm.MusicTracks
 import strings.StringDecoder
 import unlock.UnlockFlags
 import java.io.Serializable
@@ -177,6 +178,12 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
 
     /** A music, story or meditation track rather than a mix of sounds. */
     fun hasMusicStory() = musicStory
+
+    /** What plays: a story, a music track, a mix of sounds or a single sound. */
+    fun isSoundStories() = musicStory && typeKey == MusicTracks.STORY
+    fun isSoundMusic() = musicStory && typeKey != MusicTracks.STORY
+    fun isSoundMix() = !musicStory && soundList.size > 1
+    fun isSoundOne() = !musicStory && soundList.size <= 1
     fun setIsMusicStory(musicStory: Boolean) {
         this.musicStory = musicStory
     }

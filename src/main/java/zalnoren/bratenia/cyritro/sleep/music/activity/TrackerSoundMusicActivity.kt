@@ -17,8 +17,9 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import base.BaseSoundActivity
-import clicks.ActionClickListener
-import clicks.CloseClickListener
+import base.viewModel
+import app.dialog2.ActionClickListener
+import app.me.profile.CloseClickListener
 import clicks.FavoriteClickListener
 import clicks.NextClickListener
 import clicks.PlayClickListener
@@ -77,8 +78,8 @@ class TrackerSoundMusicActivity :
     }
 
     // 逐个查找布局中的控件，缺少任意一个时抛出异常
-    val binding: ActivityTrackerSoundMusicBinding by androidx.appcompat.property.a_2<androidx.activity.i_2, ActivityTrackerSoundMusicBinding>(
-        bind@{ activity: androidx.activity.i_2 ->
+    val binding: ActivityTrackerSoundMusicBinding by androidx.appcompat.property.a_2<androidx.activity.ComponentActivity, ActivityTrackerSoundMusicBinding>(
+        bind@{ activity: androidx.activity.ComponentActivity ->
             val view = androidx.appcompat.property.d.e(activity)
             // id holds the last top-level view looked up, so a failed lookup reports that view's
             // resource name.
@@ -347,12 +348,12 @@ class TrackerSoundMusicActivity :
             // The bar is shown only while a timer end time is set. -1 is the value stopFlow
             // writes.
             setPlayerVisible(SoundPrefs.instance.getTimerEndTime() != -1L)
-            binding.miniPlayer.favoriteLayout.isSelected = model.isFavorite()
+            binding.miniPlayer.favoriteLayout.isSelected = model.isFavorite
             val pic: CustomPicLayout = binding.rootLayout.findViewById(R.id.layout_pic)
             pic.setData(model, true)
             // A title that cannot be produced shows as empty text rather than crashing the update.
             binding.miniPlayer.tvTitle.text =
-                try { model.getTitle() } catch (e: Exception) { "" }
+                try { model.title } catch (e: Exception) { "" }
         }
     }
 
@@ -585,13 +586,13 @@ class TrackerSoundMusicActivity :
         super.finish()
     }
 
-    override fun handleEvent(event: String, vararg args: Any) {
+    override fun handleEvent(event: String, vararg args: Any?) {
         when (event) {
             androidx.appcompat.property.d.b("EkM5STVOOVA-QQxJOUc=", "gKUAwALa") -> SoundActions.showTimerDialog(
                 this,
                 soundBinder,
                 soundBinder?.currentModel()
-                    ?.getLevel() ?: -1, false
+                    ?.level ?: -1, false
             )
 
             androidx.appcompat.property.d.b("DFVmSXBfKUUhQS1MJ0N6SRVLbEItQwFfHUwnRTJfKVYETlQ=", "bflzNbbl") -> finish()

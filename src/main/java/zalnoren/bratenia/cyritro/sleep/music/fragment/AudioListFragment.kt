@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.x_2
 import base.BaseComposeFragment
 import callback.FragmentCallback
-import collector.EffectCollector
-import composehost.ComposeHost
+import effect.EffectCollector
+import compose.ComposeHost
 import kotlinx.coroutines.launch
 import pagemodel.AudioPageViewModel
 import reducer.MixModelUpdate

@@ -11,5 +11,7 @@ sealed class AudioAction {
     class SelectSound(val index: Int) : AudioAction()
     class SelectTab(val typeKey: String) : AudioAction()
     class Play(val item: MixSoundModel) : AudioAction()
+    /** What plays started or stopped: the list reads its tracks again. */
+    object PlayingChanged : AudioAction()
     class ToggleFavorite(val item: MixSoundModel) : AudioAction()
 }

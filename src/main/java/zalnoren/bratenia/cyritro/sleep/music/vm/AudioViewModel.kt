@@ -18,9 +18,12 @@ import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
 /** The music list: the tracks of the chosen type, which are favourites, and the one playing. */
 class AudioViewModel(application: Application) : AndroidViewModel(application) {
     var isLoaded = false
+    /** The tracker's music page has music to list. */
+    var hasMusic = false
 
     private val state = MutableStateFlow(AudioItemState())
     val e: StateFlow<AudioItemState> = state
+    val viewState get() = e
 
     private val toPlay = MutableSharedFlow<MixSoundModel>(extraBufferCapacity = 8)
     /** The tracks to play, for the screen's host. */
@@ -52,6 +55,7 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
                 state.value = state.value.copy(currentPlayMusic = action.item)
                 toPlay.emit(action.item)
             }
+            is AudioAction.PlayingChanged -> viewModelScope.launch { loadAudioFiles(state.value.typeKey) }
             is AudioAction.ToggleFavorite -> viewModelScope.launch {
                 val item = action.item
                 withContext(Dispatchers.IO) {
@@ -62,6 +66,11 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
     }
+
+    /** k and h under the names that the tracker's list pages give them. */
+    fun onItemClick(action: AudioAction) = k(action)
+    fun onEvent(action: AudioAction) = k(action)
+    fun onItemChanged(reduce: (AudioItemState) -> AudioItemState) = h(reduce)
 
     /** Changes the list's state as the reducer says. */
     fun h(reduce: (AudioItemState) -> AudioItemState) {

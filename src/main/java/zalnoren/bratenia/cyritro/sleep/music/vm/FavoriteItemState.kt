@@ -9,4 +9,6 @@ data class FavoriteItemState(
     val playState: PlayState = PlayState.LOADING,
     val isSubscribe: Boolean = false,
     val selectedPosition: Int = -1,
+    /** The sound that the service plays, as the tracker's favourites page copies it in. */
+    val playingSound: MixSoundModel? = null,
 )

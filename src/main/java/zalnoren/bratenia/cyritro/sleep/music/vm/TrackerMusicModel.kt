@@ -3,6 +3,7 @@ package zalnoren.bratenia.cyritro.sleep.music.vm
 import ad.AdLoader
 import androidx.lifecycle.viewModelScope
 import androidx.room.data.g_2
+import androidx.room.data.db.MusicDatabase
 import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
 import zalnoren.bratenia.cyritro.sleep.music.bean.MusicContentBean
 
@@ -50,6 +52,18 @@ class TrackerMusicModel: BaseViewModel() {
 
     private val _musicEvent = MutableSharedFlow<Any>()
     val musicEvent: SharedFlow<Any> = _musicEvent.asSharedFlow()
+
+    /** The card last clicked, for the page's player bar. */
+    val selectedMixFlow: SharedFlow<Pair<Int, MixSoundModel>> get() = cardClick
+
+    /** true: the sounds stop and the timer is cleared. */
+    val stopFlow = MutableSharedFlow<Boolean>()
+
+    /** Whether the page shows its favourites tab (there are favourites) and its stories tab. */
+    val favoritesFlow: Flow<Boolean> = SleepApplication.appContext?.let { context ->
+        MusicDatabase.getDatabase(context).musicDao.favorites().map { it.isNotEmpty() }.distinctUntilChanged()
+    } ?: flowOf(false)
+    val storiesFlow: Flow<Boolean> = flowOf(MusicTracks.tracks.any { it.typeKey == MusicTracks.STORY })
 
     init {
         viewModelScope.launch {
