@@ -13,6 +13,8 @@ object AppRestarter : Application.ActivityLifecycleCallbacks {
         activities.toList().forEach { it.finish() }
     }
 
+    fun restart() = prepareRestart()
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activities.add(activity)
     }

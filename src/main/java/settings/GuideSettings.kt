@@ -71,4 +71,15 @@ object GuideSettings : l_2() {
     fun getUserMarketTypeData(): Int = userMarketType
     fun getTabBarClick(): Int = lastTabClicked
     fun getWelcomeNotificationType(): Int = welcomeStyle
+
+    /** The guide's reminder choice: the analysis step turns the reminder on. */
+    var reminderOn by a(false, StringDecoder.decode("", ""))
+
+    fun reset() {
+        reminderOn = false
+    }
+
+    fun setReminder(on: Boolean) {
+        reminderOn = on
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.view.WindowCompat
 import analytics.Analytics
 
-/** The FAQ screen's helpers: the status bar's colour and its events. */
+/** Screen helpers: the status bar's colour, events, the screen's width, a list's emptiness. */
 object AppUtils {
     fun setStatusBarColor(activity: Activity, color: Int, lightIcons: Boolean) {
         activity.window.statusBarColor = color
@@ -13,4 +13,9 @@ object AppUtils {
     }
 
     fun logEvent(context: Context, name: String, value: String?) = Analytics.logEvent(context, name, value ?: "")
+
+    fun isNotEmpty(collection: Collection<*>?): Boolean = !collection.isNullOrEmpty()
+
+    /** The screen's width in portrait, its height in landscape. */
+    fun getScreenWidth(activity: Activity): Int = activity.resources.displayMetrics.run { minOf(widthPixels, heightPixels) }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.lifecycleScope
 
-import app.alarm.AppUtils
+import util.AppUtils
 import app.sound.analytics.SoundEventLogger
 import app.ui.WindowUtils
 import app.base.FragmentHostActivity
@@ -15,13 +15,14 @@ import strings.StringDecoder
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
+import zalnoren.bratenia.cyritro.sleep.guide.setSelect
 import app.view.ViewAnimationHelper
 
 class Guide4Fragment : BaseFragment() {
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    private val selectedTargets = mutableListOf<Int>()
+    val selectedTargets = mutableListOf<Int>()
     override fun getLayoutId(): Int = R.layout.layout_guide_remote_4
 
     override fun onDestroyView() {
@@ -111,8 +112,7 @@ class Guide4Fragment : BaseFragment() {
             ViewAnimationHelper.animateLayoutIn(
                 topRow,
                 getHostActivity(),
-                0.1f,
-                4
+                0.1f
             )
         }
 

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import strings.StringDecoder
-import app.alarm.AppUtils
+import util.AppUtils
 import app.alarm.SleepUtils
 import app.sound.analytics.SoundEventLogger
 import zalnoren.bratenia.cyritro.sleep.R
@@ -22,7 +22,7 @@ class GuideProgressFragment : BaseFragment() {
             (AppUtils.getScreenWidth(requireActivity()) * 0.65f).toInt()
         requireView().findViewById<CircularProgressView>(R.id.round_progress).layoutParams.height =
             (AppUtils.getScreenWidth(requireActivity()) * 0.65f).toInt()
-        requireView().findViewById<TextView>(androidx.viewpager2.R.id.title).text = String.format(
+        requireView().findViewById<TextView>(R.id.title).text = String.format(
             getString(R.string.guide_5_title), "\n" + getString(
                 R.string.app_name
             )

@@ -3,15 +3,16 @@ package app.guide
 import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import strings.StringDecoder
-import app.alarm.AppUtils
+import util.AppUtils
 import app.base.FragmentHostActivity
-import app.parcel.ParcelWriter
 import app.settings.AppSettings2
 import app.sound.analytics.SoundEventLogger
 import app.ui.WindowUtils
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
+import zalnoren.bratenia.cyritro.sleep.guide.setSelect
 
 class GuideRemoteFragment : BaseFragment() {
     val selectedTargets = arrayListOf<Int>()
@@ -103,7 +104,7 @@ class GuideRemoteFragment : BaseFragment() {
         super.onResume()
         if (!isAdded) return
         notifySelectionChanged()
-        ParcelWriter.getLifecycleScope(this)
+        lifecycleScope
             .launch {
                 syncTargets(this@GuideRemoteFragment)
             }

@@ -203,6 +203,7 @@ object AppSettings2 : l_2(0) {
     var quietStartHour: Int by l_2.j(this, 21, StringDecoder.decode("", ""), false, 4)
     var quietEndHour: Int by l_2.j(this, 23, StringDecoder.decode("", ""), false, 4)
     var gestureNavigation: Boolean by l_2.a(this, false, StringDecoder.decode("", ""), false, false, 4)
+    var playCustomMode: Int by l_2.j(this, -1, StringDecoder.decode("", ""), true, 4)
     var tutorialSeen: Boolean by l_2.a(this, false, StringDecoder.decode("", ""), false, false, 4)
     var queueLimit: Int by l_2.j(this, -1, StringDecoder.decode("", ""), true, 4)
     var pinLockEnabled: Boolean by l_2.a(this, true, StringDecoder.decode("", ""), false, false, 12)

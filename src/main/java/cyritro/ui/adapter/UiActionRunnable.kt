@@ -15,12 +15,12 @@ class UiActionRunnable(
   override fun run() {
     if (actionType == 0) {
       val adapter = target as DiscoverNoiseAdapter
-      val items = adapter.models
+      val items = adapter.typeMixSoundList
       adapter.notifyItemRangeChanged(0, items?.size ?: 0, StringDecoder.decode("", ""))
       return
     }
 
     val activity = target as GuideRemoteAActivity
-    (activity.findCachedViewById(R.id.nextBtn) as AppCompatButton).visibility = View.GONE
+    (activity.findCachedView(R.id.nextBtn) as AppCompatButton).visibility = View.GONE
   }
 }

@@ -61,7 +61,7 @@ class Guide11ABFragment : GuideStepFragment() {
             (mActivity as GuideRemoteBActivity).updateProgress(10, false)
         }
         if (mActivity is GuideRemoteAActivity) {
-            (mActivity as GuideRemoteAActivity).updateProgress(4, false)
+            (mActivity as GuideRemoteAActivity).updateButtons(4, false)
         }
 
         // Advancing the host and logging run only once shouldLogStart is true; it starts false.

@@ -9,29 +9,27 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.m_2
 import androidx.viewpager.widget.ViewPager
 import app.view.ViewAnimationHelper
 import app.base.FragmentHostActivity
 import app.context.ColorResolver
 import com.google.android.material.button.MaterialButton
-import com.google.gson.internal.j_2
 import app.ui.WindowUtils
-import fragments.FragmentLocator
+import navigation.FragmentLocator
 import app.guide.BaseFragment
 import app.guide.DispatchClickListener
 import guidepages.Guide9LaunchBlock
 import guidepages.GuideLastFragment
-import guidepages.GuidePageChangeListener
+import zalnoren.bratenia.cyritro.sleep.iap.GuidePageChangeListener
 import guidepages.GuidePermissionFragment
 import app.guide.GuideRemoteFragment
 import app.guide.MonthTabClickListener
 import app.guide.WeekTabClickListener
 import logging.Logger
-import navigation.AppRestarter
-import scroll.PagerScroller
+import lifecycle.AppRestarter
+import widget.ViewPagerScroller
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.widget.NoScrollViewPager
 import strings.StringDecoder
@@ -92,12 +90,7 @@ class GuideRemoteAActivity : FragmentHostActivity() {
         // Start the first page's work in that page's own lifecycle scope
         val requiredFragment0 = pages[0] as Guide9ABFragment
         val firstPageScope = requiredFragment0.lifecycleScope
-        j_2.k(
-            firstPageScope,
-            null,
-            m_2(firstPageScope, Guide9LaunchBlock(requiredFragment0, false, null), null),
-            3
-        )
+        firstPageScope.launchWhenCreated(Guide9LaunchBlock(requiredFragment0, false, null))
 
         WindowUtils.applyStatusBarPadding(findCachedView(R.id.iv_status_top) as ImageView, false)
         (findCachedView(R.id.view_pager) as NoScrollViewPager).adapter = pagerAdapter
@@ -148,7 +141,7 @@ class GuideRemoteAActivity : FragmentHostActivity() {
             declaredField.isAccessible = true
             declaredField.set(
                 findCachedView(R.id.view_pager) as NoScrollViewPager,
-                PagerScroller(this).apply { scrollDuration = 1000 })
+                ViewPagerScroller(this).apply { setDuration(1000) })
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -158,7 +151,7 @@ class GuideRemoteAActivity : FragmentHostActivity() {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         pages[pages.size.minus(2)]?.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -174,7 +167,7 @@ class GuideRemoteAActivity : FragmentHostActivity() {
         outState.putInt(POSITION_KEY, currentPage)
     }
 
-    override fun getFragments(): Array<BaseFragment?> = pages
+    override val fragments: Array<BaseFragment?> get() = pages
 
     override fun onHostInit() {
         try {
@@ -210,7 +203,7 @@ class GuideRemoteAActivity : FragmentHostActivity() {
 
     class GuidePagerAdapter(
         fragmentManager: FragmentManager, val fragments: Array<BaseFragment?>
-    ) : u_2(fragmentManager) {
+    ) : FragmentPagerAdapter(fragmentManager) {
 
         override fun getCount(): Int = fragments.size
 
