@@ -203,7 +203,7 @@ class GuideRemoteAActivity : FragmentHostActivity() {
 
     class GuidePagerAdapter(
         fragmentManager: FragmentManager, val fragments: Array<BaseFragment?>
-    ) : FragmentPagerAdapter(fragmentManager) {
+    ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         override fun getCount(): Int = fragments.size
 
