@@ -13,16 +13,16 @@ import zalnoren.bratenia.cyritro.sleep.widget.weekview.MyNumberPickerView
 class FragmentTimePickerAlarmBinding(private val rootView: View) : ViewBinding {
     override fun getRoot(): View = rootView
 
-    /** One group of pickers: hour, colon, minute and, in the 12-hour group, AM/PM. */
+    /** One group of pickers: hour, colon, minute and, in the 12-hour group (only), AM/PM. */
     class TimeGroup(val layoutPickers: LinearLayout, hour: Int, colon: Int, minute: Int, amPm: Int) {
         val pickerHour: MyNumberPickerView = layoutPickers.findViewById(hour)
         val tvColon: TextView = layoutPickers.findViewById(colon)
         val pickerMinute: MyNumberPickerView = layoutPickers.findViewById(minute)
-        val pickerAmPm: MyNumberPickerView = layoutPickers.findViewById(amPm)
+        val pickerAmPm: MyNumberPickerView by lazy { layoutPickers.findViewById(amPm) }
     }
 
     val layoutTime24h = TimeGroup(rootView.findViewById(R.id.layout_time_24h), R.id.picker_hour_24, R.id.tv_colon_24,
-        R.id.picker_minute_24, R.id.picker_hour_24)
+        R.id.picker_minute_24, 0)
     val layoutTime12h = TimeGroup(rootView.findViewById(R.id.layout_time_12h), R.id.picker_hour_12, R.id.tv_colon_12,
         R.id.picker_minute_12, R.id.picker_am_pm)
     val tvSave: TextView = rootView.findViewById(R.id.tv_save)

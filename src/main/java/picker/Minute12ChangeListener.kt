@@ -1,11 +1,11 @@
 package picker
 
-import com.peppa.widget.picker.NumberPickerView
+import android.widget.NumberPicker
 import zalnoren.bratenia.cyritro.sleep.hometracker.fragment.TimePickerAlarmFragment
 
 /** The 12-hour picker's minute: the picked time is kept and the alarm line updated. */
-class Minute12ChangeListener(val fragment: TimePickerAlarmFragment) : NumberPickerView.e_2 {
-    override fun a(picker: NumberPickerView, oldValue: Int, newValue: Int) {
+class Minute12ChangeListener(val fragment: TimePickerAlarmFragment) : NumberPicker.OnValueChangeListener {
+    override fun onValueChange(picker: NumberPicker, oldValue: Int, newValue: Int) {
         fragment.syncPickedTime()
         fragment.updateAlarmAtCurrentTime()
         fragment.updateAlarmInfo(false)

@@ -1,5 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel
 
+import zalnoren.bratenia.cyritro.sleep.music.vm.MusicTracks
 import strings.StringDecoder
 import unlock.UnlockFlags
 import java.io.Serializable
@@ -163,6 +164,12 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
     var title: String? = null
     var tags: List<Int> = emptyList()
 
+    /** The catalogue's description, audio, creation time and the mix's sounds in their first order. */
+    var description: String? = null
+    var audioUrl: String? = null
+    var createAt: String? = null
+    var originalSoundList: MutableList<SoundModel>? = null
+
     /** The track was taken out of the catalogue; new in the catalogue. */
     var isOffShelf: Boolean = false
     var isNew: Boolean = false
@@ -171,6 +178,12 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
 
     /** A music, story or meditation track rather than a mix of sounds. */
     fun hasMusicStory() = musicStory
+
+    /** What plays: a story, a music track, a mix of sounds or a single sound. */
+    fun isSoundStories() = musicStory && typeKey == MusicTracks.STORY
+    fun isSoundMusic() = musicStory && typeKey != MusicTracks.STORY
+    fun isSoundMix() = !musicStory && soundList.size > 1
+    fun isSoundOne() = !musicStory && soundList.size <= 1
     fun setIsMusicStory(musicStory: Boolean) {
         this.musicStory = musicStory
     }

@@ -3,32 +3,42 @@ package zalnoren.bratenia.cyritro.sleep.widget.weekview
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import com.peppa.widget.picker.NumberPickerView
+import android.widget.NumberPicker
 
-/** The alarm page's number picker: shows its values, scrolls to an index and reports changes. */
-class MyNumberPickerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    NumberPickerView(context, attrs) {
+/** A number picker that reports each change of its value; the alarm page's pickers also scroll to a shown value. */
+class MyNumberPickerView(context: Context, attrs: AttributeSet?) : NumberPicker(context, attrs) {
+    interface OnValueChangeListener {
+        fun onValueChange(oldValue: Int, newValue: Int)
+    }
 
-    private var scrollingListener: NumberPickerView.e_2? = null
+    private var scrollingListener: NumberPicker.OnValueChangeListener? = null
+
+    fun setOnValueChangeListener(listener: OnValueChangeListener) =
+        setOnValueChangedListener { _, oldValue, newValue -> listener.onValueChange(oldValue, newValue) }
 
     val contentByCurrValue: String get() = displayedValues[value]
 
-    fun refreshDisplayedValues(values: Array<String>) = o(values)
+    fun refreshDisplayedValues(values: Array<String>) {
+        displayedValues = null
+        minValue = 0
+        maxValue = values.size - 1
+        displayedValues = values
+    }
 
-    /** Moves to the index; the listener told while scrolling hears of it as well. */
+    /** Moves to the index; the listener told while scrolling hears of it. */
     fun smoothScrollToValue(index: Int) {
         val old = value
         value = index
-        if (old != value) scrollingListener?.a(this, old, value)
+        if (old != value) scrollingListener?.onValueChange(this, old, value)
     }
 
     fun switchToValue(index: Int) = smoothScrollToValue(index)
 
-    fun setOnValueChangeListenerInScrolling(listener: NumberPickerView.e_2) {
+    fun setOnValueChangeListenerInScrolling(listener: NumberPicker.OnValueChangeListener) {
         scrollingListener = listener
     }
 
-    fun setContentTextTypeface(typeface: Typeface) = setContentSelectedTextTypeface(typeface)
+    fun setContentTextTypeface(typeface: Typeface) {}
 
     fun setSelectedTextColor(color: Int) = setTextColor(color)
 }
