@@ -29,6 +29,10 @@ object SleepCache {
     @JvmStatic
     val cachedSessions: List<UserDataSource> get() = sourceList
 
+    /** The same nights, as the Health Connect debug screen counts them by source. */
+    @JvmStatic
+    val sources: List<UserDataSource> get() = sourceList
+
     @JvmStatic
     var defaultRecords: List<UserDataSource>? = null
 

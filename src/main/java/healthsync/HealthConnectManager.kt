@@ -15,6 +15,7 @@ import zalnoren.bratenia.cyritro.sleep.healthconnect.data.WatchSyncSource
 object HealthConnectManager {
     val permissions = setOf(HealthPermission.getReadPermission(SleepSessionRecord::class))
     val HRConnectPermissions get() = permissions
+    const val PROVIDER_PACKAGE = "com.google.android.apps.healthdata"
 
     /** The device's Health Connect when it is there, else the stand-in (stubs/healthconnect). */
     fun client(context: Context): HealthConnectClient =
@@ -23,6 +24,25 @@ object HealthConnectManager {
         } else {
             HealthConnectStandIn
         }
+
+    fun getSdkStatus(context: Context): Int = HealthConnectClient.getSdkStatus(context)
+
+    fun isSdkAvailable(context: Context): Boolean = getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE
+
+    /** The app that serves Health Connect, while it can be used. */
+    fun getProviderPackage(context: Context): String? =
+        if (isSdkAvailable(context)) PROVIDER_PACKAGE else null
+
+    fun getClient(context: Context): HealthConnectClient? = client(context)
+
+    suspend fun hasPermissions(client: HealthConnectClient): Boolean =
+        client.permissionController.getGrantedPermissions().containsAll(permissions)
+
+    suspend fun hasReadPermission(context: Context): Boolean = hasPermission(context)
+
+    suspend fun hasWritePermission(context: Context): Boolean =
+        HealthPermission.getWritePermission(SleepSessionRecord::class) in
+            client(context).permissionController.getGrantedPermissions()
 
     fun getSource(): WatchSyncSource = WatchSyncPrefs.currentSource()
 

@@ -14,6 +14,7 @@ object Logger {
         fun info(message: String?) = i(message)
         fun e(message: String?) = Log.e(tag, message.toString()).let { }
         fun error(message: String?) = e(message)
+        fun error(e: Throwable, message: String?) = e("$message: $e")
     }
 
     @JvmStatic fun tag(tag: String) = Tagged(tag)

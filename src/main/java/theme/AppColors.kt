@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 
 object AppColors {
     val Bg = Color(0xFF0B0F25)
+    val StartBg = Bg
     val background = Bg
     val PanelBg = Color(0xFF161B36)
     val White = Color.White

@@ -14,6 +14,16 @@ public class NumberPickerView extends TextView {
         void a(NumberPickerView picker, int oldValue, int newPickerValue);
     }
 
+    /** The same report under the library's own name. */
+    public interface OnValueChangeListener extends e_2 {
+        void onValueChanged(NumberPickerView picker, int oldVal, int newVal);
+
+        @Override
+        default void a(NumberPickerView picker, int oldValue, int newPickerValue) {
+            onValueChanged(picker, oldValue, newPickerValue);
+        }
+    }
+
     private String[] values = new String[0];
     private int index;
     private e_2 changeListener;

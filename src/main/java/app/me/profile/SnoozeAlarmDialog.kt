@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.action.FontLoader
 import app.common.PostTask
-import app.dialog.BaseDialog
+import app.base.BaseDialog
 import app.guide.TrackMonthClickListener
-import app.listener.TrackMonthFallbackClickListener
-import app.settings.AppSettings
+import app.track.TrackMonthFallbackClickListener
+import app.settings.AppSettings2 as AppSettings
 import strings.StringDecoder
 import com.peppa.widget.picker.NumberPickerView
 import zalnoren.bratenia.cyritro.sleep.R
@@ -79,7 +79,7 @@ class SnoozeAlarmDialog(activity: Activity) : BaseDialog(activity) {
 
         intelligentLayout?.post(PostTask(this, 1))
 
-        snoozePicker?.setOnValueChangedListener(StatsObserver(this))
+        snoozePicker?.setOnValueChangedListener(PickerChangeListener(this))
     }
 
     companion object {

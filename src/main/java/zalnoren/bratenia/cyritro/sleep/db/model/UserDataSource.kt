@@ -35,6 +35,9 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
     /** The night's start as the lists place it (a record may be moved into the day before). */
     var section_date_temp: Long = 0L
 
+    /** The watch a night came from; the stored row does not keep it, so 0 for each night read back. */
+    var watch_data_source: Int = 0
+
     var section_end_date: Long
         get() = userSleepData.sectionEndDate
         set(value) {

@@ -1,13 +1,13 @@
 package zalnoren.bratenia.cyritro.sleep.healthconnect.activity
 
-import Ed.ButtonAnimator
-import O2.X_2
+import anim.ButtonAnimator
+import androidx.health.connect.client.records.SleepSessionRecord
 import base.BaseActivity
-import Xe.UserDataCache
+import cache.SleepCache as UserDataCache
 import of.PrefsStore
 import logging.Logger
-import rf.HealthConnectManager
-import x.AppColors
+import healthsync.HealthConnectManager
+import theme.AppColors
 
 import androidx.activity.compose.setContent
 import androidx.appcompat.property.d
@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import androidx.health.connect.client.PermissionController
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -49,7 +50,7 @@ class TestHealthConnectActivity : BaseActivity() {
 
     // Health Connect permission request, routed to the Health Connect provider app
     val permissionLauncher = registerForActivityResult(
-        D2.a_2("com.google.android.apps.healthdata")
+        PermissionController.createRequestPermissionResultContract("com.google.android.apps.healthdata")
     ) { granted ->
         updatePermissionState(granted.isNotEmpty())
         refreshStatus()
@@ -201,7 +202,7 @@ class TestHealthConnectActivity : BaseActivity() {
         hasPermission.value = granted
     }
 
-    fun buildSessionReport(sessions: List<X_2>): String {
+    fun buildSessionReport(sessions: List<SleepSessionRecord>): String {
         if (sessions.isEmpty()) {
             return d.b("",
                 "")
@@ -215,8 +216,8 @@ class TestHealthConnectActivity : BaseActivity() {
             )
 
             sessions.take(5).forEachIndexed { index, session ->
-                val sessionStart = session.a
-                val sessionEnd = session.c
+                val sessionStart = session.startTime
+                val sessionEnd = session.endTime
                 val totalMinutes = Duration.between(sessionStart, sessionEnd).toMinutes()
 
                 appendLine(
@@ -229,22 +230,22 @@ class TestHealthConnectActivity : BaseActivity() {
                         .append(d.b("", ""))
                         .append(totalMinutes)
                         .append(d.b("", ""))
-                        .append(session.h.size)
+                        .append(session.stages.size)
                         .append(d.b("",
                             ""))
-                        .append(session.e.c.a)
+                        .append(session.metadata.dataOrigin.packageName)
                         .toString()
                 )
 
-                session.h.take(8).forEach { stage ->
-                    val stageStart = stage.a
-                    val stageEnd = stage.b
+                session.stages.take(8).forEach { stage ->
+                    val stageStart = stage.startTime
+                    val stageEnd = stage.endTime
                     val minutes = Duration.between(stageStart, stageEnd).toMinutes()
                     appendLine(
                         StringBuilder()
                             .append(d.b("", ""))
                             .append(
-                                when (stage.c) {
+                                when (stage.stage) {
                                     0 -> d.b("", "")
                                     1 -> d.b("", "")
                                     2 -> d.b("", "")
@@ -253,7 +254,7 @@ class TestHealthConnectActivity : BaseActivity() {
                                     5 -> d.b("", "")
                                     6 -> d.b("", "")
                                     7 -> d.b("", "")
-                                    else -> d.b("", "") + stage.c
+                                    else -> d.b("", "") + stage.stage
                                 }
                             )
                             .append(' ')
@@ -267,10 +268,10 @@ class TestHealthConnectActivity : BaseActivity() {
                     )
                 }
 
-                if (session.h.size > 8) {
+                if (session.stages.size > 8) {
                     appendLine(
                         d.b("", "") +
-                        (session.h.size - 8) +
+                        (session.stages.size - 8) +
                         d.b("", "")
                     )
                 }
