@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 
 object AppColors {
     val Bg = Color(0xFF0B0F25)
+    val StartBg = Bg
     val background = Bg
     val PanelBg = Color(0xFF161B36)
     val White = Color.White
@@ -24,3 +25,6 @@ object AppColors {
     val NewTagEnd = Color(0xFFFF5C8A)
     val OffShelfBackground = Color(0x99000000)
 }
+
+/** The pages' background, by the name the music pages import. */
+val PageBackground get() = AppColors.PageBackground
