@@ -16,6 +16,8 @@ class AnalyticsManager {
 
     fun trackEvent(event: String) = send(event)
 
+    fun log(event: String) = send(event)
+
     fun logEvent(event: String) = send(event)
 
     /** An event with its outcome and, for a failure, the error. */

@@ -12,13 +12,15 @@ class Pudding(val activity: Activity, val choco: ToastDialog) {
 
     companion object a_2 {
         /** Builds a Pudding for activity; block fills in its ToastDialog. */
-        fun a(activity: Activity, block: (ToastDialog) -> Unit) = Pudding(activity, ToastDialog().also(block))
+        fun a(activity: Activity, block: ToastDialog.() -> Unit) = Pudding(activity, ToastDialog().apply(block))
 
-        fun create(activity: Activity, block: (ToastDialog) -> Unit) = a(activity, block)
+        fun create(activity: Activity, block: ToastDialog.() -> Unit) = a(activity, block)
 
         /** Shows the Pudding. */
         fun f(pudding: Pudding) {
-            Toast.makeText(pudding.activity, pudding.choco.title, Toast.LENGTH_SHORT).show()
+            val toast = pudding.choco
+            val text = if (toast.titleRes != 0) pudding.activity.getString(toast.titleRes) else toast.title
+            Toast.makeText(pudding.activity, text, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.listener2
 
-import android.net.exception.NetworkException
+import com.zaldadex.workout.commonutils.io.NetworkException
 import com.zcy.pudding.Pudding
 import app.sync.NetworkTask
 import app.login.LoginManager

@@ -7,8 +7,16 @@ class ToastDialog {
     var icon = 0
         private set
 
+    /** A title given as a string resource, read by the Pudding that shows it. */
+    var titleRes = 0
+        private set
+
     fun setTitle(text: CharSequence) {
         title = text
+    }
+
+    fun setTitle(resId: Int) {
+        titleRes = resId
     }
 
     fun setIcon(resId: Int) {

@@ -1,5 +1,7 @@
 package zalnoren.bratenia.cyritro.sleep.me.activity
 
+import android.app.Activity
+import android.app.Dialog
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -23,9 +25,11 @@ class GenralSettingActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_genral_setting
 
+    /** The loading dialog while the account is being signed out, if one is shown. */
+    var loadingDialog: Dialog? = null
+
     override fun initView() {
-        showTimeSplit()
-        findViewById<TextView>(R.id.tv_language).text = Locale.getDefault().displayLanguage
+        refreshViews(this)
         findViewById<View>(R.id.rl_time_split).setOnClickListener {
             val dialog = TimeSplitDialog(this)
             dialog.clickListener = View.OnClickListener {
@@ -36,6 +40,17 @@ class GenralSettingActivity : BaseActivity() {
             dialog.show()
         }
         findViewById<View>(R.id.rl_language).setOnClickListener { showLanguageChooser() }
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    /** Shows the current day split and language. */
+    fun refreshViews(activity: Activity) {
+        showTimeSplit()
+        activity.findViewById<TextView>(R.id.tv_language).text = Locale.getDefault().displayLanguage
     }
 
     private fun showTimeSplit() {
