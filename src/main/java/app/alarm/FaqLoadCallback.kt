@@ -1,9 +1,10 @@
 package app.alarm
 
 import android.content.Context
-import app.faq.FaqLoader.FaqCallback
+import faq.FaqLoader.FaqCallback
 import app.tasks.ContextTasks
 import com.cylalor.faqlib.vo.FAQGroup
+import util.AppUtils
 
 class FaqLoadCallback(private val context: Context) : FaqCallback {
     override fun onStart() {}

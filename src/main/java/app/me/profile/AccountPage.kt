@@ -1,7 +1,7 @@
 package app.me.profile
 
 import androidx.core.lg.sync.SyncStatus
-import items.RowItem
+import app.settings.base.RowItem
 import zalnoren.bratenia.cyritro.sleep.R
 
 class AccountPage : RowItem(
