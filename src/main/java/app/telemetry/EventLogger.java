@@ -22,6 +22,18 @@ import xi.g1_2;
 import xi.x0_2;
 
 public final class EventLogger implements o0 {
+    /** Whether events are sent on to analytics; none set means they are. */
+    public interface Condition {
+        boolean isEnabled();
+    }
+
+    public static Condition condition;
+
+    /** One named event with one value. */
+    public static void log(Context context, String name, String value) {
+        analytics.Analytics.INSTANCE.logEvent(context, name, value);
+    }
+
     public static int analyticsState = -1;
     public static final EventLogger INSTANCE = new EventLogger();
     public static final EventLogger instance = INSTANCE;

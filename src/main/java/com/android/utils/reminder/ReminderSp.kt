@@ -2,6 +2,7 @@ package com.android.utils.reminder
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.zj.lib.reminder.ReminderItem
 
 import prefs.BasePreferences
 

@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.TimeZone;
 
 import lib.base.common.analytics.AnalyticsHelper;
-import lib.base.event.EventLogger;
+import app.telemetry.EventLogger;
 import lib.reminder.core.alarm.ReminderManager;
 import lib.reminder.core.alarm.ReminderScheduler;
-import lib.shared.common.android.ui.utils.DensityUtil;
+import lib.common.base.device.display.metrics.DensityUtil;
 
 import org.json.JSONArray;
 

@@ -6,6 +6,16 @@ import util.DensityUtils;
 
 /** dp to px for the explore modules, on the app's DensityUtils. */
 public class DensityUtil {
+    /** Closes the notification shade, through the status bar service where the system lets an app do so. */
+    public static void collapseStatusBar(Context context) {
+        try {
+            Object service = context.getSystemService("statusbar");
+            service.getClass().getMethod("collapsePanels").invoke(service);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static int dpToPx(Context context, float dp) {
         return DensityUtils.INSTANCE.dpToPx(context, dp);
     }
