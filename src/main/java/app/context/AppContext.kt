@@ -1,6 +1,7 @@
 package app.context
 
 import android.app.Application
+import android.content.Context
 import java.util.HashMap
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 
@@ -13,6 +14,12 @@ object AppContext {
 
     @JvmStatic
     fun getApplication(): Application = application
+
+    @JvmStatic
+    fun getContext(): Context = application
+
+    /** Host of the resource server; empty until set (the build downloads nothing on its own). */
+    var cdnHost: String = ""
 
     val globalKeyValuePairs = HashMap<String, String>()
 

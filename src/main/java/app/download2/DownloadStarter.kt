@@ -5,22 +5,22 @@ import android.net.ConnectivityManager
 import app.action.RemoteActionRecord
 import app.context.AppContext
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.StatusUtil
-import engine.DownloadEngine
+import com.liulishuo.okdownload.UnifiedListenerManager
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
-import queue.DownloadQueue
 import result.DownloadResult
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 object DownloadStarter {
 
-    private val managerLazy: Lazy<DownloadQueue> = lazy { DownloadQueue() }
+    private val managerLazy: Lazy<UnifiedListenerManager> = lazy { UnifiedListenerManager() }
 
     /**
      * Mutex held by UnzipCoroutine around each extraction.
@@ -36,11 +36,8 @@ object DownloadStarter {
     ): DownloadResult {
         // cacheFile must have a parent directory, otherwise this throws.
         val builder = DownloadTask.Builder(url, cacheFile.parent!!, cacheFile.name)
-        builder.c = 100
-        val task = DownloadTask(
-            builder.a, builder.b, builder.c, builder.d, builder.e, builder.f, builder.g,
-            builder.h, builder.i, builder.j, builder.k, builder.l
-        )
+        builder.setPriority(100)
+        val task = builder.build()
         val cm = AppContext.getApplication().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         // With no available active network, a failed result is returned without suspending or
         // enqueueing anything.
@@ -61,7 +58,7 @@ object DownloadStarter {
         continuation: CancellableContinuation<DownloadResult>
     ) {
         // When both checks pass, no download runs and extraction starts directly.
-        if (task.x && StatusUtil.a(task)) {
+        if (task.isPassIfAlreadyCompleted && StatusUtil.isCompleted(task)) {
             CoroutineScope(Dispatchers.IO).launch {
                 UnzipCoroutine(task, continuation, info).unzip(this)
             }
@@ -73,8 +70,8 @@ object DownloadStarter {
             synchronized(manager) {
                 //todo 为什么会有相同的task呢？
                 manager.attachListener(task, taskListener)
-                if (DownloadEngine.instance().dispatcher.findTask(task) == null) {
-                    task.k(manager.hostListener)
+                if (OkDownload.with().downloadDispatcher().findSameTask(task) == null) {
+                    task.enqueue(manager.hostListener)
                 }
             }
         }

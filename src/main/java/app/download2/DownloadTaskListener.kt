@@ -1,10 +1,10 @@
 package app.download2
 
 import app.action.ActionRecord
-import assist.ListenerAssist
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,10 +39,10 @@ class DownloadTaskListener(
     override fun offsetChanged(task: DownloadTask, currentOffset: Long) {
     }
 
-    override fun taskStart(task: DownloadTask, model: ListenerAssist.ListenerModel?) {
+    override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
     }
 
-    override fun taskEnd(task: DownloadTask, cause: EndCause, e: Exception?, model: ListenerAssist.ListenerModel?) {
+    override fun taskEnd(task: DownloadTask, cause: EndCause, e: Exception?, model: Listener1Assist.Listener1Model) {
         // Events of other tasks reaching this listener are ignored
         if (task.url != initialTask.url) {
             return

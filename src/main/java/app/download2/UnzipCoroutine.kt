@@ -16,8 +16,8 @@ import kotlin.coroutines.Continuation
  */
 class UnzipCoroutine(private val task: DownloadTask, private val continuation: Continuation<DownloadResult>, private val info: ActionRecord) {
     suspend fun unzip(scope: CoroutineScope) {
-        val zipFile = task.m()!!
-        val unzipDir = "${task.H.absolutePath}/data"
+        val zipFile = task.file!!
+        val unzipDir = "${task.parentFile.absolutePath}/data"
         try {
             // Only one archive is extracted at a time
             DownloadStarter.ioScope.withLock {
