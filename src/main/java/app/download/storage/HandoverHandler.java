@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import app.sleep.audio.AudioListAdapter;
+
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Iterator;

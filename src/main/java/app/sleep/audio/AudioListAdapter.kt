@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.AudioPlayer
+import app.download.storage.HandoverHandler
 import app.alarm.SleepUtils
 import app.alarm.TimeFormatUtils
 import app.dialog.SwitchClickListener
@@ -26,7 +27,10 @@ import app.settings.AppSettings2
 import app.statistics.viewmodel.JournalViewModel
 import app.viewutil.clickWithDefaultTrigger
 import com.alibaba.android.vlayout.LayoutHelper
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.breakpoint.BreakpointSQLiteHelper
 import strings.StringDecoder
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import decoration.ListItemConfig as ListLayoutHelper
@@ -39,7 +43,8 @@ import zalnoren.bratenia.cyritro.sleep.widget.MusicSpectrumBar
 
 class AudioListAdapter(
     activity: Activity?, helper: ListLayoutHelper, callbacks: JournalViewModel, list: MutableList<AudioFileData>?,
-) : AdapterGroup.GroupItem<RecyclerView.ViewHolder>(), JournalFragment.OnLoadingChangeListener {
+) : AdapterGroup.GroupItem<RecyclerView.ViewHolder>(), JournalFragment.OnLoadingChangeListener,
+    HandoverHandler.HandoverTarget {
     @JvmField
     var placeholder = false
     @JvmField
@@ -48,6 +53,10 @@ class AudioListAdapter(
     val callbacks: JournalViewModel = callbacks
     @JvmField
     val context: Context? = activity
+
+    /** okdownload's breakpoint database, which HandoverHandler writes through (opened on first use). */
+    @JvmField
+    val openHelper = BreakpointSQLiteHelper(activity)
     @JvmField
     val layoutHelper: LayoutHelper = helper
     @JvmField
@@ -318,6 +327,14 @@ class AudioListAdapter(
         }
     }
 
+
+    /** Writes okdownload's current breakpoint of download [id] to [openHelper], replacing the stored one. */
+    @Throws(IOException::class)
+    fun syncToDatabase(id: Int) {
+        openHelper.removeInfo(id)
+        val info = OkDownload.with().breakpointStore().get(id) ?: return
+        if (info.filename != null && info.totalOffset > 0) openHelper.insert(info)
+    }
 
     companion object {
         /** Payload that clears the play state and resets the spectrum. */
