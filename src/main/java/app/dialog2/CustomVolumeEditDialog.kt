@@ -34,11 +34,11 @@ import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel
 import zalnoren.bratenia.cyritro.sleep.service.SoundService
 
-class CustomVolumeEditDialog(mActivity: CustomSoundActivity, private val hideResetButton: Boolean): AppCompatDialog(mActivity, R.style.PopUpDialog) {
+class CustomVolumeEditDialog(mActivity: CustomSoundActivity, val hideResetButton: Boolean): AppCompatDialog(mActivity, R.style.PopUpDialog) {
 
     private val recyclerView: RecyclerView
 
-    private val resetButton: TextView
+    val resetButton: TextView
 
     // Receives volume changes made in the adapter
     private val volumeListener = object : ResultListener {
@@ -59,6 +59,14 @@ class CustomVolumeEditDialog(mActivity: CustomSoundActivity, private val hideRes
     private val currentSounds = lazy { mutableListOf<SoundModel>() }
 
     var sounds: MutableList<SoundModel>? = null
+        set(value) {
+            field = value
+            backupSounds.clear()
+            value?.mapTo(backupSounds) { SoundModel(it) }
+        }
+
+    // Copies of the sounds as the dialog got them, restored on cancel
+    val backupSounds = mutableListOf<SoundModel>()
 
     var onSoundsEditedListener: ((List<SoundModel>) -> Unit)? = null
 
@@ -135,6 +143,14 @@ class CustomVolumeEditDialog(mActivity: CustomSoundActivity, private val hideRes
         }
     }
 
+    // Puts every sound back to its volume in the saved mix
+    suspend fun resetPreset() {
+        val preset = SoundCatalog.loadMixSoundModels(context).firstOrNull { it.mixSoundId == mixId }?.soundList ?: return
+        val s = sounds ?: return
+        s.forEach { sound -> preset.firstOrNull { it.fileName == sound.fileName }?.let { sound.volume = it.volume } }
+        withContext(Dispatchers.Main) { applyToService(true) }
+    }
+
     fun isSoundEdited(sounds: List<SoundModel>, l: (Boolean) -> Unit) {
         if (currentSounds.value.isEmpty()) {
             if (isLoading) return
@@ -209,7 +225,7 @@ class CustomVolumeEditDialog(mActivity: CustomSoundActivity, private val hideRes
     var wasPlaying = false
 
     private var addedSounds = mutableListOf<SoundModel>()
-    private val selectedSounds = mutableListOf<SoundModel>()
+    val selectedSounds = mutableListOf<SoundModel>()
 
     var binder: SoundService.SoundBinder? = null
 }

@@ -10,7 +10,7 @@ class SoundVolumeCallback(private val owner: CustomVolumeEditDialog) :
     override fun onResult(volume: Int, soundId: Int, fileName: String) {
         owner.binder?.let { binder ->
             val tsd =
-                SoundService.Companion.getSoundManager()
+                SoundService.getSoundManager()
             for (i in 0 until tsd.players.size) {
                 val player = tsd.players[i]
                 val model = player.model ?: continue

@@ -35,6 +35,14 @@ public final class SoundPlayer {
 		player.prepare();
 	}
 
+	public SoundModel getModel() {
+		return audio;
+	}
+
+	public ExoPlayer getExoPlayer() {
+		return player;
+	}
+
 	/** Key and IV bytes of the sound files that FileEncryptor writes. */
 	public static byte[] getCipherBytes() {
 		return FileEncryptor.KEY.getBytes(StandardCharsets.UTF_8);
