@@ -100,10 +100,10 @@ class CustomSoundActivity : BaseActivity() {
     private fun editVolumes() {
         if (selectedSounds.isEmpty()) return
         CustomVolumeEditDialog(this, false).apply {
-            sounds = selectedSounds
+            sounds = this@CustomSoundActivity.selectedSounds
             binder = soundBinder
             wasPlaying = soundBinder?.isPlaying == true
-            val volumes = getAdapter().also { it.sounds = selectedSounds }
+            val volumes = getAdapter().also { it.sounds = this@CustomSoundActivity.selectedSounds }
             findViewById<RecyclerView>(R.id.rv_custom_volume)?.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = volumes
