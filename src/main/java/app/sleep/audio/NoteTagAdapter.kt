@@ -13,7 +13,7 @@ class NoteTagAdapter(
     list: ArrayList<String>
 ) : TagAdapter<String>(list) {
 
-    override fun getView(position: Int, t: String): View {
+    override fun getView(position: Int, t: String?): View {
         val view =
             LayoutInflater.from(noteAdapter.context).inflate(R.layout.sleep_note_adapter_item, holder.goodFlowLayout, false)
         val tvNote = view.findViewById<View>(R.id.tv_note) as TextView

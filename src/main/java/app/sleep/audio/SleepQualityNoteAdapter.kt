@@ -10,25 +10,27 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import strings.StringDecoder
 import com.alibaba.android.vlayout.LayoutHelper
-import l5.LocaleHolder
-import o3.AdapterGroup
+import locale.LocaleHolder
+import adapter.AdapterGroup
 import app.settings.AppSettings2
 import app.settings.SleepTextUtils
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.statistics.activity.SleepQualityActivity
 import zalnoren.bratenia.cyritro.sleep.widget.flowlayout.TagFlowLayout
-import w0.TextFormatter
+import app.text.TextFormatter
 
 class SleepQualityNoteAdapter(
     val context: Context?,
-    override val layoutHelper: LayoutHelper,
+    val layoutHelper: LayoutHelper,
     val listener: SleepQualityActivity.Listener
-) : AdapterGroup.GroupItem() {
+) : AdapterGroup.GroupItem<RecyclerView.ViewHolder>() {
 
     var tagsByType: MutableMap<String, List<String>>? = mutableMapOf()
     var goodTags: List<String>? = null
     var badTags: List<String>? = null
     var noteState = 0
+
+    override fun onCreateLayoutHelper(): LayoutHelper = layoutHelper
 
     override fun getItemCount(): Int {
         return 1
@@ -106,7 +108,7 @@ class SleepQualityNoteAdapter(
                 selectedTags.clear()
                 selectedTags.addAll(goodTags!!)
                 goodFlowLayout.setAllSelect(true)
-                goodFlowLayout.setAdapter(tagAdapter)
+                goodFlowLayout.adapter = tagAdapter
                 if (goodTags != null) {
                     if (goodTags!!.isEmpty()) {
                         goodFlowLayout.visibility = View.GONE
@@ -121,7 +123,7 @@ class SleepQualityNoteAdapter(
                 selectedTags.clear()
                 selectedTags.addAll(badTags!!)
                 badFlowLayout.setAllSelect(true)
-                badFlowLayout.setAdapter(tagAdapter)
+                badFlowLayout.adapter = tagAdapter
                 if (badTags != null) {
                     if (badTags!!.isEmpty()) {
                         badNoneText.visibility = View.VISIBLE
@@ -136,7 +138,7 @@ class SleepQualityNoteAdapter(
 
 
         fun bindNote(isNight: Boolean) {
-            noteTitle.text = SleepTextUtils.buildStyledText(
+            noteTitle.text = SleepTextUtils.buildDemoWarningText(
                 R.string.affected_by_before,
                 context ?: com.bumptech.glide.e_2.b()
             )
@@ -158,13 +160,13 @@ class SleepQualityNoteAdapter(
             selectedTags.add(StringDecoder.decode("", ""))
             selectedTags.add(StringDecoder.decode("", ""))
             goodFlowLayout.setAllSelect(true)
-            goodFlowLayout.setAdapter(tagAdapter)
+            goodFlowLayout.adapter = tagAdapter
 
             selectedTags.clear()
             selectedTags.add(StringDecoder.decode("", ""))
             selectedTags.add(StringDecoder.decode("", ""))
             badFlowLayout.setAllSelect(true)
-            badFlowLayout.setAdapter(tagAdapter)
+            badFlowLayout.adapter = tagAdapter
 
 
             noteDefaultText.setOnClickListener(TripCardClickListener(this@SleepQualityNoteAdapter, isNight))

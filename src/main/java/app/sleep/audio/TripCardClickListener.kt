@@ -2,7 +2,7 @@ package app.sleep.audio
 
 import android.content.Intent
 import android.view.View
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import strings.StringDecoder
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SelectBedOrAlarmActivity
 import zalnoren.bratenia.cyritro.sleep.statistics.activity.SleepQualityActivity
