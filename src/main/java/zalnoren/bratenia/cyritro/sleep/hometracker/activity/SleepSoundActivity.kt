@@ -1,6 +1,7 @@
 package zalnoren.bratenia.cyritro.sleep.hometracker.activity
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.settings.AppSettings2
@@ -44,4 +45,6 @@ class SleepSoundActivity : BaseActivity() {
     }
 
     override fun syncPlayback() = showState()
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 }
