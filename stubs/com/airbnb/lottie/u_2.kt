@@ -1,11 +1,12 @@
 // Stand-in for the sign-in library's account helper, a renamed name that no served artifact holds.
-// It reads the Firebase Auth stand-in, which signs a local user in when asked.
+// It reads the Firebase Auth stand-in, which signs a local user in when asked. Its log lines (n, o) go to the app log.
 package com.airbnb.lottie
 
 import androidx.core.lg.LoginType
 import android.content.Context
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
+import logging.Logger
 import storage.StorageDirs
 
 object u_2 {
@@ -44,4 +45,12 @@ object u_2 {
     /** The folder that the downloaded backup is unzipped into. */
     @JvmStatic
     fun j(context: Context): File = StorageDirs.getUserDataDownloadDir(context)
+
+    /** An error line of the log. */
+    @JvmStatic
+    fun n(message: String) = Logger.tag("download").e(message)
+
+    /** An information line of the log. */
+    @JvmStatic
+    fun o(message: String) = Logger.tag("download").i(message)
 }

@@ -5,12 +5,12 @@ import bundle.BundleDispatcher
 import com.airbnb.lottie.u_2
 import com.zaldadex.workout.downloader.exception.RxCancelException
 import events.BundleForwarder
-import functions.ValueConsumer
+import io.reactivex.functions.Consumer
 import listener.ListenerLookup
 import model.DownloadResult
 
 // 4. 更新成功和失败回调
-class DownloadResultHandler(val payload: Any) : ValueConsumer, BundleDispatcher {
+class DownloadResultHandler(val payload: Any) : Consumer<Any>, BundleDispatcher {
 
     override fun dispatchBundle(bundle: Bundle) {
         (payload as BundleForwarder).target.handleBundle(bundle)
