@@ -4,10 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
-import androidx.core.app.notification.rule.NotificationData
-import androidx.core.app.notification.rule.ReminderPolicy
-import androidx.core.app.notification.rule.Scene
-import androidx.core.app.notification.rule.Y_2
+import androidx.core.app.notification.rule.DISCOUNT
+import androidx.core.app.notification.rule.offerDiscountScene
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -34,12 +32,8 @@ class PushMessageTest {
 
     @Before
     fun setUp() {
-        Y_2.scenes.clear()
-        ReminderPolicy.reset()
-        GuideSettings.userBuyPro = true
-        GuideSettings.userMarketType = 2
+        offerDiscountScene()
         ReminderHelper.getUserType(app, true)
-        Y_2.scenes[DISCOUNT.toString()] = Scene(DISCOUNT, 1, 0, listOf(NotificationData(5, 0, DISCOUNT)))
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
 
@@ -79,9 +73,5 @@ class PushMessageTest {
     @Test
     fun dayChangeMessagePostsNothing() {
         assertNull(push("eventid" to "1100", discount))
-    }
-
-    private companion object {
-        const val DISCOUNT = 117
     }
 }

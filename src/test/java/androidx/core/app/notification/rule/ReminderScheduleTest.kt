@@ -27,12 +27,7 @@ class ReminderScheduleTest {
 
     @Before
     fun resetRules() {
-        Y_2.scenes.clear()
-        ReminderPolicy.reset()
-        // a core user: the pay-discount scene is offered to them
-        GuideSettings.userBuyPro = true
-        GuideSettings.userMarketType = 2
-        Y_2.scenes[DISCOUNT.toString()] = Scene(DISCOUNT, 1, 0, listOf(NotificationData(5, 0, DISCOUNT)))
+        offerDiscountScene()
     }
 
     /** Schedules the scene's reminder for now, fires its alarm and waits for the receiver to post. */
@@ -71,8 +66,16 @@ class ReminderScheduleTest {
         z.c(ReminderHelper.getUserType(app, true), DISCOUNT, 0)
         assertNull(alarms.nextScheduledAlarm)
     }
+}
 
-    private companion object {
-        const val DISCOUNT = 117
-    }
+/** The pay-discount scene, the one that the notification tests offer. */
+internal const val DISCOUNT = 117
+
+/** Rules with one scene, the pay-discount one, offered to a core user. */
+internal fun offerDiscountScene() {
+    Y_2.scenes.clear()
+    ReminderPolicy.reset()
+    GuideSettings.userBuyPro = true
+    GuideSettings.userMarketType = 2
+    Y_2.scenes[DISCOUNT.toString()] = Scene(DISCOUNT, 1, 0, listOf(NotificationData(5, 0, DISCOUNT)))
 }

@@ -1,15 +1,12 @@
 package zalnoren.bratenia.cyritro.sleep.ads
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.ads2.AdsManager
 import app.billing.PurchaseStore
 import app.iap.BillingManager
 import com.android.billing.data.PurchaseData
-import app.premium.DelegatingPurchaseListener
 import app.premium.PremiumBilling
-import com.android.billingclient.api.Purchase
-import iap.IapManager
+import zalnoren.bratenia.cyritro.sleep.iap.queryPurchases
 import iap.SkuConfig
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -27,8 +24,6 @@ import settings.GuideSettings
 import zalnoren.bratenia.cyritro.sleep.guide.SplashActivity
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
 import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class InterstitialTest {
@@ -94,15 +89,7 @@ class InterstitialTest {
     @Test
     fun aPremiumUserGetsNoAd() {
         BillingManager.ownedProducts.add(IapConstants.SKU_YEAR)
-        val done = CountDownLatch(1)
-        IapManager.prepare()
-        IapManager.queryPurchases(ApplicationProvider.getApplicationContext(), DelegatingPurchaseListener(
-            object : app.listener.PurchaseListener {
-                override fun onError(error: String?) = Unit
-                override fun onPurchasesUpdated(purchases: ArrayList<Purchase>?) = done.countDown()
-            }))
-        assertTrue(done.await(5, TimeUnit.SECONDS))
-        Thread.sleep(200) // the query's thread stores the purchase right after it has told the listener
+        queryPurchases()
         assertTrue(PremiumBilling.adRemoved)
 
         main.showInterstitial(true)

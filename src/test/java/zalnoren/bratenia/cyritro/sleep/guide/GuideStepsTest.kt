@@ -2,12 +2,10 @@ package zalnoren.bratenia.cyritro.sleep.guide
 
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import app.billing.PurchaseStore
 import app.iap.BillingManager
-import app.premium.DelegatingPurchaseListener
-import com.android.billingclient.api.Purchase
 import iap.IapManager
+import zalnoren.bratenia.cyritro.sleep.iap.queryPurchases
 import iap.SkuConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,8 +20,6 @@ import settings.GuideSettings
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
 import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class GuideStepsTest {
@@ -106,15 +102,7 @@ class GuideStepsTest {
     @Test
     fun theResultLeadsToMainActivityOncePremiumIsBought() {
         BillingManager.ownedProducts.add(IapConstants.SKU_YEAR)
-        val done = CountDownLatch(1)
-        IapManager.prepare()
-        IapManager.queryPurchases(ApplicationProvider.getApplicationContext(), DelegatingPurchaseListener(
-            object : app.listener.PurchaseListener {
-                override fun onError(error: String?) = Unit
-                override fun onPurchasesUpdated(purchases: ArrayList<Purchase>?) = done.countDown()
-            }))
-        assertTrue(done.await(5, TimeUnit.SECONDS))
-        Thread.sleep(200)
+        queryPurchases()
         assertTrue(IapManager.isPurchased())
 
         val result = Robolectric.buildActivity(GuideRefultActivity::class.java).setup().get()

@@ -35,19 +35,6 @@ class PurchaseCheckTest {
         IapConstants.isPurchased = false
     }
 
-    private fun queryPurchases() {
-        val done = CountDownLatch(1)
-        IapManager.prepare()
-        IapManager.queryPurchases(ApplicationProvider.getApplicationContext(), DelegatingPurchaseListener(
-            object : app.listener.PurchaseListener {
-                override fun onError(error: String?) = Unit
-                override fun onPurchasesUpdated(purchases: ArrayList<Purchase>?) = done.countDown()
-            }))
-        assertTrue(done.await(5, TimeUnit.SECONDS))
-        // the query's thread stores the purchases right after it has told the listener
-        Thread.sleep(200)
-    }
-
     @Test
     fun withoutAPurchaseTheUserIsNotPremium() {
         queryPurchases()
@@ -90,4 +77,18 @@ class PurchaseCheckTest {
         assertEquals(3, failure?.iapErrorCode)
         assertFalse(IapManager.isPurchased())
     }
+}
+
+/** Runs the program's purchase query and waits until it has stored what the billing stand-in owns. */
+internal fun queryPurchases() {
+    val done = CountDownLatch(1)
+    IapManager.prepare()
+    IapManager.queryPurchases(ApplicationProvider.getApplicationContext(), DelegatingPurchaseListener(
+        object : app.listener.PurchaseListener {
+            override fun onError(error: String?) = Unit
+            override fun onPurchasesUpdated(purchases: ArrayList<Purchase>?) = done.countDown()
+        }))
+    assertTrue(done.await(5, TimeUnit.SECONDS))
+    // the query's thread stores the purchases right after it has told the listener
+    Thread.sleep(200)
 }

@@ -4,10 +4,8 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
-import androidx.core.app.notification.rule.NotificationData
-import androidx.core.app.notification.rule.ReminderPolicy
-import androidx.core.app.notification.rule.Scene
-import androidx.core.app.notification.rule.Y_2
+import androidx.core.app.notification.rule.DISCOUNT
+import androidx.core.app.notification.rule.offerDiscountScene
 import androidx.test.core.app.ApplicationProvider
 import java.util.SimpleTimeZone
 import java.util.TimeZone
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
-import settings.GuideSettings
 import settings.NotificationSettings
 import settingvm.NotificationSettingAction
 import settingvm.NotificationSettingViewModel
@@ -41,12 +38,8 @@ class NotificationSettingTest {
 
     @Before
     fun setUp() {
-        Y_2.scenes.clear()
-        ReminderPolicy.reset()
-        GuideSettings.userBuyPro = true
-        GuideSettings.userMarketType = 2
+        offerDiscountScene()
         ReminderHelper.getUserType(app, true)
-        Y_2.scenes[DISCOUNT.toString()] = Scene(DISCOUNT, 1, 0, listOf(NotificationData(5, 0, DISCOUNT)))
         NotificationSettings.reminderOn = false
     }
 
@@ -113,7 +106,6 @@ class NotificationSettingTest {
     }
 
     private companion object {
-        const val DISCOUNT = 117
         const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
     }
 }

@@ -32,12 +32,8 @@ class FavoriteMusicViewModel(application: Application) : AndroidViewModel(applic
         var first = autoPlay && play
         viewModelScope.launch {
             dao.favorites().flowOn(Dispatchers.IO).collect { favorites ->
-                val models = favorites.mapNotNull { favorite ->
-                    MusicTracks.track(favorite.mixSoundId)?.let { MusicTracks.model(getApplication(), it).apply { isFavorite = true } }
-                }
-                val byType = MusicTracks.types
-                    .associate { (type, titleRes) -> getApplication<Application>().getString(titleRes) to models.filter { it.typeKey == type } }
-                    .filterValues { it.isNotEmpty() }
+                val models = MusicTracks.favoriteModels(getApplication(), favorites)
+                val byType = MusicTracks.byType(getApplication(), models)
                 state.value = state.value.copy(favoriteMap = byType, isSubscribe = IapConstants.isPurchased)
                 if (first) models.firstOrNull()?.let { toPlay.emit(it to true) }
                 first = false

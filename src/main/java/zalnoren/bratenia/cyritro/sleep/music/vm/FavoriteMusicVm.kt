@@ -35,12 +35,8 @@ class FavoriteMusicVm(application: Application) : AndroidViewModel(application) 
         var first = autoPlay && play == true
         loading = viewModelScope.launch {
             dao.favorites().flowOn(Dispatchers.IO).collect { favorites ->
-                val models = favorites.mapNotNull { favorite ->
-                    MusicTracks.track(favorite.mixSoundId)?.let { MusicTracks.model(getApplication(), it).apply { isFavorite = true } }
-                }
-                val byType = MusicTracks.types
-                    .associate { (type, titleRes) -> getApplication<Application>().getString(titleRes) to models.filter { it.typeKey == type } }
-                    .filterValues { it.isNotEmpty() }
+                val models = MusicTracks.favoriteModels(getApplication(), favorites)
+                val byType = MusicTracks.byType(getApplication(), models)
                 state.value = state.value.copy(favoriteMap = byType, isSubscribe = IapConstants.isPurchased)
                 if (first) models.firstOrNull()?.let { toPlay.emit(it) }
                 first = false

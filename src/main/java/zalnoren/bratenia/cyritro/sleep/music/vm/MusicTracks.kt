@@ -1,6 +1,7 @@
 package zalnoren.bratenia.cyritro.sleep.music.vm
 
 import android.content.Context
+import androidx.room.data.model.AudioFavoriteData
 import androidx.room.data.model.AudioSortData
 import dao.MusicDao
 import zalnoren.bratenia.cyritro.R
@@ -48,6 +49,16 @@ object MusicTracks {
         audioTime = track.seconds / 60
         setIsMusicStory(true)
     }
+
+    /** The favourites as tracks to play, in the order given. */
+    fun favoriteModels(context: Context, favorites: List<AudioFavoriteData>): List<MixSoundModel> = favorites.mapNotNull { favorite ->
+        track(favorite.mixSoundId)?.let { model(context, it).apply { isFavorite = true } }
+    }
+
+    /** The models under their type's title; types with none are left out. */
+    fun byType(context: Context, models: List<MixSoundModel>): Map<String, List<MixSoundModel>> = types
+        .associate { (type, titleRes) -> context.getString(titleRes) to models.filter { it.typeKey == type } }
+        .filterValues { it.isNotEmpty() }
 
     /** The ids of the type's tracks in the order they were last played, the latest first. */
     fun playedIds(data: AudioSortData?, typeKey: String): List<Long> = when (typeKey) {
