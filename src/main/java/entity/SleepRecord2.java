@@ -45,6 +45,8 @@ public class SleepRecord2 {
     public String temp1;
     public String temp2;
     public String temp3;
+    /** Marks a row changed since it was read (kept in memory only, no column). */
+    public boolean dirty;
 
     public SleepRecord2() {
     }

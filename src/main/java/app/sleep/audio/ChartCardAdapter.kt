@@ -50,5 +50,5 @@ abstract class ChartCardAdapter(val context: Context?, private val barChartStyle
         (holder.itemView as? TextView)?.text = if (blank || days.isEmpty()) "" else summary(days)
     }
 
-    class Holder(view: View) : RecyclerView.ViewHolder(view)
+    open class Holder(view: View) : RecyclerView.ViewHolder(view)
 }

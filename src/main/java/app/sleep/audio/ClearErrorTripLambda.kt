@@ -1,13 +1,12 @@
 package app.sleep.audio
 
-import ak.QueryBuilder
-import ak.QueryCondition
+import org.greenrobot.greendao.query.QueryBuilder
 import logging.Logger
 import app.settings.AppSettings2
-import sk.DbHolder
+import database.DbHolder
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 import zalnoren.bratenia.cyritro.sleep.greendao.UserSleepDataDao
-import uk.SleepRecord2
+import entity.SleepRecord2
 
 class ClearErrorTripLambda(private val record: UserDataSource) {
     operator fun invoke() {
@@ -18,11 +17,11 @@ class ClearErrorTripLambda(private val record: UserDataSource) {
             if (session != null) {
                 val userSleepDataDao = session.sleepDataDao
                 // Load the stored record whose id matches the last saved id
-                val builder: QueryBuilder<SleepRecord2> = QueryBuilder(userSleepDataDao)
-                builder.limit = 1
+                @Suppress("UNCHECKED_CAST")
+                val builder: QueryBuilder<SleepRecord2> = userSleepDataDao.queryBuilder() as QueryBuilder<SleepRecord2>
+                builder.limit(1)
                 builder.where(
-                    QueryCondition.PropertyCondition(
-                        UserSleepDataDao.Properties.Id,
+                    UserSleepDataDao.Properties.Id.eq(
                         AppSettings2.instance.lastUpdated
                     )
                 )

@@ -2,10 +2,12 @@ package app.sleep.audio
 
 import android.content.Context
 import android.text.format.DateFormat
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.alarm.SleepUtils
 import com.alibaba.android.vlayout.LayoutHelper
 import java.util.Calendar
@@ -25,9 +27,18 @@ class DurationAdapter(context: Context?, barChartStyle: LayoutHelper) : ChartCar
             adapter = innerAdapter.value
         })
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: ChartCardAdapter.Holder, position: Int) {
         innerAdapter.value.notifyItemRangeChanged(0, 3)
     }
+
+    /** The card's holder; a card with a pager of durations also keeps the pager and its tab titles here. */
+    class Holder(view: View) : ChartCardAdapter.Holder(view) {
+        lateinit var viewPager: ViewPager
+        var durations: List<String>? = null
+    }
+
+    /** Holds the views of one duration page. */
+    inner class DurationViewHolder
 
     inner class Inner : RecyclerView.Adapter<Holder>() {
         override fun getItemCount(): Int = 3

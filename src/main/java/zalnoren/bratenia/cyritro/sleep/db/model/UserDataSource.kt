@@ -84,6 +84,13 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
             userSleepData.dataType = value
         }
 
+    /** True once the night's tip card (a short or broken night) has been dismissed. */
+    var showTrip: Boolean
+        get() = userSleepData.showtrip
+        set(value) {
+            userSleepData.showtrip = value
+        }
+
     /** True when the night is shown on the wake-up screen. */
     var isWakeUpPage = false
 
