@@ -48,6 +48,14 @@ public class SleepRecord2 {
     /** Marks a row changed since it was read (kept in memory only, no column). */
     public boolean dirty;
 
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
     public SleepRecord2() {
     }
 

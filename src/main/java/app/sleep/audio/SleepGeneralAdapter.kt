@@ -15,13 +15,14 @@ import app.alarm.AppConstants
 import app.alarm.ContextChecks
 import app.alarm.SleepUtils
 import app.click.ClickListener
-import app.db.DbHolder
-import app.entity.SleepRecord2
-import app.loading.LoadingState.OnLoadingChangeListener
+import database.DbHolder
+import entity.SleepRecord2
+import app.journal.JournalFragment.OnLoadingChangeListener
 import logging.Logger
 import app.sound.analytics.SoundEventLogger
 import app.statistics.viewmodel.JournalViewModel
 import strings.StringDecoder
+import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -37,18 +38,18 @@ import zalnoren.bratenia.cyritro.sleep.statistics.viewmodel.JournalGeneralDataBe
 
 class SleepGeneralAdapter(
     activity: Activity,
-    val layoutHelper: p3.e_2,
+    val layoutHelper: LayoutHelper,
     val callback: JournalViewModel,
     dataSource: UserDataSource?,
     items: List<JournalGeneralDataBean>?,
 ) :
-    o3.a_2.a_3<SleepGeneralAdapter.GeneralViewHolder>(), OnLoadingChangeListener {
+    DelegateAdapter.Adapter<SleepGeneralAdapter.GeneralViewHolder>(), OnLoadingChangeListener {
 
     var isCanExpandDesc = false
     var dataSource: UserDataSource? = dataSource
     var mDataList: List<UserDataSource>? = null
     var mExtraDataList: List<UserDataSource>? = null
-    var statisticsListener: StatisticsFragment.Listener? = null
+    var statisticsListener: StatisticsFragment.ContentClickListener? = null
 
     var mHasChanged = false
     var mLastRefreshTime = 0L
@@ -69,7 +70,7 @@ class SleepGeneralAdapter(
         isCanExpandDesc = isLoading
     }
 
-    override fun c(): LayoutHelper {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return layoutHelper
     }
 
@@ -81,16 +82,16 @@ class SleepGeneralAdapter(
             GlobalScope.launch(Dispatchers.IO) {
                 val currId = section_id
                 try {
-                    DbHolder.daoSession?.let { daoSession ->
+                    DbHolder.session?.let { daoSession ->
                         val dao = daoSession.sleepDataDao
-                        val qb = ak.f_2(dao)
-                        qb.e(ak.h.b_2(UserSleepDataDao.Properties.Id, currId))
-                        val update = qb.d() as SleepRecord2
+                        val qb = dao.queryBuilder()
+                        qb.where(UserSleepDataDao.Properties.Id.eq(currId))
+                        val update = qb.unique() as SleepRecord2
                         update.isDirty = true
-                        dao.p(update)
+                        dao.update(update)
                     }
                 } catch (e: Exception) {
-                    AppConstants.TAG
+                    AppConstants.tag
                     StringDecoder.decode("", "")
                     Objects.toString(e.cause)
                 }
@@ -255,7 +256,7 @@ class SleepGeneralAdapter(
         override fun convert(holder: BaseViewHolder, item: JournalGeneralDataBean) {
 
             holder.getView<ImageView>(R.id.iv_jounral_icon)?.setImageResource(item.imgres)
-            holder.getView<ImageView>(R.id.iv_jounral_icon)?.setColorFilter(d0.a_2.getColor(context, item.imgcolorTint))
+            holder.getView<ImageView>(R.id.iv_jounral_icon)?.setColorFilter(androidx.core.content.ContextCompat.getColor(context, item.imgcolorTint))
             holder.getView<TextView>(R.id.tv_jounral_bed_time)?.apply {
                 text = if (ContextChecks.is24HourFormat(context)) {
                     item.descTxt
@@ -276,7 +277,7 @@ class SleepGeneralAdapter(
                 SleepUtils.autoFitText(this)
             }
 
-            AppConstants.TAG
+            AppConstants.tag
             StringDecoder.decode("", "")
             item.titleTxt
             StringDecoder.decode("", "")

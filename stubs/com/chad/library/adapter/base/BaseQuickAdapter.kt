@@ -11,15 +11,19 @@ abstract class BaseQuickAdapter<T, VH : com.chad.library.adapter.base.viewholder
     data: MutableList<T>? = null
 ) : RecyclerView.Adapter<VH>() {
 
-    val data: MutableList<T> = data ?: mutableListOf()
+    var data: MutableList<T> = data ?: mutableListOf()
+
+    lateinit var context: android.content.Context
 
     protected abstract fun convert(holder: VH, item: T)
 
     @Suppress("UNCHECKED_CAST")
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
-        com.chad.library.adapter.base.viewholder.BaseViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        context = parent.context
+        return com.chad.library.adapter.base.viewholder.BaseViewHolder(
             LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)
         ) as VH
+    }
 
     override fun onBindViewHolder(holder: VH, position: Int) = convert(holder, data[position])
 

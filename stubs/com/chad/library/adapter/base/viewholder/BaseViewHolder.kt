@@ -11,4 +11,6 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         itemView.findViewById<TextView>(id).text = text
         return this
     }
+
+    fun <T : View> getView(id: Int): T = itemView.findViewById(id)
 }

@@ -91,6 +91,9 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
             userSleepData.showtrip = value
         }
 
+    /** True once the sleeper has taken note of a broken night's card (its button then hides). */
+    var isHideProtectBtn = false
+
     /** True when the night is shown on the wake-up screen. */
     var isWakeUpPage = false
 
