@@ -16,6 +16,8 @@ class AnalyticsManager {
 
     fun trackEvent(event: String) = send(event)
 
+    fun sendUse(event: String) = send(event)
+
     fun log(event: String) = send(event)
 
     fun logEvent(event: String) = send(event)

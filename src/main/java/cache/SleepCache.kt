@@ -26,6 +26,10 @@ object SleepCache {
     @JvmStatic
     val cachedUserData: List<UserDataSource> get() = sourceList
 
+    /** The nights that the day-split setting moves between days (section_date_temp). */
+    @JvmStatic
+    val records: List<UserDataSource> get() = sourceList
+
     @JvmStatic
     val cachedSessions: List<UserDataSource> get() = sourceList
 

@@ -3,7 +3,7 @@ package app.listener
 import android.view.View
 import java.util.Calendar
 import analytics.AnalyticsManager
-import app.settings.AppSettings
+import app.settings.AppSettings2 as AppSettings
 import base.BaseActivity
 import cache.SleepCache
 import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
@@ -17,10 +17,10 @@ class PopupClickListener(val target : BaseActivity, val action : Int) : View.OnC
         when(action){
             0 -> {
                 var fragment = target as SleepActivity
-                fragment.wallpaperPopup().c.m(128, true)
+                fragment.wallpaperPopup().setPopupFadeEnable(true)
                 fragment.wallpaperPopup().setSelectedListener(WallpaperPopupListener(fragment))
-                fragment.wallpaperPopup().c.m(512, true)
-                fragment.wallpaperPopup().w(view, false)
+                // BasePopup 3: showPopupWindow(anchor) sets the anchor flag (512) and shows at the view
+                fragment.wallpaperPopup().showPopupWindow(view)
             }
             else -> {
                 var fragment = target as GenralSettingActivity

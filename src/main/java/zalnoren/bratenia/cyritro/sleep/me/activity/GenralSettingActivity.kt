@@ -14,6 +14,7 @@ import app.me.profile.TimeSplitDialog
 import app.settings.AppSettings
 import app.settings.AppSettings2
 import base.BaseActivity
+import cache.SleepCache
 import java.util.Locale
 import zalnoren.bratenia.cyritro.sleep.R
 
@@ -40,6 +41,11 @@ class GenralSettingActivity : BaseActivity() {
             dialog.show()
         }
         findViewById<View>(R.id.rl_language).setOnClickListener { showLanguageChooser() }
+    }
+
+    /** Reads the saved nights into SleepCache, whose day the time split then sets. */
+    fun loadUserData() {
+        SleepCache.load()
     }
 
     fun hideLoading() {

@@ -77,6 +77,10 @@ class SleepWallpaperPopup : BasePopupWindow {
 
     var listener: WallpaperListener? = null
 
+    fun setSelectedListener(selected: WallpaperListener?) {
+        listener = selected
+    }
+
     interface WallpaperListener {
         fun onConfirm()
     }
