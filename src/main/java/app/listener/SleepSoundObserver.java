@@ -4,13 +4,14 @@ import androidx.lifecycle.Observer;
 
 import app.download.DownloadUiUtils;
 import app.journal.JournalFragment;
+import kotlin.jvm.functions.Function1;
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepSoundActivity;
 
 public final class SleepSoundObserver implements Observer<Object> {
     public final int kind;
-    public final oi.l_2 target;
+    public final Function1<Object, Object> target;
 
-    public SleepSoundObserver(oi.l_2 target, int kind) {
+    public SleepSoundObserver(Function1<Object, Object> target, int kind) {
         this.kind = kind;
         this.target = target;
     }

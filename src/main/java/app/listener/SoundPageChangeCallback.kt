@@ -11,7 +11,7 @@ internal class SoundPageChangeCallback(private val activity: SleepSoundActivity)
     override fun onPageScrollStateChanged(state: Int) {
         val magicIndicator = activity.findCachedViewById(R.id.sleep_sound_indicator) as MagicIndicator?
         if (magicIndicator != null) {
-            magicIndicator.a(state)
+            magicIndicator.onPageScrollStateChanged(state)
         }
     }
 
@@ -26,7 +26,7 @@ internal class SoundPageChangeCallback(private val activity: SleepSoundActivity)
         try {
             val magicIndicator = activity.findCachedViewById(R.id.sleep_sound_indicator) as MagicIndicator?
             if (magicIndicator != null) {
-                magicIndicator.c(position)
+                magicIndicator.onPageSelected(position)
             }
             if (position == 0 && activity.mixSounds.size > 0 && activity.mixSounds[0].mixSoundTypeName.contains(
                     activity.getString(R.string.recent), false)
@@ -41,7 +41,7 @@ internal class SoundPageChangeCallback(private val activity: SleepSoundActivity)
                 val noiseAdapter = activity.noiseAdapter
                 if (noiseAdapter != null) {
                     val isSelected = (activity.findCachedViewById(R.id.iv_click_state) as AppCompatImageView).isSelected
-                    noiseAdapter.updateItem(position, isSelected)
+                    noiseAdapter.refreshItemState(position, isSelected)
                 }
             }
         } catch (e: Exception) {

@@ -22,4 +22,9 @@ class MagicIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
     fun onPageSelected(position: Int) {
         navigator?.onPageSelected(position)
     }
+
+    /** The stand-in's navigator draws no scroll offset and no scroll state. */
+    fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    fun onPageScrollStateChanged(state: Int) {}
 }

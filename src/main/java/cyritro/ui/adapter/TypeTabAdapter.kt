@@ -3,9 +3,9 @@ package cyritro.ui.adapter
 import android.content.Context
 import app.alarm.SleepUtils
 import app.syderex.TypeTabView
-import navigator.IndicatorPagerAdapter
-import navigator.PagerTitleView
-import indicators.LineIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorPagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator as LineIndicator
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.TypeMixSoundModel
 import strings.StringDecoder
@@ -27,13 +27,13 @@ class TypeTabAdapter(
 
   override fun getIndicator(context: Context): LineIndicator {
     val indicator = LineIndicator(context)
-    indicator.setMode(1)
+    indicator.mode = 1
     return indicator
   }
 
-  override fun getTitleView(position: Int, context: Context): PagerTitleView {
+  override fun getTitleView(context: Context, position: Int): PagerTitleView {
     val view = TypeTabView(context)
-    view.getTv_duration_txt().text = types?.get(position)?.getMixSoundTypeName()
+    view.getTv_duration_txt().text = types?.get(position)?.mixSoundTypeName
     view.setNormalColorRes(R.color.white_70)
     view.setOnClickListener(TypeClickListener(this, position))
 

@@ -197,6 +197,10 @@ class DiscoverNoiseAdapter(var context:Context, var typeMixSoundList:MutableList
 
         }
     }
+    /** Swaps the recent row's mixes (row 0) in place, keeping its layout manager. */
+    fun refresh(){
+        notifyItemChanged(0, "REFRESH_RECENT_STATE=")
+    }
     fun refreshList(){
         val t = System.currentTimeMillis()
         // ignore refreshes within 500 ms of the previous one

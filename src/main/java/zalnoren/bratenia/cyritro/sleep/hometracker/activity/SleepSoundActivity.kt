@@ -4,9 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.ViewModelProvider
 import app.settings.AppSettings2
 import base.BaseActivity
 import zalnoren.bratenia.cyritro.sleep.R
+import zalnoren.bratenia.cyritro.sleep.discover.adapter.DiscoverNoiseAdapter
+import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SleepSoundViewModel
+import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.TypeMixSoundModel
 import zalnoren.bratenia.cyritro.sleep.service.SoundService
 
 /** The player of the playing mix: its name, play / pause, and the sleep timer. */
@@ -14,7 +18,18 @@ class SleepSoundActivity : BaseActivity() {
 
     companion object {
         const val TAG = "SleepSoundActivity"
+
+        /** Hands the sound rows (mixSounds) to the rows' adapter. */
+        fun refreshSoundList(activity: SleepSoundActivity) {
+            activity.noiseAdapter?.setData(activity.mixSounds)
+        }
     }
+
+    /** The sound rows by type, and the adapter that shows them (none while the layout holds no pager). */
+    var mixSounds: MutableList<TypeMixSoundModel> = ArrayList()
+    var noiseAdapter: DiscoverNoiseAdapter? = null
+
+    fun soundViewModel(): SleepSoundViewModel = ViewModelProvider(this)[SleepSoundViewModel::class.java]
 
     override fun getLayoutId() = R.layout.activity_sleep_sound
 
