@@ -33,7 +33,7 @@ class TypeTabAdapter(
 
   override fun getTitleView(context: Context, position: Int): PagerTitleView {
     val view = TypeTabView(context)
-    view.getTv_duration_txt().text = types?.get(position)?.mixSoundTypeName
+    view.tv_duration_txt.text = types?.get(position)?.mixSoundTypeName
     view.setNormalColorRes(R.color.white_70)
     view.setOnClickListener(TypeClickListener(this, position))
 
