@@ -13,4 +13,7 @@ object SyncGate {
 
     /** The remote switch that counts only free music for the music tab; off without a remote configuration. */
     fun allowed(): Boolean = ConfigStore.get("allowed") == "true"
+
+    /** How a clip's waveform redraws (0 on each change, 4 on each display frame); 0 without a remote configuration. */
+    fun getRenderMode(): Int = ConfigStore.get("renderMode")?.toIntOrNull() ?: 0
 }

@@ -10,8 +10,10 @@ object Logger {
         fun log(message: String?) = d(message)
         fun d(message: String?) = Log.d(tag, message.toString()).let { }
         fun debug(message: String?) = d(message)
+        fun debug(message: String?, vararg args: Any?) = d(message + args.joinToString(" ", " "))
         fun i(message: String?) = Log.i(tag, message.toString()).let { }
         fun info(message: String?) = i(message)
+        fun info(message: String?, vararg args: Any?) = i(message + args.joinToString(" ", " "))
         fun e(message: String?) = Log.e(tag, message.toString()).let { }
         fun error(message: String?) = e(message)
         fun error(e: Throwable, message: String?) = e("$message: $e")

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.property.d
-import dg.DeviceUtils
+import utils.DeviceUtils
 import dg.formatHourMinute
 import dg.formatterTime
 import zalnoren.bratenia.cyritro.R

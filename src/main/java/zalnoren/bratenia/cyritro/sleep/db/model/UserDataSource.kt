@@ -94,6 +94,9 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
     /** True once the sleeper has taken note of a broken night's card (its button then hides). */
     var isHideProtectBtn = false
 
+    /** Where the night was recorded: 1 for a night imported from a wearable, else 0. */
+    var sleepDataType = 0
+
     /** True when the night is shown on the wake-up screen. */
     var isWakeUpPage = false
 
