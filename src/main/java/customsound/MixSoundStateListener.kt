@@ -3,7 +3,7 @@ package customsound
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.jvm.internal.Ref
 import logging.Logger
-import prefs.AppSettings
+import app.settings.AppSettings2 as AppSettings
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity
 import strings.StringDecoder

@@ -1,10 +1,10 @@
 package customsound
 
 import database.AudioDatabaseHolder
-import prefs.AppSettings
+import app.settings.AppSettings2 as AppSettings
 import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity
 import zalnoren.bratenia.cyritro.sleep.greendao.UserAudioDataDao
-import zalnoren.bratenia.cyritro.sleep.widget.popwindow.SleepWallpaperPopup
+import zalnoren.bratenia.cyritro.sleep.weight.popwindow.SleepWallpaperPopup
 
 class SaveMixSoundListener(private val mActivity: CustomSoundActivity) :
     SleepWallpaperPopup.SaveListener {

@@ -16,6 +16,10 @@ import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.SoundModel
  */
 object AudioDatabaseHolder {
 
+    /** The greenDAO session over the sleep database (see DbHolder). */
+    val daoSession get() = DbHolder.session
+    val database get() = DbHolder.session
+
     private val mixDao get() = CustomMixDatabase.getDatabase(SleepApplication.instance!!).mixDao
 
     /** Custom mixes get ids above the presets' (at most 83): from 201 on. */

@@ -21,4 +21,13 @@ public class SleepRecord {
     public String temp1;
     public String temp2;
     public String temp3;
+
+    /** A mix's row (INT1: its mix id) keeps the mix's name in OTHER. */
+    public String getName() {
+        return other;
+    }
+
+    public void setName(String name) {
+        other = name;
+    }
 }

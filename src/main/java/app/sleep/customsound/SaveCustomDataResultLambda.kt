@@ -1,7 +1,7 @@
 package app.sleep.customsound
 
-import app.record.SleepRecord
-import app.valtavan.AudioDatabaseHolder
+import database.AudioDatabaseHolder
+import entity.SleepRecord
 import kotlin.jvm.internal.Ref
 
 class SaveCustomDataResultLambda(

@@ -4,6 +4,7 @@ import analytics.AnalyticsManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -11,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.TimerPickerDialog
 import app.dialog2.CustomVolumeEditDialog
 import base.BaseActivity
 import database.AudioDatabaseHolder
@@ -38,10 +40,30 @@ class CustomSoundActivity : BaseActivity() {
             if (context is Activity && requestCode >= 0) context.startActivityForResult(intent, requestCode)
             else context.startActivity(intent)
         }
+
+        /** Opens the editor on the mix mixSoundId; with replace, the editor that asks closes. */
+        fun startMix(context: Context, mixSoundId: Int, replace: Boolean) {
+            start(context, mixSoundId)
+            if (replace && context is Activity) context.finish()
+        }
+
+        /** The mix's sounds and their volumes. */
+        fun showMixDetail(activity: CustomSoundActivity) = activity.editVolumes()
     }
 
     /** The saved mix being edited; null for a new mix. */
     private var savedMix: MixSoundModel? = null
+
+    /** The mix as the editor's handlers name it (savedMix). */
+    val mixSound: MixSoundModel? get() = savedMix
+
+    /** Whether the mix changed since it was last played or saved. */
+    var dirty = false
+
+    /** The store that keeps this editor's mixes. */
+    fun presenter() = AudioDatabaseHolder
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     /** The sounds of the mix, in the order they were added. */
     val selectedSounds = ArrayList<SoundModel>()
@@ -84,6 +106,17 @@ class CustomSoundActivity : BaseActivity() {
     fun playSelection() {
         soundBinder?.playMix(currentMix())
         showState()
+    }
+
+    /** Plays the mix, or pauses it. */
+    fun setPlaying(playing: Boolean) {
+        if (playing) playSelection() else soundBinder?.pauseSounds()
+        showState()
+    }
+
+    /** The sleep timer of the sounds: the picked time is handed to the sound service. */
+    fun showSleepTimer() {
+        TimerPickerDialog(this) { seconds -> soundBinder?.setTimer(seconds) }.show()
     }
 
     private fun togglePlay() {

@@ -81,6 +81,10 @@ class SleepWallpaperPopup : BasePopupWindow {
         fun onConfirm()
     }
 
+    interface SaveListener {
+        fun onSave()
+    }
+
     companion object {
         const val NO_OFFSET = 0
     }
