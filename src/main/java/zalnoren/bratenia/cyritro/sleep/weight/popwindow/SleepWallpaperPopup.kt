@@ -85,6 +85,10 @@ class SleepWallpaperPopup : BasePopupWindow {
         fun onConfirm()
     }
 
+    interface SaveListener {
+        fun onSave()
+    }
+
     companion object {
         const val NO_OFFSET = 0
     }
