@@ -16,6 +16,18 @@ sealed interface IapEvent {
 
     /** A v2 header card was tapped while the pager stood on page. */
     data class CalendarClicked(val page: Int, val isDefaultPlan: Boolean) : IapEvent
+
+    /** The close button: the paywall is left as by its back key. */
+    data object Dismiss : IapEvent
+
+    /** Asks the store for the prices again. */
+    data object Retry : IapEvent
+
+    /** The buy button: the chosen plan is bought. */
+    data object Subscribe : IapEvent
+
+    /** The trial switch, like TrialChecked. */
+    data class Toggle(val checked: Boolean) : IapEvent
 }
 
 /** What the IAP paywalls ask their activity to do. */

@@ -28,9 +28,12 @@ open class IapV1ViewModel : PaywallViewModel() {
             is IapEvent.CardClick -> store.update { it.copy(pageIndex = event.page) }
             is IapEvent.PlanClick -> store.update { it.copy(selectedIndex = event.months) }
             is IapEvent.TrialChecked -> store.update { it.copy(isReminderOn = event.checked) }
+            is IapEvent.Toggle -> store.update { it.copy(isReminderOn = event.checked) }
             IapEvent.DefalutPlanProgressChange -> store.update { it.copy(isDefaultPlan = true) }
             is IapEvent.CalendarClicked ->
                 store.update { it.copy(pageIndex = event.page, isDefaultPlan = event.isDefaultPlan) }
+            // The activity acts on these (IapV1Screens' onIapEvent).
+            IapEvent.Dismiss, IapEvent.Retry, IapEvent.Subscribe -> Unit
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import contract.IapEffect
+import contract.IapEvent
 import zalnoren.bratenia.cyritro.sleep.iap.screen.SleepV1Screen
 import viewmodel.IapV1ViewModel
 
@@ -17,7 +18,7 @@ fun IapV1Screen(activity: IapV1Activity) {
     val viewModel = activity.viewModel
     val state by viewModel.store.state.collectAsState()
     LaunchedEffect(Unit) { viewModel.load(activity) }
-    SleepV1Screen(state, viewModel::onEvent) { onIapEffect(activity, viewModel, it) }
+    SleepV1Screen(state, { onIapEvent(activity, viewModel, it) }) { onIapEffect(activity, viewModel, it) }
 }
 
 @Composable
@@ -25,7 +26,17 @@ fun IapV2Screen(activity: IapV2Activity) {
     val viewModel = activity.viewModel
     val state by viewModel.uiState.state.collectAsState()
     LaunchedEffect(Unit) { viewModel.load(activity) }
-    zalnoren.bratenia.cyritro.sleep.iap.screen.IapV2Screen(state, viewModel::onEvent) { onIapEffect(activity, viewModel, it) }
+    zalnoren.bratenia.cyritro.sleep.iap.screen.IapV2Screen(state, { onIapEvent(activity, viewModel, it) }) { onIapEffect(activity, viewModel, it) }
+}
+
+/** Closing, buying and asking for the prices again need the activity; the rest change the state. */
+private fun onIapEvent(activity: ComponentActivity, viewModel: IapV1ViewModel, event: IapEvent) {
+    when (event) {
+        IapEvent.Dismiss -> onIapEffect(activity, viewModel, IapEffect.Close)
+        IapEvent.Subscribe -> onIapEffect(activity, viewModel, IapEffect.Continue)
+        IapEvent.Retry -> viewModel.load(activity)
+        else -> viewModel.onEvent(event)
+    }
 }
 
 private fun onIapEffect(activity: ComponentActivity, viewModel: IapV1ViewModel, effect: IapEffect) {

@@ -1,42 +1,32 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import androidx.constraintlayout.compose.F_2
-import androidx.constraintlayout.compose.d
-import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.t_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
-class ChainConstraint(val startRef: f_2, val endRef: f_2) :
-    yd.l_2<d, Any?> {
-    override fun invoke(constrainScope: d): Any? {
+class ChainConstraint(val startRef: ConstrainedLayoutReference, val endRef: ConstrainedLayoutReference) :
+    (ConstrainScope) -> Any? {
+    override fun invoke(constrainScope: ConstrainScope): Any? {
         // Places this element between startRef and endRef. The two links below use zero offsets,
         // so position comes only from the references.
-        d.d(
-            constrainScope,
-            startRef.e,
-            endRef.c,
-            0.0f,
-            124
+        constrainScope.linkTo(
+            startRef.bottom,
+            endRef.top
         )
 
 
-        F_2.a_2.a(
-            constrainScope.d,
-            constrainScope.c.b,
-            0.0f,
-            6
+        constrainScope.start.linkTo(
+            constrainScope.parent.start
         )
 
 
-        F_2.a_2.a(
-            constrainScope.f,
-            constrainScope.c.d,
-            0.0f,
-            6
+        constrainScope.end.linkTo(
+            constrainScope.parent.end
         )
 
 
-        constrainScope.f(Bd.a_2(t_2.d))
-        constrainScope.e(Bd.a_2(t_2.d))
-        return kd.q.a
+        constrainScope.width = Dimension.fillToConstraints
+        constrainScope.height = Dimension.fillToConstraints
+        return Unit
     }
 }

@@ -1,35 +1,35 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import androidx.constraintlayout.compose.d
-import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.t_2
-import androidx.constraintlayout.compose.y_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 class ConditionalConstraint(
-    val startRef: f_2,
+    val startRef: ConstrainedLayoutReference,
     val flag: Boolean
-) : yd.l_2<d, Any?> {
-    override fun invoke(constrainScope: d): Any? {
+) : (ConstrainScope) -> Any? {
+    override fun invoke(constrainScope: ConstrainScope): Any? {
         // Smaller gap to the reference when the flag is set
         val margin = if (flag) 1f else 23f
 
 
-        y_2.a_2.a(constrainScope.e, startRef.e, margin, 4)
+        constrainScope.top.linkTo(startRef.bottom, margin.dp)
 
 
         // These 41 offsets are fixed on both sides. Only the margin above depends on flag: true
         // gives 1, false gives 23.
-        constrainScope.c(
-            constrainScope.c.b,
-            constrainScope.c.d,
-            41f,
-            41f,
-            0f,
-            0f
+        constrainScope.linkTo(
+            constrainScope.parent.start,
+            constrainScope.parent.end,
+            41.dp,
+            41.dp,
+            0.dp,
+            0.dp
         )
 
 
-        constrainScope.f(Bd.a_2(t_2.d))
-        return kd.q.a
+        constrainScope.width = Dimension.fillToConstraints
+        return Unit
     }
 }

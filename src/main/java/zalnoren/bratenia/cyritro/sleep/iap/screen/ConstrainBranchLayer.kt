@@ -1,24 +1,24 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import androidx.constraintlayout.compose.d
-import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.t_2
-import Bd.a_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 class ConstrainBranchLayer(
-    val parent: f_2,
+    val parent: ConstrainedLayoutReference,
     val visible: Boolean,
-) : (d) -> Unit {
-    override fun invoke(data: d) {
-        // When visible, the margin is 1; otherwise it is 23, which is 22 more from parent.e.
+) : (ConstrainScope) -> Unit {
+    override fun invoke(data: ConstrainScope) {
+        // When visible, the margin is 1; otherwise it is 23, which is 22 more from parent.bottom.
         val margin = if (visible) 1f else 23f
-        data.e.a(parent.e, margin)
-        val container = data.c
-        val containerStart = container.b
+        data.top.linkTo(parent.bottom, margin.dp)
+        val container = data.parent
+        val containerStart = container.start
         // Both size arguments get the same 41.
-        val size = 41f
-        val goneMargin = 0f
-        data.c(containerStart, container.d, size, size, goneMargin, goneMargin)
-        data.f(a_2(t_2.d))
+        val size = 41.dp
+        val goneMargin = 0.dp
+        data.linkTo(containerStart, container.end, size, size, goneMargin, goneMargin)
+        data.width = Dimension.fillToConstraints
     }
 }

@@ -1,25 +1,24 @@
 package zalnoren.bratenia.cyritro.sleep.iap.screen
 
-import androidx.constraintlayout.compose.d
-import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.t_2
-import Bd.a_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 class ConstrainChainLayer(
-    val parent: f_2,
-    val other: f_2,
-) : (d) -> Unit {
-    override fun invoke(data: d) {
-        // Pairs parent.e with other.c; start and end then follow the container.
-        data.d(parent.e, other.c)
-        val container = data.c
-        val containerStart = container.b
-        data.d.a(containerStart)
-        val containerEnd = container.d
-        data.f.a(containerEnd)
-        // One dimension value feeds both data.f and data.e.
-        val dimension = t_2.d
-        data.f(a_2(dimension))
-        data.e(a_2(dimension))
+    val parent: ConstrainedLayoutReference,
+    val other: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+    override fun invoke(data: ConstrainScope) {
+        // Pairs parent.bottom with other.top; start and end then follow the container.
+        data.linkTo(parent.bottom, other.top)
+        val container = data.parent
+        val containerStart = container.start
+        data.start.linkTo(containerStart)
+        val containerEnd = container.end
+        data.end.linkTo(containerEnd)
+        // One dimension value feeds both width and height.
+        val dimension = Dimension.fillToConstraints
+        data.width = dimension
+        data.height = dimension
     }
 }
