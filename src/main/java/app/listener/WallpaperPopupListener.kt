@@ -1,13 +1,11 @@
 package app.listener
 
-import android.content.Intent
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepActivity
-import zalnoren.bratenia.cyritro.sleep.me.activity.ScreenModeActivity
 import zalnoren.bratenia.cyritro.sleep.weight.popwindow.SleepWallpaperPopup
 
-/** The sleep screen's wallpaper menu: its button opens the screen-mode page, where the wallpaper is chosen. */
+/** The sleep screen's wallpaper menu: its button closes the menu (no file holds a wallpaper chooser to open). */
 class WallpaperPopupListener(private val activity: SleepActivity) : SleepWallpaperPopup.WallpaperListener {
     override fun onConfirm() {
-        activity.startActivity(Intent(activity, ScreenModeActivity::class.java))
+        activity.wallpaperPopup().dismiss()
     }
 }
