@@ -1,7 +1,7 @@
 package zalnoren.bratenia.cyritro.sleep.me.activity
 
-import android.content.Intent
 import android.view.View
+import app.listener2.ClockAndQualityClickListener
 import base.BaseActivity
 import zalnoren.bratenia.cyritro.sleep.R
 
@@ -11,8 +11,6 @@ class SleepSettingActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_sleep_setting
 
     override fun initView() {
-        findViewById<View>(R.id.rl_alarm_setting).setOnClickListener {
-            startActivity(Intent(this, ClockSettingActivity::class.java))
-        }
+        findViewById<View>(R.id.rl_alarm_setting).setOnClickListener(ClockAndQualityClickListener(this, 0))
     }
 }
