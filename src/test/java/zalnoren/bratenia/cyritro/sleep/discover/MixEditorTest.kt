@@ -26,6 +26,7 @@ import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.discover.activity.CustomSoundActivity
 import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
+import zalnoren.bratenia.cyritro.sleep.music.activity.TrackerSoundMusicActivity
 import zalnoren.bratenia.cyritro.sleep.service.SoundService
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,10 @@ class MixEditorTest {
         val mixer = SoundService.getSoundManager()
         assertTrue(service.binder.isPlaying)
         assertEquals(2, mixer.playerCount)
+        // with the mix current, the music page opens from its own intent and its player shows the mix
+        val music = Robolectric.buildActivity(TrackerSoundMusicActivity::class.java, Intent(app, TrackerSoundMusicActivity::class.java)).setup().get()
+        idle()
+        assertEquals(View.VISIBLE, music.findViewById<View>(R.id.card_player_cover).visibility)
 
         editor.findViewById<View>(R.id.iv_edit_volume).performClick()
         val dialog = ShadowDialog.getLatestDialog()
