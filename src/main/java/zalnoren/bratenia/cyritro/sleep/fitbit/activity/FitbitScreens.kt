@@ -7,7 +7,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.darkColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -19,15 +22,21 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import connect.FitbitConnectViewModel
 import rf.WatchSyncPrefs
+import theme.AppColors
 import viewmodel.FitBitViewModel
 import zalnoren.bratenia.cyritro.sleep.R
 
 @Composable
-private fun Page(content: @Composable () -> Unit) = Column(
-    Modifier.fillMaxSize().padding(24.dp),
-    verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
-    horizontalAlignment = Alignment.CenterHorizontally,
-) { content() }
+private fun Page(content: @Composable () -> Unit) = MaterialTheme(darkColors(surface = AppColors.Bg)) {
+    // light text on the pages' dark ground, whatever the host window is
+    Surface(Modifier.fillMaxSize()) {
+        Column(
+            Modifier.padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) { content() }
+    }
+}
 
 /** The connect steps of InnerFitbitConnectActivity (see FitbitConnectViewModel). */
 @Composable

@@ -10,7 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.RadioButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.darkColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -21,6 +24,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import fitbit.FitBitConnectionState
 import healthsync.HealthConnectManager
 import rf.WatchSyncPrefs
+import theme.AppColors
 import viewmodel.WatchSyncSettingsAction
 import viewmodel.WatchSyncSettingsViewModel
 import zalnoren.bratenia.cyritro.sleep.R
@@ -29,11 +33,16 @@ import zalnoren.bratenia.cyritro.sleep.healthconnect.data.WatchSyncSource
 import zalnoren.bratenia.cyritro.sleep.healthconnect.vm.WatchSyncSettingsState
 
 @Composable
-private fun Page(modifier: Modifier = Modifier, content: @Composable () -> Unit) = Column(
-    modifier.fillMaxSize().padding(24.dp),
-    verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
-    horizontalAlignment = Alignment.CenterHorizontally,
-) { content() }
+private fun Page(modifier: Modifier = Modifier, content: @Composable () -> Unit) = MaterialTheme(darkColors(surface = AppColors.Bg)) {
+    // light text on the pages' dark ground, whatever the host window is
+    Surface(modifier.fillMaxSize()) {
+        Column(
+            Modifier.padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) { content() }
+    }
+}
 
 @Composable
 private fun sourceName(source: WatchSyncSource) = when (source) {
