@@ -173,7 +173,13 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
     var deepLength = 0
     var lightLength = 0
     var awakeLength = 0
-    var pinkLength = 0
+
+    /** The analyser's name for the night's REM minutes. */
+    var pinkLength: Int
+        get() = remMinute
+        set(value) {
+            remMinute = value
+        }
 
     var sampleTabSize = 0L
     var durationMinute = 0

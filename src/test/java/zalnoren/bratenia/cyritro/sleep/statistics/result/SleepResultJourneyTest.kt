@@ -18,6 +18,7 @@ import database.DbHolder
 import entity.SleepRecord2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,8 @@ class SleepResultJourneyTest {
         }
         DbHolder.finishNight(context, start, start + 420 * 60000L)
         val night = UserDataSource(DbHolder.session!!.sleepDataDao.load(start) as SleepRecord2)
+        // the analyser turns the bars around each deep run into REM; their minutes are saved with the night
+        assertTrue(night.remMinute > 0)
 
         // MainActivity stops before its tabs (see MainShellTest): the tab page runs in a plain BaseActivity
         val host = Robolectric.buildActivity(TabHost::class.java).setup().also { tab = it }.get()
