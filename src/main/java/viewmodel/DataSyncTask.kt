@@ -8,7 +8,7 @@ import zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity
 class DataSyncTask(private val activity: MainActivity) {
     suspend fun run() {
         try {
-            ZipSyncUserDataWorker().doWork(false)
+            if (ZipSyncUserDataWorker().doWork(false).code == 2) SyncState.syncFailed = true
         } catch (e: Exception) {
             SyncState.syncFailed = true
         }

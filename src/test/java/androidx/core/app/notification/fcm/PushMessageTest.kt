@@ -49,7 +49,7 @@ class PushMessageTest {
         return null
     }
 
-    private val discount = "postdata" to "[{\"sceneId\":$DISCOUNT,\"notificationId\":5}]"
+    private val discount = "postdata" to "[{\"sceneId\":$DISCOUNT,\"notificationId\":1}]"
 
     @Test
     fun pushedSceneNotificationIsPosted() {

@@ -71,11 +71,9 @@ class ReminderScheduleTest {
 /** The pay-discount scene, the one that the notification tests offer. */
 internal const val DISCOUNT = 117
 
-/** Rules with one scene, the pay-discount one, offered to a core user. */
+/** The shipped rules, nothing shown yet, and a core user: the one that the pay-discount scene is offered to. */
 internal fun offerDiscountScene() {
-    Y_2.scenes.clear()
     ReminderPolicy.reset()
     GuideSettings.userBuyPro = true
     GuideSettings.userMarketType = 2
-    Y_2.scenes[DISCOUNT.toString()] = Scene(DISCOUNT, 1, 0, listOf(NotificationData(5, 0, DISCOUNT)))
 }

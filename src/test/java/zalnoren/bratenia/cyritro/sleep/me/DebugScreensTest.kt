@@ -41,7 +41,7 @@ class DebugScreensTest {
 
     @After
     fun reset() {
-        Y_2.scenes.clear()
+        Y_2.scenes.remove("51")
         SleepCache.reset()
         DbHolder.close()
     }

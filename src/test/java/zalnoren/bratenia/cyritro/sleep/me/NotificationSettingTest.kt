@@ -64,6 +64,13 @@ class NotificationSettingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * The alarms that the shipped scenes set for this core user: the pay discount's and the latest updates'
+     * (the other scenes' styles are for the user types that hidden strings name, none of them this one's).
+     */
+    private fun offeredAlarms(): List<ShadowAlarmManager.ScheduledAlarm> =
+        waitFor { alarms.scheduledAlarms.takeIf { it.size == 2 }?.toList() }!!
+
     @After
     fun restoreZone() = TimeZone.setDefault(zone)
 
@@ -82,11 +89,12 @@ class NotificationSettingTest {
         assertTrue(NotificationSettings.reminderOn)
         assertTrue(settings.state.value.enabled)
 
-        val alarm: ShadowAlarmManager.ScheduledAlarm = waitFor { alarms.nextScheduledAlarm }!!
-        assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 0..60_000)
+        val scheduled = offeredAlarms()
+        assertTrue(scheduled.all { it.triggerAtTime - System.currentTimeMillis() in 0..60_000 })
         alarms.scheduledAlarms.clear()
-        alarm.operation!!.send()
+        scheduled.forEach { it.operation!!.send() }
         val posted: Notification = waitFor { notifications.getNotification(DISCOUNT) }!!
+        assertNotNull(waitFor { notifications.getNotification(LATEST_UPDATES) })
 
         app.isColdStart = false
         val tap = shadowOf(posted.contentIntent).savedIntent
@@ -98,7 +106,7 @@ class NotificationSettingTest {
     fun turningRemindersOffCancelsTheirAlarms() {
         val settings = openSettings()
         switchReminders(settings)
-        assertNotNull(waitFor { alarms.nextScheduledAlarm })
+        offeredAlarms()
 
         switchReminders(settings)
         assertTrue(!NotificationSettings.reminderOn)
@@ -107,5 +115,6 @@ class NotificationSettingTest {
 
     private companion object {
         const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
+        const val LATEST_UPDATES = 212
     }
 }
