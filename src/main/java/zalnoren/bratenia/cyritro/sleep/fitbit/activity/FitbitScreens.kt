@@ -1,42 +1,20 @@
 package zalnoren.bratenia.cyritro.sleep.fitbit.activity
 
 import android.text.format.DateFormat
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.darkColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import connect.FitbitConnectViewModel
 import rf.WatchSyncPrefs
-import theme.AppColors
 import viewmodel.FitBitViewModel
 import zalnoren.bratenia.cyritro.sleep.R
-
-@Composable
-private fun Page(content: @Composable () -> Unit) = MaterialTheme(darkColors(surface = AppColors.Bg)) {
-    // light text on the pages' dark ground, whatever the host window is
-    Surface(Modifier.fillMaxSize()) {
-        Column(
-            Modifier.padding(24.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) { content() }
-    }
-}
+import zalnoren.bratenia.cyritro.sleep.healthconnect.activity.Page
 
 /** The connect steps of InnerFitbitConnectActivity (see FitbitConnectViewModel). */
 @Composable

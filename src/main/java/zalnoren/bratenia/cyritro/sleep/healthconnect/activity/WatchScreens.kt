@@ -32,8 +32,9 @@ import zalnoren.bratenia.cyritro.sleep.fitbit.activity.LastSync
 import zalnoren.bratenia.cyritro.sleep.healthconnect.data.WatchSyncSource
 import zalnoren.bratenia.cyritro.sleep.healthconnect.vm.WatchSyncSettingsState
 
+/** A wearable page (the Fitbit pages too): light text on the app's dark ground. */
 @Composable
-private fun Page(modifier: Modifier = Modifier, content: @Composable () -> Unit) = MaterialTheme(darkColors(surface = AppColors.Bg)) {
+internal fun Page(modifier: Modifier = Modifier, content: @Composable () -> Unit) = MaterialTheme(darkColors(surface = AppColors.Bg)) {
     // light text on the pages' dark ground, whatever the host window is
     Surface(modifier.fillMaxSize()) {
         Column(
