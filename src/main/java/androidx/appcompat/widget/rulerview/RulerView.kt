@@ -237,6 +237,7 @@ class RulerView(context: Context, attr: AttributeSet?) : View(context, attr, 0) 
      */
     fun moveByScrollDelta() {
         currPointOffset += scrollDelta
+        scrollDelta = 0
 
         val scrollStopped: Boolean
 
@@ -624,15 +625,15 @@ class RulerView(context: Context, attr: AttributeSet?) : View(context, attr, 0) 
 
                 // text for the long ticks
                 if ((i + startOffset) % ticksPerValue == 0) {
-                    // In inverted mode this text is parsed back with toFloat, so the formatter
-                    // must return a numeric string there.
+                    // In inverted mode this text is parsed back as a number, and a label that is
+                    // not numeric is always drawn.
                     val drawText = getFormatter().format(perValue * i / ticksPerValue + minValue)
                     if (fadeEdges) {
                         textPaint.alpha = alpha
                     }
 
                     //  Filtering out current value
-                    if (!inverted || drawText.toFloat() != selectedValue) {
+                    if (!inverted || drawText.toFloatOrNull() != selectedValue) {
                         if (inverted) {
                             canvas.drawText(drawText, drawXPos, textHeight.toFloat(), textPaint)
                         } else {
