@@ -27,7 +27,7 @@ abstract class CustomMixDatabase : RoomDatabase() {
 
         fun getDatabase(application: SleepApplication): CustomMixDatabase {
             return INSTANCE ?: synchronized(this) {
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     application.applicationContext,
                     CustomMixDatabase::class.java,
                     "custom_mix.db"
