@@ -8,6 +8,7 @@ import app.platform.PlatformBase;
 import app.result.PayloadHolder;
 import c9.a_2;
 import callback.AdCallbackWrapper;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import feed.SearchItem;
 import mediation.AdLoadCallback;
@@ -70,6 +71,11 @@ public final class AdLoadState extends ConfigPlatform {
             @Override
             public void onAdDismissedFullScreenContent() {
                 callback.deliver(true);
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                callback.deliver(false);
             }
         });
         ad.show(activity);
