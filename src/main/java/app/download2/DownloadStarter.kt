@@ -70,6 +70,7 @@ object DownloadStarter {
             synchronized(manager) {
                 //todo 为什么会有相同的task呢？
                 manager.attachListener(task, taskListener)
+                manager.addAutoRemoveListenersWhenTaskEnd(task.id)
                 if (OkDownload.with().downloadDispatcher().findSameTask(task) == null) {
                     task.enqueue(manager.hostListener)
                 }
