@@ -57,7 +57,7 @@ public final class AdsCardModule extends ExploreModuleBase<AdsCardModule.AdsCard
             }
             this.adsCardNative = nativeAd;
 
-            return false;
+            return true;
         }
 
         @Override
