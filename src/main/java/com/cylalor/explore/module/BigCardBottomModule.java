@@ -198,9 +198,11 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
                 if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.coverStyle.image)) {
                     baseVo.coverStyle.bind(bg_card_view);
                     explore_icon.setVisibility(View.GONE);
-                } else if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image)) {
+                } else if (baseVo.iconStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image)) {
                     if (baseVo.iconStyle.gradient != null) {
-                        baseVo.coverStyle.bind(bg_card_view);
+                        if (baseVo.coverStyle != null) {
+                            baseVo.coverStyle.bind(bg_card_view);
+                        }
                         explore_icon.setShowShadow(baseVo.iconStyle.showShadow);
                         explore_icon.setImage(baseVo.iconStyle.image);
                         explore_icon.setMaxRadius(baseVo.iconStyle.maxRadius);
