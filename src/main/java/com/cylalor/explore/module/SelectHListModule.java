@@ -217,7 +217,7 @@ public final class SelectHListModule extends ExploreModuleBase<SelectHListModule
                             if(datavalueArray.has("clickevent")) {
                                 datavalueArray.getJSONObject("clickevent");
                                 // items with a click event are not supported and fail here
-                                throw null;
+                                return false;
                             }
 
                             listItemVos.add(itemVo);
