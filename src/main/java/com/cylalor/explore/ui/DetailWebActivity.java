@@ -146,7 +146,7 @@ public class DetailWebActivity extends AppCompatActivity implements View.OnClick
     public final void loadFallback(String failingUrl) {
         // urlMatched is set only when the failing url contains the main url, and it is never
         // cleared afterwards.
-        if (failingUrl != null && failingUrl.contains(url)) {
+        if (failingUrl != null && url != null && failingUrl.contains(url)) {
             urlMatched = true;
         }
         // urlLoaded stays true, so later errors, including ones from the fallback page, never load

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +37,13 @@ class DetailWebActivityTest {
         assertEquals("https://example.org/b", shadowOf(activity.webView).lastLoadedUrl)
         activity.loadFallback("https://example.org/c")
         assertTrue(activity.urlLoaded)
+    }
+
+    @Test
+    fun loadErrorWithoutAMainUrlLoadsTheFallback() {
+        val activity = open(null, "https://example.org/b")
+        activity.loadFallback("https://example.org/c")
+        assertTrue(activity.urlLoaded)
+        assertFalse(activity.urlMatched)
     }
 }
