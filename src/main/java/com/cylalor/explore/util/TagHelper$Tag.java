@@ -136,6 +136,7 @@ public class TagHelper$Tag implements Serializable {
      * {1,2} gives 1 when unclicked and 2 when clicked.
      */
     public void update() {
+        nowTag = 0;
         if (tag.contains(2)) {
             nowTag = 2;
         }
