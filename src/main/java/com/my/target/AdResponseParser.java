@@ -68,8 +68,8 @@ public final class AdResponseParser extends BaseAdParser<AdResult> implements Me
     public final ParseResult parseResponse(String data, AdSource adSource, ParseResult baseResult, AdSlot adSlot, ResponseReader.Listener responseReader, ResponseReader reader, ArrayList adDataList, ErrorListener homeHandler, Context context) {
         AdResult adResult = (AdResult) baseResult;
 
-        // The trimmed copy is only used to detect the format. The XML parser still reads the
-        // untrimmed data.
+        // The trimmed copy is used to detect the format and is also what the XML parser
+        // reads.
         String response = data.trim();
 
         // Anything that does not start like VAST or an XML prolog is handed to the JSON path.
@@ -85,7 +85,7 @@ public final class AdResponseParser extends BaseAdParser<AdResult> implements Me
                     // With namespaces off, element names are compared exactly as written,
                     // including any prefix.
                     pullParser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
-                    pullParser.setInput(new StringReader(data));
+                    pullParser.setInput(new StringReader(response));
                 } catch (Throwable th) {
                     ErrorLogger.log(th, new StringBuilder("VastParser: Unable to parse VAST - "), null);
                     break parsing;
@@ -200,6 +200,7 @@ public final class AdResponseParser extends BaseAdParser<AdResult> implements Me
                                             if ("InLine".equals(name)) {
                                                 vastParser.isWrapper = false;
                                                 j_2.d(null, "VastParser: VAST file contains inline ad information.");
+                                                int firstNewAd = adsList.size();
                                                 while (VastParser.nextSibling(pullParser) == 2) {
                                                     if (VastParser.eventType(pullParser) == 2) {
                                                         String name2 = pullParser.getName();
@@ -217,12 +218,12 @@ public final class AdResponseParser extends BaseAdParser<AdResult> implements Me
                                                     }
                                                 }
 
-                                                // adsList holds every ad the VastParser has
-                                                // collected so far. Each one gets the parent's
+                                                // Only the ads collected from this InLine are
+                                                // handled here. Each one gets the parent's
                                                 // tracking, the wrapper-level statistics and events,
                                                 // and the companions. The sort order passed to merge
                                                 // is that ad's own.
-                                                for (int i = 0; i < adsList.size(); i++) {
+                                                for (int i = firstNewAd; i < adsList.size(); i++) {
                                                     VastAd _vastAd = adsList.get(i);
 
                                                     TrackingInfo tracking = _vastAd.tracking;
