@@ -113,7 +113,7 @@ public class SomaInterstitialAdActivity extends Activity {
             // edge.
             stringBuilder.append("<HEAD><style>*,body,html,div,p,img{border:0;margin:0;padding:0;} </style></HEAD>");
             stringBuilder.append(urlData);
-            webView.loadData(stringBuilder.toString(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, stringBuilder.toString(), "text/html", "UTF-8", null);
         }
         setOnTouchListener(webView);
     }
