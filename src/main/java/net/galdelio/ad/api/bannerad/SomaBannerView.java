@@ -62,6 +62,7 @@ public class SomaBannerView extends FrameLayout {
         SomaHttpFunction.request(getContext(), getRequestParams(context, adspace), new NetRequestListener() {
             @Override
             public void onSuccess(String t) {
+                if (imageview == null) return;
                 SomaBannerAdBean bean = new Gson().b(t, SomaBannerAdBean.class);
                 bannerResponse = new SomaBannerResponse(bean, imageview.getContext());
                 loadImageView();
