@@ -9,8 +9,6 @@ import zalnoren.bratenia.cyritro.sleep.greendao.UserSleepDataDao
 
 /** The stored nights, as the reminder rules read them. */
 object SleepRecordRepo {
-    private const val DAY = 24 * 60 * 60 * 1000L
-
     /** The database's daos; null while no database can be opened. */
     class Adapter(@Suppress("UNCHECKED_CAST") val userSleepDataDao: AbstractDao<SleepRecord2, Long>)
 
@@ -26,11 +24,11 @@ object SleepRecordRepo {
     fun recordStreak(): Int {
         val days = nights().map { DateUtils.getDayStart(it.endTime) }.toSet()
         var day = DateUtils.getDayStart(System.currentTimeMillis())
-        if (day !in days) day -= DAY
+        if (day !in days) day = DateUtils.getDayStart(day - 1)
         var streak = 0
         while (day in days) {
             streak++
-            day -= DAY
+            day = DateUtils.getDayStart(day - 1)
         }
         return streak
     }
