@@ -27,7 +27,7 @@ class NotificationSettingViewModel(application: Application) : AndroidViewModel(
         when (action) {
             NotificationSettingAction.Refresh -> refresh()
             NotificationSettingAction.OnChangeNofity -> {
-                val turnOn = !NotificationSettings.reminderOn
+                val turnOn = !mutableState.value.enabled
                 if (turnOn && !systemAllows()) {
                     g.tryEmit(Unit)
                     return

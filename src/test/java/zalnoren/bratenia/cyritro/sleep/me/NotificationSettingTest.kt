@@ -113,6 +113,16 @@ class NotificationSettingTest {
         assertNotNull(waitFor { if (alarms.nextScheduledAlarm == null) Unit else null })
     }
 
+    @Test
+    fun tapOnTheSwitchShownOffWhileTheSystemBlocksNotificationsKeepsRemindersOn() {
+        NotificationSettings.reminderOn = true
+        notifications.setNotificationsEnabled(false)
+        val settings = openSettings()
+        settings.onAction(NotificationSettingAction.Refresh)
+        switchReminders(settings)
+        assertTrue(NotificationSettings.reminderOn)
+    }
+
     private companion object {
         const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
         const val LATEST_UPDATES = 212
