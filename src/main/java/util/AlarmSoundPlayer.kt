@@ -23,8 +23,10 @@ class AlarmSoundPlayer {
     fun playFile(context: Context, path: String) = play { setDataSource(path) }
 
     private fun play(source: MediaPlayer.() -> Unit) {
+        resetPlayer()
+        val mediaPlayer = MediaPlayer()
         try {
-            player = MediaPlayer().apply {
+            player = mediaPlayer.apply {
                 source()
                 isLooping = true
                 prepare()
@@ -32,6 +34,7 @@ class AlarmSoundPlayer {
             }
             playing = true
         } catch (e: Exception) {
+            mediaPlayer.release()
             resetPlayer()
         }
     }
