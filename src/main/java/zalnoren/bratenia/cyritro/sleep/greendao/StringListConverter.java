@@ -15,7 +15,7 @@ public final class StringListConverter implements PropertyConverter<List<String>
         if (value == null) {
             return null;
         }
-        return new ArrayList<>(Arrays.asList(value.split(SEPARATOR)));
+        return value.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(value.split(SEPARATOR)));
     }
 
     @Override
