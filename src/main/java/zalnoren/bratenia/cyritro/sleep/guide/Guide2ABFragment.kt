@@ -11,6 +11,7 @@ import anim.stopBreathing
 import databinding.Guide2Binding
 import base.GuideHost
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import settings.GuideSettings
 import zalnoren.bratenia.cyritro.R
@@ -39,6 +40,7 @@ class Guide2ABFragment : GuideStepFragment() {
     }
 
     val selectedIds = ArrayList<Int>()
+    private var actionCollectJob: Job? = null
     /**
      * True only when the bundle carried a list, so a restored empty selection is not replaced by
      * stored steps.
@@ -138,7 +140,8 @@ class Guide2ABFragment : GuideStepFragment() {
     override fun onResume() {
         super.onResume()
         if (!isAdded) return
-        lifecycleScope.launch {
+        actionCollectJob?.cancel()
+        actionCollectJob = lifecycleScope.launch {
             val owner = viewLifecycleOwner
             // Collection restarts each time the view reaches STARTED and is cancelled below it;
             // UNDISPATCHED begins collecting before launch returns.
