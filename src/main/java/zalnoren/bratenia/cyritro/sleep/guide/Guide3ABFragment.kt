@@ -10,6 +10,7 @@ import anim.stopBreathing
 import databinding.Guide3Binding2
 import base.GuideHost
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import settings.GuideSettings
 import zalnoren.bratenia.cyritro.R
@@ -34,6 +35,8 @@ class Guide3ABFragment : GuideStepFragment() {
     override fun getLayoutId(): Int = R.layout.step3_a_b
 
     val selectedIds = ArrayList<Int>()
+
+    private var collectJob: Job? = null
 
     override fun applySelection() {
         // -1 means nothing chosen; 1..4 select options 2..5, and any other value, including 0,
@@ -115,7 +118,7 @@ class Guide3ABFragment : GuideStepFragment() {
     override fun onResume() {
         super.onResume()
         if (!isAdded) return
-        lifecycleScope.launch {
+        if (collectJob?.isActive != true) collectJob = lifecycleScope.launch {
             val owner = viewLifecycleOwner
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch(start = CoroutineStart.UNDISPATCHED) {
