@@ -157,13 +157,21 @@ class GuideRefultAdapter(val context: Context, pager: AuthGuideRefultBanner?) :
         private val parentLayout by lazy { view.findViewById<LinearLayout>(R.id.rl_guiderefult2_parent) }
         private  val icon by lazy { view.findViewById<ImageView>(R.id.iv_guide_refult) }
 
+        private var mixStarted = false
+
         /**
-         * Runs once per holder creation, not per bind, so the rain mix starts when page 1 is first
-         * created.
+         * Runs once per holder creation, not per bind. The rain mix starts once, when page 1 is
+         * the current page.
          */
         init {
             val bannerDrawable = (icon.background) as AnimationDrawable
             bannerDrawable.start()
+            startMix()
+        }
+
+        private fun startMix() {
+            if (mixStarted || currentPage != 1) return
+            mixStarted = true
             val mixSoundInfo = MixSoundModel()
             val soundList: ArrayList<SoundModel> = ArrayList()
             val rainModel = SoundModel()
@@ -201,6 +209,7 @@ class GuideRefultAdapter(val context: Context, pager: AuthGuideRefultBanner?) :
         fun startAnimation() = playEnterAnimation()
 
         fun playEnterAnimation() {
+            startMix()
             val animation = AnimationUtils.loadAnimation(context, R.anim.guiderefult2_animation_set)
             val animationController = LayoutAnimationController(animation)
             animationController.order = LayoutAnimationController.ORDER_NORMAL
