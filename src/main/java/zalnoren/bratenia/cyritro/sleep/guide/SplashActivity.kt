@@ -36,12 +36,22 @@ class SplashActivity : AppCompatActivity() {
         (application as? SleepApplication)?.isColdStart = false
         val next = if (GuideSettings.guideShown) Intent(this, MainActivity::class.java) else Intent(this, GuideActivity::class.java)
         val forwarded = intent.getStringExtra(KEY_BACK_INTENT)
-        if (GuideSettings.guideShown && !forwarded.isNullOrEmpty()) {
-            startActivities(arrayOf(next, Intent.parseUri(forwarded, Intent.URI_INTENT_SCHEME)))
+        val back = if (forwarded.isNullOrEmpty()) null else parseBackIntent(forwarded)
+        if (GuideSettings.guideShown && back != null) {
+            startActivities(arrayOf(next, back))
         } else {
             startActivity(next)
         }
         finish()
+    }
+
+    private fun parseBackIntent(uri: String): Intent? {
+        val parsed = try { Intent.parseUri(uri, Intent.URI_INTENT_SCHEME) } catch (e: Exception) { return null }
+        if (parsed.component?.packageName != packageName) return null
+        parsed.selector = null
+        parsed.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+            Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)
+        return parsed
     }
 
     companion object {

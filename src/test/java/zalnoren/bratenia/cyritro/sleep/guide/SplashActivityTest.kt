@@ -72,6 +72,15 @@ class SplashActivityTest {
         assertEquals(MAIN, shadow.nextStartedActivity.component?.className)
     }
 
+    @Test
+    fun malformedForwardedIntentOpensOnlyTheMainScreen() {
+        GuideSettings.markGuideShown()
+        val start = Intent(app, SplashActivity::class.java).putExtra(SplashActivity.KEY_BACK_INTENT, "intent:#Intent;action=x")
+        val shadow = shadowOf(Robolectric.buildActivity(SplashActivity::class.java, start).setup().get())
+        assertEquals(MAIN, shadow.nextStartedActivity.component?.className)
+        assertNull(shadow.nextStartedActivity)
+    }
+
     private companion object {
         const val MAIN = "zalnoren.bratenia.cyritro.sleep.hometracker.activity.MainActivity"
         const val GUIDE = "zalnoren.bratenia.cyritro.sleep.guide.GuideActivity"
