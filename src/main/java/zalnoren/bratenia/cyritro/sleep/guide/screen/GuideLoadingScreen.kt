@@ -301,7 +301,7 @@ fun Loading1Screen(
     ) {
         VerticalSpacer(59f, null)
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .height(270f.dpi)
                 .fillMaxWidth()
         ) {
