@@ -68,7 +68,7 @@ class GuideY2IapActivity : BaseActivity() {
 
         binding.nextButton.setOnClickListener { advance(1) }
         PressEffect.apply(binding.skipButton)
-        StorageDirs.setOnClick(binding.skipButton) { advance(0) }
+        StorageDirs.setOnClick(binding.skipButton) { skipToRemote() }
         // With currentPage at 0 this shows the first page without leaving it.
         advance(0)
         d.b("KHRQbWxj", "uk6I4m4T")
