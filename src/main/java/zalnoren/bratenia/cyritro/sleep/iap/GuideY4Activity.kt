@@ -61,7 +61,7 @@ class GuideY4Activity : BaseActivity() {
             advance(1)
         }
         PressEffect.apply(binding.skipButton)
-        StorageDirs.setOnClick(binding.skipButton) { advance(0) }
+        StorageDirs.setOnClick(binding.skipButton) { skipToRemote() }
         // This is read once here. currentPage is 0 on first start, so the button shows. It is
         // hidden only if currentPage equals pageLimit at this point.
         binding.skipButton.visibility =
