@@ -104,6 +104,18 @@ class DebugScreensTest {
     }
 
     @Test
+    fun theWakeTimeRowChoosesTheWakeTime() {
+        SleepSettings.wakeTimeOption = 0
+        val screen = Robolectric.buildActivity(SleepDayDebugActivity::class.java).setup().get()
+        val row = screen.findViewById<android.view.ViewGroup>(R.id.wake_time_service)
+        assertEquals(app.getString(R.string.wake_time), (row.getChildAt(0) as TextView).text.toString())
+        row.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(dialog.listView, 1, 1)
+        assertEquals(1, SleepSettings.wakeTimeOption)
+    }
+
+    @Test
     fun theFitSettingsScreenShowsItsPageAndGoesBack() {
         val screen = Robolectric.buildActivity(FitSettingActivity::class.java, Intent(app, FitSettingActivity::class.java)).setup().get()
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fl_tab_container) is fragment.TabFragment)

@@ -144,11 +144,11 @@ class SleepDayDebugActivity : BaseToolbarActivity(), RowActionListener {
         }
         headItem.add(hourlyItem)
 
-        val wakeTime = NormalRowDescriptor(R.id.bedtime_service).apply {
+        val wakeTime = NormalRowDescriptor(R.id.wake_time_service).apply {
             titleRes = R.string.wake_time
         }
         headItem.add(wakeTime)
-        val bedTime = NormalRowDescriptor(R.id.wake_time_service).apply {
+        val bedTime = NormalRowDescriptor(R.id.bedtime_service).apply {
             titleRes = R.string.bed_time
         }
         headItem.add(bedTime)
