@@ -452,7 +452,9 @@ class TrackerSoundMusicActivity :
                         // becomes 2 (music after the favorites tab). With favorites hidden, index
                         // 2 becomes 1. The clamp keeps the result inside the new tab count.
                         val maxIndex = if (showStories) 4 else 3
-                        tabIndex = if (showFavorites) {
+                        tabIndex = if (showFavorites == wasFirstFlag) {
+                            currentTab
+                        } else if (showFavorites) {
                             (currentTab + 1).coerceIn(0, maxIndex)
                         } else {
                             (currentTab - 1).coerceIn(0, maxIndex - 1)
