@@ -107,9 +107,9 @@ fun FavoriteListScreen(
                     }
                     Spacer(Modifier.height(10.dp))
                     if (keys.isNotEmpty()) {
-                        // Built only when there is at least one key, so tabPositions always has an
-                        // entry for currentPage. The page count lambda is read again on each
-                        // recomposition.
+                        // Built only when there is at least one key. When a removal drops the last
+                        // tab, currentPage lags the shorter key list by a frame, so it is clamped.
+                        // The page count lambda is read again on each recomposition.
                         val pagerState = rememberPagerState { keys.size }
                         val scope = rememberCoroutineScope()
                         ScrollableTabRow(
@@ -119,7 +119,7 @@ fun FavoriteListScreen(
                             edgePadding = 6.dp,
                             indicator = { tabPositions ->
                                 TabRowDefaults.Indicator(
-                                    Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage])
+                                    Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage.coerceAtMost(tabPositions.lastIndex)])
                                 )
                             },
                             divider = {}
@@ -143,7 +143,7 @@ fun FavoriteListScreen(
                             verticalAlignment = Alignment.Top
                         ) { page ->
                             MusicGridSection(
-                                items = favoriteMap[keys[page]].orEmpty(),
+                                items = keys.getOrNull(page)?.let { favoriteMap[it] }.orEmpty(),
                                 isSubscribe = state.isSubscribe,
                                 currentMixSoundModel = state.currentSound,
                                 onExposure = onExposure,
