@@ -292,6 +292,7 @@ open class SleepMontorService : Service(), MotionDetector.Listener {
             player!!.stopPlaying()
             player!!.resetAudio(this@SleepMontorService)
         }
+        (getSystemService(VIBRATOR_SERVICE) as? Vibrator)?.cancel()
         // Nulling the receiver prevents a second unregister.
         actionReceiver?.let {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(it)
@@ -424,6 +425,7 @@ open class SleepMontorService : Service(), MotionDetector.Listener {
                 // WakeUpActivity.
                 AppSettings.isShutDown = true
             } else if ("WAKE_UP_ACTION_STOP" == action) {
+                (getSystemService(VIBRATOR_SERVICE) as? Vibrator)?.cancel()
                 if (player != null) {
                     player!!.stopPlaying()
                     player!!.resetAudio(this@SleepMontorService)

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.os.Vibrator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.MoodDialog
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import utils.SleepScoreAdapter
+import zalnoren.bratenia.cyritro.sleep.service.SleepMontorService
 import viewmodel.WakeUpViewModel
 import androidx.appcompat.app.AppCompatActivity
 
@@ -69,6 +71,19 @@ class WakeUpRulesTest {
         idle()
         assertEquals(listOf("WAKE_UP_ACTION_PLAY", "WAKE_UP_ACTION_STOP"), heard)
         assertFalse(SleepScoreAdapter.ringer.isRinging())
+    }
+
+    @Test
+    fun stoppingTheAlarmStopsItsVibration() {
+        AppSettings.alarmMode = 1
+        Robolectric.buildService(SleepMontorService::class.java).create()
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("WAKE_UP_ACTION_PLAY"))
+        idle()
+        val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+        assertTrue(vibrator.isVibrating)
+        SleepScoreAdapter.ringer.stop()
+        idle()
+        assertFalse(vibrator.isVibrating)
     }
 
     @Test
