@@ -664,10 +664,10 @@ public final class JsonUtil {
             commonSpData.getPlacementReminder().setUpdateTime(optJSONObject6.optLong(updateTime));
         }
         if (optJSONObject7 != null) {
-            // The value is read as a JSON array and stored as its text. For example, ["a","b"] is
-            // stored as the string ["a","b"].
+            // The value is read as a JSON array and stored as its text, or read as a string when
+            // it is not an array. For example, ["a","b"] is stored as the string ["a","b"].
             JSONArray optJSONArray2 = optJSONObject7.optJSONArray(value);
-            commonSpData.getSleepNoteTags().setValue(optJSONArray2.toString());
+            commonSpData.getSleepNoteTags().setValue(optJSONArray2 != null ? optJSONArray2.toString() : optJSONObject7.optString(value));
             commonSpData.getSleepNoteTags().setUpdateTime(optJSONObject7.optLong(updateTime));
         }
         if (optJSONObject8 != null) {
