@@ -237,6 +237,7 @@ class ButtonLayout : CardView, Checkable {
             it.setTintList(uncheckedIconTint)
         }
         ivIcon.setImageDrawable(this.icon)
+        ivIcon.visibility = View.VISIBLE
         // A transparent color resource means "no icon"
         if (icon == R.color.transparent) {
             ivIcon.visibility = View.GONE
