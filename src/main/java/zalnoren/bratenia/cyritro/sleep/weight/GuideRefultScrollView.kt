@@ -104,7 +104,7 @@ class GuideRefultScrollView @JvmOverloads constructor(
                 }
             }
             // Reposts every second even after cycling stops, so this chain runs until restartCycle
-            // removes it; past stage 3 each tick does nothing.
+            // or detaching removes it; past stage 3 each tick does nothing.
             mHandler.postDelayed(this, cycleDelay)
         }
     }
@@ -262,6 +262,20 @@ class GuideRefultScrollView @JvmOverloads constructor(
         cycleTimer = Timer()
         cycling = true
         mHandler.postDelayed(cycleRunnable, cycleDelay)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resumes the tick chain dropped on detach once a cycle has been started.
+        if (cycleTimer != null) {
+            mHandler.removeCallbacks(cycleRunnable)
+            mHandler.postDelayed(cycleRunnable, cycleDelay)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mHandler.removeCallbacks(cycleRunnable)
+        super.onDetachedFromWindow()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
