@@ -35,20 +35,19 @@ public class MyContainerView extends ContainerView {
 
     public int titleSize=0;
     /**
-     * Unlike headerColor, this defaults to 0, which passes the >= 0 check. Items whose titleColor
-     * is -1 receive 0 unless a color is set here. The same applies to subTitleColor and
-     * rightTextColor.
+     * Like headerColor, this defaults to -1 (not set), so items keep their own titleColor unless
+     * a color is set here. The same applies to subTitleColor and rightTextColor.
      */
-    public int titleColor=0;
+    public int titleColor=-1;
     public Typeface titleTypeface =null;
 
     public boolean firstItemFlag;
     public int subTitleSize=0;
-    public int subTitleColor=0;
+    public int subTitleColor=-1;
     public Typeface subTitleTypeface =null;
 
     public int rightTextSize=0;
-    public int rightTextColor=0;
+    public int rightTextColor=-1;
     public Typeface rightTextTypeface =null;
 
 
