@@ -377,6 +377,7 @@ public class BarChartView extends RelativeLayout {
                 model.height = h;
                 model.hasVolume = hasVolume;
                 model.time = t;
+                model.extra = averagePoint;
                 return model;
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
