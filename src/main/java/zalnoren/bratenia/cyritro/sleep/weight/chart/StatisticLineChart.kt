@@ -312,6 +312,7 @@ class StatisticLineChart(context: Context, attrs: AttributeSet) : LineChart(cont
             }
             // When nothing was counted, the axis falls back to a fixed -160..160 range and the
             // renderer hides values.
+            (L as StatisticLineRenderer).drawingDisabled = false
             if (maxValue == 0L) {
                 xAxis.j(-160.0F)
                 xAxis.i(160.0F)
