@@ -126,7 +126,7 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
                 }
                 if (jsonObject.has("clickevent")) {
                     jsonObject.getJSONObject("clickevent");
-                    throw null;
+                    return false;
                 }
 
             } catch (JSONException e) {

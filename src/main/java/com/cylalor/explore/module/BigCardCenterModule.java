@@ -206,11 +206,9 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
                 if (!object.has("clickevent")) {
                     return true;
                 }
-                // A "clickevent" that is not a JSON object throws JSONException here, so init
-                // returns false before reaching the throw below.
                 object.getJSONObject("clickevent");
                 // a click event cannot be read here
-                throw null;
+                return false;
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;

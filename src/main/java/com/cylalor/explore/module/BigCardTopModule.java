@@ -204,11 +204,9 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
                 if (!object.has("clickevent")) {
                     return true;
                 }
-                // A non-object "clickevent" ends in JSONException and false here, not in the
-                // throw.
                 object.getJSONObject("clickevent");
                 // a click event cannot be read here
-                throw null;
+                return false;
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;

@@ -247,7 +247,7 @@ public final class DoubleCardListModule extends ExploreModuleBase<DoubleCardList
                     }
                     if (obj.has("clickevent")) {
                         obj.getJSONObject("clickevent");
-                        throw null;
+                        return false;
                     }
                     listItemVos.add(itemVo);
                 }

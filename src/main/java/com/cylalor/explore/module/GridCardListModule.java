@@ -258,7 +258,7 @@ public class GridCardListModule extends ExploreModuleBase<GridCardListModule.Mod
                     }
                     if (obj.has("clickevent")) {
                         obj.getJSONObject("clickevent");
-                        throw null;
+                        return false;
                     }
                     listItemVos.add(itemVo);
                 }

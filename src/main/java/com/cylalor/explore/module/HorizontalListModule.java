@@ -394,7 +394,7 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
                                 if (module.has("clickevent")) {
                                     module.getJSONObject("clickevent");
                                     // click events are not supported
-                                    throw new NullPointerException();
+                                    return false;
                                 }
                                 itemList.add(itemVo);
                             }

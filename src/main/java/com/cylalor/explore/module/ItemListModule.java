@@ -238,7 +238,7 @@ public final class ItemListModule extends ExploreModuleBase<ItemListModule.ItemL
           if (jsonObject.has("clickevent")) {
             jsonObject.getJSONObject("clickevent");
             // click events are not supported
-            throw new NullPointerException();
+            return false;
           }
           listItemVos.add(itemVo);
         }

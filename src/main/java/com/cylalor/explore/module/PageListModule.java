@@ -402,7 +402,7 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
                         if (contentObj.has("clickevent")) {
                             JSONObject eventObj = contentObj.getJSONObject("clickevent");
                             // click events are not supported by this module
-                            throw null;
+                            return false;
                         }
                         itemVoList.add(listItemVo);
                         if (itemVoList.size() >= page_item) {

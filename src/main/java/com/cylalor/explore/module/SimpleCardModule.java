@@ -223,7 +223,7 @@ public final class SimpleCardModule extends ExploreModuleBase<SimpleCardModule.S
                 if(attrJson.has("clickevent")) {
                     attrJson.getJSONObject("clickevent");
                     // cards with a click event are not supported and fail here
-                    throw null;
+                    return false;
                 }
 
 
