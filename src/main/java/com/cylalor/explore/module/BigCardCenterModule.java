@@ -71,14 +71,14 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
             } else {
                 contentView.setVisibility(View.GONE);
             }
-            // When coverStyle is null, neither branch runs and the icon view keeps the visibility
-            // set in its layout.
             if (baseVo.isBgWithIcon) {
                 if (baseVo.coverStyle != null &&  !TextUtils.isEmpty(baseVo.coverStyle.image)) {
                     baseVo.coverStyle.bind(coverview);
                     iconView.setVisibility(View.GONE);
-                } else if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image) && baseVo.iconStyle.gradient != null) {
-                    baseVo.coverStyle.bind(coverview);
+                } else if (baseVo.iconStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image) && baseVo.iconStyle.gradient != null) {
+                    if (baseVo.coverStyle != null) {
+                        baseVo.coverStyle.bind(coverview);
+                    }
                     iconView.setShowShadow(baseVo.iconStyle.showShadow);
                     iconView.setImage(baseVo.iconStyle.image);
                     iconView.setMaxRadius(baseVo.iconStyle.maxRadius);
