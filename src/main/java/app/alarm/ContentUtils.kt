@@ -130,7 +130,7 @@ object ContentUtils : FlagSupplier {
     fun getVersionCode(context: Context, mask: Int): Int {
         val packageName = if ((mask and 1) != 0) context.packageName else null
         val defaultValue = if ((mask and 2) != 0) -1 else 0
-        val packageInfoOrNull = getPackageInfoOrNull(context, packageName!!)
+        val packageInfoOrNull = packageName?.let { getPackageInfoOrNull(context, it) }
         return packageInfoOrNull?.versionCode ?: defaultValue
     }
 
