@@ -149,7 +149,7 @@ class SleepDataSyncWorker : DataSync() {
             }
             if (sleepNoteTagsJson != null) {
                 val tags = sleepNoteTagsJson.optJSONArray(valueKey)
-                parsed.sleepNoteTags.value = tags.toString()
+                parsed.sleepNoteTags.value = tags?.toString() ?: sleepNoteTagsJson.optString(valueKey)
                 parsed.sleepNoteTags.updateTime = sleepNoteTagsJson.optLong(updateTimeKey)
             }
             if (alarmTimeJson != null) {
