@@ -181,6 +181,20 @@ class GuideResultScrollView(context: Context, attributeSet: AttributeSet) :
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resumes the tick chain dropped on detach once a cycle has been started.
+        if (cycleTimer != null) {
+            getMHandler().removeCallbacks(cycleRunnable)
+            getMHandler().postDelayed(cycleRunnable, cycleDelay)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        getMHandler().removeCallbacks(cycleRunnable)
+        super.onDetachedFromWindow()
+    }
+
     override fun onSizeChanged(i: Int, i2: Int, i3: Int, i4: Int) {
         super.onSizeChanged(i, i2, i3, i4)
         val getChild = getChildAt(0)
