@@ -31,8 +31,8 @@ class BannerAutoScroller {
         val mix = mix ?: return
         release()
         for (sound in mix.soundList) {
+            val player = MediaPlayer()
             try {
-                val player = MediaPlayer()
                 val downloaded = File(File(context.filesDir, UpdateAssetDataSource.FOLDER), sound.fileName)
                 if (downloaded.isFile) {
                     player.setDataSource(downloaded.path)
@@ -43,9 +43,10 @@ class BannerAutoScroller {
                 }
                 player.isLooping = true
                 player.prepare()
-                players.add(player to sound.volume / 100f)
                 player.start()
+                players.add(player to sound.volume / 100f)
             } catch (e: Exception) {
+                player.release()
                 e.printStackTrace()
             }
         }
