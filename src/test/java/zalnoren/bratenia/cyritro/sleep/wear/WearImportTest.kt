@@ -78,7 +78,9 @@ class WearImportTest {
 
     @Test
     fun fitbitIsChosenConnectedAndItsTwoNightsShowInTheJournal() {
-        FitbitServer.nights += listOf(night(1, 3, 420), night(2, 2, 480))
+        // two nights of one week (weeks start on Monday): the journal shows the last night's week
+        val daysAgo = if (Calendar.getInstance()[Calendar.DAY_OF_WEEK] == Calendar.WEDNESDAY) 2 else 3
+        FitbitServer.nights += listOf(night(1, daysAgo, 420), night(2, daysAgo - 1, 480))
 
         WatchSourcePickerActivity.start(host(), null)
         ActivityScenario.launch<WatchSourcePickerActivity>(shadowOf(app).nextStartedActivity).use {
