@@ -2,6 +2,10 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import strings.StringDecoder;
 import app.alarm.DebugLogger;
 import mediation.AdLoadCallback;
@@ -10,7 +14,7 @@ import model.AdLoadedInfo;
 import app.platform.PlatformBase;
 import util.StringBuilderHelper;
 
-public final class AdLoadListener extends c9.b_2 {
+public final class AdLoadListener extends InterstitialAdLoadCallback {
    public final AdLoadState owner;
    public final Context context;
 
@@ -21,7 +25,7 @@ public final class AdLoadListener extends c9.b_2 {
    }
 
    @Override
-   public final void onAdFailedToLoad(q8.l_2 error) {
+   public final void onAdFailedToLoad(LoadAdError error) {
       super.onAdFailedToLoad(error);
       PlatformBase.Listener listener = this.owner.listener;
       if (listener != null) {
@@ -37,7 +41,7 @@ public final class AdLoadListener extends c9.b_2 {
    }
 
    @Override
-   public final void onAdLoaded(c9.a_2 ad) {
+   public final void onAdLoaded(InterstitialAd ad) {
       super.onAdLoaded(ad);
       AdLoadState state = this.owner;
       state.loadedAd = ad;
@@ -45,7 +49,7 @@ public final class AdLoadListener extends c9.b_2 {
       if (listener != null) {
          AdLoadedInfo info = new AdLoadedInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), state.adUnitId);
          ((AdLoadCallback)listener).onSuccess(this.context, info);
-         c9.a_2 loadedAd = state.loadedAd;
+         InterstitialAd loadedAd = state.loadedAd;
          if (loadedAd != null) {
             loadedAd.setOnPaidEventListener(new PaidEventListener(this));
          }

@@ -6,17 +6,17 @@ import app.ad.dialog.LoadingDialog;
 import app.platform.ConfigPlatform;
 import app.platform.PlatformBase;
 import app.result.PayloadHolder;
-import c9.a_2;
 import callback.AdCallbackWrapper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import feed.SearchItem;
 import mediation.AdLoadCallback;
 
 /** The interstitial ad network: it loads one ad for an ad unit, shows it once and then drops it. */
 public final class AdLoadState extends ConfigPlatform {
     public PlatformBase.Listener listener;
-    public a_2 loadedAd;
+    public InterstitialAd loadedAd;
     public String adUnitId;
     public PayloadHolder adUnitHolder;
     public boolean muted;
@@ -61,7 +61,7 @@ public final class AdLoadState extends ConfigPlatform {
 
     public void showAd(Activity activity, ConfigPlatform.ConfigListener listener) {
         final AdCallbackWrapper callback = (AdCallbackWrapper) listener;
-        a_2 ad = loadedAd;
+        InterstitialAd ad = loadedAd;
         loadedAd = null;
         if (ad == null) {
             callback.deliver(false);

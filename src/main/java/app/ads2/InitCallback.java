@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.consent.PrivacyConsentManager;
 import strings.StringDecoder;
@@ -50,7 +51,7 @@ public final class InitCallback implements ResultCallback {
                             state.muted = false;
                         }
                         AdsManager.setMuted(state.muted);
-                        c9.a_2.load(applicationContext.getApplicationContext(), adUnit, builder.build(),
+                        InterstitialAd.load(applicationContext.getApplicationContext(), adUnit, builder.build(),
                                 new AdLoadListener(state, applicationContext));
                     } catch (Throwable ex) {
                         PlatformBase.Listener stateListener = state.listener;

@@ -6,6 +6,7 @@ import app.billing.PurchaseStore
 import app.iap.BillingManager
 import com.android.billing.data.PurchaseData
 import app.premium.PremiumBilling
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import zalnoren.bratenia.cyritro.sleep.iap.queryPurchases
 import iap.SkuConfig
 import org.junit.After
@@ -44,7 +45,7 @@ class InterstitialTest {
     @After
     fun reset() {
         resetAd()
-        c9.a_2.failing = false
+        InterstitialAd.failing = false
         BillingManager.ownedProducts.clear()
         PurchaseStore.skuDetails.clear()
         PurchaseStore.savePurchaseData(PurchaseData())
@@ -78,7 +79,7 @@ class InterstitialTest {
 
     @Test
     fun anAdThatFailsToLoadIsSkipped() {
-        c9.a_2.failing = true
+        InterstitialAd.failing = true
         main.showInterstitial(true)
         idle()
         assertFalse(AdsManager.getInstance().loading)

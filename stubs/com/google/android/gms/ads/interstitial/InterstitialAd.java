@@ -1,8 +1,8 @@
-// Stand-in for the Play ads SDK's interstitial ad (com.google.android.gms.ads.interstitial.InterstitialAd, under its
-// renamed name; the served play-services-ads 19.0.1 has no such class). No ad network is reached: a load hands back a
+// Stand-in for the Play ads SDK's interstitial ad (com.google.android.gms.ads.interstitial.InterstitialAd; the served
+// play-services-ads 19.0.1 has no such class). No ad network is reached: a load hands back a
 // placeholder ad on the next main-thread turn, or fails as a network with no ad would while `failing` is set (tests
 // only). The placeholder ad is a plain full-screen panel; closing it ends the ad.
-package c9;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,28 +15,29 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
-public class a_2 {
+public class InterstitialAd {
     public static boolean failing;
 
     public final String adUnitId;
     private FullScreenContentCallback contentCallback;
 
-    a_2(String adUnitId) {
+    InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public static void load(Context context, final String adUnitId, AdRequest request, final b_2 callback) {
+    public static void load(Context context, final String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
         final boolean fail = failing;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (fail) {
-                    callback.onAdFailedToLoad(new q8.l_2(3, "No fill."));
+                    callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
                 } else {
-                    callback.onAdLoaded(new a_2(adUnitId));
+                    callback.onAdLoaded(new InterstitialAd(adUnitId));
                 }
             }
         });
