@@ -31,8 +31,8 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
       if (listener != null) {
          StringBuilder builder = new StringBuilder();
          builder.append(StringDecoder.decode("", ""));
-         StringBuilderHelper.appendAll(builder, error.a, "", "");
-         String message = builder.append(error.b).toString();
+         StringBuilderHelper.appendAll(builder, error.getCode(), "", "");
+         String message = builder.append(error.getMessage()).toString();
          AdError adError = new AdError(message);
          ((AdLoadCallback)listener).onFailure(this.context, adError);
       }

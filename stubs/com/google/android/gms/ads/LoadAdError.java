@@ -3,11 +3,19 @@
 package com.google.android.gms.ads;
 
 public final class LoadAdError {
-    public final int a;
-    public final String b;
+    private final int code;
+    private final String message;
 
     public LoadAdError(int code, String message) {
-        this.a = code;
-        this.b = message;
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }
