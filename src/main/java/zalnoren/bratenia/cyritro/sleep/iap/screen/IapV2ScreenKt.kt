@@ -173,7 +173,7 @@ fun IapV2Screen(
     onEvent: (IapEvent) -> Unit,
     onEffect: (IapEffect) -> Unit,
 ) {
-    val screenHeight = getScreenHeightDp()
+    val screenHeight = getScreenHeightPx()
     // Screen height converted through the current density. Only the fixed-height branch uses it.
     val heightDp = with(LocalDensity.current) { screenHeight.toDp() }
     val isWideScreen = screenAspectRatio() > 0.5f

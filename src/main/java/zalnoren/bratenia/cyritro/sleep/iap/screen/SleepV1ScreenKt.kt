@@ -57,7 +57,7 @@ internal fun SleepV1Screen(
     onEffect: (IapEffect) -> Unit,
 ) {
     // Despite the function name, this value is in pixels; the next line converts it to dp.
-    val screenHeightPx = getScreenHeightDp()
+    val screenHeightPx = getScreenHeightPx()
     val screenHeightDp = with(LocalDensity.current) { screenHeightPx.toDp() }
 
     // Scrolling is required: the body alone is one screen tall and the footer sits below it. The
@@ -410,7 +410,7 @@ internal fun TermsAndPrivacyText(
 
 // Returns the window height in pixels.
 @Composable
-internal fun getScreenHeightDp(): Int {
+internal fun getScreenHeightPx(): Int {
     val context = LocalContext.current
     val windowManager = remember(context) { context.getSystemService(Context.WINDOW_SERVICE) as WindowManager }
 
