@@ -8,19 +8,14 @@ import app.toast.ToastDialog
 
 class Pudding(val activity: Activity, val choco: ToastDialog) {
 
-    fun show() = f(this)
+    /** Shows the Pudding. */
+    fun show() {
+        val text = if (choco.titleRes != 0) activity.getString(choco.titleRes) else choco.title
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+    }
 
-    companion object a_2 {
+    companion object {
         /** Builds a Pudding for activity; block fills in its ToastDialog. */
-        fun a(activity: Activity, block: ToastDialog.() -> Unit) = Pudding(activity, ToastDialog().apply(block))
-
-        fun create(activity: Activity, block: ToastDialog.() -> Unit) = a(activity, block)
-
-        /** Shows the Pudding. */
-        fun f(pudding: Pudding) {
-            val toast = pudding.choco
-            val text = if (toast.titleRes != 0) pudding.activity.getString(toast.titleRes) else toast.title
-            Toast.makeText(pudding.activity, text, Toast.LENGTH_SHORT).show()
-        }
+        fun create(activity: Activity, block: ToastDialog.() -> Unit) = Pudding(activity, ToastDialog().apply(block))
     }
 }

@@ -61,7 +61,7 @@ class CustomNameEditDialog(c: Context) : AlertDialog(c, R.style.PopUpDialog) {
                         nameInput?.setText(lastText)
                         val activity = c as Activity
                         val tip = c.getString(R.string.sleep_notetag_input_overflow_tip)
-                        Pudding.f(Pudding.a_2.a(activity, ShowTitleAction(false, tip)))
+                        Pudding.create(activity, ShowTitleAction(false, tip)).show()
                         val newPosition = if (cursorPosition > lastText.length) {
                             lastText.length
                         } else {

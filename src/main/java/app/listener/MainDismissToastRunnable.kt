@@ -7,6 +7,6 @@ import app.alarm.ShowTitleAction
 class MainDismissToastRunnable(private val activity: MainActivity, private val message: String) :
     Runnable {
     override fun run() {
-        Pudding.f(Pudding.a_2.a(activity, ShowTitleAction(false, message)))
+        Pudding.create(activity, ShowTitleAction(false, message)).show()
     }
 }

@@ -24,10 +24,10 @@ class SaveProfileCallback(private val activity: GenralSettingActivity) : Network
     override fun onError(e: Exception) {
         activity.hideLoading()
         if (e is NetworkException) {
-            Pudding.f(Pudding.a_2.a(activity) {
+            Pudding.create(activity) {
                 setIcon(R.drawable.icon_taost_notify)
                 setTitle(R.string.toast_network_error)
-            })
+            }.show()
         }
         activity.refreshViews(activity)
     }

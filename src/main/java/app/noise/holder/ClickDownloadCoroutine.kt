@@ -61,7 +61,7 @@ suspend fun clickDownloadCoroutine(
             itemHolder.editView.setBackgroundResource(R.drawable.ic_icon_general_download_a)
             val activity = itemHolder.context as Activity
             val msg = itemHolder.context?.getString(R.string.toast_network_error) ?: ""
-            Pudding.f(Pudding.a_2.a(activity, ShowTitleAction(false, msg)))
+            Pudding.create(activity, ShowTitleAction(false, msg)).show()
         }
     }
 }

@@ -143,12 +143,10 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
                     (context ?: com.bumptech.glide.e_2.b()).getString(R.string.max_select_toast),
                     StringDecoder.decode("", "")
                 )
-                Pudding.f(
-                    Pudding.a_2.a(
-                        context as Activity,
-                        ShowTitleAction(false, format)
-                    )
-                )
+                Pudding.create(
+                    context as Activity,
+                    ShowTitleAction(false, format)
+                ).show()
                 return false
             }
             val find = selectSoundList?.find { soundModel.getSoundId() == it.getSoundId() }//直接惨添加
@@ -267,12 +265,10 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
         if (selectSoundList != null) {
             if ((selectSoundList?.size ?: 0) <= 1) {
                 val format = (context ?: com.bumptech.glide.e_2.b()).getString(R.string.select_least_one)
-                Pudding.f(
-                    Pudding.a_2.a(
-                        context as Activity,
-                        ShowTitleAction(false, format)
-                    )
-                )
+                Pudding.create(
+                    context as Activity,
+                    ShowTitleAction(false, format)
+                ).show()
                 return true
             }
             val find = selectSoundList?.find {
