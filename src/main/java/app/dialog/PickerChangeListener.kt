@@ -4,8 +4,8 @@ import logging.Logger
 import strings.StringDecoder
 import com.peppa.widget.picker.NumberPickerView
 
-class PickerChangeListener(val d: TimerPickerDialog) : NumberPickerView.e_2 {
-    override fun a(picker: NumberPickerView, oldVal: Int, newVal: Int) {
+class PickerChangeListener(val d: TimerPickerDialog) : NumberPickerView.OnValueChangeListener {
+    override fun onValueChange(picker: NumberPickerView, oldVal: Int, newVal: Int) {
         try {
             Logger.withTag(TimerPickerDialog.TAG).log(StringDecoder.decode("", "")
                     + d.selectedIndex)

@@ -50,7 +50,7 @@ class TimePickerDialog : BaseDialog {
         minutePicker=root.findViewById(R.id.min_picker)
         minutePicker.setContentNormalTextTypeface(Typeface.create(FontLoader.load(R.font.outfit_regular, context), Typeface.NORMAL))
         minutePicker.setContentSelectedTextTypeface(Typeface.create(FontLoader.load(R.font.outfit_bold, context), Typeface.NORMAL))
-        minutePicker.o(items.value.toTypedArray())
+        minutePicker.refreshByNewDisplayedValues(items.value.toTypedArray())
         minutePicker.setOnValueChangedListener(TimePickerValueListener(this))
         finishView.setOnClickListener(FinishClickListener(this,1))
         cancelView.setOnClickListener(SwitchClickListener(this,

@@ -15,7 +15,7 @@ class TimerPickerDialog(context: Context, val onTimerSet: ((Int) -> Unit)? = nul
         setContentView(layoutInflater.inflate(R.layout.time_picker_dialog, null))
         val minuteText = context.getString(R.string.min)
         val picker = findViewById<NumberPickerView>(R.id.min_picker)
-        picker.o(Array(13) { (5 * it).toString() + " " + minuteText })
+        picker.refreshByNewDisplayedValues(Array(13) { (5 * it).toString() + " " + minuteText })
         picker.setOnValueChangedListener(PickerChangeListener(this))
         findViewById<TextView>(R.id.tv_finish).setOnClickListener(ClickHandler(this, 0))
         findViewById<TextView>(R.id.iv_cancel).setOnClickListener(DismissClickHandler(this, 0))

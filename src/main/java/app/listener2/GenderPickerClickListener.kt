@@ -14,7 +14,7 @@ class GenderPickerClickListener(private val activity: MyProfileActivity) : View.
         val sexDialog = SexDialog(activity).apply {
             (findViewById<TextView>(R.id.tv_title)).text = context.getString(R.string.gender)
             val sex = activity.genderNames.value
-            (findViewById<NumberPickerView>(R.id.sexpicker)).o(sex)
+            (findViewById<NumberPickerView>(R.id.sexpicker)).refreshByNewDisplayedValues(sex)
             val gender = GenderHelper.getGenderIndex()
             (findViewById<NumberPickerView>(R.id.sexpicker)).setValue(gender)
         }

@@ -10,23 +10,13 @@ import android.widget.TextView;
 public class NumberPickerView extends TextView {
 
     /** Told when the chosen index changes: (picker, old index, new index). */
-    public interface e_2 {
-        void a(NumberPickerView picker, int oldValue, int newPickerValue);
-    }
-
-    /** The same report under the library's own name. */
-    public interface OnValueChangeListener extends e_2 {
-        void onValueChanged(NumberPickerView picker, int oldVal, int newVal);
-
-        @Override
-        default void a(NumberPickerView picker, int oldValue, int newPickerValue) {
-            onValueChanged(picker, oldValue, newPickerValue);
-        }
+    public interface OnValueChangeListener {
+        void onValueChange(NumberPickerView picker, int oldVal, int newVal);
     }
 
     private String[] values = new String[0];
     private int index;
-    private e_2 changeListener;
+    private OnValueChangeListener changeListener;
 
     public NumberPickerView(Context context) {
         this(context, null);
@@ -50,12 +40,12 @@ public class NumberPickerView extends TextView {
         index = clamp(value);
         setText(values.length == 0 ? "" : values[index]);
         if (old != index && changeListener != null) {
-            changeListener.a(this, old, index);
+            changeListener.onValueChange(this, old, index);
         }
     }
 
     /** Shows a new list of values, keeping the chosen index where it still fits. */
-    public void o(String[] newValues) {
+    public void refreshByNewDisplayedValues(String[] newValues) {
         values = newValues;
         index = clamp(index);
         setText(values.length == 0 ? "" : values[index]);
@@ -70,7 +60,7 @@ public class NumberPickerView extends TextView {
         }
     }
 
-    public void setOnValueChangedListener(e_2 listener) {
+    public void setOnValueChangedListener(OnValueChangeListener listener) {
         changeListener = listener;
     }
 

@@ -118,7 +118,7 @@ class BirthdayDialog(activity: MyProfileActivity) : BaseDialog(activity) {
                     if (length == 12) {
                         val prev_position = findViewById<NumberPickerView>(R.id.tv_bir_month).value
 
-                        findViewById<NumberPickerView>(R.id.tv_bir_month).o(
+                        findViewById<NumberPickerView>(R.id.tv_bir_month).refreshByNewDisplayedValues(
                             findViewById<NumberPickerView>(R.id.tv_bir_month).displayedValues
                                 .copyOfRange(0, CalendarUtils.monthOfYear(System.currentTimeMillis()))
                         )
@@ -131,7 +131,7 @@ class BirthdayDialog(activity: MyProfileActivity) : BaseDialog(activity) {
 
                     if (month == 1) {
                         val prev_position = findViewById<NumberPickerView>(R.id.tv_bir_day).value
-                        findViewById<NumberPickerView>(R.id.tv_bir_day).o(
+                        findViewById<NumberPickerView>(R.id.tv_bir_day).refreshByNewDisplayedValues(
                             getDaysOfMonth(
                                 CalendarUtils.year(calendar.timeInMillis),
                                 month + 1
@@ -147,7 +147,7 @@ class BirthdayDialog(activity: MyProfileActivity) : BaseDialog(activity) {
                     if (length != 12) {
                         val old = findViewById<NumberPickerView>(R.id.tv_bir_month).value
 
-                        findViewById<NumberPickerView>(R.id.tv_bir_month).o(monthLabels)
+                        findViewById<NumberPickerView>(R.id.tv_bir_month).refreshByNewDisplayedValues(monthLabels)
 
                         findViewById<NumberPickerView>(R.id.tv_bir_month).value =
                             old.takeIf { it < findViewById<NumberPickerView>(R.id.tv_bir_month).displayedValues.size }
@@ -156,7 +156,7 @@ class BirthdayDialog(activity: MyProfileActivity) : BaseDialog(activity) {
 
                     if (month == 1) {
                         val old = findViewById<NumberPickerView>(R.id.tv_bir_day).value
-                        findViewById<NumberPickerView>(R.id.tv_bir_day).o(
+                        findViewById<NumberPickerView>(R.id.tv_bir_day).refreshByNewDisplayedValues(
                             getDaysOfMonth(
                                 CalendarUtils.year(
                                     calendar.timeInMillis
@@ -176,7 +176,7 @@ class BirthdayDialog(activity: MyProfileActivity) : BaseDialog(activity) {
                 }
 
                 val old = findViewById<NumberPickerView>(R.id.tv_bir_day).value
-                findViewById<NumberPickerView>(R.id.tv_bir_day).o(
+                findViewById<NumberPickerView>(R.id.tv_bir_day).refreshByNewDisplayedValues(
                     getDaysOfMonth(
                         CalendarUtils.year(
                             calendar.timeInMillis
@@ -191,7 +191,7 @@ class BirthdayDialog(activity: MyProfileActivity) : BaseDialog(activity) {
                 val mMaxDay = CalendarUtils.dayOfMonth(System.currentTimeMillis())
                 try {
                     dayItems.subList(0, if (mMaxDay > dayItems.size) dayItems.size else mMaxDay).let {
-                        findViewById<NumberPickerView>(R.id.tv_bir_day).o(
+                        findViewById<NumberPickerView>(R.id.tv_bir_day).refreshByNewDisplayedValues(
                             it.toTypedArray()
                         )
                     }
@@ -259,13 +259,13 @@ class BirthdayDialog(activity: MyProfileActivity) : BaseDialog(activity) {
             PickerTrueListener(this)
         )
 
-        findViewById<NumberPickerView>(R.id.tv_bir_month).o(monthLabels)
+        findViewById<NumberPickerView>(R.id.tv_bir_month).refreshByNewDisplayedValues(monthLabels)
         yearItems.takeIf { it.size != 0 } ?: Calendar.getInstance()[Calendar.YEAR].let { year ->
             for (i in 1900..year) {
                 yearItems.add(i.toString())
             }
         }
-        findViewById<NumberPickerView>(R.id.tv_bir_year).o(
+        findViewById<NumberPickerView>(R.id.tv_bir_year).refreshByNewDisplayedValues(
             yearItems.toTypedArray()
         )
     }

@@ -7,7 +7,7 @@ class PickerChangeListener(
     val owner: SnoozeAlarmDialog
 ) : NumberPickerView.OnValueChangeListener {
 
-    override fun onValueChanged(
+    override fun onValueChange(
         picker: NumberPickerView,
         oldVal: Int,
         newVal: Int

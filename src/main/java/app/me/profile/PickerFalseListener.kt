@@ -2,8 +2,8 @@ package app.me.profile
 
 import com.peppa.widget.picker.NumberPickerView
 
-class PickerFalseListener(private val mDialog: BirthdayDialog) : NumberPickerView.e_2 {
-    override fun a(picker: NumberPickerView?, oldValue: Int, newPickerValue: Int) {
+class PickerFalseListener(private val mDialog: BirthdayDialog) : NumberPickerView.OnValueChangeListener {
+    override fun onValueChange(picker: NumberPickerView?, oldValue: Int, newPickerValue: Int) {
         mDialog.updatePickers(false, false)
     }
 }

@@ -60,7 +60,7 @@ class SnoozeAlarmDialog(activity: Activity) : BaseDialog(activity) {
         }
         snoozePicker?.setContentNormalTextTypeface(Typeface.create(FontLoader.loadFont(R.font.outfit_regular, context), Typeface.NORMAL))
         snoozePicker?.setContentSelectedTextTypeface(Typeface.create(FontLoader.loadFont(R.font.outfit_bold, context), Typeface.NORMAL))
-        snoozePicker?.o(options.toTypedArray())
+        snoozePicker?.refreshByNewDisplayedValues(options.toTypedArray())
         var idx = options.indexOf(AppSettings.connectTimeout.toString() + " " + context.getString(R.string.min))
         if (idx < 0) idx = 0
         snoozePicker?.value = idx

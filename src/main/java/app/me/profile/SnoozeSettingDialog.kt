@@ -53,7 +53,7 @@ class SnoozeSettingDialog (activity: SleepSettingActivity):AlertDialog (activity
         }
         snoozePicker?.setContentNormalTextTypeface(Typeface.create(FontLoader.loadFont(R.font.outfit_regular, context), Typeface.NORMAL))
         snoozePicker?.setContentSelectedTextTypeface(Typeface.create(FontLoader.loadFont(R.font.outfit_bold, context), Typeface.NORMAL))
-        snoozePicker?.o(options.toTypedArray())
+        snoozePicker?.refreshByNewDisplayedValues(options.toTypedArray())
         val idx = options.indexOf(""+AppSettings.connectTimeout+" "+context?.getString(R.string.min))
         snoozePicker?.value = idx
 

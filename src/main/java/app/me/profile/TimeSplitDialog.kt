@@ -68,8 +68,8 @@ class TimeSplitDialog(activity: GenralSettingActivity) : BaseDialog(activity) {
         val paramBehavior = BottomSheetBehavior.from(view.parent as View)
         paramBehavior.isDraggable = false
 
-        hourPicker?.o(hourLabels)
-        minutePicker?.o(minuteLabels)
+        hourPicker?.refreshByNewDisplayedValues(hourLabels)
+        minutePicker?.refreshByNewDisplayedValues(minuteLabels)
 
         val minute = AppSettings2.instance.historyLimit % 60
         val hour = AppSettings2.instance.historyLimit / 60
