@@ -14,9 +14,6 @@ open class WheelView(context: Context?, attrs: AttributeSet?) : View(context, at
         private set
     private var currentItem = 0
 
-    @JvmField
-    var p = true
-
     fun setDividerWidth(width: Int) {
         dividerWidth = width
     }
@@ -38,4 +35,5 @@ open class WheelView(context: Context?, attrs: AttributeSet?) : View(context, at
     fun setLineSpacingMultiplier(multiplier: Float) {}
     fun setTextColorOut(color: Int) {}
     fun setTextColorCenter(color: Int) {}
+    fun isCenterLabel(isCenterLabel: Boolean) {}
 }

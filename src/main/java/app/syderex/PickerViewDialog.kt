@@ -194,9 +194,9 @@ class PickerViewDialog<T>(
         wheelPicker.wheelTwo.setTextColorCenter(textColorCenter)
         wheelPicker.wheelThree.setTextColorCenter(textColorCenter)
         options.javaClass
-        wheelPicker.wheelOne.p = false
-        wheelPicker.wheelTwo.p = false
-        wheelPicker.wheelThree.p = false
+        wheelPicker.wheelOne.isCenterLabel(false)
+        wheelPicker.wheelTwo.isCenterLabel(false)
+        wheelPicker.wheelThree.isCenterLabel(false)
     }
 
     fun restoreSelection() {
