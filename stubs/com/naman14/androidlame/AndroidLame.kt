@@ -6,10 +6,7 @@ class AndroidLame(val inSampleRate: Int, val outChannels: Int, val outSampleRate
 
     fun encode(left: ShortArray, right: ShortArray, samples: Int, mp3Buffer: ByteArray): Int = 0
 
-    fun close() {}
+    fun flush(mp3Buffer: ByteArray): Int = 0
 
-    companion object {
-        @JvmStatic
-        fun lameFlush(mp3Buffer: ByteArray): Int = 0
-    }
+    fun close() {}
 }

@@ -178,7 +178,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                         try {
                             if (lame() != null) {
-                                val flush = AndroidLame.lameFlush(mp3buf)
+                                val flush = lame()!!.flush(mp3buf)
                                 if (flush > 0)
                                     FileUtils.write(fo, mp3buf, flush)
                             }
@@ -1054,7 +1054,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
 
             checkStatus = false
             if (lame() != null) {
-                val flush = AndroidLame.lameFlush(byteBuffer)
+                val flush = lame()!!.flush(byteBuffer)
                 if (flush > 0)
                     FileUtils.write(outputStream, byteBuffer, flush)
             }
