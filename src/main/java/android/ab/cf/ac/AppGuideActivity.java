@@ -33,6 +33,8 @@ import guide.PermissionManager;
 
 import java.lang.ref.WeakReference;
 
+import zalnoren.bratenia.cyritro.sleep.R;
+
 /**
  * 保活引导界面
  */
@@ -74,7 +76,7 @@ public class AppGuideActivity extends AppCompatActivity {
             finish();
             return;
         }
-        setContentView(2131558444);
+        setContentView(R.layout.activity_app_guide);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
@@ -85,9 +87,9 @@ public class AppGuideActivity extends AppCompatActivity {
             ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView(), new InsetsListener(this));
         }
         this.windowInsetsController.setAppearanceLightStatusBars(false);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131363251), new FloatAppender(5));
-        this.progressBar = (AnimatedProgressBar) findViewById(2131363110);
-        this.webView = (WebView) findViewById(2131363950);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.app_guide_content), new FloatAppender(5));
+        this.progressBar = (AnimatedProgressBar) findViewById(R.id.app_guide_progress);
+        this.webView = (WebView) findViewById(R.id.app_guide_web_view);
         this.webView.setBackgroundColor(0);
         if (this.progressBar != null) {
             this.progressBar.setVisibility(View.VISIBLE);

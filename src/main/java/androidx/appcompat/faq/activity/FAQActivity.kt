@@ -63,19 +63,19 @@ class FAQActivity : BaseActivity() {
 
     override fun setupToolbar() {
         if (isDark) {
-            toolbar.setBackgroundColor(resources.getColor(2131099886))
-            toolbar.setTitleTextColor(resources.getColor(2131099888))
-            supportActionBar!!.setHomeAsUpIndicator(2131231164)
+            toolbar.setBackgroundColor(resources.getColor(R.color.faq_toolbar_dark))
+            toolbar.setTitleTextColor(resources.getColor(R.color.faq_title_dark))
+            supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_faq_back_dark)
             AppUtils.setStatusBarColor(
                 this,
-                resources.getColor(2131099878),
-                resources.getBoolean(2131034120)
+                resources.getColor(R.color.faq_status_dark),
+                resources.getBoolean(R.bool.faq_status_light_icons_dark)
             )
         } else {
             AppUtils.setStatusBarColor(
                 this,
-                resources.getColor(2131099877),
-                resources.getBoolean(2131034119)
+                resources.getColor(R.color.faq_status_light),
+                resources.getBoolean(R.bool.faq_status_light_icons)
             )
         }
         supportActionBar!!.show()
@@ -356,7 +356,7 @@ class FAQActivity : BaseActivity() {
                         AppGlobals.ensureInstance()
                         AppGlobals.ensureInstance()
                         label.typeface = TypedValueCache.getFont(
-                            2131296261,
+                            R.font.outfit_bold,
                             AppGlobals.instance.appHolder.application as SleepApplication
                         )
                     } else {
@@ -374,7 +374,7 @@ class FAQActivity : BaseActivity() {
                         AppGlobals.ensureInstance()
                         AppGlobals.ensureInstance()
                         label.typeface = TypedValueCache.getFont(
-                            2131296262,
+                            R.font.roboto_medium,
                             AppGlobals.instance.appHolder.application as SleepApplication
                         )
                     }
@@ -430,13 +430,13 @@ class FAQActivity : BaseActivity() {
                         // intent before any adapter exists.
                         if (this@FAQActivity.isDark) {
                             titleView.setTextColor(
-                                this@FAQActivity.resources.getColor(2131099884)
+                                this@FAQActivity.resources.getColor(R.color.faq_section_dark)
                             )
                         }
                     }
 
                     else -> {
-                        val cardLayout = itemView.findViewById<ConstraintLayout>(2131362625)
+                        val cardLayout = itemView.findViewById<ConstraintLayout>(R.id.faq_card)
                         iconView = itemView.findViewById(R.id.expand_icon)
                         container = itemView.findViewById(R.id.content_container)
                         contentLayout = itemView.findViewById(R.id.content_layout)

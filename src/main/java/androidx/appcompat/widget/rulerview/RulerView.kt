@@ -31,6 +31,7 @@ import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
+import zalnoren.bratenia.cyritro.sleep.R
 
 /**
  * Displays a horizontal or vertical scale, where you can choose a value through scrolling.
@@ -387,7 +388,7 @@ class RulerView(context: Context, attr: AttributeSet?) : View(context, attr, 0) 
             val valueBinding: ValueBinding = binding.valueBinding
             // Zero shows a fixed string and hides the unit view.
             if (value == 0.0f) {
-                valueBinding.valueText.text = context.getString(2132018135)
+                valueBinding.valueText.text = context.getString(R.string.snooze_off)
                 valueBinding.unitView.visibility = View.GONE
             } else {
                 valueBinding.unitView.visibility = View.VISIBLE

@@ -152,7 +152,7 @@ class Guide6ABFragment : GuideStepFragment() {
             R.id.v_l1 -> 1
             R.id.v_l2 -> 2
             R.id.v_l3 -> 3
-            2131363473 -> 4
+            R.id.v_other -> 4
             else -> 0
         }
     }

@@ -23,6 +23,7 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 import picker.PickerScrollListener
 import settings.GuideSettings
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.widget.GuideTargetView
 import zalnoren.bratenia.cyritro.sleep.widget.PickerLayoutManager
 import views.ChildViews
@@ -31,40 +32,40 @@ class Guide7ABFragment : GuideStepFragment() {
 
     private val binding by viewBindingFragment({ view: View ->
         // Every required child is looked up in turn; the first missing id is reported.
-        var id = 2131362065
+        var id = R.id.cl_guide7_header
         run lookup@{
-            if ((ChildViews.find(2131362065, view) as ConstraintLayout?) == null) return@lookup
-            id = 2131362085
-            val thirdOption = ChildViews.find(2131362085, view) as ConstraintLayout? ?: return@lookup
-            id = 2131362175
-            val titleView = ChildViews.find(2131362175, view) ?: return@lookup
+            if ((ChildViews.find(R.id.cl_guide7_header, view) as ConstraintLayout?) == null) return@lookup
+            id = R.id.cl_guide7_third_option
+            val thirdOption = ChildViews.find(R.id.cl_guide7_third_option, view) as ConstraintLayout? ?: return@lookup
+            id = R.id.guide7_title_bar
+            val titleView = ChildViews.find(R.id.guide7_title_bar, view) ?: return@lookup
             val titleBar = LayoutGuideTitleBinding.bind(titleView)
-            id = 2131362571
-            val optionsLayout = ChildViews.find(2131362571, view) as ConstraintLayout? ?: return@lookup
-            id = 2131362587
-            val secondTarget = ChildViews.find(2131362587, view) as GuideTargetView? ?: return@lookup
-            id = 2131362588
-            val firstTarget = ChildViews.find(2131362588, view) as GuideTargetView? ?: return@lookup
-            id = 2131362646
-            if ((ChildViews.find(2131362646, view) as AppCompatImageView?) == null) return@lookup
-            id = 2131362709
-            val guideImage = ChildViews.find(2131362709, view) as ImageView? ?: return@lookup
-            id = 2131362737
-            if ((ChildViews.find(2131362737, view) as ImageView?) == null) return@lookup
-            id = 2131362738
-            if ((ChildViews.find(2131362738, view) as ImageView?) == null) return@lookup
-            id = 2131362763
-            val thirdOptionCheck = ChildViews.find(2131362763, view) as AppCompatImageView? ?: return@lookup
-            id = 2131362889
-            val targetContainer = ChildViews.find(2131362889, view) as LinearLayoutCompat? ?: return@lookup
-            id = 2131363259
-            val picker = ChildViews.find(2131363259, view) as RecyclerView? ?: return@lookup
-            id = 2131363569
-            if ((ChildViews.find(2131363569, view) as AppCompatTextView?) == null) return@lookup
-            id = 2131363674
-            if ((ChildViews.find(2131363674, view) as TextView?) == null) return@lookup
-            id = 2131363771
-            if ((ChildViews.find(2131363771, view) as AppCompatTextView?) == null) return@lookup
+            id = R.id.cl_guide7_options
+            val optionsLayout = ChildViews.find(R.id.cl_guide7_options, view) as ConstraintLayout? ?: return@lookup
+            id = R.id.guide7_target_second
+            val secondTarget = ChildViews.find(R.id.guide7_target_second, view) as GuideTargetView? ?: return@lookup
+            id = R.id.guide7_target_first
+            val firstTarget = ChildViews.find(R.id.guide7_target_first, view) as GuideTargetView? ?: return@lookup
+            id = R.id.iv_guide7_icon
+            if ((ChildViews.find(R.id.iv_guide7_icon, view) as AppCompatImageView?) == null) return@lookup
+            id = R.id.iv_guide7_image
+            val guideImage = ChildViews.find(R.id.iv_guide7_image, view) as ImageView? ?: return@lookup
+            id = R.id.iv_guide7_arrow_start
+            if ((ChildViews.find(R.id.iv_guide7_arrow_start, view) as ImageView?) == null) return@lookup
+            id = R.id.iv_guide7_arrow_end
+            if ((ChildViews.find(R.id.iv_guide7_arrow_end, view) as ImageView?) == null) return@lookup
+            id = R.id.iv_guide7_third_check
+            val thirdOptionCheck = ChildViews.find(R.id.iv_guide7_third_check, view) as AppCompatImageView? ?: return@lookup
+            id = R.id.ll_guide7_targets
+            val targetContainer = ChildViews.find(R.id.ll_guide7_targets, view) as LinearLayoutCompat? ?: return@lookup
+            id = R.id.rv_guide7_picker
+            val picker = ChildViews.find(R.id.rv_guide7_picker, view) as RecyclerView? ?: return@lookup
+            id = R.id.tv_guide7_third_option
+            if ((ChildViews.find(R.id.tv_guide7_third_option, view) as AppCompatTextView?) == null) return@lookup
+            id = R.id.tv_guide7_age
+            if ((ChildViews.find(R.id.tv_guide7_age, view) as TextView?) == null) return@lookup
+            id = R.id.tv_guide7_subtitle
+            if ((ChildViews.find(R.id.tv_guide7_subtitle, view) as AppCompatTextView?) == null) return@lookup
             return@viewBindingFragment FragmentGuide7abBinding(
                 view as ConstraintLayout, thirdOption, titleBar, optionsLayout, secondTarget,
                 firstTarget, guideImage, thirdOptionCheck, targetContainer, picker
@@ -78,16 +79,16 @@ class Guide7ABFragment : GuideStepFragment() {
 
     private val selectedIds = ArrayList<Int>()
 
-    override fun getLayoutId(): Int = 2131558584
+    override fun getLayoutId(): Int = R.layout.fragment_guide7ab
 
     override fun initViews() {
-        binding.titleBar.titleText.setText(x(2132018392))
+        binding.titleBar.titleText.setText(x(R.string.guide7_title))
 
         val initialSelection = GuideSettings.guideTargetChoice
         when (initialSelection) {
-            0 -> selectedIds.add(2131362588)
-            1 -> selectedIds.add(2131362587)
-            2 -> selectedIds.add(2131362763)
+            0 -> selectedIds.add(R.id.guide7_target_first)
+            1 -> selectedIds.add(R.id.guide7_target_second)
+            2 -> selectedIds.add(R.id.iv_guide7_third_check)
         }
         if (selectedIds.contains(binding.thirdOptionCheck.id)) {
             binding.thirdOptionCheck.isSelected = true
@@ -128,7 +129,7 @@ class Guide7ABFragment : GuideStepFragment() {
 
         // Add Adapter with Data
         val data = (2..100).toMutableList()
-        rv.adapter = NumberAdapter(2131558558, data)
+        rv.adapter = NumberAdapter(R.layout.item_guide7_number, data)
 
         androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(rv)
         rv.postDelayed({
@@ -175,9 +176,9 @@ class Guide7ABFragment : GuideStepFragment() {
         if (isValid) {
             val selectedId = selectedIds[0]
             val index = when (selectedId) {
-                2131362588 -> 0
-                2131362587 -> 1
-                2131362763 -> 2
+                R.id.guide7_target_first -> 0
+                R.id.guide7_target_second -> 1
+                R.id.iv_guide7_third_check -> 2
                 else -> 0
             }
             GuideSettings.guideTargetChoice = index
@@ -232,7 +233,7 @@ class Guide7ABFragment : GuideStepFragment() {
     inner class NumberAdapter(layoutId: Int, data: MutableList<Int>) :
         BaseQuickAdapter<Int, BaseViewHolder>(layoutId, data) {
         override fun convert(holder: BaseViewHolder, item: Int) {
-            holder.setText(2131363530, item.toString())
+            holder.setText(R.id.tv_guide7_number, item.toString())
         }
     }
 

@@ -19,11 +19,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.ScreenStyle
 import viewmodel.GuideLoadingViewModel
+import zalnoren.bratenia.cyritro.sleep.R
 
 class GuideLoadingActivity : BaseActivity() {
     private val viewModel: GuideLoadingViewModel by viewModels()
 
-    override fun getLayoutId(): Int = 2131558437
+    override fun getLayoutId(): Int = R.layout.activity_guide_loading
 
     // Back navigation is ignored while loading.
     override fun onBackPressed() {

@@ -48,7 +48,7 @@ class FcmInnerIapActivity : BaseActivity() {
             TopToast.show(
                 TopToast.create(
                     activity,
-                    ToastMessage(activity.getString(2132018944), true)
+                    ToastMessage(activity.getString(R.string.iap_fcm_subscribed), true)
                 )
             )
 

@@ -18,6 +18,7 @@ import pager.PagerAnimator
 import integrity.SignatureCheck
 import storage.StorageDirs
 import java.util.Arrays
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.guide.GuideRemoteBActivity
 import zalnoren.bratenia.cyritro.sleep.guide.GuideStepFragment
 
@@ -76,7 +77,7 @@ class GuideY2IapActivity : BaseActivity() {
 
 
     override fun getLayoutId(): Int {
-        return 2131558539
+        return R.layout.activity_guide
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

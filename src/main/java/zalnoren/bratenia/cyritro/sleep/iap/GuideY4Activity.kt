@@ -17,6 +17,7 @@ import pager.PagerAnimator
 import setup.ActivitySetup
 import storage.StorageDirs
 import java.util.Arrays
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.guide.GuideRemoteBActivity
 import zalnoren.bratenia.cyritro.sleep.guide.GuideStepFragment
 
@@ -73,7 +74,7 @@ class GuideY4Activity : BaseActivity() {
 
 
     override fun getLayoutId(): Int {
-        return 2131558539
+        return R.layout.activity_guide
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -190,7 +190,7 @@ fun GuideLoadingScreen(
                             bottom.linkTo(parent.bottom)
                         })
                     Text(
-                        text = stringResource(2132018163),
+                        text = stringResource(R.string.txt_percent),
                         style = headingTextStyle.copy(
                             color = Color.White,
                             fontSize = 20.sp,
@@ -274,7 +274,7 @@ fun Loading1Screen(
     val translateOffset = with(LocalDensity.current) { 13.dp.toPx() }
     val scale1 = remember { Animatable(1f) }
     val composition by rememberLottieComposition(
-        LottieCompositionSpec.RawRes(2131951631),
+        LottieCompositionSpec.RawRes(R.raw.guide_loading),
         imageAssetsFolder = "images/"
     )
     LaunchedEffect(Unit) {

@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.graphics.Color
 import anim.ButtonAnimator
 import base.BaseActivity
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.healthconnect.data.WatchSyncSource
 import zalnoren.bratenia.cyritro.sleep.healthconnect.util.WatchAuthSyncManager
 import zalnoren.bratenia.cyritro.sleep.me.activity.WatchDebugActivity
@@ -16,7 +17,7 @@ class HcSyncStatusActivity : BaseActivity() {
 
     private val statusState = mutableIntStateOf(0)
 
-    override fun getLayoutId(): Int = 2131558437
+    override fun getLayoutId(): Int = R.layout.activity_guide_loading
 
     override fun navigateBack() {
         ButtonAnimator.animateBack(this)

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import zalnoren.bratenia.cyritro.sleep.R
 
 // 文件: TestHealthConnectActivity.kt
 // 位置: sleep/healthconnect/activity/
@@ -56,7 +57,7 @@ class TestHealthConnectActivity : BaseActivity() {
         refreshStatus()
     }
 
-    override fun getLayoutResId(): Int = 2131558437
+    override fun getLayoutResId(): Int = R.layout.activity_guide_loading
 
     override fun onStartCheck() {
         ButtonAnimator.animate(false, this)

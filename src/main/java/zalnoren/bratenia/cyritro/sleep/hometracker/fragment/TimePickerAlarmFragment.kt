@@ -34,6 +34,7 @@ import prefs.PrefDefaults
 import prefs.SoundFiles
 import row.SnoozeClickListener
 import row.WakeUpModeClickListener
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.hometracker.activity.SleepAlarmContainerActivity
 import zalnoren.bratenia.cyritro.sleep.widget.weekview.MyNumberPickerView
 import toast.ToastManager as ToastQueue
@@ -259,14 +260,14 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
             if (AppPrefs.alarmEnabled) {
                 binding.layoutAlarmInfo.visibility = View.VISIBLE
                 val remaining = viewModel.timeUntilAlarm()
-                val remainingText = FormatUtils.formatNumber(remaining[0]) + " " + getString(2132018855) + " " +
-                        FormatUtils.formatNumber(remaining[1]) + " " + getString(2132017162)
+                val remainingText = FormatUtils.formatNumber(remaining[0]) + " " + getString(R.string.alarm_hours) + " " +
+                        FormatUtils.formatNumber(remaining[1]) + " " + getString(R.string.alarm_minutes_short)
                 try {
-                    val template = getString(2132019029)
+                    val template = getString(R.string.alarm_in_time)
                     binding.tvAlarmInfo.text = FormatUtils.highlight(hostActivity, template, remainingText)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    val template = getString(2132019029)
+                    val template = getString(R.string.alarm_in_time)
                     binding.tvAlarmInfo.text = String.format(template, remainingText)
                 }
             } else {
@@ -304,9 +305,9 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
         if (!isAdded) {
             return
         }
-        val h24 = resources.getStringArray(2130903045)
-        val minute = resources.getStringArray(2130903048)
-        val h12 = resources.getStringArray(2130903040)
+        val h24 = resources.getStringArray(R.array.time_hours_24)
+        val minute = resources.getStringArray(R.array.time_minutes)
+        val h12 = resources.getStringArray(R.array.time_am_pm)
 
         hourList = listOf(*h24)
         minuteList = listOf(*minute)
@@ -364,7 +365,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
 
         updateAlarmInfo(false)
 
-        val typeface = FontLoader.load(2131296261, context ?: d.f())
+        val typeface = FontLoader.load(R.font.outfit_bold, context ?: d.f())
         h24Picker.setContentTextTypeface(typeface)
         h24Picker.postInvalidate()
         pendingMinutePicker.setContentTextTypeface(typeface)
@@ -381,43 +382,43 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
     fun setPickersEnabled(enabled: Boolean) {
         if (!enabled) {
             if (TimeUtils.is24HourFormat(hostActivity)) {
-                h24Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, 2131100572))
-                pendingMinutePicker.setSelectedTextColor(ContextCompat.getColor(hostActivity, 2131100572))
+                h24Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.picker_disabled))
+                pendingMinutePicker.setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.picker_disabled))
                 h24Picker.postInvalidate()
                 pendingMinutePicker.postInvalidate()
-                binding.layoutTime24h.tvColon.setTextColor(ContextCompat.getColor(hostActivity, 2131100572))
+                binding.layoutTime24h.tvColon.setTextColor(ContextCompat.getColor(hostActivity, R.color.picker_disabled))
                 h24Picker.isEnabled = false
                 pendingMinutePicker.isEnabled = false
                 return
             }
-            h12Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, 2131100572))
-            minute12Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, 2131100572))
-            amPmPicker.setSelectedTextColor(ContextCompat.getColor(hostActivity, 2131100572))
+            h12Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.picker_disabled))
+            minute12Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.picker_disabled))
+            amPmPicker.setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.picker_disabled))
             h12Picker.postInvalidate()
             minute12Picker.postInvalidate()
             amPmPicker.postInvalidate()
-            binding.layoutTime12h.tvColon.setTextColor(ContextCompat.getColor(hostActivity, 2131100572))
+            binding.layoutTime12h.tvColon.setTextColor(ContextCompat.getColor(hostActivity, R.color.picker_disabled))
             h12Picker.isEnabled = false
             minute12Picker.isEnabled = false
             return
         }
         if (TimeUtils.is24HourFormat(hostActivity)) {
-            h24Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, 2131100557))
-            pendingMinutePicker.setSelectedTextColor(ContextCompat.getColor(hostActivity, 2131100557))
+            h24Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.debug_title))
+            pendingMinutePicker.setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.debug_title))
             h24Picker.postInvalidate()
             pendingMinutePicker.postInvalidate()
-            binding.layoutTime24h.tvColon.setTextColor(ContextCompat.getColor(hostActivity, 2131100557))
+            binding.layoutTime24h.tvColon.setTextColor(ContextCompat.getColor(hostActivity, R.color.debug_title))
             h24Picker.isEnabled = true
             pendingMinutePicker.isEnabled = true
             return
         }
-        h12Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, 2131100557))
-        minute12Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, 2131100557))
-        amPmPicker.setSelectedTextColor(ContextCompat.getColor(hostActivity, 2131100557))
+        h12Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.debug_title))
+        minute12Picker.setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.debug_title))
+        amPmPicker.setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.debug_title))
         h12Picker.postInvalidate()
         minute12Picker.postInvalidate()
         amPmPicker.postInvalidate()
-        binding.layoutTime12h.tvColon.setTextColor(ContextCompat.getColor(hostActivity, 2131100557))
+        binding.layoutTime12h.tvColon.setTextColor(ContextCompat.getColor(hostActivity, R.color.debug_title))
         h12Picker.isEnabled = true
         minute12Picker.isEnabled = true
     }
@@ -454,7 +455,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
 
     @SuppressLint("")
     fun updateDuration() {
-        binding.tvDuration.text = FormatUtils.formatNumber(durationMinutes) + " " + getString(2132017983)
+        binding.tvDuration.text = FormatUtils.formatNumber(durationMinutes) + " " + getString(R.string.alarm_duration_unit)
         updateSummary(durationMinutes)
     }
 
@@ -477,7 +478,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
 
     fun updateSummary(hour: Int) {
         try {
-            val alarmSetNote = getString(2132018966)
+            val alarmSetNote = getString(R.string.alarm_set_note)
             var time: String? = TimeUtils.formatTime(hour)
 
             if (!TimeUtils.is24HourFormat(hostActivity)) {
@@ -522,7 +523,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
     }
 
     override fun layoutId(): Int {
-        return 2131558802
+        return R.layout.fragment_time_picker_alarm
     }
 
     override fun initData() {
@@ -559,7 +560,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
         updateDuration()
 
         if (AppPrefs.snoozeInterval == 0) {
-            binding.tvSnooze.text = getString(2132018135)
+            binding.tvSnooze.text = getString(R.string.snooze_off)
         } else {
             binding.tvSnooze.text = FormatUtils.formatMinutes(AppPrefs.snoozeInterval, hostActivity, false)
         }
@@ -595,7 +596,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
                 ToastQueue.show(
                     ToastQueue.create(
                         requireActivity(),
-                        ToastContent(getString(2132018508), false)
+                        ToastContent(getString(R.string.alarm_time_now_toast), false)
                     )
                 )
             }

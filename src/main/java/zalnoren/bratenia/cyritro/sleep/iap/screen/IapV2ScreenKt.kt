@@ -48,6 +48,7 @@ import contract.IapEvent
 import java.util.Locale
 import theme.AppColors
 import theme.SyncTextStyle
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.iap.formatPrice
 import zalnoren.bratenia.cyritro.sleep.iap.pricePerMonth
 import zalnoren.bratenia.cyritro.sleep.iap.vm.IapV1State
@@ -146,14 +147,14 @@ private fun ColumnScope.IapV2TopBar(onEffect: (IapEffect) -> Unit) {
     ) {
         CloseButton(Modifier.wrapContentSize(), onClose = { onEffect(IapEffect.Close) })
         Text(
-            stringResource(2132018240),
+            stringResource(R.string.iap_v2_restore),
             modifier = Modifier.clickable(onClick = EffectClickAction(onEffect, IapEffect.Restore)),
             style = SyncTextStyle.body.copy(color = AppColors.White, fontSize = 16.sp),
         )
     }
     // The subtitle is drawn with a brush built from two colours.
     Text(
-        stringResource(2132018523),
+        stringResource(R.string.iap_v2_subtitle),
         modifier = Modifier.align(Alignment.CenterHorizontally),
         style = SyncTextStyle.headingMedium.copy(
             brush = Brush.linearGradient(listOf(AppColors.Violet_400, AppColors.Sky_400)),
@@ -188,7 +189,7 @@ fun IapV2Screen(
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
             val (contentRef, bottomRef) = createRefs()
             Image(
-                painter = painterResource(2131231209),
+                painter = painterResource(R.drawable.iap_v1_bg),
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier.fillMaxWidth(),
@@ -215,7 +216,7 @@ fun IapV2Screen(
                     .constrainAs(bottomRef, HelperConstraint(contentRef)),
             ) {
                 Text(
-                    stringResource(2132017842),
+                    stringResource(R.string.iap_v1_note),
                     modifier = Modifier.padding(horizontal = 19.dp),
                     textAlign = TextAlign.Left,
                     style = SyncTextStyle.body.copy(
@@ -294,7 +295,7 @@ fun IapPlanBody(
                 // The label is fully opaque only when plan 12 is selected. Any other plan draws it
                 // at 70% alpha.
                 Text(
-                    stringResource(2132017612),
+                    stringResource(R.string.iap_v2_trial_switch),
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 16.dp, end = 10.dp),
@@ -326,12 +327,12 @@ fun IapPlanBody(
         // shown.
         val buttonText = if (state.hasPrices) {
             when (selectedPlan) {
-                1 -> stringResource(2132019009, formatPrice(state.monthlyPrice))
-                3 -> stringResource(2132019010, formatPrice(state.quarterlyPrice))
-                else -> stringResource(2132019011, formatPrice(state.yearlyPrice))
+                1 -> stringResource(R.string.iap_v2_buy_month, formatPrice(state.monthlyPrice))
+                3 -> stringResource(R.string.iap_v2_buy_quarter, formatPrice(state.quarterlyPrice))
+                else -> stringResource(R.string.iap_v2_buy_year, formatPrice(state.yearlyPrice))
             }
         } else {
-            stringResource(2132017201)
+            stringResource(R.string.iap_v2_buy)
         }
         PurchaseButton(buttonText, null, onEffect)
         Spacer(Modifier.height(if (showTrialToggle) 15.dp else 35.dp))
@@ -345,9 +346,9 @@ fun IapPlanBody(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Image(painterResource(2131231683), contentDescription = null, modifier = Modifier.size(14.dp))
+                Image(painterResource(R.drawable.ic_iap_v2_shield), contentDescription = null, modifier = Modifier.size(14.dp))
                 Spacer(Modifier.width(4.dp))
-                Text(stringResource(2132018106), style = SyncTextStyle.body.copy(color = AppColors.White, fontSize = 14.sp))
+                Text(stringResource(R.string.iap_v2_no_payment_now), style = SyncTextStyle.body.copy(color = AppColors.White, fontSize = 14.sp))
             }
             Spacer(Modifier.height(10.dp))
         }
@@ -375,7 +376,7 @@ fun IapPriceOptions(
         IapPlanCard(
             state.isLoading, true, Modifier.weight(1f), 1,
             pricePerMonth(1, state.monthlyPrice, "\$1.75"),
-            stringResource(2132019009, formatPrice(state.monthlyPrice)),
+            stringResource(R.string.iap_v2_buy_month, formatPrice(state.monthlyPrice)),
             selectedPlan == 1,
         ) { onEvent(IapEvent.PlanClick(1)) }
         Spacer(Modifier.width(2.dp))
@@ -384,7 +385,7 @@ fun IapPriceOptions(
                 IapPlanCard(
                     state.isLoading, false, Modifier.fillMaxWidth(), 12,
                     pricePerMonth(12, state.yearlyPrice, "\$0.38"),
-                    stringResource(2132019011, formatPrice(state.yearlyPrice)),
+                    stringResource(R.string.iap_v2_buy_year, formatPrice(state.yearlyPrice)),
                     selectedPlan == 12,
                     null,
                 )
@@ -394,7 +395,7 @@ fun IapPriceOptions(
         IapPlanCard(
             state.isLoading, true, Modifier.weight(1f), 3,
             pricePerMonth(3, state.quarterlyPrice, "\$1.08"),
-            stringResource(2132019010, formatPrice(state.quarterlyPrice)),
+            stringResource(R.string.iap_v2_buy_quarter, formatPrice(state.quarterlyPrice)),
             selectedPlan == 3,
         ) { onEvent(IapEvent.PlanClick(3)) }
     }
@@ -458,12 +459,12 @@ fun IapPlanCard(
                 Spacer(Modifier.height(5.dp))
                 // PlanId above 1 selects one string, and 1 or less selects the other.
                 Text(
-                    stringResource(if (planId > 1) 2132018011 else 2132018010),
+                    stringResource(if (planId > 1) R.string.iap_v2_months else R.string.iap_v2_month),
                     style = SyncTextStyle.headingMedium.copy(color = textColor, fontSize = 13.sp),
                 )
                 Spacer(Modifier.height(6.dp))
                 Text(
-                    stringResource(2132018008, price),
+                    stringResource(R.string.iap_v2_per_month, price),
                     modifier = Modifier.padding(horizontal = 2.dp),
                     style = SyncTextStyle.body.copy(color = textColor, fontSize = 13.sp, textAlign = TextAlign.Center),
                 )
@@ -519,7 +520,7 @@ fun IapTabLabel(
         ) {
             // Locale.ROOT makes the upper-case result the same on every device locale.
             Text(
-                stringResource(2132017831).uppercase(Locale.ROOT),
+                stringResource(R.string.iap_v2_best_value).uppercase(Locale.ROOT),
                 modifier = Modifier.padding(start = 2.dp, top = 3.dp, end = 3.dp),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -539,7 +540,7 @@ fun IapTabLabel(
 fun IapTitleTexts(modifier: Modifier) {
     Column {
         Text(
-            stringResource(2132017619),
+            stringResource(R.string.iap_v2_title_1),
             modifier = modifier,
             textAlign = TextAlign.Center,
             maxLines = 1,
@@ -548,7 +549,7 @@ fun IapTitleTexts(modifier: Modifier) {
         )
         Spacer(Modifier.height(4.dp))
         Text(
-            stringResource(2132017621),
+            stringResource(R.string.iap_v2_title_2),
             modifier = modifier,
             textAlign = TextAlign.Center,
             maxLines = 1,

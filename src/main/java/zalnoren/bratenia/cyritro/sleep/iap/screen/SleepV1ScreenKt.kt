@@ -78,7 +78,7 @@ internal fun SleepV1Screen(
             // Declared first, so it draws beneath the body. It has no constraints, so it is placed
             // at the top of the layout.
             Image(
-                painter = painterResource(id = 2131231209),
+                painter = painterResource(id = R.drawable.iap_v1_bg),
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier.fillMaxWidth()
@@ -108,7 +108,7 @@ internal fun SleepV1Screen(
             ) {
                 Spacer(modifier = Modifier.height(11.dp))
                 Text(
-                    text = stringResource(id = 2132017842),
+                    text = stringResource(id = R.string.iap_v1_note),
                     style = SyncTextStyle.body.copy(
                         color = AppColors.White.copy(alpha = 0.4f),
                         fontSize = 13.sp,
@@ -348,8 +348,8 @@ internal fun TermsAndPrivacyText(
     fontSize: TextUnit = 13.sp,
     onJumpWeb: (Boolean) -> Unit,
 ) {
-    val terms = stringResource(id = 2132018849)
-    val privacy = stringResource(id = 2132018203)
+    val terms = stringResource(id = R.string.iap_terms)
+    val privacy = stringResource(id = R.string.iap_privacy)
     // The argument order matches the placeholders: terms first, privacy second.
     val text = stringResource(
         R.string.syncPlus_privacy_tips,

@@ -6,6 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.framework.base.State
 import format.FloatFormatter
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
 
 data class IapV1State(
@@ -17,7 +18,7 @@ data class IapV1State(
 
     val pageIndex: Int = 0,  //默认0
     val isDarkTheme: Boolean = false,  //默认false
-    val titleResId: Int = 2132017914,
+    val titleResId: Int = R.string.iap_v1_title,
 
     val isRated: Boolean = FloatFormatter.isRated(),
     val stageIndex: Int = 0,
@@ -41,34 +42,34 @@ data class IapV1State(
 
     val cardList: List<RecordItem> = buildList {
         add(
-            RecordItem(2131951628, 2132018564, 2132017571, 0)
+            RecordItem(R.raw.iap_card_1, R.string.iap_card_1_title, R.string.iap_card_1_stage, 0)
         )
         add(
-            RecordItem(2131951626, 2132018388, 2132017569, 1)
+            RecordItem(R.raw.iap_card_2, R.string.iap_card_2_title, R.string.iap_card_2_stage, 1)
         )
         add(
-            RecordItem(2131951627, 2132018469, 2132017570, 2)
+            RecordItem(R.raw.iap_card_3, R.string.iap_card_3_title, R.string.iap_card_3_stage, 2)
         )
         add(
-            RecordItem(2131951625, if (currentLanguageCode == androidx.appcompat.property.d.b("", "")) 2132017401 else 2132017403, 2132017568, 3)
+            RecordItem(R.raw.iap_card_4, if (currentLanguageCode == androidx.appcompat.property.d.b("", "")) R.string.iap_card_4_title else R.string.iap_card_4_title_alt, R.string.iap_card_4_stage, 3)
         )
     },
     val stagesList: List<Pair<Int, Triple<Float, Int, Int>>> = listOf(
-        Pair(2132017552, Triple(0.86f, 83, 444)),
-        Pair(2132017906, Triple(0.13f, 10, 96)),
-        Pair(2132018247, Triple(0.1f, 6, 20)),
-        Pair(2132017258, Triple(0.05f, 1, 4))
+        Pair(R.string.iap_stage_awake, Triple(0.86f, 83, 444)),
+        Pair(R.string.iap_stage_light, Triple(0.13f, 10, 96)),
+        Pair(R.string.iap_stage_deep, Triple(0.1f, 6, 20)),
+        Pair(R.string.iap_stage_rem, Triple(0.05f, 1, 4))
     ),
     val durationTitles: List<Int> = listOf(
-        2132017854,
-        2132017244,
-        2132017243,
-        2132017258,
+        R.string.iap_duration_total,
+        R.string.iap_duration_1,
+        R.string.iap_duration_2,
+        R.string.iap_stage_rem,
     ),
     val wakeupTabTitles: List<Int> = listOf(
-        2132018986,
-        2132017735,
-        2132018998
+        R.string.iap_wakeup_tab_1,
+        R.string.iap_wakeup_tab_2,
+        R.string.iap_wakeup_tab_3
     ),
 ) : State {
     companion object CREATOR : Parcelable.Creator<IapV1State> {

@@ -32,7 +32,7 @@ class FcmDebugActivity : BaseActivity(),
     }
 
     override fun getLayoutId(): Int {
-        return 2131558432
+        return R.layout.activity_fcm_debug
     }
 
     override fun initToolbar() {
@@ -47,39 +47,39 @@ class FcmDebugActivity : BaseActivity(),
         val mainSection = RowGroup()
         mainSection.showTopDivider = true
         mainSection.showBottomDivider = true
-        mainSection.backgroundColorRes = 2131100509
+        mainSection.backgroundColorRes = R.color.debug_group_bg
 
         val toasts = mutableListOf<RowGroup>()
 
         mainSection.addRow(SwitchRow(R.id.toast_double_show_service).apply {
-            titleRes = 2132017523
+            titleRes = R.string.fcm_debug_service_toast
             checked = AppPrefs.doubleShowServiceToast
         })
         mainSection.addRow(SwitchRow(R.id.toast_double_show_assist).apply {
-            titleRes = 2132017533
+            titleRes = R.string.fcm_debug_assist_toast
             checked = AppPrefs.doubleShowAssistToast
         })
-        mainSection.addRow(TextRow(2131362267).apply {
-            titleRes = 2132017478
+        mainSection.addRow(TextRow(R.id.fcm_debug_input).apply {
+            titleRes = R.string.fcm_debug_input
         })
-        mainSection.addRow(TextRow(2131362272).apply {
-            titleRes = 2132017484
+        mainSection.addRow(TextRow(R.id.fcm_debug_input_kind_1).apply {
+            titleRes = R.string.fcm_debug_input_kind_1
         })
         mainSection.addRow(SwitchRow(R.id.toast_not_show).apply {
-            titleRes = 2132017454
+            titleRes = R.string.fcm_debug_no_toast
             checked = AppPrefs.notShowToast
         })
         mainSection.addRow(TextRow(R.id.flash).apply {
-            titleRes = 2132017543
+            titleRes = R.string.fcm_debug_flash
         })
         mainSection.addRow(TextRow(R.id.sound).apply {
-            titleRes = 2132017486
+            titleRes = R.string.fcm_debug_sound
         })
         mainSection.addRow(TextRow(R.id.notification_frequency).apply {
-            titleRes = 2132017485
+            titleRes = R.string.fcm_debug_frequency
         })
         mainSection.addRow(TextRow(R.id.test_noti).apply {
-            titleRes = 2132017490
+            titleRes = R.string.fcm_debug_test_push
         })
 
         toasts.add(mainSection)
@@ -89,15 +89,15 @@ class FcmDebugActivity : BaseActivity(),
             this@FcmDebugActivity
         )
 
-        val tf = TypedValueCache.getFont(2131296262, this)
+        val tf = TypedValueCache.getFont(R.font.roboto_medium, this)
         binding.rowContainer.setTitleStyle(tf)
         binding.rowContainer.setSubTitleStyle(tf)
         binding.rowContainer.setRightTextStyle(tf)
         binding.rowContainer.setRightTextSize(16)
-        binding.rowContainer.setTitleColor(2131100557)
-        binding.rowContainer.setRightTextColor(2131100598)
+        binding.rowContainer.setTitleColor(R.color.debug_title)
+        binding.rowContainer.setRightTextColor(R.color.debug_right_text)
         binding.rowContainer.setDividerMarginLeft(15)
-        binding.rowContainer.setDividerColor(2131099783)
+        binding.rowContainer.setDividerColor(R.color.debug_divider)
         binding.rowContainer.render()
 
     }
@@ -198,7 +198,7 @@ class FcmDebugActivity : BaseActivity(),
                     .show()
             }
 
-            2131362272 -> {
+            R.id.fcm_debug_input_kind_1 -> {
 
                 showDebugInputDialog(
                     this@FcmDebugActivity,
@@ -207,7 +207,7 @@ class FcmDebugActivity : BaseActivity(),
 
             }
 
-            2131362267 -> {
+            R.id.fcm_debug_input -> {
 
                 showDebugInputDialog(
                     this@FcmDebugActivity,
@@ -265,7 +265,7 @@ class FcmDebugActivity : BaseActivity(),
             callback: (String, String) -> Unit
         ) {
             val inputView = LayoutInflater.from(activity)
-                .inflate(2131558507, null)
+                .inflate(R.layout.dialog_debug_input, null)
             val firstInput = inputView.findViewById<EditText>(R.id.auth_dialog_account)
             val secondInput = inputView.findViewById<EditText>(R.id.auth_dialog_verify_code)
 

@@ -20,6 +20,7 @@ import settingbase.BaseSettingActivity
 import settingvm.NotificationSettingAction
 import settingvm.NotificationSettingViewModel
 import security.SignatureChecker
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.me.vm.NotificationSettingState
 import tipdialog.NotificationTipDialog
 import analytics.EventTracker
@@ -38,7 +39,7 @@ class NotificationSettingActivity : BaseSettingActivity() {
     // The first onResume after creation does not trigger a refresh
     private var firstResume = true
     override fun getLayoutId(): Int {
-        return 2131558617
+        return R.layout.activity_notification_setting
     }
 
     override fun isFullScreen(): Boolean {

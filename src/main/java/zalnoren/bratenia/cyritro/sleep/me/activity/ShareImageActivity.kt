@@ -9,6 +9,7 @@ import apkcheck.ApkChecker
 import base.BaseComposeActivity
 import installcheck.InstallChecker
 import sleepdata.SleepDataManager
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.util.SleepAnimal
 import systembar.SystemBarHelper
 import windowutil.WindowHelper
@@ -27,7 +28,7 @@ class ShareImageActivity : BaseComposeActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558617
+        return R.layout.activity_notification_setting
     }
 
     override fun setUpContent() {

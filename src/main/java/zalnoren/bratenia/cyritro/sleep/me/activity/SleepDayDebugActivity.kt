@@ -81,14 +81,14 @@ class SleepDayDebugActivity : BaseToolbarActivity(), RowActionListener {
     }
 
     override fun onToggleChanged(id: Int, checked: Boolean) {
-        if (id == 2131362321) {
-            val item = binding.containerView.findRow(2131362321) as SwitchRowDescriptor
+        if (id == R.id.debug_data_switch) {
+            val item = binding.containerView.findRow(R.id.debug_data_switch) as SwitchRowDescriptor
             item.checked = !checked
             if (!checked) {
                 SleepDataPrefs.saveDebugData("")
             }
             SleepSettings.debugDataEnabled = item.checked
-            binding.containerView.updateRow(2131362321, item)
+            binding.containerView.updateRow(R.id.debug_data_switch, item)
         } else if (id == R.id.autoSleepBtn) {
             val item = binding.containerView.findRow(R.id.autoSleepBtn) as SwitchRowDescriptor
             item.checked = !checked
@@ -117,14 +117,14 @@ class SleepDayDebugActivity : BaseToolbarActivity(), RowActionListener {
             groupColor = R.color.color_E7E7E7
         }
 
-        val screenLedItem = SwitchRowDescriptor(2131362321).apply {
+        val screenLedItem = SwitchRowDescriptor(R.id.debug_data_switch).apply {
             titleRes = R.string.text_week_first
             checked = SleepSettings.debugDataEnabled
         }
         headItem.add(screenLedItem)
 
         val theme = NormalRowDescriptor(R.id.display_week_first).apply {
-            titleRes = 2132017532
+            titleRes = R.string.debug_week_first
         }
         headItem.add(theme)
 
@@ -160,7 +160,7 @@ class SleepDayDebugActivity : BaseToolbarActivity(), RowActionListener {
         wetList.add(headItem)
         binding.containerView.setData(wetList, this)
         val typeFaceFullPath =
-            FontLoader.load(2131296262, this)
+            FontLoader.load(R.font.roboto_medium, this)
         binding.containerView.setTitleStyle(typeFaceFullPath)
         binding.containerView.setSubTitleStyle(typeFaceFullPath)
         binding.containerView.setRightTextStyle(typeFaceFullPath)

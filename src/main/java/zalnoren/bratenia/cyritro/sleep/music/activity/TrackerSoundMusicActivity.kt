@@ -83,60 +83,60 @@ class TrackerSoundMusicActivity :
             val view = androidx.appcompat.property.d.e(activity)
             // id holds the last top-level view looked up, so a failed lookup reports that view's
             // resource name.
-            var id = 2131362172
+            var id = R.id.tv_action
             run lookup@{
-                val tvAction = ChildViews.find(2131362172, view) as AppCompatTextView?
+                val tvAction = ChildViews.find(R.id.tv_action, view) as AppCompatTextView?
                 if (tvAction != null) {
-                    id = 2131362189
-                    if ((ChildViews.find(2131362189, view) as ConstraintLayout?) != null) {
-                        id = 2131362485
-                        val fragmentContainer = ChildViews.find(2131362485, view) as FrameLayout?
+                    id = R.id.cl_title
+                    if ((ChildViews.find(R.id.cl_title, view) as ConstraintLayout?) != null) {
+                        id = R.id.fl_container
+                        val fragmentContainer = ChildViews.find(R.id.fl_container, view) as FrameLayout?
                         if (fragmentContainer != null) {
-                            id = 2131362487
-                            val playerLayout = ChildViews.find(2131362487, view) as FrameLayout?
+                            id = R.id.fl_player
+                            val playerLayout = ChildViews.find(R.id.fl_player, view) as FrameLayout?
                             if (playerLayout != null) {
-                                id = 2131362560
-                                val playerView = ChildViews.find(2131362560, view)
+                                id = R.id.include_player
+                                val playerView = ChildViews.find(R.id.include_player, view)
                                 if (playerView != null) {
                                     // childId plays the same role for views looked up inside the
                                     // mini player.
-                                    var childId = 2131362039
-                                    if ((ChildViews.find(2131362039, playerView) as ConstraintLayout?) != null) {
-                                        childId = 2131362670
-                                        val ivPlay = ChildViews.find(2131362670, playerView) as AppCompatImageView?
+                                    var childId = R.id.cl_player_content
+                                    if ((ChildViews.find(R.id.cl_player_content, playerView) as ConstraintLayout?) != null) {
+                                        childId = R.id.iv_play
+                                        val ivPlay = ChildViews.find(R.id.iv_play, playerView) as AppCompatImageView?
                                         if (ivPlay != null) {
-                                            childId = 2131362675
-                                            val ivNext = ChildViews.find(2131362675, playerView) as AppCompatImageView?
+                                            childId = R.id.iv_next
+                                            val ivNext = ChildViews.find(R.id.iv_next, playerView) as AppCompatImageView?
                                             if (ivNext != null) {
-                                                childId = 2131362757
-                                                if ((ChildViews.find(2131362757, playerView) as AppCompatImageView?) != null) {
-                                                    childId = 2131362886
-                                                    val timerLayout = ChildViews.find(2131362886, playerView) as LinearLayout?
+                                                childId = R.id.iv_player_icon
+                                                if ((ChildViews.find(R.id.iv_player_icon, playerView) as AppCompatImageView?) != null) {
+                                                    childId = R.id.ll_timer
+                                                    val timerLayout = ChildViews.find(R.id.ll_timer, playerView) as LinearLayout?
                                                     if (timerLayout != null) {
-                                                        childId = 2131363180
+                                                        childId = R.id.rl_favorite
                                                         val favoriteLayout =
-                                                            ChildViews.find(2131363180, playerView) as RelativeLayout?
+                                                            ChildViews.find(R.id.rl_favorite, playerView) as RelativeLayout?
                                                         if (favoriteLayout != null) {
                                                             val playerRoot = playerView as DJRoundClipConstraintLayout
-                                                            childId = 2131363626
+                                                            childId = R.id.tv_timer
                                                             val tvTimer =
-                                                                ChildViews.find(2131363626, playerView) as AppCompatTextView?
+                                                                ChildViews.find(R.id.tv_timer, playerView) as AppCompatTextView?
                                                             if (tvTimer != null) {
-                                                                childId = 2131363758
-                                                                val tvTitle = ChildViews.find(2131363758, playerView) as TextView?
+                                                                childId = R.id.tv_title
+                                                                val tvTitle = ChildViews.find(R.id.tv_title, playerView) as TextView?
                                                                 if (tvTitle != null) {
                                                                     val miniPlayer = LayoutMiniPlayerBinding(
                                                                         playerRoot, ivPlay, ivNext, timerLayout,
                                                                         favoriteLayout, tvTimer, tvTitle
                                                                     )
-                                                                    id = 2131362660
-                                                                    val ivBack = ChildViews.find(2131362660, view) as ImageView?
+                                                                    id = R.id.iv_back
+                                                                    val ivBack = ChildViews.find(R.id.iv_back, view) as ImageView?
                                                                     if (ivBack != null) {
-                                                                        id = 2131363449
-                                                                        val tabLayout = ChildViews.find(2131363449, view) as TabLayout?
+                                                                        id = R.id.tab_layout
+                                                                        val tabLayout = ChildViews.find(R.id.tab_layout, view) as TabLayout?
                                                                         if (tabLayout != null) {
-                                                                            id = 2131363921
-                                                                            val divider = ChildViews.find(2131363921, view)
+                                                                            id = R.id.view_divider
+                                                                            val divider = ChildViews.find(R.id.view_divider, view)
                                                                             if (divider != null) {
                                                                                 return@bind ActivityTrackerSoundMusicBinding(
                                                                                     view as ConstraintLayout,
@@ -299,7 +299,7 @@ class TrackerSoundMusicActivity :
             val fragmentManager = delegate.hostActivity.supportFragmentManager
             transactionQueue.enqueue(
                 fragmentManager,
-                LoadRootsAction(transactionQueue, fragmentManager, toFragments, 2131362485, showIndex)
+                LoadRootsAction(transactionQueue, fragmentManager, toFragments, R.id.fl_container, showIndex)
             )
         }
         // Set only on the first call. Later rebuilds keep the fragment already shown.
@@ -311,13 +311,13 @@ class TrackerSoundMusicActivity :
         binding.tabLayout.removeAllTabs()
         val titles = ArrayList<String>()
         if (showFavorites) {
-            titles.add(getString(2132017727))
+            titles.add(getString(R.string.music_favorites_title))
         }
-        titles.add(getString(2132018790))
-        titles.add(getString(2132018078))
-        titles.add(getString(2132018838))
+        titles.add(getString(R.string.r2a_tab_sounds))
+        titles.add(getString(R.string.music_tab_music))
+        titles.add(getString(R.string.r2a_tab_mixes))
         if (showStories) {
-            titles.add(getString(2132018525))
+            titles.add(getString(R.string.music_tab_story))
         }
         for (title in titles) {
             val tab = binding.tabLayout.newTab()

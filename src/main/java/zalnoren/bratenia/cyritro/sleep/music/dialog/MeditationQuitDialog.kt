@@ -40,7 +40,7 @@ class MeditationQuitDialog : b_2() {
     private val viewModel: MeditationViewModel by viewModels()
 
     override fun getTheme(): Int {
-        return 2132083061
+        return R.style.MeditationQuitDialogTheme
     }
 
     override fun onCreateView(

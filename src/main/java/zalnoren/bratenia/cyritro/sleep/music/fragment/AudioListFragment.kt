@@ -15,6 +15,7 @@ import compose.ComposeHost
 import kotlinx.coroutines.launch
 import pagemodel.AudioPageViewModel
 import reducer.MixModelUpdate
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.music.screen.AudioListScreen
 import zalnoren.bratenia.cyritro.sleep.music.vm.AudioAction
 import zalnoren.bratenia.cyritro.sleep.music.vm.AudioItemState
@@ -32,7 +33,7 @@ open class AudioListFragment : BaseComposeFragment<AudioPageViewModel>() {
         F_3 = true
     }
 
-    final override fun getLayoutId() = 2131558617
+    final override fun getLayoutId() = R.layout.activity_notification_setting
 
     final override fun getViewModelClass() = AudioPageViewModel::class.java
 

@@ -355,7 +355,7 @@ fun RemoveButton(onClick: () -> Unit) {
         )
         Spacer(Modifier.width(10.dp))
         Text(
-            stringResource(2132017727),
+            stringResource(R.string.music_favorites_title),
             style = AppTypography.Title.copy(color = Color.White, fontSize = 19.sp)
         )
         Spacer(Modifier.weight(1f))

@@ -10,6 +10,7 @@ import items.HeaderItem
 import items.SummaryItem
 import viewmodel.StatisticsVm
 import events.EventHub
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.iap.IapConstants
 import zalnoren.bratenia.cyritro.sleep.widget.RecyclerViewNoBugLinearLayoutManager
 import androidx.appcompat.property.d
@@ -35,7 +36,7 @@ class TestActivity : BaseActivity() {
     val summary by lazy { SummaryItem(this) }
     val chart by lazy { ChartItem(this) }
 
-    override fun layoutId(): Int = 2131558801
+    override fun layoutId(): Int = R.layout.activity_statistics_test
 
     override fun setupViews() {
         items = arrayListOf()
