@@ -289,8 +289,8 @@ public final class PermissionManager {
     public final boolean isBatteryOptimizationIgnored() {
         if (hasGuide()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                String packageName = e_2.b().getPackageName();
-                PowerManager powerManager = (PowerManager) e_2.b().getSystemService(Context.POWER_SERVICE);
+                String packageName = e_2.appContext().getPackageName();
+                PowerManager powerManager = (PowerManager) e_2.appContext().getSystemService(Context.POWER_SERVICE);
                 return powerManager != null && powerManager.isIgnoringBatteryOptimizations(packageName);
             }
         } else {
@@ -349,11 +349,11 @@ public final class PermissionManager {
                 break;
         }
         // A matched strategy that reports itself unsupported also falls back to DefaultGuide.
-        if (guide == null || !guide.isSupported(e_2.b())) {
+        if (guide == null || !guide.isSupported(e_2.appContext())) {
             guide = new DefaultGuide(response);
         }
-        primaryIntent = guide.getPrimaryIntent(e_2.b());
-        secondaryIntent = guide.getSecondaryIntent(e_2.b());
+        primaryIntent = guide.getPrimaryIntent(e_2.appContext());
+        secondaryIntent = guide.getSecondaryIntent(e_2.appContext());
         protectUrl = response.commonProtectUrl;
         // ready is set last, so observers see the new intents and protectUrl already in place.
         ready.postValue(true);

@@ -8,12 +8,12 @@ object AppContextHolder {
     val appContextLazy = lazy(DeviceContextSupplier.instance)
 
     /**
-     * Supplier passed to w1_2.g; it returns the Context from e_2.b().
+     * Supplier passed to w1_2.g; it returns the Context from e_2.appContext().
      */
     private object DeviceContextSupplier : Function0<Context> {
         val instance: Function0<Context> = DeviceContextSupplier
         override fun invoke(): Context {
-            return e_2.b()
+            return e_2.appContext()
         }
     }
 }

@@ -9,6 +9,6 @@ object DownloadUiUtils {
     }
 
     fun getLocalizedString(encoded: String, key: String, value: String, resId: Int): String {
-        return e_2.b().getString(resId)
+        return e_2.appContext().getString(resId)
     }
 }

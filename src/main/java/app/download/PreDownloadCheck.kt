@@ -15,7 +15,7 @@ class PreDownloadCheck(
     override fun subscribe(emitter: DownloadObservable.Emitter) {
         if (downloadFile.exists() && downloadFile.length() > 0) {
             emitter.emit("Exist")
-        } else if (!NetworkUtils.isNetworkAvailable(e_2.b())) {
+        } else if (!NetworkUtils.isNetworkAvailable(e_2.appContext())) {
             emitter.emit("no_net")
         } else {
             // initializes the shared URL pattern

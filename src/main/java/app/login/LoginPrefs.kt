@@ -69,7 +69,7 @@ object LoginPrefs {
     private object AppContextSupplier : Function0<Context> {
         val instance: Function0<Context> = AppContextSupplier
         override fun invoke(): Context {
-            return e_2.b()
+            return e_2.appContext()
         }
     }
 }

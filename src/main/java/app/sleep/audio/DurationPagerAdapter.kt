@@ -26,9 +26,9 @@ class DurationPagerAdapter(val holder: DurationAdapter.Holder) : IndicatorPagerA
         typeTabView.setNormalColorRes(R.color.white_70)
         if (i == 0) {
             if (!SleepUtils.isRtl()) {
-                typeTabView.setPadding(com.bumptech.glide.e_2.a(context, 15f), 0, 0, 0)
+                typeTabView.setPadding(com.bumptech.glide.e_2.dpToPx(context, 15f), 0, 0, 0)
             } else {
-                typeTabView.setPadding(0, 0, com.bumptech.glide.e_2.a(context, 15f), 0)
+                typeTabView.setPadding(0, 0, com.bumptech.glide.e_2.dpToPx(context, 15f), 0)
             }
             typeTabView.tv_duration_txt.setPadding(
                 typeTabView.leftORrightPadding, typeTabView.topOrBottomPadding, typeTabView.leftORrightPadding, typeTabView.topOrBottomPadding

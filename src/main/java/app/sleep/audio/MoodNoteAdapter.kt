@@ -100,21 +100,21 @@ class MoodNoteAdapter(activity: Activity, groupConfig: ChartConfig, source: User
                 when (dataSource?.section_ratings) {
                     2 -> {
                         try {
-                            text = (context ?: com.bumptech.glide.e_2.b()).getString(R.string.good)
+                            text = (context ?: com.bumptech.glide.e_2.appContext()).getString(R.string.good)
                         } catch (unused: Exception) {
                         }
                         R.drawable.img_mood_great_l
                     }
                     1 -> {
                         try {
-                            text = (context ?: com.bumptech.glide.e_2.b()).getString(R.string.just_so_so)
+                            text = (context ?: com.bumptech.glide.e_2.appContext()).getString(R.string.just_so_so)
                         } catch (unused2: Exception) {
                         }
                         R.drawable.img_mood_just_l
                     }
                     0 -> {
                         try {
-                            text = (context ?: com.bumptech.glide.e_2.b()).getString(R.string.bad)
+                            text = (context ?: com.bumptech.glide.e_2.appContext()).getString(R.string.bad)
                         } catch (unused3: Exception) {
                         }
                         R.drawable.img_mood_bad_l

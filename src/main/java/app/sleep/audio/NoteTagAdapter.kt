@@ -18,7 +18,7 @@ class NoteTagAdapter(
             LayoutInflater.from(noteAdapter.context).inflate(R.layout.sleep_note_adapter_item, holder.goodFlowLayout, false)
         val tvNote = view.findViewById<View>(R.id.tv_note) as TextView
         val context = noteAdapter.context
-        tvNote.text = SleepTextUtils.translateTag(context ?: com.bumptech.glide.e_2.b(), holder.selectedTags[position])
+        tvNote.text = SleepTextUtils.translateTag(context ?: com.bumptech.glide.e_2.appContext(), holder.selectedTags[position])
         return view
     }
 }

@@ -140,7 +140,7 @@ class SleepQualityNoteAdapter(
         fun bindNote(isNight: Boolean) {
             noteTitle.text = SleepTextUtils.buildDemoWarningText(
                 R.string.affected_by_before,
-                context ?: com.bumptech.glide.e_2.b()
+                context ?: com.bumptech.glide.e_2.appContext()
             )
             noteDefaultLayout.visibility = View.VISIBLE
             var text: String? = null

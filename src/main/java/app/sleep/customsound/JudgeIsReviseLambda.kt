@@ -33,7 +33,7 @@ class JudgeIsReviseLambda(
         } else {
             val itemId = mixModel?.mixSoundId ?: -1
             val temp = SleepJsonHelper.loadMixSoundModels(
-                com.bumptech.glide.e_2.b(), StringDecoder.decode("", "")
+                com.bumptech.glide.e_2.appContext(), StringDecoder.decode("", "")
             ).firstOrNull { itemId == it.mixSoundId }
             val tempSounds = temp?.soundList
             if (tempSounds != null) {

@@ -115,7 +115,7 @@ fun dealJournalGeneralDataList(
             R.drawable.ic_icon_journal_after,
             R.color.jounral_after_icon_color,
             astimeTime,
-            com.bumptech.glide.e_2.b().getString(R.string.asleep_after),
+            com.bumptech.glide.e_2.appContext().getString(R.string.asleep_after),
             userDataSource.section_date
         )
         journalBeans.add(aftertimeData)

@@ -40,9 +40,9 @@ class TypeTabAdapter(
     // The first tab gets extra start padding, mirrored for right-to-left layouts.
     if (position == 0) {
       if (!SleepUtils.isRtl()) {
-        view.setPadding(com.bumptech.glide.e_2.a(context, 15f), 0, 0, 0)
+        view.setPadding(com.bumptech.glide.e_2.dpToPx(context, 15f), 0, 0, 0)
       } else {
-        view.setPadding(0, 0, com.bumptech.glide.e_2.a(context, 15f), 0)
+        view.setPadding(0, 0, com.bumptech.glide.e_2.dpToPx(context, 15f), 0)
       }
     }
 

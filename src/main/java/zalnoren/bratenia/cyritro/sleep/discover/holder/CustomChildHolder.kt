@@ -140,7 +140,7 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
         if (selectSoundList != null) {
             if ((selectSoundList?.size ?: 0) >= 6) {
                 val format = String.format(
-                    (context ?: com.bumptech.glide.e_2.b()).getString(R.string.max_select_toast),
+                    (context ?: com.bumptech.glide.e_2.appContext()).getString(R.string.max_select_toast),
                     StringDecoder.decode("", "")
                 )
                 Pudding.create(
@@ -264,7 +264,7 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
     fun deleteSelectSound(soundModel: SoundModel): Boolean {
         if (selectSoundList != null) {
             if ((selectSoundList?.size ?: 0) <= 1) {
-                val format = (context ?: com.bumptech.glide.e_2.b()).getString(R.string.select_least_one)
+                val format = (context ?: com.bumptech.glide.e_2.appContext()).getString(R.string.select_least_one)
                 Pudding.create(
                     context as Activity,
                     ShowTitleAction(false, format)
@@ -326,12 +326,12 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
     fun setItemColor(resId: Int) {
         iv_custom_item.imageTintList =
             ContextCompat.getColorStateList(
-                context ?: com.bumptech.glide.e_2.b(),
+                context ?: com.bumptech.glide.e_2.appContext(),
                 resId
             )
         mix_sound_name_tv.setTextColor(
             ContextCompat.getColor(
-                context ?: com.bumptech.glide.e_2.b(),
+                context ?: com.bumptech.glide.e_2.appContext(),
                 resId
             )
         )
