@@ -1,5 +1,5 @@
 // Stand-in for androidx.lifecycle.x0_2, a renamed analytics helper that no served artifact holds:
-// b(context, event, value) and c(context, event, key, value) report an event; here they log it.
+// logEvent(context, event, value) and logEvent(context, event, key, value) report an event; here they log it.
 package androidx.lifecycle
 
 import android.content.Context
@@ -7,9 +7,9 @@ import logging.Logger
 
 object x0_2 {
     @JvmStatic
-    fun b(context: Context?, event: String?, value: String) = Logger.tag("analytics").log("$event=$value")
+    fun logEvent(context: Context?, event: String?, value: String) = Logger.tag("analytics").log("$event=$value")
 
     @JvmStatic
-    fun c(context: Context?, event: String, key: String, value: String) =
+    fun logEvent(context: Context?, event: String, key: String, value: String) =
         Logger.tag("analytics").log("$event $key=$value")
 }

@@ -31,7 +31,7 @@ object LoginManager {
         override fun onSuccess(user: FirebaseUser) {
             callback?.onSuccess(user)
             // Reads currentSession?.activity here, before it is nulled further down.
-            x0_2.b(currentSession?.activity, "login_success", "")
+            x0_2.logEvent(currentSession?.activity, "login_success", "")
             // Errors from dismissing are printed and swallowed, so the callback and session are
             // still cleared afterwards.
             try {
@@ -177,7 +177,7 @@ object LoginManager {
      * "null".
      */
     fun logEvent(eventId: String?, detail: String) {
-        x0_2.b(
+        x0_2.logEvent(
             currentSession?.activity,
             eventId,
             "${if (currentSession != null) LoginType.GOOGLE else null}, $detail"

@@ -5,5 +5,5 @@ import androidx.lifecycle.x0_2
 
 object UsageLogger {
     /** Reports that the feature named [name] was used. */
-    fun logUsage(context: Context, name: String) = x0_2.b(context, name, LogInfo.suffix())
+    fun logUsage(context: Context, name: String) = x0_2.logEvent(context, name, LogInfo.suffix())
 }

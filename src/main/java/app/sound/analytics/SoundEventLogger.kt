@@ -286,7 +286,7 @@ object SoundEventLogger {
                     StringDecoder.decode("", "") +
                     LogInfo.suffix()
             )
-            x0_2.b(context, name, value)
+            x0_2.logEvent(context, name, value)
         } catch (t: Throwable) {
             // the stack trace goes to stderr; only the message is logged
             Logger.tag(StringDecoder.decode("", ""))
@@ -311,7 +311,7 @@ object SoundEventLogger {
                     StringDecoder.decode("", "") +
                     LogInfo.suffix()
             )
-            x0_2.c(context, name, key, value)
+            x0_2.logEvent(context, name, key, value)
         } catch (t: Throwable) {
             Logger.tag(StringDecoder.decode("", ""))
                 .log(StringDecoder.decode("", "") + t.printStackTrace())
@@ -335,7 +335,7 @@ object SoundEventLogger {
         StringDecoder.decode("", "")
 
         try {
-            x0_2.b(context, name, value)
+            x0_2.logEvent(context, name, value)
         } catch (e: Exception) {
             e.printStackTrace()
         }
