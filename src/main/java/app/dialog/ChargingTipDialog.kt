@@ -31,42 +31,42 @@ class ChargingTipDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun bind(view: View) = view.run {
-        val flBg = w1_2.c(R.id.flBg, view) as FrameLayout? ?: run {
+        val flBg = w1_2.findChildById(R.id.flBg, view) as FrameLayout? ?: run {
             val missingId = R.id.flBg
             val resName = resources.getResourceName(missingId)
             throw NullPointerException(StringDecoder.decode("", "").plus(resName))
         }
-        val flCancel = w1_2.c(R.id.fl_charging_tip_close, view) as FrameLayout? ?: run {
+        val flCancel = w1_2.findChildById(R.id.fl_charging_tip_close, view) as FrameLayout? ?: run {
             val missingId = R.id.fl_charging_tip_close
             val resName = resources.getResourceName(missingId)
             throw NullPointerException(StringDecoder.decode("", "").plus(resName))
         }
-        val lav = w1_2.c(R.id.lottie_animation_view, view) as LottieAnimationView? ?: run {
+        val lav = w1_2.findChildById(R.id.lottie_animation_view, view) as LottieAnimationView? ?: run {
             val missingId = R.id.lottie_animation_view
             val resName = resources.getResourceName(missingId)
             throw NullPointerException(StringDecoder.decode("", "").plus(resName))
         }
-        val rlContent = w1_2.c(R.id.rlContent, view) as RelativeLayout? ?: run {
+        val rlContent = w1_2.findChildById(R.id.rlContent, view) as RelativeLayout? ?: run {
             val missingId = R.id.rlContent
             val resName = resources.getResourceName(missingId)
             throw NullPointerException(StringDecoder.decode("", "").plus(resName))
         }
-        val tvCancel = w1_2.c(R.id.tv_cancel_button, view) as ImageView? ?: run {
+        val tvCancel = w1_2.findChildById(R.id.tv_cancel_button, view) as ImageView? ?: run {
             val missingId = R.id.tv_cancel_button
             val resName = resources.getResourceName(missingId)
             throw NullPointerException(StringDecoder.decode("", "").plus(resName))
         }
-        val tvTip = w1_2.c(R.id.tv_charge_tip_1, view) as AppCompatTextView? ?: run {
+        val tvTip = w1_2.findChildById(R.id.tv_charge_tip_1, view) as AppCompatTextView? ?: run {
             val missingId = R.id.tv_charge_tip_1
             val resName = resources.getResourceName(missingId)
             throw NullPointerException(StringDecoder.decode("", "").plus(resName))
         }
-        val tvGotIt = w1_2.c(R.id.tv_got_it, view) as AppCompatTextView? ?: run {
+        val tvGotIt = w1_2.findChildById(R.id.tv_got_it, view) as AppCompatTextView? ?: run {
             val missingId = R.id.tv_got_it
             val resName = resources.getResourceName(missingId)
             throw NullPointerException(StringDecoder.decode("", "").plus(resName))
         }
-        val tvRemind = w1_2.c(R.id.tv_remind_me_anymore, view) as AppCompatTextView? ?: run {
+        val tvRemind = w1_2.findChildById(R.id.tv_remind_me_anymore, view) as AppCompatTextView? ?: run {
             val missingId = R.id.tv_remind_me_anymore
             val resName = resources.getResourceName(missingId)
             throw NullPointerException(StringDecoder.decode("", "").plus(resName))

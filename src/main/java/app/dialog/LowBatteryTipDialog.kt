@@ -44,27 +44,27 @@ class LowBatteryTipDialog(context: Context) : BaseDialog(context) {
 
     // Looks up every view of the layout and fails with the resource name of the first missing one
     private fun bindViews(view: View): LowBatteryTipBinding {
-        val flBg = w1_2.c(R.id.flBg, view) as FrameLayout?
+        val flBg = w1_2.findChildById(R.id.flBg, view) as FrameLayout?
             ?: throw missingView(view, R.id.flBg)
-        val flLowbatteryTipClose = w1_2.c(R.id.fl_lowbattery_tip_close, view) as FrameLayout?
+        val flLowbatteryTipClose = w1_2.findChildById(R.id.fl_lowbattery_tip_close, view) as FrameLayout?
             ?: throw missingView(view, R.id.fl_lowbattery_tip_close)
-        w1_2.c(R.id.img_bg_require_ball, view) as AppCompatImageView?
+        w1_2.findChildById(R.id.img_bg_require_ball, view) as AppCompatImageView?
             ?: throw missingView(view, R.id.img_bg_require_ball)
-        w1_2.c(R.id.iv_img_battery_low, view) as AppCompatImageView?
+        w1_2.findChildById(R.id.iv_img_battery_low, view) as AppCompatImageView?
             ?: throw missingView(view, R.id.iv_img_battery_low)
-        val ivTopClickbg = w1_2.c(R.id.iv_top_clickbg, view) as AppCompatImageView?
+        val ivTopClickbg = w1_2.findChildById(R.id.iv_top_clickbg, view) as AppCompatImageView?
             ?: throw missingView(view, R.id.iv_top_clickbg)
-        w1_2.c(R.id.rlContent, view) as RelativeLayout?
+        w1_2.findChildById(R.id.rlContent, view) as RelativeLayout?
             ?: throw missingView(view, R.id.rlContent)
-        w1_2.c(R.id.space, view) as Space?
+        w1_2.findChildById(R.id.space, view) as Space?
             ?: throw missingView(view, R.id.space)
-        w1_2.c(R.id.tv_cancel_button, view) as ImageView?
+        w1_2.findChildById(R.id.tv_cancel_button, view) as ImageView?
             ?: throw missingView(view, R.id.tv_cancel_button)
-        w1_2.c(R.id.tv_desc, view) as TextView?
+        w1_2.findChildById(R.id.tv_desc, view) as TextView?
             ?: throw missingView(view, R.id.tv_desc)
-        val tvGotIt = w1_2.c(R.id.tv_got_it, view) as AppCompatTextView?
+        val tvGotIt = w1_2.findChildById(R.id.tv_got_it, view) as AppCompatTextView?
             ?: throw missingView(view, R.id.tv_got_it)
-        w1_2.c(R.id.tv_title, view) as TextView?
+        w1_2.findChildById(R.id.tv_title, view) as TextView?
             ?: throw missingView(view, R.id.tv_title)
         return LowBatteryTipBinding(view as ConstraintLayout, flBg, flLowbatteryTipClose, ivTopClickbg, tvGotIt)
     }

@@ -48,27 +48,27 @@ class MicDisabledTipDialog(
 
     // Looks up every view of the layout and fails with the resource name of the first missing one
     private fun bindViews(view: View): MicDisabledTipBinding {
-        val clCantFindProblem = w1_2.c(R.id.cl_cant_find_problem, view) as ConstraintLayout?
+        val clCantFindProblem = w1_2.findChildById(R.id.cl_cant_find_problem, view) as ConstraintLayout?
             ?: throw missingView(view, R.id.cl_cant_find_problem)
-        val ctlCantFindProblem = w1_2.c(R.id.ctl_cant_find_problem, view) as ConstraintLayout?
+        val ctlCantFindProblem = w1_2.findChildById(R.id.ctl_cant_find_problem, view) as ConstraintLayout?
             ?: throw missingView(view, R.id.ctl_cant_find_problem)
-        val flBg = w1_2.c(R.id.flBg, view) as FrameLayout?
+        val flBg = w1_2.findChildById(R.id.flBg, view) as FrameLayout?
             ?: throw missingView(view, R.id.flBg)
-        val ivFindProblem = w1_2.c(R.id.iv_find_problem, view) as AppCompatImageView?
+        val ivFindProblem = w1_2.findChildById(R.id.iv_find_problem, view) as AppCompatImageView?
             ?: throw missingView(view, R.id.iv_find_problem)
-        w1_2.c(R.id.iv_line, view) as AppCompatImageView?
+        w1_2.findChildById(R.id.iv_line, view) as AppCompatImageView?
             ?: throw missingView(view, R.id.iv_line)
-        w1_2.c(R.id.rlContent, view) as RelativeLayout?
+        w1_2.findChildById(R.id.rlContent, view) as RelativeLayout?
             ?: throw missingView(view, R.id.rlContent)
-        w1_2.c(R.id.space, view) as Space?
+        w1_2.findChildById(R.id.space, view) as Space?
             ?: throw missingView(view, R.id.space)
-        w1_2.c(R.id.tv_cant_find_problem, view) as AppCompatTextView?
+        w1_2.findChildById(R.id.tv_cant_find_problem, view) as AppCompatTextView?
             ?: throw missingView(view, R.id.tv_cant_find_problem)
-        val tvFindContent = w1_2.c(R.id.tv_find_content, view) as AppCompatTextView?
+        val tvFindContent = w1_2.findChildById(R.id.tv_find_content, view) as AppCompatTextView?
             ?: throw missingView(view, R.id.tv_find_content)
-        val tvGotIt = w1_2.c(R.id.tv_got_it, view) as AppCompatTextView?
+        val tvGotIt = w1_2.findChildById(R.id.tv_got_it, view) as AppCompatTextView?
             ?: throw missingView(view, R.id.tv_got_it)
-        w1_2.c(R.id.tv_title, view) as TextView?
+        w1_2.findChildById(R.id.tv_title, view) as TextView?
             ?: throw missingView(view, R.id.tv_title)
         return MicDisabledTipBinding(
             view as ConstraintLayout,

@@ -26,8 +26,8 @@ class MicPermissionTipDialog constructor(activity: SleepActivity, private val on
         StringDecoder.decode("", "")
 
         val root: View = layoutInflater.inflate(R.layout.dialog_micpermission_setting_tip, null)
-        val goSettingsView = w1_2.c(R.id.tv_go_settings, root) as AppCompatTextView?
-        val titleView = goSettingsView?.let { w1_2.c(R.id.tv_title, root) as TextView? }
+        val goSettingsView = w1_2.findChildById(R.id.tv_go_settings, root) as AppCompatTextView?
+        val titleView = goSettingsView?.let { w1_2.findChildById(R.id.tv_title, root) as TextView? }
         if (goSettingsView == null || titleView == null) {
             // A view the layout must contain is missing
             val missingId = if (goSettingsView == null) R.id.tv_go_settings else R.id.tv_title

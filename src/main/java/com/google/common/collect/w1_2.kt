@@ -6,7 +6,7 @@ import android.view.View
 object w1_2 {
     /** The child of [root] with [id], or null when the layout has none. */
     @JvmStatic
-    fun c(id: Int, root: View): View? = root.findViewById(id)
+    fun findChildById(id: Int, root: View): View? = root.findViewById(id)
 
     /** A value made on first use by [init]. */
     @JvmStatic
