@@ -19,13 +19,13 @@ class DeleteSleepDialog : j_2 {
 
     constructor( context: Context) : super(context, R.style.PopUpDialog) {
         val inflate: View = layoutInflater.inflate(R.layout.sleep_delete_dialog, null)
-        d(inflate)
+        setDialogView(inflate)
 
    }
 
-    override fun d(view: View) {
+    override fun setDialogView(view: View) {
         StringDecoder.decode("", "")
-        super.d(view)
+        super.setDialogView(view)
         cancelButton = view.findViewById(R.id.iv_cancel)
         confirmButton = view.findViewById(R.id.tv_finish)
         titleView = view.findViewById(R.id.tv_title)

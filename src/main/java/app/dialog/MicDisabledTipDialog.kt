@@ -43,7 +43,7 @@ class MicDisabledTipDialog(
         val view = layoutInflater.inflate(R.layout.dialog_micdisabled_tip, null)
         binding = bindViews(view)
         StringDecoder.decode("", "")
-        d(view)
+        setDialogView(view)
     }
 
     // Looks up every view of the layout and fails with the resource name of the first missing one
@@ -86,9 +86,9 @@ class MicDisabledTipDialog(
         return NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    override fun d(view: View) {
+    override fun setDialogView(view: View) {
         StringDecoder.decode("", "")
-        super.d(view)
+        super.setDialogView(view)
         binding.tvGotIt.clickWithDefaultTrigger {
             dismiss()
         }

@@ -38,12 +38,12 @@ class MicPermissionTipDialog constructor(activity: SleepActivity, private val on
 
         binding = MicPermissionBinding(root as ConstraintLayout, goSettingsView)
         StringDecoder.decode("", "")
-        d(root)
+        setDialogView(root)
     }
 
-    public override fun d(view: View) {
+    public override fun setDialogView(view: View) {
         StringDecoder.decode("", "")
-        super.d(view)
+        super.setDialogView(view)
         binding.tvGoSettings.clickWithDefaultTrigger {
             val intent= Intent()
             intent.action=StringDecoder.decode("", "")

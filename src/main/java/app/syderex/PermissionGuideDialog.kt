@@ -92,7 +92,7 @@ abstract class PermissionGuideDialog(activity: AppCompatActivity) :
         tvBatteryContent.text =
             String.format(activity.getString(R.string.sleep_permissions_1), activity.getString(R.string.app_name))
 
-        d(view)
+        setDialogView(view)
         setCancelable(true)
         setCanceledOnTouchOutside(true)
 

@@ -3,11 +3,11 @@ package androidx.appcompat.app
 import android.content.Context
 import android.view.View
 
-/** The app's alert-style dialogs: the subclass hands its content view over through [d]. A dialog needs a context. */
+/** The app's alert-style dialogs: the subclass hands its content view over through [setDialogView]. A dialog needs a context. */
 open class j_2(context: Context?, themeResId: Int) : AlertDialog(requireNotNull(context), themeResId) {
 
     /** Sets [view] as the dialog's content. */
-    open fun d(view: View) {
+    open fun setDialogView(view: View) {
         setView(view)
     }
 }
