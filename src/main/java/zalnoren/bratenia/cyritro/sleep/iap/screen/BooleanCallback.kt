@@ -6,9 +6,9 @@ class BooleanCallback(
     val action: (o_2) -> Unit,
 ) : (Boolean) -> Unit {
     /**
-     * Wraps data in o_2.b_2, so true and false both reach action.
+     * Wraps data in o_2.Switch, so true and false both reach action.
      */
     override fun invoke(data: Boolean) {
-        action(o_2.b_2(data))
+        action(o_2.Switch(data))
     }
 }

@@ -6,9 +6,9 @@ class OnAcceptClick(
     val action: (o_2) -> Unit,
 ) : () -> Unit {
     /**
-     * Emits o_2.a_2 on every call, with no argument to vary it.
+     * Emits o_2.Accept on every call, with no argument to vary it.
      */
     override fun invoke() {
-        action(o_2.a_2)
+        action(o_2.Accept)
     }
 }

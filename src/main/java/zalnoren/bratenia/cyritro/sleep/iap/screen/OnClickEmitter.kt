@@ -6,9 +6,9 @@ class OnClickEmitter(
     val action: (o_2) -> Unit,
 ) : () -> Unit {
     /**
-     * Emits o_2.c_2, distinct from accept (a_2) and dismiss (d).
+     * Emits o_2.OtherClick, distinct from Accept and Dismiss.
      */
     override fun invoke() {
-        action(o_2.c_2)
+        action(o_2.OtherClick)
     }
 }

@@ -6,9 +6,9 @@ class OnDismissClick(
     val action: (o_2) -> Unit,
 ) : () -> Unit {
     /**
-     * Always emits o_2.d; it takes no input, so every click is identical.
+     * Always emits o_2.Dismiss; it takes no input, so every click is identical.
      */
     override fun invoke() {
-        action(o_2.d)
+        action(o_2.Dismiss)
     }
 }
