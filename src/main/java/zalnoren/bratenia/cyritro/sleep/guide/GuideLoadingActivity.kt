@@ -82,7 +82,7 @@ class GuideLoadingActivity : BaseActivity() {
 
     override fun observeViewModel() {
         lifecycleScope.launch {
-            androidx.appcompat.framework.base.k_2.a(viewModel.g) {
+            viewModel.g.collect {
                 finish()
             }
         }

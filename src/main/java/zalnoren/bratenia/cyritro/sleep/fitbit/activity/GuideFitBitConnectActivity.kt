@@ -1,7 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.fitbit.activity
 
 import androidx.activity.compose.setContent
-import androidx.appcompat.framework.base.k_2
 import androidx.compose.material.Surface
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -99,7 +98,7 @@ class GuideFitBitConnectActivity : BaseNetworkActivity() {
 
         // Collect view model flow
         lifecycleScope.launch {
-            k_2.a(viewModel.g, w_2(this@GuideFitBitConnectActivity, 1))
+            viewModel.g.collect(w_2(this@GuideFitBitConnectActivity, 1))
         }
     }
 

@@ -2,7 +2,6 @@ package zalnoren.bratenia.cyritro.sleep.fitbit.activity
 
 import anim.ButtonAnimator
 import androidx.activity.compose.setContent
-import androidx.appcompat.framework.base.k_2
 import androidx.compose.material.Surface
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -55,7 +54,7 @@ class GuideFitBitSyncActivity : BaseComposeActivity() {
     override fun observe() {
         lifecycleScope.launch {
             // Runs in lifecycleScope, so collection stops when the activity is destroyed.
-            k_2.a(viewModel.g, U_2(1))
+            viewModel.g.collect(U_2(1))
         }
     }
 }

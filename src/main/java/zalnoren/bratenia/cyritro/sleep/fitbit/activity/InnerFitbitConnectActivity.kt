@@ -4,7 +4,6 @@ import anim.ButtonAnimator
 import android.net.Uri
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.compose.material.Surface
 import androidx.lifecycle.lifecycleScope
@@ -35,7 +34,7 @@ class InnerFitbitConnectActivity : BaseActivity() {
         }
 
         lifecycleScope.launch {
-            k_2.a(viewModel.g, x_2(this@InnerFitbitConnectActivity, 4))
+            viewModel.g.collect(x_2(this@InnerFitbitConnectActivity, 4))
         }
 
     }

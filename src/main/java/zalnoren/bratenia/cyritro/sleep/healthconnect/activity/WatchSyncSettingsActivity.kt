@@ -5,7 +5,6 @@ import android.content.Intent
 
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.compose.material.Surface
 import androidx.compose.runtime.collectAsState
@@ -59,7 +58,7 @@ class WatchSyncSettingsActivity : BaseComposeActivity() {
     }
 
     lifecycleScope.launch {
-      k_2.a(vm().g) { permissions ->
+      vm().g.collect { permissions ->
         permissionLauncher.launch(permissions)
       }
     }

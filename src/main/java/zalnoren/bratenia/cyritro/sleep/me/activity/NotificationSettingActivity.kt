@@ -4,7 +4,6 @@ import android.content.pm.PackageManager
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.framework.base.b_2
-import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
@@ -147,7 +146,7 @@ class NotificationSettingActivity : BaseSettingActivity() {
 
     override fun observe() {
         lifecycleScope.launch {
-            k_2.a(viewModel.g) {
+            viewModel.g.collect {
                 showDialog()
             }
         }

@@ -4,7 +4,6 @@ import actions.ActivityAction
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
@@ -70,7 +69,7 @@ class AudioListActivity : BaseActivity() {
 
     override fun observe() {
         lifecycleScope.launch {
-            k_2.a(audioViewModel.g, EffectCollector(this@AudioListActivity, 5))
+            audioViewModel.g.collect(EffectCollector(this@AudioListActivity, 5))
         }
     }
 

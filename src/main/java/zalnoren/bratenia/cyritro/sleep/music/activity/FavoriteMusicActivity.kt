@@ -4,7 +4,6 @@ import analytics.EventTracker
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
@@ -69,7 +68,7 @@ class FavoriteMusicActivity : BaseSoundActivity<LyComposeBinding>() {
 
     override fun observe() {
         lifecycleScope.launch {
-            k_2.a(viewModel.g, EffectCollector(this@FavoriteMusicActivity, 8))
+            viewModel.g.collect(EffectCollector(this@FavoriteMusicActivity, 8))
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.compose.material.Surface
 import androidx.compose.runtime.LaunchedEffect
@@ -50,7 +49,7 @@ class MeditationDetailActivity : BaseSoundActivity<LyComposeBinding>() {
 
     override fun observe() {
         lifecycleScope.launch {
-            k_2.a(viewModel.g, EffectHandler(this@MeditationDetailActivity, 4))
+            viewModel.g.collect(EffectHandler(this@MeditationDetailActivity, 4))
         }
     }
 

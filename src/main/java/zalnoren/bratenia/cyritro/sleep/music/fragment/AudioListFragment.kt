@@ -1,6 +1,5 @@
 package zalnoren.bratenia.cyritro.sleep.music.fragment
 
-import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.activityViewModels
@@ -97,7 +96,7 @@ open class AudioListFragment : BaseComposeFragment<AudioPageViewModel>() {
             }
         }
         lifecycleScope.launch {
-            k_2.a(audioListModel.g, EffectCollector(this@AudioListFragment, 4))
+            audioListModel.g.collect(EffectCollector(this@AudioListFragment, 4))
         }
     }
 

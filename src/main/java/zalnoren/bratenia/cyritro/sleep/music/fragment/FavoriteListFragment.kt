@@ -1,7 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.music.fragment
 
 import android.content.Intent
-import androidx.appcompat.framework.base.k_2
 import androidx.appcompat.property.d
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
@@ -71,7 +70,7 @@ class FavoriteListFragment : BaseFragment<FavoriteListBinding>() {
             }
         }
         lifecycleScope.launch {
-            k_2.a(favoriteViewModel.g) { sound, isClick ->
+            favoriteViewModel.g.collect { (sound, isClick) ->
                 handleMixSoundResult(sound, isClick)
             }
         }

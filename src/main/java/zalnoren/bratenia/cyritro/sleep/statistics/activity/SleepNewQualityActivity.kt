@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Build
 import androidx.activity.viewModels
 import androidx.annotation.LayoutRes
-import androidx.appcompat.framework.base.k_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -108,7 +107,7 @@ class SleepNewQualityActivity : BaseComposeActivity() {
 
     override fun observeFlows() {
         lifecycleScope.launch {
-            k_2.a(viewModel.g, StateCollector(this@SleepNewQualityActivity, 4))
+            viewModel.g.collect(StateCollector(this@SleepNewQualityActivity, 4))
         }
     }
 
