@@ -5,7 +5,6 @@ import android.content.Intent
 
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.a
 import androidx.appcompat.property.d
 import androidx.lifecycle.lifecycleScope
 
@@ -93,7 +92,7 @@ class WelcomeY1Activity : BaseActivity() {
 
     override fun observeViewModel() {
         lifecycleScope.launch {
-            a(viewModel.g, StateCollector(this@WelcomeY1Activity, 5))
+            viewModel.g.collect(StateCollector(this@WelcomeY1Activity, 5))
         }
     }
 

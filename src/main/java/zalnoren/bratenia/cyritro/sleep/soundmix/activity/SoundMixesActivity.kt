@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.a
 import androidx.appcompat.property.d
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
@@ -43,7 +42,7 @@ class SoundMixesActivity : BaseActivity() {
 
     override fun observe() {
         lifecycleScope.launch {
-            a(viewModel.g, ObserveStateCollector1(this@SoundMixesActivity, 8))
+            viewModel.g.collect(ObserveStateCollector1(this@SoundMixesActivity, 8))
         }
     }
 

@@ -2,7 +2,6 @@ package zalnoren.bratenia.cyritro.sleep.watch.activity
 
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.framework.base.a
 import androidx.appcompat.property.d
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -70,7 +69,7 @@ class GuideWatchActivity : BaseActivity() {
         lifecycleScope.launch {
             // Finishing runs in its own coroutine, so the callback returns without waiting out the
             // 500 ms delay.
-            a(homeViewModel.g) { _ ->
+            homeViewModel.g.collect { _ ->
                 lifecycleScope.launch { ActivityFinisher.finish(this@GuideWatchActivity) }
             }
         }
