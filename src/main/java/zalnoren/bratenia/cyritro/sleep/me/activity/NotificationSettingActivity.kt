@@ -105,7 +105,7 @@ class NotificationSettingActivity : BaseSettingActivity() {
         // Skips showing a fragment dialog on an activity that is already going away.
         if (isFinishing || isDestroyed) return
         val dialog: b_2 = NotificationTipDialog.newInstance()
-        dialog.t0(supportFragmentManager, NotificationTipDialog.TAG)
+        dialog.show(supportFragmentManager, NotificationTipDialog.TAG)
 
     }
 

@@ -69,7 +69,7 @@ class WatchDebugActivity : BaseActivity(), RowActionListener {
         } else if (viewId == R.id.item_watch_source) {
             WatchSourcePickerActivity.start(this, d.b("", ""))
         } else if (viewId == R.id.item_watch_reset) {
-            WatchResetDialog().t0(supportFragmentManager, d.b("", ""))
+            WatchResetDialog().show(supportFragmentManager, d.b("", ""))
         } else if (viewId == R.id.item_watch_status_check_install) {
             val dialog = HealthConnectGuideDialog.newInstance(HealthConnectGuideDialog.GuideType.INSTALL, null)
             dialog.show(supportFragmentManager)
@@ -86,7 +86,7 @@ class WatchDebugActivity : BaseActivity(), RowActionListener {
         } else if (viewId == R.id.item_watch_status_synced_clients) {
             HcSyncStatusActivity.launch(this, 1)
         } else if (viewId == R.id.item_watch_debug_write_data) {
-            WriteDebugDataDialog().t0(supportFragmentManager, d.b("", ""))
+            WriteDebugDataDialog().show(supportFragmentManager, d.b("", ""))
         }
 
     }
