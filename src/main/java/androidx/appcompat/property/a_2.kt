@@ -9,7 +9,4 @@ open class a_2<A : Activity, T : Any>(private val factory: (A) -> T) : ReadOnlyP
     private var bound: T? = null
 
     override fun getValue(thisRef: A, property: KProperty<*>): T = bound ?: factory(thisRef).also { bound = it }
-
-    /** getValue, under the name that the code calls it by. */
-    fun b(thisRef: A, property: KProperty<*>): T = getValue(thisRef, property)
 }
