@@ -213,7 +213,7 @@ class GuideY2IapActivity : BaseActivity() {
             ActivityGuideBinding.bind(d.e(activity))
         }
     val binding: ActivityGuideBinding
-        get() = bindingProperty.getValue(this, GuideY2IapActivity::binding) as ActivityGuideBinding
+        get() = bindingProperty.getValue(this, GuideY2IapActivity::binding)
 
     class GuidePagerAdapter(fm: FragmentManager) :
         androidx.fragment.app.FragmentPagerAdapter(fm) {

@@ -182,7 +182,7 @@ class GuideY4Activity : BaseActivity() {
             ActivityGuideBinding.bind(d.e(activity))
         }
     val binding: ActivityGuideBinding
-        get() = bindingProperty.getValue(this, GuideY4Activity::binding) as ActivityGuideBinding
+        get() = bindingProperty.getValue(this, GuideY4Activity::binding)
 
     class GuidePagerAdapter(fm: FragmentManager) :
         androidx.fragment.app.FragmentPagerAdapter(fm) {
