@@ -52,7 +52,7 @@ object ContentUtils : FlagSupplier {
     fun checkZipPathTraversal(file: File, destDirPath: String) {
         val destDirCanonicalPath = File(destDirPath).canonicalPath
         val outputFileCanonicalPath = file.canonicalPath
-        if (!outputFileCanonicalPath.startsWith(destDirCanonicalPath)) {
+        if (outputFileCanonicalPath != destDirCanonicalPath && !outputFileCanonicalPath.startsWith(destDirCanonicalPath + File.separator)) {
             throw Exception(
                 String.format("Found Zip Path Traversal Vulnerability with %s", destDirCanonicalPath)
             )
