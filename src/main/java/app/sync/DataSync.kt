@@ -148,7 +148,7 @@ open class DataSync : SyncBase() {
                 val zipFile = u_2.g(context, "merged_data.zip")
                 // The directory is zipped before the upload starts, into the same file that
                 // putFile sends below.
-                ZipUtils.zipDirectory(cacheDir, zipFile, PushBackupZipErrorLambda(continuation))
+                if (!ZipUtils.zipDirectory(cacheDir, zipFile, PushBackupZipErrorLambda(continuation))) return@suspendCoroutine
                 // push backup to cloud
                 val storageRef = FirebaseStorage.getInstance().reference.child(u_2.k())
                 val file = u_2.g(context, "merged_data.zip")

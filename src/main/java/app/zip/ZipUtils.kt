@@ -81,9 +81,9 @@ object ZipUtils : o0 {
     }
 
     /**
-     * 根据sourceDir，生成zip文件
+     * 根据sourceDir，生成zip文件; false when it failed (onFailed was called)
      */
-    fun zipDirectory(sourceDir: File?, out: File, onFailed: (String) -> Unit) {
+    fun zipDirectory(sourceDir: File?, out: File, onFailed: (String) -> Unit): Boolean {
         try {
             ZipOutputStream(BufferedOutputStream(FileOutputStream(out))).use { zipOut ->
                 val filesArr: Array<File>? = sourceDir!!.listFiles()
@@ -105,7 +105,9 @@ object ZipUtils : o0 {
         } catch (e: Exception) {
             e.printStackTrace()
             onFailed(e.message ?: "")
+            return false
         }
+        return true
     }
 
     override fun zza(): Any {

@@ -151,12 +151,12 @@ open class ZipSyncUserDataWorker : BaseWorker() {
         try {
             val mergedDataDir = StorageDirs.getDataDir(context, "merged_data_files")
             val mergedDataFile = StorageDirs.getDataFile(context, "merged_data.zip")
-            // A zip error resumes the caller with a failure result instead of throwing.
-            ZipUtils.zipDirectory(
+            // A zip error resumes the caller with a failure result instead of throwing, and nothing is uploaded.
+            if (!ZipUtils.zipDirectory(
                 mergedDataDir,
                 mergedDataFile,
                 ZipErrorCallback(continuation)
-            )
+            )) return@suspendCoroutine
             val storage = FirebaseStorage.getInstance()
             val pathRef = storage.reference.child(StorageDirs.getLinuxStyleRemotePath())
             val fileRef = Uri.fromFile(mergedDataFile)

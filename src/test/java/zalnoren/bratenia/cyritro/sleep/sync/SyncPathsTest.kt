@@ -70,6 +70,13 @@ class SyncPathsTest {
     }
 
     @Test
+    fun aMergedFolderThatCannotBeZippedFailsTheSyncAndUploadsNothing() {
+        val result = runBlocking { object : ZipSyncUserDataWorker() { override fun mergeUserData() = 1 }.doWork(false) }
+        assertEquals(2, result.code)
+        assertFalse(File(folder, StorageDirs.getLinuxStyleRemotePath()).exists())
+    }
+
+    @Test
     fun mergeKeepsBothSidesNightsAndUploadsOnlyWhatChanged() {
         local = listOf(1, 2)
         assertEquals(1, runBlocking { NightsFileSync().doWork(false) }.code)
