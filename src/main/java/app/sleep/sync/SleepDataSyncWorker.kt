@@ -371,7 +371,7 @@ class SleepDataSyncWorker : DataSync() {
                             var moodDatas = findSleepData.section_ratings
                             val newNotesUpdateVerison = remoteSleepData.sleep_notes.updateTime
                             if(notesUpdateVerison == null || notesUpdateVerison != newNotesUpdateVerison) {
-                                if(findSleepData.sleep_notes_updateTime!! < remoteSleepData.sleep_notes.updateTime) {
+                                if(notesUpdateVerison == null || notesUpdateVerison < remoteSleepData.sleep_notes.updateTime) {
                                     notesUpdateVerison = remoteSleepData.sleep_notes.updateTime
                                     noteDatas.clear()
                                     val remoteNotes = remoteSleepData.sleep_notes.value as? String
@@ -393,7 +393,7 @@ class SleepDataSyncWorker : DataSync() {
                             }
                             val newMoodUpdateVerison = remoteSleepData.sleep_mood.updateTime
                             if(moodUpdateVerison == null || moodUpdateVerison != newMoodUpdateVerison) {
-                                if(findSleepData.sleep_mood_updateTime!! < remoteSleepData.sleep_mood.updateTime) {
+                                if(moodUpdateVerison == null || moodUpdateVerison < remoteSleepData.sleep_mood.updateTime) {
                                     moodUpdateVerison = remoteSleepData.sleep_mood.updateTime
                                     moodDatas = remoteSleepData.sleep_mood.value as? Int ?: findSleepData.section_ratings
                                 }
