@@ -40,7 +40,7 @@ object AudioUriResolver {
                     result = file.absolutePath
                 } catch (e: Exception) {
                     ErrorLogger.log(context, Log.getStackTraceString(e))
-                    withContext(Dispatchers.Main) {
+                    return withContext(Dispatchers.Main) {
                         callback(false,"")
                     }
                 }
@@ -53,7 +53,7 @@ object AudioUriResolver {
                 } catch (e: Exception) {
                     result = ""
                     ErrorLogger.log(context, Log.getStackTraceString(e))
-                    withContext(Dispatchers.Main) {
+                    return withContext(Dispatchers.Main) {
                         callback(false,"")
                     }
                 }
