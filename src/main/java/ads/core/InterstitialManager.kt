@@ -134,6 +134,8 @@ class InterstitialManager {
                                 callbackWrapper.deliver(false)
                             }
                         }
+                    } else {
+                        callback(false)
                     }
                 } else {
                     callback(false)
