@@ -28,7 +28,7 @@ object RemoteConfig {
     fun getDefaultTimeoutMillis(context: Context): Long {
         var timeoutMillis = 1800000L
         try {
-            val timeoutStr = ConfigPrefs.getRemoteValue(timeoutMinutesKey, 1800000L.toString())
+            val timeoutStr = ConfigPrefs.getRemoteValue(timeoutMinutesKey, 30.toString())
             Logger.tag(logTag).debug(StringDecoder.decode("", "") + timeoutStr)
             if (!TextUtils.isEmpty(timeoutStr)) {
                 // the remote value is given in minutes

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import app.config2.RemoteConfig
 import app.dialog.ChargingTipDialog
 import app.settings.AppSettings
 import app.settings.AppSettings2
@@ -105,6 +106,11 @@ class PermissionKeepAliveTest {
         host.findViewById<View>(R.id.home_start_sleep).performClick()
         assertNull(shadowOf(host).lastRequestedPermission)
         assertEquals(SleepLoadingActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutATimeoutInTheRemoteConfigTheDefaultIsThirtyMinutes() {
+        assertEquals(30 * 60 * 1000L, RemoteConfig.getDefaultTimeoutMillis(app))
     }
 
     @Test
