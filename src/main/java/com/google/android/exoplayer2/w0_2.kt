@@ -20,7 +20,7 @@ class w0_2(@JvmField val tag: Int, @JvmField val arg0: Any?, @JvmField val arg1:
                 arg0 as y0_2
                 val message = arg1 as l2_2
                 try {
-                    synchronized(message) {}
+                    if (synchronized(message) { message.isCanceled }) return
                     // Hands the message to its target, then marks it as processed.
                     try {
                         message.a.p(message.d, message.e)
