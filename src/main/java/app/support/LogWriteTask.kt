@@ -16,9 +16,9 @@ class LogWriteTask : Runnable {
     val source: Any
     val payload: Serializable
 
-    constructor(intent: u_2.a_2, obj: Serializable, kind: Int) {
+    constructor(source: Any, obj: Serializable, kind: Int) {
         this.kind = kind
-        source = intent
+        this.source = source
         payload = obj
     }
 
