@@ -55,6 +55,7 @@ object SleepAnalyzer {
         }
 
         remTotal = 0
+        emptyTotal = 0
         stageOffset = 0L
         val userSleepData = dataSource.userSleepData
 
@@ -444,6 +445,7 @@ object SleepAnalyzer {
             }
         } else {
             sampleCount = java.lang.Long.valueOf(480L)
+            barItems = ArrayList()
             var index = 0
             while (index < sampleList.size) {
                 val sample = sampleList[index]

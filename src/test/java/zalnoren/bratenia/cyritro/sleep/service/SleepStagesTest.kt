@@ -72,4 +72,19 @@ class SleepStagesTest {
         assertEquals(2, night.awakeMinute)
         assertEquals(5, night.dur_fall_sleep)
     }
+
+    @Test
+    fun aNightWithoutSamplesKeepsNoBarsOfTheNightBefore() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val start = 1_700_000_000_000L
+        DbHolder.startNight(start, 25, 8)
+        for (i in 0 until 20) {
+            DbHolder.insertSample(start, 60f, 60f, 60f, 10, i.toLong(), 60000L, 25f, 0f, 0f, 0f)
+        }
+        DbHolder.finishNight(context, start, start + 20 * 60000L)
+        DbHolder.startNight(start + 86_400_000L, 25, 8)
+        val empty = DbHolder.finishNight(context, start + 86_400_000L, start + 86_460_000L)!!
+        assertEquals(0f, empty.maxVolume, 0f)
+    }
+
 }
