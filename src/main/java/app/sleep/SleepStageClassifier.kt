@@ -53,7 +53,7 @@ class SleepStageClassifier() : o0 {
         fun computeLevelDb(buffer: ShortArray, shortsRead: Int): Float {
             if (shortsRead == 0) return 0f
             var sum = 0L
-            for (s in buffer) sum += s * s
+            for (i in 0 until shortsRead) sum += buffer[i] * buffer[i]
             val mean = sum / shortsRead
             return (10.0 * log10(mean.toDouble())).toFloat()
         }

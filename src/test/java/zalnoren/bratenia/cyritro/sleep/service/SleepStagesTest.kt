@@ -87,4 +87,9 @@ class SleepStagesTest {
         assertEquals(0f, empty.maxVolume, 0f)
     }
 
+    @Test
+    fun theLevelIsTheMeanPowerOfTheSamplesReadOnly() {
+        // two samples read; the buffer's tail still holds an earlier read
+        assertEquals(40f, SleepStageClassifier.computeLevelDb(shortArrayOf(100, 100, 3000, 3000), 2), 0.01f)
+    }
 }
