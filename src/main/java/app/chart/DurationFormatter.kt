@@ -22,16 +22,16 @@ class DurationFormatter(val context: Context) : ValueFormatter() {
             fixedValue = endOffset - value + startOffset
         }
         if (fixedValue==1f) {
-            var min = (entries?.get(1)?.value ?: 0).toString()
+            var min = ((entries?.get(1)?.value ?: 0) % 60).toString()
             if (min.toInt() < 10) min = "0$min"
-            var hour = (entries?.get(1)?.value?:0)
+            var hour = (entries?.get(1)?.value?:0) / 60
             return  SleepUtils.reformatDate(SleepUtils.formatDigitsEnglish(hour) + ":" +min)
         } else if (fixedValue==8f) {
             try {
                 val size = entries?.size ?: 7
-                var min = (entries?.get(size - 1)?.value ?: 0).toString()
+                var min = ((entries?.get(size - 1)?.value ?: 0) % 60).toString()
                 if (min.toInt()<10) min = "0$min"
-                var hour = (entries?.get(size - 1)?.value?:0)
+                var hour = (entries?.get(size - 1)?.value?:0) / 60
                 return  SleepUtils.reformatDate(SleepUtils.formatDigitsEnglish(hour) + ":" +min)
             }catch (e : Exception){
 

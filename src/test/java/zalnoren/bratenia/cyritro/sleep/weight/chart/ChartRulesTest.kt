@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.FrameLayout
 import app.alarm.SleepUtils
+import app.chart.BarEntry2
 import app.chart.ChartFormatter
 import app.chart.DurationFormatter
 import app.chart.PercentValueFormatter
@@ -61,6 +62,13 @@ class ChartRulesTest {
         val hours = ChartFormatter(BarChartData.ChartType.DURATION)
         assertEquals("", hours.b(300f))
         assertEquals("5" + activity.getString(R.string.time_hour), hours.b(300f))
+    }
+
+    @Test
+    fun durationLabelsAtTheEndsSplitTheEntryIntoHourAndMinute() {
+        val duration = DurationFormatter(activity)
+        duration.entries = arrayListOf(BarEntry2(1380), BarEntry2(1395))
+        assertEquals(SleepUtils.reformatDate(SleepUtils.formatDigitsEnglish(23) + ":15"), duration.b(1f))
     }
 
     @Test
