@@ -455,9 +455,8 @@ public final class StatisticLineRenderer extends LineChartRenderer {
 
                 if (j > 0) {
                     trans.f(lineBuffer);
-                    final int size = Math.max((f.c + 1) * pointsPerEntryPair, pointsPerEntryPair) * 2;
                     paint.setColor(dataSet.g0());
-                    canvas.drawLines(lineBuffer, 0, size, paint);
+                    canvas.drawLines(lineBuffer, 0, j, paint);
                 }
             }
         }
