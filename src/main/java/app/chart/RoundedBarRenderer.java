@@ -260,8 +260,8 @@ public final class RoundedBarRenderer extends BarChartRenderer {
                                     canvas.drawText(text, x, y, valuePaint);
                                 }
                             }
-                            // Move on to the next bar even when this one is out of bounds
-                            bufferIndex += 4;
+                            // Move on to the next bar even when this one is out of bounds: four floats per stack value
+                            bufferIndex += 4 * iBarDataSet.Q();
                             entryIndex++;
                         }
                     }
