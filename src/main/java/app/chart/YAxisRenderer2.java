@@ -161,7 +161,7 @@ public final class YAxisRenderer2 extends YAxisRenderer {
 
         if (dependency == YAxis.AxisDependency.LEFT) {
             if (labelPos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
-                e.setTextAlign(Paint.Align.CENTER);
+                e.setTextAlign(Paint.Align.RIGHT);
                 xPos = a.b.left - xOffset;
             } else {
                 e.setTextAlign(Paint.Align.LEFT);
