@@ -198,7 +198,7 @@ fun dealJournalGeneralDataList(
         val remFloat =
             BigDecimal(userDataSource.remMinute / totalTime.toDouble()).setScale(2, RoundingMode.HALF_UP)
                 .toFloat()
-        val remBean = JournalStageDataBean(remFloat, Stages.REM, awakeTime)
+        val remBean = JournalStageDataBean(remFloat, Stages.REM, SleepUtils.formatMinutesLabel(userDataSource.remMinute, context))
 
         beans.add(deepMinuteData)
         beans.add(lightMinuteData)

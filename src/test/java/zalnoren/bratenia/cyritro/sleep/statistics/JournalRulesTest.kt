@@ -1,8 +1,10 @@
 package zalnoren.bratenia.cyritro.sleep.statistics
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.alarm.SleepUtils
 import app.statistics.viewmodel.JournalViewModel
 import cache.SleepCache
 import database.DbHolder
@@ -12,8 +14,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import zalnoren.bratenia.cyritro.sleep.audio.Stages
+import zalnoren.bratenia.cyritro.sleep.db.model.UserDataSource
 
 @RunWith(RobolectricTestRunner::class)
 class JournalRulesTest {
@@ -72,5 +77,16 @@ class JournalRulesTest {
         viewModel.selectDate(com.peppa.widget.calendarview.Calendar.of(monday + 2 * day).toString())
         assertEquals(monday + 2 * day, viewModel.pendingSource!!.section_id)
         assertEquals(listOf(monday, monday + 2 * day), viewModel.weekList.value!!.map { it.section_id })
+    }
+
+    @Test
+    fun theStageCardLabelsRemWithItsOwnMinutes() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val night = UserDataSource(SleepRecord2().apply { deepLength = 100; lightLength = 200; awakeLength = 20; remLength = 80 })
+        val viewModel = JournalViewModel()
+        viewModel.loadDetail(activity, night)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rem = viewModel.stageDataLive.value!!.stageList.first { it.stages == Stages.REM }
+        assertEquals(SleepUtils.formatMinutesLabel(80, activity), rem.contiuedTime)
     }
 }
