@@ -260,7 +260,7 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
                 outState.putSerializable(KEY_DURATION_LIST, ArrayList(it))
             }
         }
-        val currentItem = statistic_week_viewpager.currentItem
+        val currentItem = view?.let { statistic_week_viewpager.currentItem } ?: return
         outState.putInt(KEY_CURRENT_ITEM, currentItem)
 
     }

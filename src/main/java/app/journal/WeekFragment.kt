@@ -107,7 +107,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
             outState.putSerializable(KEY_DEBT_DATA,ArrayList<BarChartData>(barDebtData))
         }
 
-        val pageIndex = findCachedView(R.id.statistic_week_viewpager)!! as ViewPager2
+        val pageIndex = findCachedView(R.id.statistic_week_viewpager) as ViewPager2? ?: return
         outState.putInt(KEY_PAGE_INDEX,pageIndex.currentItem)
     }
 

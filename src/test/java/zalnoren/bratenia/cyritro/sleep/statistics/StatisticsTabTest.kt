@@ -1,16 +1,20 @@
 package zalnoren.bratenia.cyritro.sleep.statistics
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.text.format.DateFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.journal.MonthFragment
+import app.journal.WeekFragment
 import base.BaseActivity
 import cache.SleepCache
 import database.DbHolder
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +85,17 @@ class StatisticsTabTest {
 
         // March: bedtimes 23:00, 23:00, 22:00 and wake-ups 06:00, 07:00, 06:00
         assertTrue(texts(monthPage).toString(), texts(monthPage).containsAll(listOf(clock(22, 40), clock(6, 20))))
+    }
+
+    @Test
+    fun theActivitySavesItsStateWhileTheWeekAndMonthPagesHaveNoView() {
+        openTab()
+        val manager = hosts.last().get().supportFragmentManager
+        val pages = manager.fragments.filter { it is WeekFragment || it is MonthFragment }
+        assertEquals(2, pages.size)
+        // a page the pager lets go keeps its fragment but loses its view; the activity then saves its state
+        manager.beginTransaction().apply { pages.forEach { detach(it) } }.commitNow()
+        hosts.last().saveInstanceState(Bundle())
     }
 
     /** MainActivity stops before its tabs (see MainShellTest): the tab page runs in a plain BaseActivity. */
