@@ -35,6 +35,7 @@ class LowBatteryTipDialog(context: Context) : BaseDialog(context) {
     val binding: LowBatteryTipBinding
     var onDismissCallback: (() -> Unit)? = null
     var receiver: DismissReceiver? = null
+    private var receiverRegistered = false
 
     init {
         val view = layoutInflater.inflate(R.layout.dialog_lowbattery_tip, null)
@@ -76,7 +77,8 @@ class LowBatteryTipDialog(context: Context) : BaseDialog(context) {
 
     override fun dismiss() {
         super.dismiss()
-        receiver?.let { context.unregisterReceiver(it) }
+        receiver?.takeIf { receiverRegistered }?.let { context.unregisterReceiver(it) }
+        receiverRegistered = false
     }
 
     override fun onStart() {
@@ -107,6 +109,7 @@ class LowBatteryTipDialog(context: Context) : BaseDialog(context) {
         super.show()
         receiver?.let {
             context.registerReceiver(it, IntentFilter(StringDecoder.decode("", "")))
+            receiverRegistered = true
         }
     }
 

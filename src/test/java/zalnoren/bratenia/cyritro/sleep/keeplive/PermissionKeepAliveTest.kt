@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.config2.RemoteConfig
 import app.dialog.ChargingTipDialog
+import app.dialog.LowBatteryTipDialog
 import app.settings.AppSettings
 import app.settings.AppSettings2
 import app.settings.SleepTextUtils
@@ -147,6 +148,17 @@ class PermissionKeepAliveTest {
         dialog.binding.tvRemindMeAnymore.performClick()
         assertFalse(AppSettings2.useSystemTheme)
         assertTrue(goneOn)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theLowBatteryTipClosesWhetherOrNotItWasShownAndOnlyOnce() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = LowBatteryTipDialog(host)
+        dialog.dismiss()
+        dialog.show()
+        dialog.binding.tvGotIt.performClick()
+        dialog.dismiss()
         assertFalse(dialog.isShowing)
     }
 }
