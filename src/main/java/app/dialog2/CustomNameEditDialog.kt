@@ -96,7 +96,7 @@ class CustomNameEditDialog(c: Context) : AlertDialog(c, R.style.PopUpDialog) {
                 ctx?.getString(R.string.new_mix_1) ?: StringDecoder.decode("", "")
             )
             currentName = if (isDefaultSet) baseTitle else name.toString()
-            nameInput?.setText(baseTitle)
+            nameInput?.setText(currentName)
         } catch (e: Exception) {
         }
     }

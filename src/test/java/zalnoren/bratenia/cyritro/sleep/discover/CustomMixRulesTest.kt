@@ -1,7 +1,9 @@
 package zalnoren.bratenia.cyritro.sleep.discover
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.room.data.db.CustomMixDatabase
 import androidx.test.core.app.ApplicationProvider
+import app.dialog2.CustomNameEditDialog
 import database.AudioDatabaseHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -10,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
@@ -49,6 +52,13 @@ class CustomMixRulesTest {
         assertEquals(saved.soundList.map { it.fileName to it.volume }, loaded.soundList.map { it.fileName to it.volume })
         AudioDatabaseHolder.delete(loaded.mixSoundId)
         assertTrue(AudioDatabaseHolder.mixes().isEmpty())
+    }
+
+    @Test
+    fun theNameDialogOfANamedMixShowsThatName() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = CustomNameEditDialog(host).apply { applyName("Storm", false, host) }
+        assertEquals("Storm", dialog.nameInput?.text.toString())
     }
 }
 
