@@ -31,7 +31,7 @@ class MixSoundViewHolder(itemView: View, context: Context?) : NoiseChildBaseHold
                     val imgUrl = model.imgUrl
                     var resName = imgUrl?: ""
                     val pkgName = this.context?.packageName
-                    resId = resources.getIdentifier(resName, StringDecoder.decode("", ""), pkgName)
+                    resId = resources.getIdentifier(resName, StringDecoder.decode("", ""), pkgName).takeIf { it != 0 }
                 }
                 val isDead = context is Activity && (context.isFinishing || context.isDestroyed)
                 if (!isDead) {

@@ -83,7 +83,7 @@ class CustomPicLayout constructor(context: Context, set: AttributeSet?) :
         for (index in 0 until totalNumber) {
             val imgUrl = selectList.get(index).imgUrl
             val resId = context?.resources?.getIdentifier(imgUrl ?: "", "drawable", context?.packageName)
-                ?: R.drawable.ic_icon_sound_apple
+                ?.takeIf { it != 0 } ?: R.drawable.ic_icon_sound_apple
             if (index == 0)
                 iv_custom1.setImageResource(resId)
 

@@ -1,19 +1,24 @@
 package zalnoren.bratenia.cyritro.sleep.discover
 
+import android.view.LayoutInflater
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.room.data.db.CustomMixDatabase
 import androidx.test.core.app.ApplicationProvider
 import app.dialog2.CustomNameEditDialog
+import app.noise.holder.MixSoundViewHolder
 import database.AudioDatabaseHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
@@ -59,6 +64,14 @@ class CustomMixRulesTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val dialog = CustomNameEditDialog(host).apply { applyName("Storm", false, host) }
         assertEquals("Storm", dialog.nameInput?.text.toString())
+    }
+
+    @Test
+    fun aMixWhoseImageNameMatchesNoDrawableShowsTheDefaultCover() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val holder = MixSoundViewHolder(LayoutInflater.from(host).inflate(R.layout.item_mix_sound, null), host)
+        holder.bind(mix("Rain night").apply { imgUrl = "no_such_cover" })
+        assertNotNull(holder.itemView.findViewById<ImageView>(R.id.mix_sound_cover_iv).drawable)
     }
 }
 

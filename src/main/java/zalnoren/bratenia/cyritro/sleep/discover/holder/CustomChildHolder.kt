@@ -173,7 +173,7 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
             MixSoundNameResolver.localizeName(context, model.getName())
         if (!model.getImgUrl().isNullOrEmpty()) {
             val resId = model.getImgUrl()?.let {
-                context?.resources?.getIdentifier(it, StringDecoder.decode("", ""), context?.packageName)
+                context?.resources?.getIdentifier(it, StringDecoder.decode("", ""), context?.packageName)?.takeIf { id -> id != 0 }
             }
             iv_custom_item.setImageResource(resId ?: R.drawable.ic_icon_sound_apple)
         }
