@@ -93,11 +93,9 @@ object AppSettings : l_2() {
 
     fun historyId(): Long = historyId
 
-    /** Whether the sleep set-up step is skipped. */
-    var setupSkipped by a(false, decode("", ""))
-
+    /** Sets the flag that MonthFragment raises when it shows charts restored from saved state. */
     fun setSkipSetup(skip: Boolean) {
-        setupSkipped = skip
+        AppSettings2.offlineMode = skip
     }
 
     /** The sleep timer of the sounds, in seconds. */
