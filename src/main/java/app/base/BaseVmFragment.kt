@@ -8,7 +8,8 @@ import common.BaseFragment
 
 /**
  * A page with a view model. Its subclasses name their set-up steps differently; once the view stands
- * it runs each of them, in the order: view model, saved state, views, pager, observers.
+ * it runs each of them, in the order: view model, views, pager, observers. A subclass that keeps saved
+ * state runs restoreSavedState itself, from its setupViews.
  */
 abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
     lateinit var viewModel: VM
