@@ -224,7 +224,7 @@ public final class MyTrainingModule extends ExploreModuleBase<MyTrainingModule.M
         @Override
         public boolean init(int moduleId, JSONObject dataObj, ExploreCallback exploreCallback, TrainingModuleCallback trainingModuleCallback) {
             if (trainingModuleCallback == null) return false;
-            myTrainingListener = null;
+            myTrainingListener = trainingModuleCallback.trainingListener;
             if (myTrainingListener == null) return false;
 
             this.moduleId = moduleId;

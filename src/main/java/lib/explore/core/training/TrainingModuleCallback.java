@@ -4,6 +4,9 @@ import java.util.List;
 
 /** The host's callback for the "my training" module. */
 public class TrainingModuleCallback {
+    /** Lists the user's trainings and opens them; the module is shown only with one. */
+    public TrainingListener trainingListener;
+
     /** One of the user's trainings. */
     public static class TrainingItem {
     }
