@@ -112,6 +112,7 @@ class InterstitialManager {
         if (!PremiumBilling.adRemoved && !AlarmPrefs.instance.isExactAlarmEnabled()) {
             val tag = AdRequestConfig.adTag
             if (StatusPrefs.instance.isFullscreenBackPriorityEnabled()) {
+                callback(false)
                 return
             }
             if (activity == null) {
@@ -143,6 +144,8 @@ class InterstitialManager {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        } else {
+            callback(false)
         }
     }
 
