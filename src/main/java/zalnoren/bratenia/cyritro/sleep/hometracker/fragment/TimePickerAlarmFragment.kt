@@ -291,8 +291,8 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
     fun saveAlarmTime() {
         if (!fromAlarmActivity) return
 
-        AppPrefs.confirmedAlarmTime = "$pendingAlarmTime:$pendingMinutes"
         checkAlarmTime()
+        AppPrefs.confirmedAlarmTime = AppPrefs.alarmTime
 
         AppPrefs.durationMinutes = durationMinutes
 
