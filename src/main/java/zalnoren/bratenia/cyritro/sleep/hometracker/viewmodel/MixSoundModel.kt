@@ -243,6 +243,10 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
         this.isOffShelf = model.isOffShelf
         this.isNew = model.isNew
         this.musicStory = model.musicStory
+        this.description = model.description
+        this.audioUrl = model.audioUrl
+        this.createAt = model.createAt
+        this.originalSoundList = model.originalSoundList?.toMutableList()
     }
 
     /**
