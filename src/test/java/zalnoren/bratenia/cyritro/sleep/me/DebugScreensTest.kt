@@ -124,6 +124,13 @@ class DebugScreensTest {
     }
 
     @Test
+    fun theFitSettingsScreenKeepsOnePageWhenRecreated() {
+        val controller = Robolectric.buildActivity(FitSettingActivity::class.java, Intent(app, FitSettingActivity::class.java)).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is fragment.TabFragment })
+    }
+
+    @Test
     fun theStatisticsTestScreenShowsTheSavedNights() {
         // two saved nights of 8 h and 6 h, and one still being tracked
         for ((start, hours) in listOf(1_000_000_000L to 8, 2_000_000_000L to 6)) {

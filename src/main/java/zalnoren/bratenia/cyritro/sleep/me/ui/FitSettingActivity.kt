@@ -25,7 +25,7 @@ class FitSettingActivity : BaseActivity() {
         val layoutParams = (findViewCached(R.id.img_top) as ImageView).layoutParams
         (layoutParams as ViewGroup.MarginLayoutParams).topMargin = e1_2.N(this)
         (findViewCached(R.id.iv_back) as ImageView).setOnClickListener { finish() }
-        supportFragmentManager.beginTransaction().apply {
+        if (!tabFragment.isAdded) supportFragmentManager.beginTransaction().apply {
             add(R.id.fl_tab_container, tabFragment)
         }.commit()
     }
@@ -34,7 +34,7 @@ class FitSettingActivity : BaseActivity() {
     }
 
     private val tabFragment: TabFragment by lazy {
-        TabFragment()
+        supportFragmentManager.findFragmentById(R.id.fl_tab_container) as? TabFragment ?: TabFragment()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
