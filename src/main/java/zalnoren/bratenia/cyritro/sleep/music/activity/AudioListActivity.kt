@@ -139,8 +139,8 @@ class AudioListActivity : BaseActivity() {
     }
 
     override fun finish() {
-        super.finish()
         setResult(0x3eb)
+        super.finish()
     }
 
     override fun getPermissions(): Array<String> {
