@@ -21,7 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
+import locale.LocaleHelper
+import model.LanguageData
+import model.MusicDetail
+import model.ResourceCombination
 import zalnoren.bratenia.cyritro.sleep.music.activity.AudioListActivity
+import zalnoren.bratenia.cyritro.sleep.music.bean.MusicContentBean
+import zalnoren.bratenia.cyritro.sleep.music.util.MUSICTYPE
 import zalnoren.bratenia.cyritro.sleep.music.activity.MeditationDetailActivity
 import zalnoren.bratenia.cyritro.sleep.music.vm.AudioAction
 import zalnoren.bratenia.cyritro.sleep.music.vm.AudioViewModel
@@ -69,6 +75,15 @@ class MusicRulesTest {
         vm.k(AudioAction.ToggleFavorite(vm.e.value.items.single()))
         waitFor { !vm.e.value.items.single().isFavorite }
         assertTrue(io { dao.favoriteIds() }.isEmpty())
+    }
+
+    @Test
+    fun onlyTheRainOnLeavesSoundOfACatalogueMixIsMarkedAsBundled() {
+        val texts = listOf(LanguageData(LocaleHelper.getLanguage(), detail = MusicDetail("Leaves")))
+        val sounds = mapOf(1L to MusicContentBean(serialNo = 5142, languageData = texts), 2L to MusicContentBean(serialNo = 7, languageData = texts))
+        val mix = MusicContentBean(serialNo = 900, languageData = texts, resourceCombinations = listOf(ResourceCombination(1), ResourceCombination(2)))
+        val model = mix.changedMixSoundModel(sounds, emptyList(), MUSICTYPE.CARD)!!
+        assertEquals(listOf(1, 0), model.soundList.map { it.dynamicState })
     }
 
     @Test

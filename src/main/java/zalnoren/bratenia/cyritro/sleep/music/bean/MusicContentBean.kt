@@ -79,7 +79,7 @@ data class MusicContentBean(
                         this.setFileUrl(it.audioUrl)
                     }
                     this.setNeedSubscribe(bean.isVip)
-                    if (this@MusicContentBean.serialNo.toLong() == rainOnLeavesId) {
+                    if (bean.serialNo.toLong() == rainOnLeavesId) {
                         this.setFileName(rain_on_leaves_fileName)
                         runCatching { SoundFileHelper.prepareFile(d.f(), rain_on_leaves_fileName) }
                         this.setDynamicState(1)
