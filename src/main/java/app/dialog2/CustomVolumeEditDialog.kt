@@ -97,7 +97,7 @@ class CustomVolumeEditDialog(mActivity: CustomSoundActivity, val hideResetButton
         } else {
             resetButton.isGone = true
         }
-        setOnCancelListener { applyToService(true) }
+        setOnCancelListener(SoundRestoreCancelListener(this))
         setContentView(contentView)
         val titleText = mActivity.getString(R.string.edit)
         if (!TextUtils.isEmpty(titleText)) {

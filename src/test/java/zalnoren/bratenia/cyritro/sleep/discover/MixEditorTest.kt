@@ -98,6 +98,25 @@ class MixEditorTest {
         assertEquals("Storm" to listOf(50, 50), saved.name to saved.soundList.map { it.volume })
     }
 
+    @Test
+    fun cancellingTheVolumeDialogPutsTheVolumesBack() {
+        val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
+        idle()
+        val cells = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }
+        cells[0].performClick()
+        cells[2].performClick()
+        editor.findViewById<View>(R.id.iv_edit_volume).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        idle()
+        val rows = dialog.findViewById<RecyclerView>(R.id.rv_custom_volume)!!.also { layOut(it) }
+        val bar = rows.getChildAt(1).findViewById<SeekBar>(R.id.seekbar_custom_volume_value)
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 20, true)
+        dialog.cancel()
+        idle()
+        assertEquals(listOf(0.5f, 0.5f), SoundService.getSoundManager().players.map { it.player.volume })
+        assertEquals(listOf(50, 50), editor.selectedSounds.map { it.volume })
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(done: () -> Boolean) {
