@@ -187,6 +187,7 @@ abstract class NoiseChildBaseHolder(
                 }
             } catch (e: Exception) {
                 Logger.error("${StringDecoder.decode("", "")}${e.message}")
+                isSuccessfully = false
             }
         }
         return isSuccessfully

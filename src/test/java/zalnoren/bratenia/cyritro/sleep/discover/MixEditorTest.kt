@@ -10,6 +10,7 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import database.AudioDatabaseHolder
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,6 +116,22 @@ class MixEditorTest {
         idle()
         assertEquals(listOf(0.5f, 0.5f), SoundService.getSoundManager().players.map { it.player.volume })
         assertEquals(listOf(50, 50), editor.selectedSounds.map { it.volume })
+    }
+
+    @Test
+    fun aSoundWhoseDownloadFailsStaysOutOfTheMix() {
+        // the sounds' download folder is taken by a file: saving the served sound fails
+        SoundCatalog.downloadFile(app, "city_life.wav").parentFile!!.apply { parentFile!!.mkdirs(); writeText("") }
+        System.setProperty("sound.server.dir", File("stubs/download/files").absolutePath)
+        try {
+            val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
+            idle()
+            views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }[4].performClick()
+            waitFor { editor.selectedSounds.isNotEmpty() }
+            assertTrue(editor.selectedSounds.isEmpty())
+        } finally {
+            System.clearProperty("sound.server.dir")
+        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -125,7 +125,7 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
                         flag = false
                     }
                 } catch (e: Exception) {
-                    flag = true
+                    flag = false
                 }
             }
             else -> {}
