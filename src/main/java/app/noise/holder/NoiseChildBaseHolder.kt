@@ -107,6 +107,7 @@ abstract class NoiseChildBaseHolder(
                         }
                     }
                 } else {
+                    data.state = 0
                     progressBar.visibility = View.INVISIBLE
                     editView.visibility = View.VISIBLE
                     editView.setBackgroundResource(R.drawable.ic_icon_general_download_a)

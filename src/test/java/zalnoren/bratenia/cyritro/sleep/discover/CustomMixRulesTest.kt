@@ -1,6 +1,7 @@
 package zalnoren.bratenia.cyritro.sleep.discover
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.room.data.db.CustomMixDatabase
@@ -22,6 +23,7 @@ import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.app.SleepApplication
 import zalnoren.bratenia.cyritro.sleep.hometracker.sound.SoundCatalog
 import zalnoren.bratenia.cyritro.sleep.hometracker.viewmodel.MixSoundModel
+import zalnoren.bratenia.cyritro.sleep.music.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class CustomMixRulesTest {
@@ -72,6 +74,17 @@ class CustomMixRulesTest {
         val holder = MixSoundViewHolder(LayoutInflater.from(host).inflate(R.layout.item_mix_sound, null), host)
         holder.bind(mix("Rain night").apply { imgUrl = "no_such_cover" })
         assertNotNull(holder.itemView.findViewById<ImageView>(R.id.mix_sound_cover_iv).drawable)
+    }
+
+    @Test
+    fun aMixWhoseDownloadFailedIsMarkedNotDownloaded() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val holder = MixSoundViewHolder(LayoutInflater.from(host).inflate(R.layout.item_mix_sound, null), host)
+        val city = SoundCatalog.loadMixSoundModels(app).single { it.name == "City life" }.also { holder.bind(it) }
+        holder.onItemClicked(city) // no download server: the download fails
+        waitFor { holder.progressBar.visibility == View.INVISIBLE }
+        // not left downloading (3), which the next tap would take as downloaded
+        assertEquals(0, city.state)
     }
 }
 
