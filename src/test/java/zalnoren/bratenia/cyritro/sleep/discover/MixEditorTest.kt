@@ -119,16 +119,25 @@ class MixEditorTest {
     }
 
     @Test
-    fun aSoundWhoseDownloadFailsStaysOutOfTheMix() {
+    fun aSoundWhoseDownloadFailsStaysOutOfTheMixUntilATapDownloadsIt() {
         // the sounds' download folder is taken by a file: saving the served sound fails
         SoundCatalog.downloadFile(app, "city_life.wav").parentFile!!.apply { parentFile!!.mkdirs(); writeText("") }
         System.setProperty("sound.server.dir", File("stubs/download/files").absolutePath)
         try {
             val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
             idle()
-            views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }[4].performClick()
-            waitFor { editor.selectedSounds.isNotEmpty() }
-            assertTrue(editor.selectedSounds.isEmpty())
+            val cells = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }
+            cells[0].performClick()
+            cells[4].performClick()
+            waitFor { editor.selectedSounds.size > 1 }
+            assertEquals(1, editor.selectedSounds.size)
+            // the folder is free again: a second tap downloads the sound, a third takes it out
+            SoundCatalog.downloadFile(app, "city_life.wav").parentFile!!.delete()
+            cells[4].performClick()
+            waitFor { editor.selectedSounds.size > 1 }
+            assertEquals(2, editor.selectedSounds.size)
+            cells[4].performClick()
+            assertEquals(1, editor.selectedSounds.size)
         } finally {
             System.clearProperty("sound.server.dir")
         }

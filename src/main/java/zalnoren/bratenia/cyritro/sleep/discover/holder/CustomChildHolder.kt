@@ -68,6 +68,7 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
                 }
                 val model = soundModel
                 dealdownLoad(soundModel) {
+                    model.setUnlockState(if (it) 1 else 0)
                     if (it) {
                         unDownloadQueueList?.remove(model)
                         currState(1, model.needSubscribe())
@@ -75,6 +76,9 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
                         if (unDownloadQueueList?.isEmpty() == true) {
                             dealSaveSound(model)
                         }
+                    } else {
+                        mix_sound_edit_view.clearAnimation()
+                        currState(0, model.needSubscribe())
                     }
                 }
             }
