@@ -95,7 +95,7 @@ data class SnoreData(
         items.forEachIndexed { index, value ->
             val itemJson = JSONObject()
             if (isPlan) {
-                val saveTime = if (!SpJsonCodec.isTimeStampInMillis(value.time)) {
+                val saveTime = if (SpJsonCodec.isTimeStampInMillis(value.time)) {
                     (value.time / 1000)
                 } else {
                     value.time
