@@ -209,7 +209,7 @@ class SleepChartPagerAdapter(activity: Activity
                     viewHolder.qualityText.text = context?.getString(R.string.short_sleep)
                     viewHolder.sleepChart.loadSampleData()
                 } else {
-                    if (score in 30..59) viewHolder.qualityText.text = context?.getString(R.string.poor_sleep)
+                    if (score < 60) viewHolder.qualityText.text = context?.getString(R.string.poor_sleep)
                     if (score in 60..79) viewHolder.qualityText.text = context?.getString(R.string.fair_sleep)
                     if (score in 80..89) viewHolder.qualityText.text = context?.getString(R.string.Pretty_good)
                     if (score >= 90) viewHolder.qualityText.text = context?.getString(R.string.excellent)
