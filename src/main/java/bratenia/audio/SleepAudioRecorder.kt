@@ -190,7 +190,7 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
                         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                         if (out != null) {
                             try {
-                                out.flush()
+                                out.close()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             } catch (e: Throwable) {

@@ -4,10 +4,13 @@ import android.Manifest
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.settings.AppSettings2
+import app.settings.RecordingState
+import bratenia.audio.SleepAudioRecorder
 import database.DbHolder
 import entity.SleepRecord2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import sleepmonitor.DefaultSleepMonitor
 import sleepmonitor.MotionSensor
+import java.io.FileOutputStream
 
 /** The night's monitor, as the monitor service runs it, fed with microphone samples. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +78,23 @@ class SleepRecorderTest {
         assertEquals(levels.size - 2, night.deepMinute)
         val stored = DbHolder.session!!.sleepDataDao.load(start) as SleepRecord2
         assertEquals(0, stored.markStatus)
+    }
+
+    @Test
+    fun aNoiseClipThatReachesItsMinuteClosesItsFile() {
+        val recorder = SleepAudioRecorder(ApplicationProvider.getApplicationContext())
+        recorder.startTime = System.currentTimeMillis()
+        recorder.startedAt = recorder.startTime
+        recorder.silenceTracker = RecordingState()
+        recorder.running = true
+        recorder.currentLevel = 50f
+        // a loud read opens a clip; a minute on, the clip ends
+        recorder.updateRecording()
+        val clip = recorder.outputStream as FileOutputStream
+        recorder.segmentStart -= 61_000L
+        recorder.updateRecording()
+        assertFalse(recorder.recording)
+        assertFalse(clip.fd.valid())
     }
 
     private fun waitFor(condition: () -> Boolean) {
