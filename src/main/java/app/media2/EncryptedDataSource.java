@@ -57,9 +57,11 @@ public final class EncryptedDataSource extends BaseDataSource {
     } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
       throw new RuntimeException(e);
     }
-    DataSourceInputStream upstreamSource = new DataSourceInputStream(upstream, dataSpec);
+    // The cipher starts at the file's start: read from there and skip up to the asked position.
+    DataSourceInputStream upstreamSource = new DataSourceInputStream(upstream, dataSpec.subrange(-dataSpec.position));
     cipherStream = new CipherInputStream(upstreamSource, cipher);
     upstreamSource.open();
+    com.google.common.io.ByteStreams.skipFully(cipherStream, dataSpec.position);
     // Length is unknown.
     return -1L;
   }
