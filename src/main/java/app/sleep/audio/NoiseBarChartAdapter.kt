@@ -89,8 +89,8 @@ internal class NoiseBarChartAdapter(
                             min = Math.min(min, base_db)
                             max = Math.max(max, base_db)
                         }
-                        // entries with at least 30 minutes to fall asleep are counted
-                        if (dataCopy.dur_fall_sleep >= 30) {
+                        // entries with a noise level are counted, as they are summed
+                        if (base_db != 0L) {
                             avg += 1
                         }
                         dataCopy.value = base_db

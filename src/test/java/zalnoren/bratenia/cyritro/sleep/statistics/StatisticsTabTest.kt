@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import zalnoren.bratenia.cyritro.sleep.R
 import zalnoren.bratenia.cyritro.sleep.statistics.fragment.StatisticsFragment
+import zalnoren.bratenia.cyritro.sleep.weight.chart.MyBarChart
 import java.util.Calendar
 
 /** The Statistics tab with two saved nights: the day's journal card and the week's averages. */
@@ -40,8 +41,8 @@ class StatisticsTabTest {
         DbHolder.close()
     }
 
-    private fun saveNight(context: Application, start: Long, minutes: Int) {
-        DbHolder.startNight(start, 25, 8)
+    private fun saveNight(context: Application, start: Long, minutes: Int, baseDb: Int = 25) {
+        DbHolder.startNight(start, baseDb, 8)
         for (i in 0 until minutes) {
             DbHolder.insertSample(start, 20f, 20f, 20f, 1, i.toLong(), 60000L, 25f, 0f, 0f, 0f)
         }
@@ -85,6 +86,19 @@ class StatisticsTabTest {
 
         // March: bedtimes 23:00, 23:00, 22:00 and wake-ups 06:00, 07:00, 06:00
         assertTrue(texts(monthPage).toString(), texts(monthPage).containsAll(listOf(clock(22, 40), clock(6, 20))))
+    }
+
+    @Test
+    fun theWeeksNoiseAverageCountsOnlyNightsWithANoiseLevel() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val monday = Calendar.getInstance().apply { clear(); set(2024, Calendar.MARCH, 4, 23, 0) }.timeInMillis
+        saveNight(context, monday, 420, baseDb = 40)
+        // a night of 480 minutes without a noise level, as an imported watch night is
+        saveNight(context, monday + 86_400_000L, 480, baseDb = 0)
+        val weekPage = all(openTab()).first { it.id == R.id.week_recyclerview }
+        // the average noise is drawn as the chart's limit line
+        val chart = weekPage.findViewById<MyBarChart>(R.id.bedwake_barchart)
+        assertEquals(listOf(40f), (chart.u0.z + chart.v0.z).map { it.g })
     }
 
     @Test
