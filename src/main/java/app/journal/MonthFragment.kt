@@ -351,6 +351,7 @@ class MonthFragment : BaseVmFragment<StatisticsChildViewModel>() {
         week_recyclerview.setFocusable(false)
         week_recyclerview.setHasFixedSize(true)
         val adapterGroup = AdapterGroup(layoutManager)
+        adapterItems.clear()
         adapterItems.add(qualityAdapter)
         adapterItems.add(debtAdapter)
         adapterItems.add(bedOrWakeAdapter)

@@ -269,6 +269,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        (findCachedView(R.id.week_recyclerview) as RecyclerView?)?.layoutManager = null
         clearPending()
     }
 
@@ -317,6 +318,7 @@ class WeekFragment : BaseVmFragment<StatisticsChildViewModel>() {
 
         val groupAdapter = AdapterGroup(layoutManager)
 
+        chartItems.clear()
         chartItems.add(sleepAdapter)
         chartItems.add(durationAdapter)
         chartItems.add(qualityAdapter)

@@ -7,6 +7,7 @@ import android.text.format.DateFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.journal.MonthFragment
 import app.journal.WeekFragment
@@ -110,6 +111,20 @@ class StatisticsTabTest {
         // a page the pager lets go keeps its fragment but loses its view; the activity then saves its state
         manager.beginTransaction().apply { pages.forEach { detach(it) } }.commitNow()
         hosts.last().saveInstanceState(Bundle())
+    }
+
+    @Test
+    fun theWeekAndMonthPagesShowEachChartOnceWhenTheirViewIsBuiltAgain() {
+        val root = openTab()
+        val manager = hosts.last().get().supportFragmentManager
+        val pages = manager.fragments.filter { it is WeekFragment || it is MonthFragment }
+        fun cards() = pages.map { it.requireView().findViewById<RecyclerView>(R.id.week_recyclerview).adapter!!.itemCount }
+        val before = cards()
+        // a page coming back from the back stack gets a new view from the same fragment
+        manager.beginTransaction().apply { pages.forEach { detach(it) } }.commitNow()
+        manager.beginTransaction().apply { pages.forEach { attach(it) } }.commitNow()
+        settle(root)
+        assertEquals(before, cards())
     }
 
     /** MainActivity stops before its tabs (see MainShellTest): the tab page runs in a plain BaseActivity. */
