@@ -44,7 +44,7 @@ class ChartFormatter(val chartType: BarChartData.ChartType?) : ValueFormatter() 
                 }
                 str = (intHours.toString() + if (intMin==0) "" else oneDecimal) +  hours
                 if (intHours <= 0) {
-                    intMin = 5 - (time % 5) + time
+                    intMin = (5 - time % 5) % 5 + time
                     val lastIsError = intMin == 60
                     if (!lastIsError) hours = SleepApplication.appContext!!.getString(R.string.min)
                     str = (if (lastIsError) 1 else intMin).toString() + hours

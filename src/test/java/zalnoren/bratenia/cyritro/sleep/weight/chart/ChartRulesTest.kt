@@ -65,6 +65,14 @@ class ChartRulesTest {
     }
 
     @Test
+    fun durationLabelsUnderAnHourRoundUpToFiveMinutesOnlyBetweenSteps() {
+        val minutes = ChartFormatter(BarChartData.ChartType.DURATION)
+        minutes.firstCall = false
+        assertEquals("30" + activity.getString(R.string.min), minutes.b(30f))
+        assertEquals("35" + activity.getString(R.string.min), minutes.b(32f))
+    }
+
+    @Test
     fun durationLabelsAtTheEndsSplitTheEntryIntoHourAndMinute() {
         val duration = DurationFormatter(activity)
         duration.entries = arrayListOf(BarEntry2(1380), BarEntry2(1395))
