@@ -142,7 +142,7 @@ public final class StatisticLineRenderer extends LineChartRenderer {
                         canvas.drawPath(cache.path, paint);
                     } else {
                         paint.setColor(dataSet.c0(j));
-                        i.setColor(dataSet.c0(j));
+                        i.setColor(dataSet.p());
                         // draw the circles
                         canvas.drawCircle(radius, radius, radius, paint);
                         if (drawTransparentCircleHole) {

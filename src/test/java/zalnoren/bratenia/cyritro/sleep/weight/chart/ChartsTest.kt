@@ -135,6 +135,17 @@ class ChartsTest {
     }
 
     @Test
+    fun compactBedtimeLineDrawsItsPointsWithAHoleInTheHoleColour() {
+        val chart = host(StatisticLineChart(activity, attrs()))
+        chart.configure(IndexAxisFormatter(false), 1200f, 1600f, false, true, 7)
+        chart.setBarChartData(week(BarChartData.ChartType.BEDORWAKE, 1380, 1410, 1400, 1390, 1385, 1395, 1380), false, 7)
+        val bitmap = draw(chart).bitmap
+        val point = floatArrayOf(1410f, 2f)
+        chart.a(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT).f(point)
+        assertEquals(android.graphics.Color.WHITE, bitmap.getPixel(point[0].toInt(), point[1].toInt()))
+    }
+
+    @Test
     fun bedtimeLineSpansTheWeekAndAnEmptyWeekDrawsNoPoints() {
         val chart = host(StatisticLineChart(activity, attrs()))
         chart.configure(IndexAxisFormatter(false), 1200f, 1600f, true, false, 7)
