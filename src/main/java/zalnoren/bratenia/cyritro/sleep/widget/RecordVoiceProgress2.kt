@@ -141,6 +141,7 @@ class RecordVoiceProgress2(context: Context, attributeSet: AttributeSet) : View(
             waveData = values
             barCount = waveData!!.size
             normalizeWaveData()
+            requestLayout()
             return
         }
         waveData = null
