@@ -78,6 +78,7 @@ public final class TimeXAxisRenderer extends XAxisRenderer {
                             } else {
                                 // 12-hour clock
 
+                                formattedLabel = split[0];
                                 if (time >= 24) {
                                     String value;
                                     value = SleepUtils.INSTANCE.formatDigitsEnglish(time - 24);
