@@ -670,6 +670,9 @@ class MyLineChart(context: Context, attrs: AttributeSet?) : e(context, attrs) {
 
             styleChart()
             if (data != null && (data as o5.h_2).c() > 0) {
+                val set1 = (data as o5.h_2).b(0) as LineDataSet
+                set1.o = values
+                set1.q0()
                 (data as o5.h_2).a()
                 n()
 
