@@ -378,6 +378,7 @@ class MyLineChart(context: Context?, attrs: AttributeSet?) : LineChart(context, 
             configureChart()
 
             if (data != null && (data!! as LineData).dataSetCount > 0) {
+                ((data!! as LineData).getDataSetByIndex(0) as LineDataSet).values = entries
                 (data!! as LineData).notifyDataChanged()
                 notifyDataSetChanged()
             } else {
