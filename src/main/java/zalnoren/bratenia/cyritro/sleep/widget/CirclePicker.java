@@ -458,7 +458,7 @@ public class CirclePicker extends View  {
                                 lastTouchY = y;
                                 dragMode = 3;
                                 startDegree = cur;
-                                if(listener!=null) listener.onEndChanged(cur);
+                                if(listener!=null) listener.onStartChanged(cur);
                             }
                         } else {
                             cur += 360.0f;
@@ -467,7 +467,7 @@ public class CirclePicker extends View  {
                                 lastTouchY = y;
                                 startDegree = cur;
                                 dragMode = 3;
-                                if(listener!=null) listener.onEndChanged(cur);
+                                if(listener!=null) listener.onStartChanged(cur);
                             }
                         }
                     }
