@@ -247,6 +247,9 @@ class MixSoundModel : Comparable<MixSoundModel>, Serializable {
         this.audioUrl = model.audioUrl
         this.createAt = model.createAt
         this.originalSoundList = model.originalSoundList?.toMutableList()
+        this.imgUrl = model.imgUrl
+        this.imgUrlList = model.imgUrlList
+        this.cusSoundType = model.cusSoundType
     }
 
     /**
