@@ -1,5 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.discover
 
+import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -64,12 +65,7 @@ class MixEditorTest {
         idle()
         assertEquals(View.VISIBLE, music.findViewById<View>(R.id.card_player_cover).visibility)
 
-        editor.findViewById<View>(R.id.iv_edit_volume).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        idle()
-        val rows = dialog.findViewById<RecyclerView>(R.id.rv_custom_volume)!!.also { layOut(it) }
-        val bar = rows.getChildAt(1).findViewById<SeekBar>(R.id.seekbar_custom_volume_value)
-        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 20, true)
+        val dialog = setSecondVolumeTo20(editor)
         dialog.findViewById<View>(R.id.click_save_name).performClick()
         assertEquals(listOf(0.5f, 0.2f), mixer.players.map { it.player.volume })
 
@@ -106,12 +102,7 @@ class MixEditorTest {
         val cells = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }
         cells[0].performClick()
         cells[2].performClick()
-        editor.findViewById<View>(R.id.iv_edit_volume).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        idle()
-        val rows = dialog.findViewById<RecyclerView>(R.id.rv_custom_volume)!!.also { layOut(it) }
-        val bar = rows.getChildAt(1).findViewById<SeekBar>(R.id.seekbar_custom_volume_value)
-        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 20, true)
+        val dialog = setSecondVolumeTo20(editor)
         dialog.cancel()
         idle()
         assertEquals(listOf(0.5f, 0.5f), SoundService.getSoundManager().players.map { it.player.volume })
@@ -141,6 +132,17 @@ class MixEditorTest {
         } finally {
             System.clearProperty("sound.server.dir")
         }
+    }
+
+    /** Opens the volume dialog and drags the second sound's bar to 20. */
+    private fun setSecondVolumeTo20(editor: CustomSoundActivity): Dialog {
+        editor.findViewById<View>(R.id.iv_edit_volume).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        idle()
+        val rows = dialog.findViewById<RecyclerView>(R.id.rv_custom_volume)!!.also { layOut(it) }
+        val bar = rows.getChildAt(1).findViewById<SeekBar>(R.id.seekbar_custom_volume_value)
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 20, true)
+        return dialog
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
