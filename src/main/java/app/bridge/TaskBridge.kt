@@ -45,8 +45,8 @@ class TaskBridge(@JvmField val target: Any) :
         val host = target as TaskCompletionSource<Any?>
         if (p0!!.isSuccessful) {
             host.setResult(p0.result)
-        } else if (p0.exception != null) {
-            host.setException(p0.exception!!)
+        } else {
+            host.setException(p0.exception ?: java.util.concurrent.CancellationException())
         }
         return null
     }
