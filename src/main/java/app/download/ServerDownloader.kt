@@ -17,7 +17,7 @@ class ServerDownloader : j_2() {
         Executors.newFixedThreadPool(5)
     }
 
-    private val helper by lazy {
+    val helper = lazy {
         DownloadHelper()
     }
 
