@@ -76,7 +76,7 @@ class NotificationsViewModel : BaseViewModel() {
             for (i in 0 until 7) {
                 val daySleepScore = daySleepScoreList[i].toFloat()
                 val daySleepScoreCount = daySleepScoreCountList[i]
-                if (daySleepScore != 0.0f){
+                if (daySleepScore != 0.0f && lastWeekAVGScore != 0.0f){
                     val averageScore = daySleepScore / daySleepScoreCount.toFloat()
                     weekScoresArrCount[i] = (averageScore - lastWeekAVGScore) / lastWeekAVGScore
                     if (weekScoresArrCount[i] != 0f){

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.SleepUtils
 import app.statistics.viewmodel.JournalViewModel
+import app.statistics.viewmodel.NotificationsViewModel
 import cache.SleepCache
 import database.DbHolder
 import entity.SleepRecord2
@@ -88,5 +89,19 @@ class JournalRulesTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rem = viewModel.stageDataLive.value!!.stageList.first { it.stages == Stages.REM }
         assertEquals(SleepUtils.formatMinutesLabel(80, activity), rem.contiuedTime)
+    }
+
+    /** With no score last week there is nothing to compare: the weekly chart gets no endless values, but "no data". */
+    @Test
+    fun aWeekAfterAWeekWithoutScoresShowsNoData() {
+        val night = UserDataSource(SleepRecord2().apply { sectionDate = 1_700_000_000_000L; sectionEndDate = sectionDate + 8 * 3_600_000L; fractionScore = 8f })
+        val viewModel = NotificationsViewModel()
+        viewModel.qualityWeekScore(arrayListOf(night), 0f)
+        repeat(100) {
+            if (viewModel.noDataLiveData.value == null && viewModel.weekScoresLiveData.value == null) Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(null, viewModel.weekScoresLiveData.value)
+        assertEquals(true, viewModel.noDataLiveData.value)
     }
 }
