@@ -51,12 +51,12 @@ class Guide4BFragment : GuideStepFragment() {
         binding.tvActionPrimary.setOnClickListener {
             if (!PermissionUtils.hasPermissions(context, GuideRequestCodes.permissions)) {
                 ActivityCompat.requestPermissions(getHostActivity(), GuideRequestCodes.permissions, GuideRequestCodes.requestCodePermission)
-            }
+            } else proceedToNext()
         }
         binding.tvActionSecondary.setOnClickListener {
             if (!PermissionUtils.hasPermissions(context, GuideRequestCodes.permissions)) {
                 ActivityCompat.requestPermissions(getHostActivity(), GuideRequestCodes.permissions, GuideRequestCodes.requestCodePermission)
-            }
+            } else proceedToNext()
         }
 
         val r = StringFormatter.format(arrayOf<Any>(), 1, getString(R.string.guide_4b_desc), "", "")

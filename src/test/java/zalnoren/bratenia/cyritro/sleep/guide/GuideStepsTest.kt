@@ -1,5 +1,6 @@
 package zalnoren.bratenia.cyritro.sleep.guide
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import app.billing.PurchaseStore
@@ -97,6 +98,20 @@ class GuideStepsTest {
         assertEquals(1, GuideSettings.selectedGoals.size)
         assertTrue(guide.steps[objectives].requireView().findViewById<GuideTargetView>(R.id.tvObjective0).select)
         assertEquals(View.VISIBLE, guide.binding.llLayout.visibility)
+    }
+
+    private fun GuideActivity.atPermissionStep(): Guide4BFragment {
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        binding.viewPager.currentItem = steps.indexOfFirst { it is Guide4BFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        return steps[currentPage] as Guide4BFragment
+    }
+
+    @Test
+    fun thePermissionStepGoesOnWhenTheMicrophoneIsAlreadyAllowed() {
+        val guide = guide()
+        guide.atPermissionStep().requireView().findViewById<View>(R.id.tv_action_primary).performClick()
+        assertTrue(guide.isFinishing)
     }
 
     @Test
