@@ -28,7 +28,7 @@ class Guide4BFragment : GuideStepFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if(requestCode == GuideRequestCodes.requestCodePermission || requestCode == GuideRequestCodes.requestCodeSettings) {
-            PermissionUtils.hasPermissions(context, GuideRequestCodes.permissions)
+            if (PermissionUtils.hasPermissions(context, GuideRequestCodes.permissions)) proceedToNext()
         }
     }
 

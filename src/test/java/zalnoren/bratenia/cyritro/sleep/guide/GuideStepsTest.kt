@@ -1,10 +1,12 @@
 package zalnoren.bratenia.cyritro.sleep.guide
 
 import android.Manifest
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import app.billing.PurchaseStore
 import app.iap.BillingManager
+import config.GuideRequestCodes
 import iap.IapManager
 import zalnoren.bratenia.cyritro.sleep.iap.queryPurchases
 import iap.SkuConfig
@@ -111,6 +113,14 @@ class GuideStepsTest {
     fun thePermissionStepGoesOnWhenTheMicrophoneIsAlreadyAllowed() {
         val guide = guide()
         guide.atPermissionStep().requireView().findViewById<View>(R.id.tv_action_primary).performClick()
+        assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun thePermissionStepGoesOnWhenTheMicrophoneIsAllowedInTheSettings() {
+        val guide = guide()
+        @Suppress("DEPRECATION")
+        guide.atPermissionStep().onActivityResult(GuideRequestCodes.requestCodeSettings, Activity.RESULT_OK, null)
         assertTrue(guide.isFinishing)
     }
 
