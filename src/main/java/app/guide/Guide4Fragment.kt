@@ -29,6 +29,7 @@ class Guide4Fragment : BaseFragment() {
         super.onDestroyView()
         val imageView = findCachedView(R.id.iv_guide4_top) as ImageView
         WindowUtils.applyStatusBarPadding(imageView, false)
+        viewCache.clear()
     }
 
     override fun hasSelectedTargets(): Boolean {

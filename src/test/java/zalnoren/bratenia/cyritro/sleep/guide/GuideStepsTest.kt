@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.guide.Guide4Fragment
 import app.billing.PurchaseStore
 import app.iap.BillingManager
 import config.GuideRequestCodes
@@ -122,6 +124,17 @@ class GuideStepsTest {
         @Suppress("DEPRECATION")
         guide.atPermissionStep().onActivityResult(GuideRequestCodes.requestCodeSettings, Activity.RESULT_OK, null)
         assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun theRemoteFourthStepAnswersOnItsNewViewsAfterItsViewIsRecreated() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val step = Guide4Fragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, step).commitNow()
+        host.supportFragmentManager.beginTransaction().detach(step).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(step).commitNow()
+        step.requireView().findViewById<View>(R.id.target1).performClick()
+        assertEquals(listOf(R.id.target1), step.selectedTargets)
     }
 
     @Test
