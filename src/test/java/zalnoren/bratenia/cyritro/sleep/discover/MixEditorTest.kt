@@ -78,6 +78,16 @@ class MixEditorTest {
     }
 
     @Test
+    fun theMusicPageShowsItsPlayerBarForAMixPlayingWithoutATimer() {
+        val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
+        idle()
+        views(editor.window.decorView).first { it.id == R.id.constraint_custom_item_bg }.performClick()
+        val music = Robolectric.buildActivity(TrackerSoundMusicActivity::class.java, Intent(app, TrackerSoundMusicActivity::class.java)).setup().get()
+        idle()
+        assertEquals(View.VISIBLE, music.findViewById<View>(R.id.fl_player).visibility)
+    }
+
+    @Test
     fun aSavedMixOpensWithItsSoundsAndResetPutsTheirVolumesBack() {
         val mix = MixSoundModel(MixSoundModel.TYPE_CUSTOM, "Storm", SoundCatalog.sounds(app).take(2).onEach { it.volume = 90 })
         runBlocking { AudioDatabaseHolder.saveMix(mix) }

@@ -345,9 +345,8 @@ class TrackerSoundMusicActivity :
             setPlayerVisible(false)
         } else {
             binding.miniPlayer.ivPlay.isSelected = isPlaying
-            // The bar is shown only while a timer end time is set. -1 is the value stopFlow
-            // writes.
-            setPlayerVisible(SoundPrefs.instance.getTimerEndTime() != -1L)
+            // A loaded model shows the bar, with or without a timer.
+            setPlayerVisible(true)
             binding.miniPlayer.favoriteLayout.isSelected = model.isFavorite
             val pic: CustomPicLayout = binding.rootLayout.findViewById(R.id.layout_pic)
             pic.setData(model, true)
