@@ -86,9 +86,7 @@ class TimePickerAlarmFragment : BaseVmFragment<AlarmViewModel>() {
     val scrollHourRunnable: Runnable by lazy {
         Runnable { h24Picker.smoothScrollToValue(pendingSelectedHour) }
     }
-    val savedAlarmTime: String by lazy {
-        AppPrefs.confirmedAlarmTime
-    }
+    val savedAlarmTime: String get() = AppPrefs.confirmedAlarmTime
     var maxVolume = 10
     val soundPlayer: AlarmSoundPlayer by lazy {
         AlarmSoundPlayer()
