@@ -243,7 +243,7 @@ class GuideResultScrollView(context: Context, attributeSet: AttributeSet) :
 
 
     // Each tick scrolls one item further; cycling stops after the fourth step,
-    // but the runnable keeps rescheduling itself.
+    // and the runnable stops rescheduling itself with it.
     val cycleRunnable = object : Runnable {
         override fun run() {
             if (cycling) {
@@ -289,7 +289,7 @@ class GuideResultScrollView(context: Context, attributeSet: AttributeSet) :
                     )
                 }
             }
-            getMHandler().postDelayed(this, cycleDelay)
+            if (cycling) getMHandler().postDelayed(this, cycleDelay)
         }
     }
 
