@@ -103,9 +103,8 @@ class GuideRefultScrollView @JvmOverloads constructor(
                     smoothScrollBy(0, thirdItem?.measuredHeight!! + modifyLayoutParams.topMargin, 1200)
                 }
             }
-            // Reposts every second even after cycling stops, so this chain runs until restartCycle
-            // or detaching removes it; past stage 3 each tick does nothing.
-            mHandler.postDelayed(this, cycleDelay)
+            // Reposts every second while cycling; the chain ends with the stage-3 tick.
+            if (cycling) mHandler.postDelayed(this, cycleDelay)
         }
     }
 
