@@ -67,7 +67,7 @@ object SleepQualityFigures {
             BarEntry(i.toFloat(), last.getOrNull(i)?.let { scoreOf(it) } ?: 0f)
         }
         return SleepQualityState(
-            durationMinutes = night.sleepDuration.toInt(),
+            durationMinutes = night.assleep,
             wakeCount = wakeCount,
             startTime = night.section_date,
             endTime = night.section_end_date,

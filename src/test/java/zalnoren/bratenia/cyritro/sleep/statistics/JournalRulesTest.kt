@@ -81,14 +81,17 @@ class JournalRulesTest {
     }
 
     @Test
-    fun theStageCardLabelsRemWithItsOwnMinutes() {
+    fun theStageCardGivesRemAndAwakeTheirOwnMinutes() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val night = UserDataSource(SleepRecord2().apply { deepLength = 100; lightLength = 200; awakeLength = 20; remLength = 80 })
+        // a night of 400 minutes, all of them staged
+        val night = UserDataSource(SleepRecord2().apply { deepLength = 100; lightLength = 200; awakeLength = 20; remLength = 80; sectionEndDate = 400 * 60_000L })
         val viewModel = JournalViewModel()
         viewModel.loadDetail(activity, night)
         shadowOf(Looper.getMainLooper()).idle()
         val rem = viewModel.stageDataLive.value!!.stageList.first { it.stages == Stages.REM }
         assertEquals(SleepUtils.formatMinutesLabel(80, activity), rem.contiuedTime)
+        val awake = viewModel.stageDataLive.value!!.stageList.first { it.stages == Stages.AWAKE }
+        assertEquals(0.05f, awake.percent)   // 20 of the 400 minutes
     }
 
     /** With no score last week there is nothing to compare: the weekly chart gets no endless values, but "no data". */

@@ -195,14 +195,15 @@ class UserDataSource(val userSleepData: SleepRecord2 = SleepRecord2()) {
         barChartItemDataList = items
     }
 
+    /** Length of the night in minutes (the sleep_duration column), which the stage minutes fill. */
+    val sleepDuration: Long get() = dur_fall_sleep.toLong()
+
     /** Minutes asleep: the light, deep and REM minutes, or the night less the time to fall asleep. */
-    val sleepDuration: Long
+    val assleep: Int
         get() {
             val staged = deepMinute + linghtMinute + remMinute
-            return if (staged > 0) staged.toLong() else maxOf(0, dur_fall_sleep - assleep_after).toLong()
+            return if (staged > 0) staged else maxOf(0, dur_fall_sleep - assleep_after)
         }
-
-    val assleep: Int get() = sleepDuration.toInt()
 
     var hasClickAudioDone: Boolean
         get() = userSleepData.boolean1

@@ -86,7 +86,7 @@ class SleepResultJourneyTest {
                     .fetchSemanticsNodes().isNotEmpty()
             }
             rule.onNodeWithText(Math.round(night.deepMinute * 100f / asleep).toString() + "%").assertExists()
-            rule.onNodeWithText("${night.sleepDuration / 60} h ${night.sleepDuration % 60} m").assertExists()
+            rule.onNodeWithText("${night.assleep / 60} h ${night.assleep % 60} m").assertExists()
             rule.onNodeWithContentDescription(context.getString(R.string.result_score_explain)).performClick()
             rule.waitForIdle()
             scenario.onActivity {
