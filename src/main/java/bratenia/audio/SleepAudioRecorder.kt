@@ -1053,6 +1053,8 @@ class SleepAudioRecorder(context: Context) : BaseAudioRecorder(context) {
             }
 
             checkStatus = false
+            // a clip still open when the loop stops ends as any other: flushed, closed and stored
+            if (recording) updateRecording()
             if (lame() != null) {
                 val flush = lame()!!.flush(byteBuffer)
                 if (flush > 0)

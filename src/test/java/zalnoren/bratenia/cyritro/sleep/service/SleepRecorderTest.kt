@@ -3,6 +3,7 @@ package zalnoren.bratenia.cyritro.sleep.service
 import android.Manifest
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.alarm.ContextChecks
 import app.settings.AppSettings2
 import app.settings.RecordingState
 import bratenia.audio.SleepAudioRecorder
@@ -95,6 +96,27 @@ class SleepRecorderTest {
         recorder.updateRecording()
         assertFalse(recorder.recording)
         assertFalse(clip.fd.valid())
+    }
+
+    @Test
+    fun aNoiseClipStillOpenWhenTheAlarmTimeEndsTheNightClosesItsFile() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                for (i in offset until offset + size) data[i] = if (i % 2 == 0) 1000 else -1000
+                return size
+            }
+        })
+        AppSettings2.createdAt = System.currentTimeMillis()
+        // the night ends itself at its wake-up time, which is now; the first loud read opens a clip
+        AppSettings2.isHistoryLimit = true
+        AppSettings2.verbose = false
+        AppSettings2.firstRun = false
+        AppSettings2.cookieDomain = ContextChecks.formatHourMinute(System.currentTimeMillis())
+        val recorder = SleepAudioRecorder(app).apply { running = true }
+        recorder.run()
+        assertFalse((recorder.outputStream as FileOutputStream).fd.valid())
     }
 
     private fun waitFor(condition: () -> Boolean) {
