@@ -144,6 +144,26 @@ class MixEditorTest {
         }
     }
 
+    @Test
+    fun aSoundDownloadedAfterItsCellWasRecycledJoinsTheMixAndLeavesTheNewRowAsItIs() {
+        System.setProperty("sound.server.dir", File("stubs/download/files").absolutePath)
+        try {
+            val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
+            idle()
+            val cells = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }
+            cells[0].performClick()
+            cells[4].performClick()
+            // scrolled away while the sound downloads, its holder now shows the first sound, which is in the mix
+            val first = cells[0].parent as RecyclerView
+            first.adapter!!.bindViewHolder((cells[4].parent as RecyclerView).getChildViewHolder(cells[4]), first.getChildAdapterPosition(cells[0]))
+            waitFor { editor.selectedSounds.size > 1 }
+            assertEquals(2, editor.selectedSounds.size)
+            assertTrue(cells[4].isSelected)
+        } finally {
+            System.clearProperty("sound.server.dir")
+        }
+    }
+
     /** Opens the volume dialog and drags the second sound's bar to 20. */
     private fun setSecondVolumeTo20(editor: CustomSoundActivity): Dialog {
         editor.findViewById<View>(R.id.iv_edit_volume).performClick()

@@ -54,6 +54,8 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
 
     private var selectSoundList: MutableList<SoundModel>? = null
     private var unDownloadQueueList: MutableList<SoundModel>? = null
+    // the sound this holder shows now (a recycled holder shows another row)
+    private var boundModel: SoundModel? = null
 
 
     private fun clickItem(soundModel: SoundModel) {
@@ -69,17 +71,20 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
                 val model = soundModel
                 dealdownLoad(soundModel) {
                     model.setUnlockState(if (it) 1 else 0)
+                    // recycled meanwhile, the holder shows another row: only the lists change, and the rows are bound again
+                    val shown = boundModel === model
                     if (it) {
                         unDownloadQueueList?.remove(model)
-                        currState(1, model.needSubscribe())
+                        if (shown) currState(1, model.needSubscribe()) else if (unDownloadQueueList?.isEmpty() == true) saveSelectSound(model)
                         AnalyticsManager.getInstance().post(StringDecoder.decode("", ""), model)
-                        if (unDownloadQueueList?.isEmpty() == true) {
+                        if (shown && unDownloadQueueList?.isEmpty() == true) {
                             dealSaveSound(model)
                         }
-                    } else {
+                    } else if (shown) {
                         mix_sound_edit_view.clearAnimation()
                         currState(0, model.needSubscribe())
                     }
+                    if (!shown) bindingAdapter?.notifyDataSetChanged()
                 }
             }
             1 -> {
@@ -170,6 +175,7 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
         selectList: MutableList<SoundModel>?,
         unDownload: MutableList<SoundModel>?
     ) {
+        boundModel = model
         selectSoundList = selectList
         unDownloadQueueList = unDownload
         currState(model.getUnlockState(), model.needSubscribe())
@@ -367,13 +373,13 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
     ) : View.OnAttachStateChangeListener {
 
         override fun onViewAttachedToWindow(v: View) {
-            holder.startLoadingAnimation(holder2.mix_sound_edit_view)
+            if (holder2.boundModel === model) holder.startLoadingAnimation(holder2.mix_sound_edit_view)
         }
 
         override fun onViewDetachedFromWindow(v: View) {
             holder2.constraint_custom_item_bg.isSelected = false
             holder.dealdownLoad(model) {
-                holder.refreshState(model)
+                if (holder.boundModel === model) holder.refreshState(model)
             }
         }
 
