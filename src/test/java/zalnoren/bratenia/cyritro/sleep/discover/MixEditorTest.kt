@@ -15,6 +15,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -159,6 +160,21 @@ class MixEditorTest {
             waitFor { editor.selectedSounds.size > 1 }
             assertEquals(2, editor.selectedSounds.size)
             assertTrue(cells[4].isSelected)
+        } finally {
+            System.clearProperty("sound.server.dir")
+        }
+    }
+
+    @Test
+    fun aSoundsIconStopsTurningWhenItsDownloadIsDone() {
+        System.setProperty("sound.server.dir", File("stubs/download/files").absolutePath)
+        try {
+            val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
+            idle()
+            val cell = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }[4]
+            cell.performClick()
+            waitFor { editor.selectedSounds.isNotEmpty() }
+            assertNull(cell.findViewById<View>(R.id.mix_sound_edit_view).animation)
         } finally {
             System.clearProperty("sound.server.dir")
         }

@@ -206,6 +206,7 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
      * 填充状态
      */
     fun currState(unLockState: Int, needPay: Int) {
+        if (unLockState != 3) mix_sound_edit_view.clearAnimation() // the icon turns only while its sound downloads
         if (needPay != 0) {
             mix_sound_edit_view.visibility = View.VISIBLE
             mix_sound_edit_view.setBackgroundResource(R.drawable.ic_icon_general_lock_gray)
@@ -373,7 +374,7 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
     ) : View.OnAttachStateChangeListener {
 
         override fun onViewAttachedToWindow(v: View) {
-            if (holder2.boundModel === model) holder.startLoadingAnimation(holder2.mix_sound_edit_view)
+            if (holder2.boundModel === model && model.getUnlockState() == 3) holder.startLoadingAnimation(holder2.mix_sound_edit_view)
         }
 
         override fun onViewDetachedFromWindow(v: View) {
