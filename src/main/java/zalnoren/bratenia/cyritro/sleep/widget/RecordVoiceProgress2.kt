@@ -180,6 +180,7 @@ class RecordVoiceProgress2(context: Context, attributeSet: AttributeSet) : View(
         try {
             if (renderMode == 4) {
                 choreographer?.removeFrameCallback(frameCallback)
+                frameScheduled = false
             }
         } catch (t: Throwable) { t.printStackTrace() }
     }
