@@ -65,6 +65,7 @@ class CustomTextView @JvmOverloads constructor(context: Context, attrs: Attribut
 
 	fun setTextByCustom(msg: String) {
 		customText = msg
+		requestLayout()
 		invalidate()
 	}
 }

@@ -48,6 +48,7 @@ class CustomTextView(context: Context, attrs: AttributeSet) :
 
     fun setTextByCustom(text: String) {
         this.text = text
+        requestLayout()
         invalidate()
     }
 }

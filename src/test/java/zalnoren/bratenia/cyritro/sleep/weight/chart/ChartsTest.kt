@@ -116,6 +116,19 @@ class ChartsTest {
         assertTrue(score.text.toString().contains(activity.getString(R.string.time_hour)))
     }
 
+    @Test
+    fun markerDateTextTakesTheWidthOfALongerText() {
+        val text = CustomTextView(activity, attrs())
+        val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        text.setTextByCustom("Jun 2")
+        text.measure(unspecified, unspecified)
+        text.layout(0, 0, text.measuredWidth, text.measuredHeight)
+        val narrow = text.measuredWidth
+        text.setTextByCustom("Jun 2, Sunday")
+        text.measure(unspecified, unspecified)
+        assertTrue(text.measuredWidth > narrow)
+    }
+
     private fun MyBarChart.getTransformer(x: Float, y: Float): Int {
         val point = floatArrayOf(x, y)
         a(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT).f(point)
