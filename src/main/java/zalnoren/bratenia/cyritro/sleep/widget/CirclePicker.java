@@ -336,7 +336,7 @@ public class CirclePicker extends View  {
         float touchX = ev.getX();
         float touchY = ev.getY();
         float distance = (float) Math.sqrt((touchX-centerX)*(touchX-centerX)+(touchY-centerY)*(touchY-centerY));
-        if (distance > diameter/2+strokeWidth) {
+        if (distance > diameter/2+strokeWidth && ev.getAction() != MotionEvent.ACTION_UP && ev.getAction() != MotionEvent.ACTION_CANCEL) {
             return super.onTouchEvent(ev);
         }
         float x = ev.getX();
