@@ -55,7 +55,7 @@ class InterstitialManager {
             StringDecoder.decode("", "")
             val defaultInterval = StringDecoder.decode("", "")
             val lastShowIntervalStr = ConfigPrefs.getRemoteValue(StringDecoder.decode("", ""), defaultInterval)
-            if (lastShowInterval > (if (!lastShowIntervalStr.isNullOrEmpty()) lastShowIntervalStr.toLong() else defaultInterval.toLong())) {
+            if (lastShowTime != 0L && lastShowInterval > (if (!lastShowIntervalStr.isNullOrEmpty()) lastShowIntervalStr.toLong() else defaultInterval.toLong())) {
                 destroyAd(activity)
                 return false
             }
