@@ -73,8 +73,8 @@ class CustomChildHolder(view: View, private var context: Context?) : RecyclerVie
                     model.setUnlockState(if (it) 1 else 0)
                     // recycled meanwhile, the holder shows another row: only the lists change, and the rows are bound again
                     val shown = boundModel === model
+                    unDownloadQueueList?.remove(model)
                     if (it) {
-                        unDownloadQueueList?.remove(model)
                         if (shown) currState(1, model.needSubscribe()) else if (unDownloadQueueList?.isEmpty() == true) saveSelectSound(model)
                         AnalyticsManager.getInstance().post(StringDecoder.decode("", ""), model)
                         if (shown && unDownloadQueueList?.isEmpty() == true) {
