@@ -124,11 +124,7 @@ class MixEditorTest {
     fun aSoundWhoseDownloadFailsStaysOutOfTheMixUntilATapDownloadsIt() {
         // the sounds' download folder is taken by a file: saving the served sound fails
         SoundCatalog.downloadFile(app, "city_life.wav").parentFile!!.apply { parentFile!!.mkdirs(); writeText("") }
-        System.setProperty("sound.server.dir", File("stubs/download/files").absolutePath)
-        try {
-            val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
-            idle()
-            val cells = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }
+        withServedSounds { editor, cells ->
             cells[0].performClick()
             cells[4].performClick()
             waitFor { editor.selectedSounds.size > 1 }
@@ -140,41 +136,35 @@ class MixEditorTest {
             assertEquals(2, editor.selectedSounds.size)
             cells[4].performClick()
             assertEquals(1, editor.selectedSounds.size)
-        } finally {
-            System.clearProperty("sound.server.dir")
         }
     }
 
     @Test
-    fun aSoundDownloadedAfterItsCellWasRecycledJoinsTheMixAndLeavesTheNewRowAsItIs() {
-        System.setProperty("sound.server.dir", File("stubs/download/files").absolutePath)
-        try {
-            val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
-            idle()
-            val cells = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }
-            cells[0].performClick()
-            cells[4].performClick()
-            // scrolled away while the sound downloads, its holder now shows the first sound, which is in the mix
-            val first = cells[0].parent as RecyclerView
-            first.adapter!!.bindViewHolder((cells[4].parent as RecyclerView).getChildViewHolder(cells[4]), first.getChildAdapterPosition(cells[0]))
-            waitFor { editor.selectedSounds.size > 1 }
-            assertEquals(2, editor.selectedSounds.size)
-            assertTrue(cells[4].isSelected)
-        } finally {
-            System.clearProperty("sound.server.dir")
-        }
+    fun aSoundDownloadedAfterItsCellWasRecycledJoinsTheMixAndLeavesTheNewRowAsItIs() = withServedSounds { editor, cells ->
+        cells[0].performClick()
+        cells[4].performClick()
+        // scrolled away while the sound downloads, its holder now shows the first sound, which is in the mix
+        val first = cells[0].parent as RecyclerView
+        first.adapter!!.bindViewHolder((cells[4].parent as RecyclerView).getChildViewHolder(cells[4]), first.getChildAdapterPosition(cells[0]))
+        waitFor { editor.selectedSounds.size > 1 }
+        assertEquals(2, editor.selectedSounds.size)
+        assertTrue(cells[4].isSelected)
     }
 
     @Test
-    fun aSoundsIconStopsTurningWhenItsDownloadIsDone() {
+    fun aSoundsIconStopsTurningWhenItsDownloadIsDone() = withServedSounds { editor, cells ->
+        cells[4].performClick()
+        waitFor { editor.selectedSounds.isNotEmpty() }
+        assertNull(cells[4].findViewById<View>(R.id.mix_sound_edit_view).animation)
+    }
+
+    /** Opens the editor while the sound server serves stubs/download/files, and hands on its sound cells. */
+    private fun withServedSounds(test: (CustomSoundActivity, List<View>) -> Unit) {
         System.setProperty("sound.server.dir", File("stubs/download/files").absolutePath)
         try {
             val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
             idle()
-            val cell = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }[4]
-            cell.performClick()
-            waitFor { editor.selectedSounds.isNotEmpty() }
-            assertNull(cell.findViewById<View>(R.id.mix_sound_edit_view).animation)
+            test(editor, views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg })
         } finally {
             System.clearProperty("sound.server.dir")
         }
