@@ -53,9 +53,7 @@ class MixEditorTest {
 
     @Test
     fun twoTappedSoundsPlayTogetherAtTheirEditedVolumesAndSaveUnderAName() {
-        val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
-        idle()
-        val cells = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }
+        val (editor, cells) = openEditor()
         cells[0].performClick()
         cells[2].performClick()
         val mixer = SoundService.getSoundManager()
@@ -80,9 +78,7 @@ class MixEditorTest {
 
     @Test
     fun theMusicPageShowsItsPlayerBarForAMixPlayingWithoutATimer() {
-        val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
-        idle()
-        views(editor.window.decorView).first { it.id == R.id.constraint_custom_item_bg }.performClick()
+        openEditor().second.first().performClick()
         val music = Robolectric.buildActivity(TrackerSoundMusicActivity::class.java, Intent(app, TrackerSoundMusicActivity::class.java)).setup().get()
         idle()
         assertEquals(View.VISIBLE, music.findViewById<View>(R.id.fl_player).visibility)
@@ -108,9 +104,7 @@ class MixEditorTest {
 
     @Test
     fun cancellingTheVolumeDialogPutsTheVolumesBack() {
-        val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
-        idle()
-        val cells = views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }
+        val (editor, cells) = openEditor()
         cells[0].performClick()
         cells[2].performClick()
         val dialog = setSecondVolumeTo20(editor)
@@ -158,13 +152,19 @@ class MixEditorTest {
         assertNull(cells[4].findViewById<View>(R.id.mix_sound_edit_view).animation)
     }
 
+    /** Opens the mix editor and gives its sound cells. */
+    private fun openEditor(): Pair<CustomSoundActivity, List<View>> {
+        val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
+        idle()
+        return editor to views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg }
+    }
+
     /** Opens the editor while the sound server serves stubs/download/files, and hands on its sound cells. */
     private fun withServedSounds(test: (CustomSoundActivity, List<View>) -> Unit) {
         System.setProperty("sound.server.dir", File("stubs/download/files").absolutePath)
         try {
-            val editor = Robolectric.buildActivity(CustomSoundActivity::class.java).setup().get()
-            idle()
-            test(editor, views(editor.window.decorView).filter { it.id == R.id.constraint_custom_item_bg })
+            val (editor, cells) = openEditor()
+            test(editor, cells)
         } finally {
             System.clearProperty("sound.server.dir")
         }
